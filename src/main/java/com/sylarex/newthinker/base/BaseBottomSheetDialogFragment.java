@@ -1,0 +1,203 @@
+package com.sylarex.newthinker.base;
+
+import a.c.a.a_2;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sylarex.newthinker.widget.SimpleHUD;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.npzhijialianhe.thksmart.R;
+
+import java.util.Objects;
+
+public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
+
+    protected View rootView;
+    private BroadcastReceiver localReceiver;
+    private a_2 broadcastManager;
+    private boolean dismissOnResume = false;
+    protected View contentView;
+    /**
+     * True between C0 and B0; while true, a device-removal broadcast only sets dismissOnResume
+     * instead of calling B1.
+     */
+    private boolean isActive = false;
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+        }
+    };
+
+    /**
+     * Caps the sheet at 504dp, or less when the space below rect.top is smaller. Example: density
+     * 3 gives 1512 px; with top 80 on a 2000 px screen it stays 1512, on a 1400 px screen it drops
+     * to 1320.
+     */
+    private void updateSheetHeight() {
+        Rect rect = new Rect();
+        ((AppCompatActivity) Objects.requireNonNull(q())).getWindow().getDecorView()
+                .getWindowVisibleDisplayFrame(rect);
+        int topMargin = rect.top;
+
+        DisplayMetrics dm = q().getResources().getDisplayMetrics();
+        // Adding 0.5f rounds to the nearest pixel before the int cast truncates.
+        int sheetHeight = (int) (504 * q().getResources().getDisplayMetrics().density + 0.5f);
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
+        sheetHeight = (screenHeight - topMargin) > sheetHeight ? sheetHeight :
+                (screenHeight -
+                topMargin);
+        ViewGroup.LayoutParams dialogParams = new FrameLayout.LayoutParams(screenWidth, sheetHeight);
+        rootView.setLayoutParams(dialogParams);
+        BottomSheetBehavior.V((View) rootView.getParent()).k0(sheetHeight);
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        isActive = false;
+        // Runs the B1 call that onDeviceBroadcast put off while isActive was true.
+        if (dismissOnResume) {
+            B1();
+        }
+    }
+
+    @Override
+    public void C0(Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+
+        isActive = true;
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+        I1(true);
+
+        updateSheetHeight();
+
+        int color = Objects.requireNonNull(q()).getResources().getColor(R.color.transparent);
+        View view = (View) rootView.getParent();
+        view.setBackgroundColor(color);
+
+        // The receiver is registered in D0 and handed to e in E0, so both calls must stay in this
+        // pair.
+        IntentFilter deviceIntent = new IntentFilter();
+        deviceIntent.addAction("deviceDelete");
+        deviceIntent.addAction("deviceInfoChange");
+        registerDeviceReceiver(deviceIntent);
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+        if (null != localReceiver) {
+            broadcastManager.e(localReceiver);
+        }
+        SimpleHUD.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public void onDeviceBroadcast(Intent intent) {
+        // requireNonNull throws on a broadcast without an action; actions other than these two are
+        // ignored.
+        switch (Objects.requireNonNull(intent.getAction())) {
+            case "deviceDelete":
+                if (isActive) {
+                    dismissOnResume = true;
+                } else {
+                    B1();
+                }
+                break;
+            case "deviceInfoChange":
+                // Only reaches B1 when isDevDel is true; other info changes leave the sheet as it
+                // is.
+                if (intent.getBooleanExtra("isDevDel", false)) {
+                    if (isActive) {
+                        dismissOnResume = true;
+                    } else {
+                        B1();
+                    }
+                }
+                break;
+        }
+    }
+
+    public void registerDeviceReceiver(IntentFilter intent) {
+        localReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onDeviceBroadcast(intent);
+            }
+        };
+        broadcastManager = a_2.b(Objects.requireNonNull(q()));
+        broadcastManager.c(localReceiver, intent);
+    }
+
+    public void show(FragmentActivity ft) {
+        // Every instance is added with the same empty tag.
+        L1(ft.getSupportFragmentManager(), "");
+    }
+
+    abstract protected int getLayoutId();
+
+    @Override
+    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = View.inflate(q(), R.layout.bottom_sheet_dialog_base, null);
+        rootView.findViewById(R.id.left_dismiss_space).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                B1();
+            }
+        });
+
+        rootView.findViewById(R.id.right_dismiss_space).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                B1();
+            }
+        });
+
+        ConstraintLayout parent = (ConstraintLayout) rootView.findViewById(R.id.subContentView);
+        contentView = View.inflate(q(), getLayoutId(), null);
+        // The content takes over the placeholder's layout params so its constraints inside
+        // subContentView still apply.
+        contentView.setLayoutParams(parent.getLayoutParams());
+        parent.addView(contentView);
+
+        return rootView;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Recomputed because the screen size and visible frame change on rotation.
+        updateSheetHeight();
+    }
+}

@@ -1,0 +1,100 @@
+package com.sylarex.newthinker.thinkerConfig.fragment;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sylarex.newthinker.base.BaseFragment;
+import com.sylarex.newthinker.data.GlobalData;
+import com.gl.DeviceMainType;
+import com.gl.DiscoverDeviceInfo;
+import com.gl.DiscoverType;
+import com.npzhijialianhe.thksmart.R;
+
+public class ThinkerConfigStepFourFrg extends BaseFragment {
+
+  private Button nextButton;
+  private EditText deviceNameEdit;
+
+  private DiscoverDeviceInfo deviceInfo;
+
+  @Override
+  public View createView(LayoutInflater inflater) {
+    return inflater.inflate(R.layout.fragment_thinker_config_step_four, null);
+  }
+
+  /**
+   * Rebuilds the discovered device from the bundle. The "mMainType" and "discoverType" values are
+   * enum ordinals and must be in range for DeviceMainType and DiscoverType.
+   */
+  @Override
+  public void initData() {
+    Bundle bd = o();
+    int mainType = bd.getInt("mMainType");
+    int type = bd.getInt("mType");
+    short token = bd.getShort("mToken");
+    String ip = bd.getString("mIp");
+    String md5 = bd.getString("mMd5");
+    String name = bd.getString("mName");
+    String mac = bd.getString("mBtMac");
+    DiscoverType discoverType = DiscoverType.values()[bd.getInt("discoverType")];
+    deviceInfo = new DiscoverDeviceInfo(name, DeviceMainType.values()[mainType], type, md5, ip,
+        token, discoverType, mac);
+    // The discovered name is only a hint; the text typed into this field is not read anywhere in
+    // this class.
+    deviceNameEdit.setHint(deviceInfo.mName);
+
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("deviceHomeSetOk");
+    filter.addAction("devicehomeSetFail");
+    registerLocalReceiver(filter);
+  }
+
+
+  @Override
+  protected void bindView(View v) {
+    nextButton = (Button) v.findViewById(R.id.next);
+    deviceNameEdit = (EditText) v.findViewById(R.id.deviceNameEdt);
+    nextButton.setOnClickListener(this);
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.next:
+        // When reconfiguring, the device already belongs to a home, so the screen closes without
+        // sending the home-set request.
+        if (GlobalData.isReConfig) {
+          j().finish();
+        } else {
+          GlobalData.soLib.i.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
+        }
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void onLocalReceive(Intent intent) {
+    super.onLocalReceive(intent);
+    switch (intent.getAction()) {
+      case "deviceHomeSetOk":
+        Log.e("ThinkerConfigStepFourF", "onMyReceive: 绑定家庭成功！" );
+        j().finish();
+        break;
+      // On failure, the same home-set request is sent again with the same home, room and device.
+      case "devicehomeSetFail":
+        Log.e("ThinkerConfigStepFourF", "onMyReceive: 绑定家庭失败！" );
+        GlobalData.soLib.i.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
+        break;
+      default:
+        break;
+    }
+  }
+}
