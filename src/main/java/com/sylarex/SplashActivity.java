@@ -168,7 +168,7 @@ public class SplashActivity extends UmengNotifyClickActivity {
                 && OemUtils.getCompanyType() != CompanyType.SYLAREX_OEM_VERSION) {
             setContentView(R.layout.splash_aty);
             final LinearLayout splashLayout = (LinearLayout) findViewById(R.id.ll_splash);
-            ((RequestBuilder) Glide.with(this).load(R.drawable.c_qidong).b0(true)).into(new SimpleTarget<Drawable>() {
+            ((RequestBuilder) Glide.with(this).load(R.drawable.c_qidong).skipMemoryCache(true)).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     splashLayout.setBackground(resource);
@@ -176,13 +176,13 @@ public class SplashActivity extends UmengNotifyClickActivity {
             });
         }
 
-        GatherUtil.init(this);
-        GatherUtil.start();
+        GatherUtil.initScreenSize(this);
+        GatherUtil.initLanguageType();
 
 
         if (OemUtils.isFcmSupported(this)) {
             Log.e("DEBUG", "支持FCM");
-            FirebaseMessaging.getInstance().e(true);
+            FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         }
 
         // 删除旧的升级包

@@ -78,9 +78,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
             // 此时该消息为通知消息
             RemoteMessage.Notification notification =
                     remoteMessage.getNotification();
-            String tag = notification.d();
-            String mSound = notification.c();
-            String mBody = notification.a();
+            String tag = notification.getTag();
+            String mSound = notification.getSound();
+            String mBody = notification.getBody();
             // A missing sound resets to "default", so a warning sound from an earlier message does
             // not carry over.
             if (!TextUtils.isEmpty(mSound)) {
@@ -140,12 +140,12 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(this, channelId)
                         .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                                 R.mipmap.ic_launcher))
-                        .A(R.drawable.notification_icon)
-                        .q(getString(com.umeng.umzid.R.string.app_name))
-                        .p(mBody)
-                        .l(true)
+                        .setSmallIcon(R.drawable.notification_icon)
+                        .setContentTitle(getString(com.umeng.umzid.R.string.app_name))
+                        .setContentText(mBody)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .o(pendingIntent);
+                        .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes attributes = new AudioAttributes.Builder()
@@ -173,7 +173,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // Keyed by tag with id 0. A new message with the same tag, or with no tag, replaces
             // the previous one.
-            notificationManager.notify(tag, 0, notificationBuilder.b());
+            notificationManager.notify(tag, 0, notificationBuilder.build());
         }
     }
 

@@ -46,17 +46,17 @@ public class PickCountryActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed here and never passed to super. When T() is false, the query is
-        // cleared and o() is applied to the search fragment.
+        // Back is always consumed here and never passed to super. When isHidden() is false, the query is
+        // cleared and hide() is applied to the search fragment.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.e("PickCountryActivity", "onKeyDown");
-            if (!searchFragment.T()) {
+            if (!searchFragment.isHidden()) {
                 Log.e("PickCountryActivity", "onKeyDown: isHidden");
                 // A null query clears the text, and false means nothing is submitted.
                 searchView.setQuery(null, false);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.o(searchFragment);
-                transaction.h();
+                transaction.hide(searchFragment);
+                transaction.commit();
             }
             return true;
         }
@@ -64,27 +64,27 @@ public class PickCountryActivity extends AppCompatActivity {
     }
 
     private void setupSearchView() {
-        // Applies o() before the listener is attached, so the fragment starts in the same state
+        // Applies hide() before the listener is attached, so the fragment starts in the same state
         // the listener uses for empty text.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.o(searchFragment);
-        transaction.h();
+        transaction.hide(searchFragment);
+        transaction.commit();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
-                // Whitespace-only text counts as empty for the u()/o() toggle. filterCountries
+            public boolean onQueryTextChange(String newText) {
+                // Whitespace-only text counts as empty for the show()/hide() toggle. filterCountries
                 // still receives the untrimmed text.
                 if (newText.trim().length() > 0) {
-                    if (searchFragment.T()) {
+                    if (searchFragment.isHidden()) {
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.u(searchFragment);
-                        transaction.h();
+                        transaction.show(searchFragment);
+                        transaction.commit();
                     }
                 } else {
-                    if (!searchFragment.T()) {
+                    if (!searchFragment.isHidden()) {
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.o(searchFragment);
-                        transaction.h();
+                        transaction.hide(searchFragment);
+                        transaction.commit();
                     }
                 }
                 // Runs on every change, including empty text. SearchFragment decides what to do
@@ -94,7 +94,7 @@ public class PickCountryActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

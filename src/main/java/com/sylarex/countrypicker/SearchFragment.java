@@ -38,8 +38,8 @@ public class SearchFragment extends Fragment {
      */
     public void showCountries(List<CountryEntity> countries) {
         this.countries = countries;
-        adapter = new SearchResultAdapter(j());
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        adapter = new SearchResultAdapter(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
@@ -91,7 +91,7 @@ public class SearchFragment extends Fragment {
 
         @Override
         public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final CountryViewHolder holder = new CountryViewHolder(LayoutInflater.from(j()).inflate(R.layout.item_country, parent, false));
+            final CountryViewHolder holder = new CountryViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_country, parent, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

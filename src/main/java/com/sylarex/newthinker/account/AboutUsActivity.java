@@ -204,11 +204,11 @@ public class AboutUsActivity extends BaseActivity {
                     // in step.
                     if (SharePrefUtil.getBoolean(context, "AUTO_SAVE_LOG", false)) {
                         SharePrefUtil.putBoolean(context, "AUTO_SAVE_LOG", false);
-                        GlobalData.soLib.systemHandle.setRunLogOutput(false);
+                        GlobalData.soLib.api.setRunLogOutput(false);
                         ToastUtils.show(context, R.string.text_auto_save_log_closed);
                     } else {
                         SharePrefUtil.putBoolean(context, "AUTO_SAVE_LOG", true);
-                        GlobalData.soLib.systemHandle.setRunLogOutput(true);
+                        GlobalData.soLib.api.setRunLogOutput(true);
                         ToastUtils.show(context, R.string.text_auto_save_log_opened);
                     }
                     // Clearing the window means a seventh quick click does not toggle straight

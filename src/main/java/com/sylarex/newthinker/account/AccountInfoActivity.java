@@ -35,15 +35,15 @@ public class AccountInfoActivity extends BaseActivity {
      * When there is no current user, the nickname keeps its layout text.
      */
     private void loadAccountInfo() {
-        currentUser = GlobalData.soLib.systemHandle.getCurUserInfo();
+        currentUser = GlobalData.soLib.api.getCurUserInfo();
         if (currentUser != null) {
             String nickName = currentUser.getUserName();
             nickNameText.setText(nickName);
         }
         // split() takes a regex, so the dot is escaped. Indexes 2 and 3 need at least four
         // dot-separated parts, otherwise this throws.
-        String[] accounts = GlobalData.soLib.systemHandle.getServerInfo().mIp.split("\\.");
-        short tport = GlobalData.soLib.systemHandle.getServerInfo().mUDPPort;
+        String[] accounts = GlobalData.soLib.api.getServerInfo().mIp.split("\\.");
+        short tport = GlobalData.soLib.api.getServerInfo().mUDPPort;
         Log.e("AccountInfoActivity", " UUID:" + new UuidProvider(context).getUuid());
         String identifyStr = "xxx.xxx." + accounts[2] + "." + accounts[3]+ " "+ tport+"\n"+new UuidProvider(context).getUuid();
         identifyText.setText(identifyStr);

@@ -25,7 +25,7 @@ public class EmailBindingActivity extends BaseActivity {
         changeBindingButton = (Button) findViewById(R.id.change_binding_btn);
         goBindingButton = (Button) findViewById(R.id.go_binding_btn);
         boundEmailText = (TextView) findViewById(R.id.bound_email_tv);
-        String curUsername = GlobalData.soLib.systemHandle.getCurUsername();
+        String curUsername = GlobalData.soLib.api.getCurUsername();
         // The bound view is shown only for a non-empty username that is also an email. Otherwise
         // only the bind button shows.
         if (curUsername.length() > 0 && LoginAndRegistUtils.isEmail(curUsername)) {

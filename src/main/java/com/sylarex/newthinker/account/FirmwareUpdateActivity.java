@@ -119,7 +119,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
   private void loadUpdateList() {
     ArrayList<DeviceInfo> devList = new ArrayList<>();
     // Only SYLAREX and GUOGEE main types are listed. Each one also gets a "check" request.
-    List<DeviceInfo> list = GlobalData.soLib.c.getDeviceListAll(GlobalData.currentHome.mHomeId);
+    List<DeviceInfo> list = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
     Iterator<DeviceInfo> iterator = list.iterator();
     while (iterator.hasNext()) {
       DeviceInfo devInfo = iterator.next();
@@ -128,7 +128,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
         continue;
       }
       devList.add(devInfo);
-      GlobalData.soLib.i.deviceFirmwareUpdateReq(GlobalData.currentHome.mHomeId,
+      GlobalData.soLib.deviceHandle.deviceFirmwareUpdateReq(GlobalData.currentHome.mHomeId,
           devInfo.mDeviceId, "check");
     }
 
@@ -136,7 +136,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
     updateList.clear();
     Log.e("FirmwareUpdateActivity", "getUpdateList: ---------------------->");
     for (DeviceInfo device : devList) {
-      GlDevStateInfo info = GlobalData.soLib.i.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, device.mDeviceId);
+      GlDevStateInfo info = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, device.mDeviceId);
       boolean needUpdate =
           GatherUtil.hasNewVersion(info.mCurVer, info.mLatestVer);
       if (needUpdate) {
@@ -193,7 +193,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
         super.onClick(dialog, which);
         // Confirming sends "update", arms a 90 s timeout (90 * 1000 = 90000 ms) and marks the
         // device. The mark turns its row into a progress bar and blocks further taps.
-        GlobalData.soLib.i.deviceFirmwareUpdateReq(GlobalData.currentHome.mHomeId,
+        GlobalData.soLib.deviceHandle.deviceFirmwareUpdateReq(GlobalData.currentHome.mHomeId,
             updataInfo.updataDev.mDeviceId, "update");
         if (timeoutTask == null) {
           timeoutTask = new RequestTimeoutTask(context);

@@ -3,7 +3,7 @@ package com.sylarex.newthinker.account;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sylarex.newthinker.account.fragment.HistoryFragment;
@@ -22,7 +22,7 @@ public class HistoryActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private List<Fragment> fragments;
-    private f pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private HistoryFragment historyFragment;
 
     @Override

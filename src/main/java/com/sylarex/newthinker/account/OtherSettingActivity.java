@@ -66,13 +66,13 @@ public class OtherSettingActivity extends BaseActivity {
         }
 
         // TEM_UNIT 0, the default, means Celsius. Any other value shows Fahrenheit.
-        if (SharePrefUtil.getIntValue(context, "TEM_UNIT", 0) == 0) {
+        if (SharePrefUtil.getInt(context, "TEM_UNIT", 0) == 0) {
             temUnitTv.setText(R.string.text_celsius_unit);
         } else {
             temUnitTv.setText(R.string.text_fahrenheit_unit);
         }
 
-        GlobalData.soLib.g.userSettingInfoCheckReq();
+        GlobalData.soLib.userHandle.userSettingInfoCheckReq();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class OtherSettingActivity extends BaseActivity {
         // 7 pairs with the request started from the language row. The result code is ignored, so
         // settings are re-queried however that screen closed.
         if (requestCode == 7) {
-            GlobalData.soLib.g.userSettingInfoCheckReq();
+            GlobalData.soLib.userHandle.userSettingInfoCheckReq();
         }
     }
     @Override
@@ -128,7 +128,7 @@ public class OtherSettingActivity extends BaseActivity {
                 super.onItemClick(view, position);
                 // The tapped position is stored as-is: 0 is Celsius and 1 is Fahrenheit, matching
                 // the order of items above.
-                SharePrefUtil.setIntValue(context, "TEM_UNIT", position);
+                SharePrefUtil.putInt(context, "TEM_UNIT", position);
                 if (position == 0) {
                     temUnitTv.setText(R.string.text_celsius_unit);
                 } else {

@@ -36,7 +36,7 @@ public class PhoneBindingActivity extends BaseActivity {
         goBindingBtn = (Button) findViewById(R.id.go_binding_btn);
         boundPhoneTv = (TextView) findViewById(R.id.bound_phone_num_tv);
 
-        String username = GlobalData.soLib.v.getCurUsername();
+        String username = GlobalData.soLib.api.getCurUsername();
         // A phone counts as bound only when the current username is non-empty and passes
         // isPhoneNumber.
         if (username.length() > 0 && LoginAndRegistUtils.isPhoneNumber(username)) {

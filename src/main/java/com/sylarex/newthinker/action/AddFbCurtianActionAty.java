@@ -61,7 +61,7 @@ public class AddFbCurtianActionAty extends BaseActivity {
             @Override
             public void rightClick() {
                 // The byte cast keeps 0–100 unchanged. Values above 127 would wrap negative.
-                String value = GlobalData.soLib.deviceValueHandle.getCurtainValueString((byte) progress);
+                String value = GlobalData.soLib.actionUtil.getCurtainValueString((byte) progress);
                 ActionInfo actionInfo = new ActionInfo(GlobalData.addActionDev.mMd5,GlobalData.addActionDev.mSubId,value,0, MacroActionType.DEVICE,"","","","",new ArrayList<>(),0);
 
                 if (fromType == 0){
@@ -90,9 +90,9 @@ public class AddFbCurtianActionAty extends BaseActivity {
         if (isEdit){
             byte state;
             if (fromType == 0){
-                state = GlobalData.soLib.deviceValueHandle.getCurtainState(GlobalData.editActions.get(editPosition).mValue);
+                state = GlobalData.soLib.actionUtil.getCurtainState(GlobalData.editActions.get(editPosition).mValue);
             }else {
-                state = GlobalData.soLib.deviceValueHandle.getCurtainState(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
+                state = GlobalData.soLib.actionUtil.getCurtainState(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
             }
             progressBar.setProgress(state);
         }

@@ -81,7 +81,7 @@ public class AddLightSwitchActionAty extends BaseActivity {
                     state = new LightSwitchState(false,true,progress);
                 }
 
-                String value = GlobalData.soLib.deviceValueHandle.getLightSwitchActionValue(state);
+                String value = GlobalData.soLib.actionUtil.getLightSwitchActionValue(state);
 
                 Log.e("AddLightSwitchActionAty", "rightClick: value = " + value );
                 ActionInfo actionInfo = new ActionInfo(GlobalData.addActionDev.mMd5,GlobalData.addActionDev.mSubId,value,0, MacroActionType.DEVICE,"","","","",new ArrayList<>(),0);
@@ -115,7 +115,7 @@ public class AddLightSwitchActionAty extends BaseActivity {
             }else {
                 value = GlobalData.macroFullInfo.mActions.get(editPosition).mValue;
             }
-            state = GlobalData.soLib.deviceValueHandle.getLightSwitchActionInfo(value);
+            state = GlobalData.soLib.actionUtil.getLightSwitchActionInfo(value);
             // This local shadows the field. The field is updated later through the seek bar
             // listener.
             int progress = 0;

@@ -82,7 +82,7 @@ public class AddMtAitSwitchActionAty extends BaseActivity {
         // The request gets 10000 ms (10 s) to answer. The Ok and Fail broadcasts cancel this task.
         handler.postDelayed(timeoutTask, 10000);
         SimpleHUD.showLoadingMessage(context, context.getString(R.string.loading), true);
-        GlobalData.soLib.k.toServerMTSGetState(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mMd5, GlobalData.addActionDev.mCamUid);
+        GlobalData.soLib.mtHandle.toServerMTSGetState(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mMd5, GlobalData.addActionDev.mCamUid);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AddMtAitSwitchActionAty extends BaseActivity {
                     }, null, false, R.string.text_confirm, R.string.text_cancel);
                     return;
                 }
-                String value = GlobalData.soLib.t.getMTSActionValue(isOn, roadList);
+                String value = GlobalData.soLib.actionUtil.getMTSActionValue(isOn, roadList);
                 ActionInfo actionInfo = new ActionInfo(
                         GlobalData.addActionDev.mMd5,
                         GlobalData.addActionDev.mSubId,
@@ -178,11 +178,11 @@ public class AddMtAitSwitchActionAty extends BaseActivity {
         // pre-selected before the road states arrive, so they show as ticked once the list loads.
         if (isEdit) {
             if (fromType == 0) {
-                isOn = GlobalData.soLib.t.getMTSActionInfoIsOn(GlobalData.editActions.get(editPosition).mValue);
-                roadList = GlobalData.soLib.t.getMTSActionInfoRoadList(GlobalData.editActions.get(editPosition).mValue);
+                isOn = GlobalData.soLib.actionUtil.getMTSActionInfoIsOn(GlobalData.editActions.get(editPosition).mValue);
+                roadList = GlobalData.soLib.actionUtil.getMTSActionInfoRoadList(GlobalData.editActions.get(editPosition).mValue);
             } else {
-                isOn = GlobalData.soLib.t.getMTSActionInfoIsOn(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
-                roadList = GlobalData.soLib.t.getMTSActionInfoRoadList(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
+                isOn = GlobalData.soLib.actionUtil.getMTSActionInfoIsOn(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
+                roadList = GlobalData.soLib.actionUtil.getMTSActionInfoRoadList(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
             }
         }
         // A new action starts as off, since isOn defaults to false.
@@ -241,7 +241,7 @@ public class AddMtAitSwitchActionAty extends BaseActivity {
             case "fromServerMTSStateChange":
                 // A state change only re-requests the states. The Ok reply refreshes the list, and
                 // no loading dialog or timeout is set up for it.
-                GlobalData.soLib.k.toServerMTSGetState(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mMd5.toUpperCase(), GlobalData.addActionDev.mCamUid);
+                GlobalData.soLib.mtHandle.toServerMTSGetState(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mMd5.toUpperCase(), GlobalData.addActionDev.mCamUid);
                 break;
             default:
                 break;

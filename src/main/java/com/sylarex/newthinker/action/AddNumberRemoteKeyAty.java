@@ -102,10 +102,10 @@ public class AddNumberRemoteKeyAty extends BaseActivity {
         num0View.setOnClickListener(this);
         backView.setOnClickListener(this);
         if (isCustom) {
-            GlobalData.soLib.j.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
+            GlobalData.soLib.thinkerHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
             // The key list read right after the request may not hold the reply yet. It is read
             // again when thinkerKeyGetOk or thinkerKeySetOk arrives.
-            keyList = GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
+            keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
         }
     }
 
@@ -223,7 +223,7 @@ public class AddNumberRemoteKeyAty extends BaseActivity {
                 break;
         }
         // tempKey is final so the async callback saves the same key value that was clicked.
-        final String tempKey = GlobalData.soLib.t.getRCValueString(keyValue);
+        final String tempKey = GlobalData.soLib.actionUtil.getRCValueString(keyValue);
         Log.e("AddNumberRemoteKeyAty", "onClick:isCustom =  " + isCustom);
 
         if (isCustom) {
@@ -231,7 +231,7 @@ public class AddNumberRemoteKeyAty extends BaseActivity {
             // data in the action.
             saveAction(tempKey, "");
         } else {
-            final RcStateInfo rcStateInfo = GlobalData.soLib.j.getRcState(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
+            final RcStateInfo rcStateInfo = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
             int fileId = rcStateInfo.mFileId;
             // Codes for these file ids are requested asynchronously instead of read from the local library
             if (fileId >= 10000) {
@@ -273,7 +273,7 @@ public class AddNumberRemoteKeyAty extends BaseActivity {
         Log.e("AddNumberRemoteKeyAty", "onMyReceive: " + intent.getAction());
         switch (intent.getAction()) {
             case "thinkerKeyGetOk":
-                keyList = GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
+                keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
                 break;
             case "thinkerKeySetOk":
                 // keyManager exists only after a custom key was pressed, so broadcasts that come
@@ -281,7 +281,7 @@ public class AddNumberRemoteKeyAty extends BaseActivity {
                 if (keyManager != null) {
                     keyManager.onKeySetOk();
                 }
-                keyList = GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
+                keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId);
                 break;
             case "onThinkerStudyResponse":
                 if (keyManager != null) {

@@ -59,7 +59,7 @@ public class AddRemotekeyActionAty extends BaseActivity {
         toolbar = (CommonToolbar) findViewById(R.id.title);
         toolbar.setRightImgVisible(false);
         toolbar.setMainTitle(AddDevUtils.getDeviceName(context, GlobalData.addActionDev));
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         switch (GlobalData.addActionDev.mMainType) {
             case CUSTOM:
@@ -72,7 +72,7 @@ public class AddRemotekeyActionAty extends BaseActivity {
                         toolbar.setRightTextVisible(false);
                         // Kept in a field so onMyReceive can forward key and study broadcasts to
                         // it.
-                        transaction.q(com.npzhijialianhe.thksmart.R.id.rl_constact, customTvStbKeyFrg = new AddCustomTVSTBRemoteKeyFrg(fromType, isEdit, editPosition));
+                        transaction.replace(com.npzhijialianhe.thksmart.R.id.rl_constact, customTvStbKeyFrg = new AddCustomTVSTBRemoteKeyFrg(fromType, isEdit, editPosition));
                         break;
                     case AC_FAN:        //空调电风扇
                     case PROJECTOR:
@@ -84,11 +84,11 @@ public class AddRemotekeyActionAty extends BaseActivity {
                     case ONE_KEY:
                     case AIR_PURIFIER:
                         toolbar.setRightTextVisible(false);
-                        transaction.q(com.npzhijialianhe.thksmart.R.id.rl_constact, customTvStbKeyFrg = new AddCustomTVSTBRemoteKeyFrg(fromType, isEdit, editPosition));
+                        transaction.replace(com.npzhijialianhe.thksmart.R.id.rl_constact, customTvStbKeyFrg = new AddCustomTVSTBRemoteKeyFrg(fromType, isEdit, editPosition));
                         break;
                     default:
                         toolbar.setRightTextVisible(false);
-                        transaction.q(com.npzhijialianhe.thksmart.R.id.rl_constact, customRemoteFrg = new AddCustomRemoteFrg());
+                        transaction.replace(com.npzhijialianhe.thksmart.R.id.rl_constact, customRemoteFrg = new AddCustomRemoteFrg());
                         break;
                 }
                 break;
@@ -98,7 +98,7 @@ public class AddRemotekeyActionAty extends BaseActivity {
                     case AIR_CON_PANEL:
                         toolbar.setRightImgVisible(false);
                         toolbar.setRightText(getResources().getString(com.npzhijialianhe.thksmart.R.string.text_save));
-                        transaction.q(com.npzhijialianhe.thksmart.R.id.rl_constact, new AddAcPanelRemoteKeyFrg(toolbar, fromType, isEdit, editPosition));
+                        transaction.replace(com.npzhijialianhe.thksmart.R.id.rl_constact, new AddAcPanelRemoteKeyFrg(toolbar, fromType, isEdit, editPosition));
                         break;
                     default:
                         break;
@@ -111,12 +111,12 @@ public class AddRemotekeyActionAty extends BaseActivity {
                     case STB:
                     case IPTV:
                         toolbar.setRightTextVisible(false);
-                        transaction.q(com.npzhijialianhe.thksmart.R.id.rl_constact, new AddTVSTBRemoteKeyFrg(fromType, isEdit, editPosition));
+                        transaction.replace(com.npzhijialianhe.thksmart.R.id.rl_constact, new AddTVSTBRemoteKeyFrg(fromType, isEdit, editPosition));
                         break;
                     case AC:
                         toolbar.setRightImgVisible(false);
                         toolbar.setRightText(getResources().getString(com.npzhijialianhe.thksmart.R.string.text_save));
-                        transaction.q(com.npzhijialianhe.thksmart.R.id.rl_constact, new AddAcRemoteKeyFrg(toolbar, fromType, isEdit, editPosition));
+                        transaction.replace(com.npzhijialianhe.thksmart.R.id.rl_constact, new AddAcRemoteKeyFrg(toolbar, fromType, isEdit, editPosition));
                         break;
                     default:
                         break;
@@ -126,7 +126,7 @@ public class AddRemotekeyActionAty extends BaseActivity {
                 break;
         }
         // Reached for every device type, including branches that added nothing.
-        transaction.h();
+        transaction.commit();
     }
 
 

@@ -50,7 +50,7 @@ public class AddSirenActionAty extends BaseActivity {
      */
     private void saveSirenAction() {
 
-        String val = GlobalData.soLib.actionHandle.getSirenValueString(sirenSecond);
+        String val = GlobalData.soLib.actionUtil.getSirenValueString(sirenSecond);
         ActionInfo actionInfo = new ActionInfo(GlobalData.addActionDev.mMd5, GlobalData.addActionDev.mSubId, val, 0, MacroActionType.DEVICE, "", "", "", "", new ArrayList<Integer>(), 0);
         if (fromType == 0) {
             if (isEdit) {
@@ -117,7 +117,7 @@ public class AddSirenActionAty extends BaseActivity {
             }
             // The stored value is converted back to seconds, and the wheel index is that minus
             // one. A value outside 1..300 therefore falls outside the wheel's items.
-            sirenSecond = (short) GlobalData.soLib.actionHandle.getSirenSecond(va);
+            sirenSecond = (short) GlobalData.soLib.actionUtil.getSirenSecond(va);
             secondWheel.setCurrentItem(sirenSecond - 1);
             durationText.setText(String.valueOf(sirenSecond));
         }

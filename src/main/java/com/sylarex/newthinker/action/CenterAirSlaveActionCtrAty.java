@@ -197,7 +197,7 @@ public class CenterAirSlaveActionCtrAty extends BaseActivity implements CommonTo
      * set before finishing.
      */
     private void saveAcManageAction(AcManageCtrlInfo acManageCtrlInfo) {
-        String value = GlobalData.soLib.actionHandle.getAcManageActionValue(acManageCtrlInfo);
+        String value = GlobalData.soLib.actionUtil.getAcManageActionValue(acManageCtrlInfo);
         // 保存向应用该子机发送的命令
         ActionInfo actionInfo = new ActionInfo(GlobalData.addActionDev.mMd5, GlobalData.addActionDev.mSubId, value, 0, MacroActionType.DEVICE, "", "", "", "", selectedIds, 0);
         if (fromType == 0) {

@@ -106,9 +106,9 @@ public class Fb1NegationStateChoose extends BaseActivity {
         // is the macro's actions.
         if(isEdit){
             if (fromType == 0) {
-                switchCtrlInfo = GlobalData.soLib.actionHandle.getFeedbackSwicthActionInfo(GlobalData.editActions.get(editPosition).mValue);
+                switchCtrlInfo = GlobalData.soLib.actionUtil.getFeedbackSwicthActionInfo(GlobalData.editActions.get(editPosition).mValue);
             } else {
-                switchCtrlInfo = GlobalData.soLib.actionHandle.getFeedbackSwicthActionInfo(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
+                switchCtrlInfo = GlobalData.soLib.actionUtil.getFeedbackSwicthActionInfo(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
             }
         }
         // 0-1-2-3 默认没有选中状态------all false
@@ -137,7 +137,7 @@ public class Fb1NegationStateChoose extends BaseActivity {
             }
 
             // Switch note names are looked up by a 1-based gang number, so row 0 asks for gang 1.
-            data.setName(GlobalData.soLib.roomHandle.
+            data.setName(GlobalData.soLib.deviceHandle.
                     getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId, i + 1));
             chooseItems.add(data);
         }
@@ -223,7 +223,7 @@ public class Fb1NegationStateChoose extends BaseActivity {
                             break;
                     }
 
-                    String resultValue = GlobalData.soLib.actionHandle.getFeedbackSwicthActionValue
+                    String resultValue = GlobalData.soLib.actionUtil.getFeedbackSwicthActionValue
                             (actionInfo);
                     ActionInfo action = new ActionInfo(GlobalData.addActionDev.mMd5,
                             GlobalData.addActionDev.mSubId, resultValue,

@@ -96,7 +96,7 @@ public class FbSwitchActionAty extends BaseActivity {
         // Gang names are looked up by a 1-based number, so row 0 asks for gang 1.
         for (int i = 0; i < gatherCodes[0].length; i++) {
             state = new FbActionState(gatherCodes[0][i],
-                    GlobalData.soLib.roomHandle.
+                    GlobalData.soLib.deviceHandle.
                             getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.addActionDev.mDeviceId, i + 1), false, true);
             states.add(state);
         }
@@ -107,9 +107,9 @@ public class FbSwitchActionAty extends BaseActivity {
             // must be a valid index into the list fromType selects.
             SwitchCtrlInfo switchCtrlInfo;
             if (fromType == 0) {
-                switchCtrlInfo = GlobalData.soLib.actionHandle.getFeedbackSwicthActionInfo(GlobalData.editActions.get(editPosition).mValue);
+                switchCtrlInfo = GlobalData.soLib.actionUtil.getFeedbackSwicthActionInfo(GlobalData.editActions.get(editPosition).mValue);
             } else {
-                switchCtrlInfo = GlobalData.soLib.actionHandle.getFeedbackSwicthActionInfo(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
+                switchCtrlInfo = GlobalData.soLib.actionUtil.getFeedbackSwicthActionInfo(GlobalData.macroFullInfo.mActions.get(editPosition).mValue);
             }
 
             // 根据states个数 反馈回显
@@ -247,7 +247,7 @@ public class FbSwitchActionAty extends BaseActivity {
                             new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
                 } else {
                     // 转换成需要保存的动作
-                    String resultValue = GlobalData.soLib.actionHandle.getFeedbackSwicthActionValue(switchCtrlInfo);
+                    String resultValue = GlobalData.soLib.actionUtil.getFeedbackSwicthActionValue(switchCtrlInfo);
 
                     Log.e("SocketAction", "rightClick: value = " + resultValue);
 

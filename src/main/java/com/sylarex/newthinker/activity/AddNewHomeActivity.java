@@ -125,7 +125,7 @@ public class AddNewHomeActivity extends BaseActivity {
           String uri = "android.resource://com.sylarex.newthinker/drawable/home_defualt_bg_" + defaultPicIndex;
           RequestBuilder builder = Glide.with(context).asBitmap();
           builder.load(uri);
-          backgroundBitmap = (Bitmap) ((RequestBuilder) builder.d()).p0(photoView.getWidth(), photoView.getHeight()).get();
+          backgroundBitmap = (Bitmap) ((RequestBuilder) builder.centerCrop()).submit(photoView.getWidth(), photoView.getHeight()).get();
         } catch (InterruptedException e) {
           e.printStackTrace();
         } catch (ExecutionException e) {
@@ -201,7 +201,7 @@ public class AddNewHomeActivity extends BaseActivity {
         // The timeout is removed only when the new home appears in homeGetOk.
         handler.postDelayed(timeoutTask, 3000);
 
-        HomeInfo homeInfo = new HomeInfo("", homeName, defaultPicIndex, GlobalData.soLib.userHandle.getCurUsername(), "");
+        HomeInfo homeInfo = new HomeInfo("", homeName, defaultPicIndex, GlobalData.soLib.api.getCurUsername(), "");
         GlobalData.soLib.homeHandle.homeSetReq(ActionFullType.INSERT, homeInfo);
       }
     });

@@ -436,7 +436,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
         // Clearing the flags makes late discovery broadcasts after stopDiscoverDevice be dropped.
         isDiscovering = false;
         isPaused = true;
-        GlobalData.soLib.discoverHandle.stopDiscoverDevice();
+        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
         isDiscovering = true;
         // Discovery restarts for the current home on every resume, including the return from the
         // bind or update screens.
-        GlobalData.soLib.discoverHandle.startDiscoverDevice(GlobalData.currentHome.mHomeId);
+        GlobalData.soLib.deviceHandle.startDiscoverDevice(GlobalData.currentHome.mHomeId);
     }
 
     @Override

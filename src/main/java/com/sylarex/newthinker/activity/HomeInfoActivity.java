@@ -12,7 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.sylarex.newthinker.base.BaseActivity;
 import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.enumdata.DialogType;
@@ -63,12 +64,12 @@ public class HomeInfoActivity extends BaseActivity {
                 try {
                     String packageName = context.getPackageName();
                     int index = bgIndex;
-                    c_2 requestBuilder = com.bumptech.glide.a_2.w(context).k();
-                    requestBuilder.y0("android.resource://" + packageName + "/drawable/home_defualt_bg_" + index);
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap();
+                    requestBuilder.load("android.resource://" + packageName + "/drawable/home_defualt_bg_" + index);
                     // Decoded at photoView's current size. That size is only set after layout,
                     // which is why refreshView starts the load through photoView.post.
-                    backgroundBitmap = (Bitmap) ((c_2) requestBuilder.d())
-                            .p0(photoView.getWidth(), photoView.getHeight())
+                    backgroundBitmap = (Bitmap) ((RequestBuilder) requestBuilder.centerCrop())
+                            .submit(photoView.getWidth(), photoView.getHeight())
                             .get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -69,7 +69,7 @@ public class HomeInviteListActivity extends BaseActivity {
         emptyTipText = (TextView) this.findViewById(R.id.empty_tip_tv);
         accountText = (TextView) this.findViewById(R.id.acount_tv);
         titleBar.setMainTitle(R.string.text_accept_invite);
-        accountText.setText(context.getString(R.string.text_member_account) + ":" + GlobalData.soLib.userHandle.getCurUsername());
+        accountText.setText(context.getString(R.string.text_member_account) + ":" + GlobalData.soLib.api.getCurUsername());
         qrCodeView = findViewById(R.id.qrCode);
         //下拉指示器颜色
         refreshLayout.setColorSchemeResources(R.color.tab_text_color_sel);
@@ -128,7 +128,7 @@ public class HomeInviteListActivity extends BaseActivity {
         GlobalData.soLib.homeHandle.homeInviteGetReq();
 
         // A square of 300 dp; for example, at density 3 this is 900 × 900 px.
-        qrCodeView.setImageBitmap(createQrCode(GlobalData.soLib.userHandle.getCurUsername(), DensityUtil.dp2px(context, 300), DensityUtil.dp2px(context, 300)));
+        qrCodeView.setImageBitmap(createQrCode(GlobalData.soLib.api.getCurUsername(), DensityUtil.dp2px(context, 300), DensityUtil.dp2px(context, 300)));
     }
 
     /**

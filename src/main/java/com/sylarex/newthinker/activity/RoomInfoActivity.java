@@ -248,7 +248,7 @@ public class RoomInfoActivity extends BaseActivity {
             stringBuilder.append(picId);
         }
         Glide.with(context).load(stringBuilder.toString())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(roomPicView);
     }
 

@@ -64,7 +64,7 @@ public class RoomManagerActivity extends BaseActivity {
                         // Outside edit mode a tap opens the room page, but only when the home
                         // admin equals the current user.
                         if (!editMode) {
-                            if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.userHandle.getCurUsername())) {
+                            if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.api.getCurUsername())) {
                                 ToastUtils.show(context, R.string.text_no_authority);
                                 return;
                             }
@@ -105,7 +105,7 @@ public class RoomManagerActivity extends BaseActivity {
 
                     @Override
                     public void onItemLongClick(View view, int position) {
-                        if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.userHandle.getCurUsername())) {
+                        if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.api.getCurUsername())) {
                             ToastUtils.show(context, R.string.text_no_authority);
                             return;
                         }
@@ -126,7 +126,7 @@ public class RoomManagerActivity extends BaseActivity {
             @Override
             public void rightClick() {
                 // Switching edit mode also requires the home admin.
-                if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.userHandle.getCurUsername())) {
+                if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.api.getCurUsername())) {
                     ToastUtils.show(context, R.string.text_no_authority);
                     return;
                 }

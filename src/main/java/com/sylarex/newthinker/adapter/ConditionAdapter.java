@@ -78,7 +78,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                     // mValue is an encoded string that conditionHandle decodes.
                                     // The socket condition is either a power-mode condition (power
                                     // start/stop) or a plain on/off switch state.
-                                    PlugConditionInfo plugInfo = GlobalData.soLib.conditionHandle.getWiFiSocketConditionInfo(condition.mValue);
+                                    PlugConditionInfo plugInfo = GlobalData.soLib.conditionUtil.getWiFiSocketConditionInfo(condition.mValue);
                                     if (plugInfo.mIsPowerMode) {
                                         if (plugInfo.mIsPowerStart) {
                                             viewHolder.setText(R.id.text_action_name, context.getString(R.string.text_socket_power_on));
@@ -100,7 +100,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                 case FEEDBACK_SWITCH_2:
                                 case FEEDBACK_SWITCH_3:
                                 case FEEDBACK_SWITCH_4: {
-                                    SwitchCtrlInfo switchInfo = GlobalData.soLib.conditionHandle.getFBSConditionInfo(condition.mValue);
+                                    SwitchCtrlInfo switchInfo = GlobalData.soLib.conditionUtil.getFBSConditionInfo(condition.mValue);
                                     // The label has one letter per controlled channel, each
                                     // followed by its on/off text. For example, A controlled on
                                     // and C controlled off gives "A" + on + "C" + off.
@@ -170,7 +170,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                 case MACRO_KEY_1:
                                 case MACRO_KEY_4: {
                                     // The decoded value is the 1-based number of the pressed key.
-                                    byte value = GlobalData.soLib.conditionHandle.getMacroBoradRoad(condition.mValue);
+                                    byte value = GlobalData.soLib.conditionUtil.getMacroBoradRoad(condition.mValue);
                                     // 1-based key number shown as a letter starting at 'A'
                                     char roadStr = (char) ((byte) (value - 1) + 'A');
                                     viewHolder.setText(R.id.text_action_name, new StringBuffer().append(context.getResources().getString(R.string.text_macro)).append(" ")
@@ -183,7 +183,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                     // Safe-mode state is read for this device in the current home.
                                     // It decides below whether the key is marked invalid.
                                     SlaveStateInfo slaveStateInfo = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, info.mDeviceId);
-                                    byte value = GlobalData.soLib.conditionHandle.getMacroBoradRoad(condition.mValue);
+                                    byte value = GlobalData.soLib.conditionUtil.getMacroBoradRoad(condition.mValue);
                                     StringBuffer sb = new StringBuffer();
                                     sb.append(context.getResources().getString(R.string.text_press));
                                     // Keys 1, 2 and 3 map to set defence, clear defence and link.
@@ -225,7 +225,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                     // getDoorMotionState is shared by the door, motion, smoke and
                                     // water-leak sensors. True selects the open / people / smoke /
                                     // leak text.
-                                    if (GlobalData.soLib.conditionHandle.getDoorMotionState(condition.mValue)) {
+                                    if (GlobalData.soLib.conditionUtil.getDoorMotionState(condition.mValue)) {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_door_open));
                                     } else {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_door_close));
@@ -239,7 +239,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                 }
 
                                 case MOTION_SENSOR: {
-                                    if (GlobalData.soLib.conditionHandle.getDoorMotionState(condition.mValue)) {
+                                    if (GlobalData.soLib.conditionUtil.getDoorMotionState(condition.mValue)) {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_has_people));
                                     } else {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_no_people));
@@ -253,7 +253,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                 }
 
                                 case SMOKE_SENSOR: {
-                                    if (GlobalData.soLib.conditionHandle.getDoorMotionState(condition.mValue)) {
+                                    if (GlobalData.soLib.conditionUtil.getDoorMotionState(condition.mValue)) {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_has_smoke));
                                     } else {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_no_smoke));
@@ -267,7 +267,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                 }
 
                                 case WATER_LEAK_SENSOR: {
-                                    if (GlobalData.soLib.conditionHandle.getDoorMotionState(condition.mValue)) {
+                                    if (GlobalData.soLib.conditionUtil.getDoorMotionState(condition.mValue)) {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_has_waterleak));
                                     } else {
                                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_no_waterleak));
@@ -311,7 +311,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                 }
 
                                 case CONNECT_MODULE: {
-                                    ConnectModuleConditionInfo info1 = GlobalData.soLib.conditionHandle.getConnectModuleInfo(condition.mValue);
+                                    ConnectModuleConditionInfo info1 = GlobalData.soLib.conditionUtil.getConnectModuleInfo(condition.mValue);
                                     // The connect module text is built by SceneUtils from the
                                     // decoded module info.
                                     viewHolder.setText(R.id.text_action_name, SceneUtils.describeConnectModuleCondition(context, info1));
@@ -334,7 +334,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                         // shows key B, while a value of 1000 or more takes the A–D
                                         // on/off path.
                                         if (defPassword < Integer.parseInt("1000")) {
-                                            byte value = GlobalData.soLib.conditionHandle.getMacroBoradRoad(condition.mValue);
+                                            byte value = GlobalData.soLib.conditionUtil.getMacroBoradRoad(condition.mValue);
                                             // 1-based key number shown as a letter starting at 'A'
                                             char roadStr = (char) ((byte) (value - 1) + 'A');
                                             viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_macro)
@@ -344,7 +344,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                             // This builds the same channel label as the SYLAREX
                                             // feedback switch branch above. Only channels with
                                             // their Ctrl flag set are listed.
-                                            SwitchCtrlInfo switchInfo = GlobalData.soLib.conditionHandle.getFBSConditionInfo(condition.mValue);
+                                            SwitchCtrlInfo switchInfo = GlobalData.soLib.conditionUtil.getFBSConditionInfo(condition.mValue);
                                             StringBuffer sb = new StringBuffer();
                                             if (switchInfo.mACtrl) {
                                                 sb.append("A");
@@ -415,12 +415,12 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                     sBuffer.append(context.getResources().getString(R.string.text_tem));
                     // The text is the quantity, then bigger or smaller, then the threshold and
                     // unit. For example, tem + bigger + 25 + "°C".
-                    if (GlobalData.soLib.conditionHandle.getTempHumBigger(condition.mValue)) {
+                    if (GlobalData.soLib.conditionUtil.getTempHumBigger(condition.mValue)) {
                         sBuffer.append(context.getResources().getString(R.string.text_bigger));
                     } else {
                         sBuffer.append(context.getResources().getString(R.string.text_smaller));
                     }
-                    sBuffer.append(GlobalData.soLib.conditionHandle.getTempHumValue(condition.mValue)).append("\u00b0C");
+                    sBuffer.append(GlobalData.soLib.conditionUtil.getTempHumValue(condition.mValue)).append("\u00b0C");
                     viewHolder.setText(R.id.text_action_name, sBuffer.toString());
                 } else {
                     // When the device is deleted, the edit label stays, unlike the DEVICE/UNLOCK
@@ -440,13 +440,13 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                     viewHolder.setText(R.id.condition_name, info.mName);
                     StringBuffer sBuffer = new StringBuffer();
                     sBuffer.append(context.getResources().getString(R.string.text_light_intensity));
-                    if (GlobalData.soLib.conditionHandle.getIlluminanceBigger(condition.mValue)) {
+                    if (GlobalData.soLib.conditionUtil.getIlluminanceBigger(condition.mValue)) {
                         sBuffer.append(context.getResources().getString(R.string.text_bigger));
                     } else {
                         sBuffer.append(context.getResources().getString(R.string.text_smaller));
                     }
                     // The illuminance threshold comes from its own decoder and has the unit LUX.
-                    sBuffer.append(GlobalData.soLib.conditionHandle.getIlluminanceValue(condition.mValue)).append("LUX");
+                    sBuffer.append(GlobalData.soLib.conditionUtil.getIlluminanceValue(condition.mValue)).append("LUX");
                     viewHolder.setText(R.id.text_action_name, sBuffer.toString());
                 } else {
                     viewHolder.setText(R.id.condition_name, context.getResources().getString(R.string.text_had_del_decive));
@@ -510,14 +510,14 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                     viewHolder.setText(R.id.condition_name, info.mName);
                     StringBuffer sBuffer = new StringBuffer();
                     sBuffer.append(context.getResources().getString(R.string.text_hum));
-                    if (GlobalData.soLib.conditionHandle.getTempHumBigger(condition.mValue)) {
+                    if (GlobalData.soLib.conditionUtil.getTempHumBigger(condition.mValue)) {
                         sBuffer.append(context.getResources().getString(R.string.text_bigger));
                     } else {
                         sBuffer.append(context.getResources().getString(R.string.text_smaller));
                     }
                     // Humidity shares the temperature decoders (getTempHumBigger and
                     // getTempHumValue) and differs only in the "%" unit.
-                    sBuffer.append(GlobalData.soLib.conditionHandle.getTempHumValue(condition.mValue)).append("%");
+                    sBuffer.append(GlobalData.soLib.conditionUtil.getTempHumValue(condition.mValue)).append("%");
                     viewHolder.setText(R.id.text_action_name, sBuffer.toString());
                 } else {
                     viewHolder.setText(R.id.condition_name, context.getResources().getString(R.string.text_had_del_decive));
@@ -533,8 +533,8 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                 viewHolder.getView(R.id.rl_dev_con).setVisibility(View.VISIBLE);
                 viewHolder.getView(R.id.ll_time_con).setVisibility(View.GONE);
                 viewHolder.setText(R.id.condition_name, "");
-                byte type = GlobalData.soLib.conditionHandle.getLocationType(condition.mValue);
-                boolean inOrOut = GlobalData.soLib.conditionHandle.getLocationEvent(condition.mValue);
+                byte type = GlobalData.soLib.conditionUtil.getLocationType(condition.mValue);
+                boolean inOrOut = GlobalData.soLib.conditionUtil.getLocationEvent(condition.mValue);
                 switch (type) {
                     case 0: {
                         if (inOrOut) {

@@ -43,14 +43,14 @@ public class AddShakeSensorAty extends BaseActivity {
                             // Stops the pending auto-dismiss, then sends the same scan request
                             // with 5 as the last argument instead of the 0 used to start the scan.
                             handler.removeCallbacks(dismissTask);
-                            GlobalData.soLib.slaveHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
+                            GlobalData.soLib.thinkerHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
                                     GlobalData.currentRoom.mRoomId, false, (byte) 5);
                         }
                     });
                 }
                 // GlobalData.currentHome, addSlaveHost and currentRoom must already be set;
                 // addSlaveHost is filled in when a host is picked in AddSlaveHostChoose.
-                GlobalData.soLib.slaveHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
+                GlobalData.soLib.thinkerHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
                         GlobalData.currentRoom.mRoomId, false, (byte) 0);
                 loadingDialog.show();
                 // If no result broadcast arrives within 6000 ms the dialog closes by itself. A

@@ -43,14 +43,14 @@ public class AddSmokeSensorAty extends BaseActivity {
                             // Stops the pending auto-dismiss and sends the scan request again with
                             // 5 as the last argument, instead of the 0 used to start it.
                             dismissHandler.removeCallbacks(dismissTask);
-                            GlobalData.soLib.slaveHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
+                            GlobalData.soLib.thinkerHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
                                     GlobalData.currentRoom.mRoomId, false, (byte) 5);
                         }
                     });
                 }
                 // Depends on GlobalData.currentHome, addSlaveHost and currentRoom being set before
                 // the button is pressed.
-                GlobalData.soLib.slaveHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
+                GlobalData.soLib.thinkerHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
                         GlobalData.currentRoom.mRoomId, false, (byte) 0);
                 loadingDialog.show();
                 // Closes the dialog after 6000 ms if no result arrives. Repeated clicks post it

@@ -45,13 +45,13 @@ public class AddTHISensorAty extends BaseActivity {
                             handler.removeCallbacks(dismissTask);
                             // Sends the scan request with 5 as the last argument; starting the
                             // scan uses 0.
-                            GlobalData.soLib.slaveHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
+                            GlobalData.soLib.thinkerHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
                                     GlobalData.currentRoom.mRoomId, false, (byte) 5);
                         }
                     });
                 }
                 // 发送扫描子设置请求
-                GlobalData.soLib.slaveHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
+                GlobalData.soLib.thinkerHandle.thinkerScanSlaveReq(GlobalData.currentHome.mHomeId, GlobalData.addSlaveHost.mDeviceId,
                         GlobalData.currentRoom.mRoomId, false, (byte) 0);
                 // GlobalData.currentHome, addSlaveHost and currentRoom must be non-null by the
                 // time the request above runs.

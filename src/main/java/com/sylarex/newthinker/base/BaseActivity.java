@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.base;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
         }
     };
 
-    private a.c.a.a_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         if (mBroadcastReceiver != null) {
-            localBroadcastManager.e(mBroadcastReceiver);
+            localBroadcastManager.unregisterReceiver(mBroadcastReceiver);
         }
         SimpleHUD.dismiss();
         super.onDestroy();
@@ -90,14 +91,14 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
         // Created lazily so activities that only send, without calling setBroadcastRegister, still
         // have a manager.
         if (localBroadcastManager == null) {
-            localBroadcastManager = a.c.a.a_2.b(this);
+            localBroadcastManager = LocalBroadcastManager.getInstance(this);
         }
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     /**
      * Only one receiver is held: a second call overwrites mBroadcastReceiver, and onDestroy passes
-     * only the latest one to e.
+     * only the latest one to unregisterReceiver.
      */
     public void setBroadcastRegister(IntentFilter intent) {
         mBroadcastReceiver = new BroadcastReceiver() {
@@ -106,8 +107,8 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
                 onMyReceive(intent);
             }
         };
-        localBroadcastManager = a.c.a.a_2.b(this);
-        localBroadcastManager.c(mBroadcastReceiver, intent);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(mBroadcastReceiver, intent);
     }
 
     public void onMyReceive(Intent intent) {

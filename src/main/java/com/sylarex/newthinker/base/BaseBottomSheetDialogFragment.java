@@ -1,6 +1,6 @@
 package com.sylarex.newthinker.base;
 
-import a.c.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -33,12 +33,12 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     protected View rootView;
     private BroadcastReceiver localReceiver;
-    private a_2 broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private boolean dismissOnResume = false;
     protected View contentView;
     /**
-     * True between C0 and B0; while true, a device-removal broadcast only sets dismissOnResume
-     * instead of calling B1.
+     * True between onSaveInstanceState and onResume; while true, a device-removal broadcast only sets dismissOnResume
+     * instead of calling dismiss.
      */
     private boolean isActive = false;
 
@@ -57,13 +57,13 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
      */
     private void updateSheetHeight() {
         Rect rect = new Rect();
-        ((AppCompatActivity) Objects.requireNonNull(q())).getWindow().getDecorView()
+        ((AppCompatActivity) Objects.requireNonNull(getContext())).getWindow().getDecorView()
                 .getWindowVisibleDisplayFrame(rect);
         int topMargin = rect.top;
 
-        DisplayMetrics dm = q().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         // Adding 0.5f rounds to the nearest pixel before the int cast truncates.
-        int sheetHeight = (int) (504 * q().getResources().getDisplayMetrics().density + 0.5f);
+        int sheetHeight = (int) (504 * getContext().getResources().getDisplayMetrics().density + 0.5f);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         sheetHeight = (screenHeight - topMargin) > sheetHeight ? sheetHeight :
@@ -71,38 +71,38 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
                 topMargin);
         ViewGroup.LayoutParams dialogParams = new FrameLayout.LayoutParams(screenWidth, sheetHeight);
         rootView.setLayoutParams(dialogParams);
-        BottomSheetBehavior.V((View) rootView.getParent()).k0(sheetHeight);
+        BottomSheetBehavior.from((View) rootView.getParent()).setPeekHeight(sheetHeight);
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         isActive = false;
-        // Runs the B1 call that onDeviceBroadcast put off while isActive was true.
+        // Runs the dismiss call that onDeviceBroadcast put off while isActive was true.
         if (dismissOnResume) {
-            B1();
+            dismiss();
         }
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         isActive = true;
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        I1(true);
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
 
         updateSheetHeight();
 
-        int color = Objects.requireNonNull(q()).getResources().getColor(R.color.transparent);
+        int color = Objects.requireNonNull(getContext()).getResources().getColor(R.color.transparent);
         View view = (View) rootView.getParent();
         view.setBackgroundColor(color);
 
-        // The receiver is registered in D0 and handed to e in E0, so both calls must stay in this
+        // The receiver is registered in onStart and handed to unregisterReceiver in onStop, so both calls must stay in this
         // pair.
         IntentFilter deviceIntent = new IntentFilter();
         deviceIntent.addAction("deviceDelete");
@@ -111,10 +111,10 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onStop() {
+        super.onStop();
         if (null != localReceiver) {
-            broadcastManager.e(localReceiver);
+            broadcastManager.unregisterReceiver(localReceiver);
         }
         SimpleHUD.dismiss();
     }
@@ -132,17 +132,17 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
                 if (isActive) {
                     dismissOnResume = true;
                 } else {
-                    B1();
+                    dismiss();
                 }
                 break;
             case "deviceInfoChange":
-                // Only reaches B1 when isDevDel is true; other info changes leave the sheet as it
+                // Only reaches dismiss when isDevDel is true; other info changes leave the sheet as it
                 // is.
                 if (intent.getBooleanExtra("isDevDel", false)) {
                     if (isActive) {
                         dismissOnResume = true;
                     } else {
-                        B1();
+                        dismiss();
                     }
                 }
                 break;
@@ -156,36 +156,36 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
                 onDeviceBroadcast(intent);
             }
         };
-        broadcastManager = a_2.b(Objects.requireNonNull(q()));
-        broadcastManager.c(localReceiver, intent);
+        broadcastManager = LocalBroadcastManager.getInstance(Objects.requireNonNull(getContext()));
+        broadcastManager.registerReceiver(localReceiver, intent);
     }
 
     public void show(FragmentActivity ft) {
         // Every instance is added with the same empty tag.
-        L1(ft.getSupportFragmentManager(), "");
+        show(ft.getSupportFragmentManager(), "");
     }
 
     abstract protected int getLayoutId();
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = View.inflate(q(), R.layout.bottom_sheet_dialog_base, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = View.inflate(getContext(), R.layout.bottom_sheet_dialog_base, null);
         rootView.findViewById(R.id.left_dismiss_space).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                B1();
+                dismiss();
             }
         });
 
         rootView.findViewById(R.id.right_dismiss_space).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                B1();
+                dismiss();
             }
         });
 
         ConstraintLayout parent = (ConstraintLayout) rootView.findViewById(R.id.subContentView);
-        contentView = View.inflate(q(), getLayoutId(), null);
+        contentView = View.inflate(getContext(), getLayoutId(), null);
         // The content takes over the placeholder's layout params so its constraints inside
         // subContentView still apply.
         contentView.setLayoutParams(parent.getLayoutParams());

@@ -1,6 +1,6 @@
 package com.sylarex.newthinker.base;
 
-import a.c.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,22 +24,22 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public View rootView;
     private BroadcastReceiver localReceiver;
-    private a_2 broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     public AppCompatActivity activity;
     protected boolean isLoaded;
 
     public void sendLocalBroadcast(Intent intent) {
         if (broadcastManager == null) {
-            // activity is only assigned in k0, so calling this earlier passes null unless
+            // activity is only assigned in onCreateView, so calling this earlier passes null unless
             // registerLocalReceiver already set the manager.
-            broadcastManager = a_2.b(activity);
+            broadcastManager = LocalBroadcastManager.getInstance(activity);
         }
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     /**
-     * Only one receiver is held: a second call overwrites localReceiver, and l0 passes only the
-     * latest one to e.
+     * Only one receiver is held: a second call overwrites localReceiver, and onDestroy passes only the
+     * latest one to unregisterReceiver.
      */
     public void registerLocalReceiver(IntentFilter intent) {
         localReceiver = new BroadcastReceiver() {
@@ -50,8 +50,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         };
         // Uses the application instance rather than activity, and replaces any manager
         // sendLocalBroadcast created before.
-        broadcastManager = a_2.b(CrashApplication.getInstance());
-        broadcastManager.c(localReceiver, intent);
+        broadcastManager = LocalBroadcastManager.getInstance(CrashApplication.getInstance());
+        broadcastManager.registerReceiver(localReceiver, intent);
     }
 
     public void onLocalReceive(Intent intent) {
@@ -59,46 +59,46 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentActivity activityTemp = j();
+        FragmentActivity activityTemp = getActivity();
         FragmentTransaction transaction = activityTemp.getSupportFragmentManager()
-                .a();
-        transaction.s(
+                .beginTransaction();
+        transaction.setCustomAnimations(
                 R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.push_left_in,
                 R.anim.push_left_out);
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.f(null);
-        transaction.i();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.e("BaseFragment", "onActivityCreated:");
         initData();
     }
 
     @Override
-    public void d0(Context context) {
-        if (j() == null) {
+    public void onAttach(Context context) {
+        if (getActivity() == null) {
             Log.e("BaseFragment", "onAttach:null");
         } else {
             Log.e("BaseFragment", "onAttach:not null");
         }
-        super.d0(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is cached across view recreation; createView and bindView run only on the first
         // call, so bound fields keep pointing at the same views.
         if (rootView == null) {
-            activity = (AppCompatActivity) j();
+            activity = (AppCompatActivity) getActivity();
             rootView = createView(inflater);
             bindView(rootView);
         }
@@ -116,17 +116,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public abstract View createView(LayoutInflater inflater);
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         if (null != localReceiver) {
             Log.e(BaseFragment.class.getSimpleName(), "unregisterReceiver");
-            broadcastManager.e(localReceiver);
+            broadcastManager.unregisterReceiver(localReceiver);
         }
-        super.l0();
+        super.onDestroy();
     }
 
     @Override
-    public void n0() {
-        // A View can have only one parent; detaching it here lets k0 return the cached rootView to
+    public void onDestroyView() {
+        // A View can have only one parent; detaching it here lets onCreateView return the cached rootView to
         // a new container.
         if (null != rootView) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -134,6 +134,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 parent.removeView(rootView);
             }
         }
-        super.n0();
+        super.onDestroyView();
     }
 }

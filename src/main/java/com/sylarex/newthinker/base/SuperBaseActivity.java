@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.gyf.barlibaray.b_2;
+import com.gyf.barlibaray.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Activity 上级基类
  */
 public abstract class SuperBaseActivity extends AppCompatActivity {
-    protected b_2 mImmersionBar;
+    protected ImmersionBar mImmersionBar;
     //记录开启的Activity
     public static List<AppCompatActivity> activities = new ArrayList<>();
     /**
@@ -55,14 +55,14 @@ public abstract class SuperBaseActivity extends AppCompatActivity {
     }
 
     protected void initImmersionBar() {
-        mImmersionBar = b_2.G(this);
-        mImmersionBar.h();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.init();
     }
 
     protected void initTitleBar(View titlebar) {
-        mImmersionBar = b_2.G(context);
-        mImmersionBar.D(titlebar,false);
-        mImmersionBar.h();
+        mImmersionBar = ImmersionBar.with(context);
+        mImmersionBar.titleBar(titlebar,false);
+        mImmersionBar.init();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public abstract class SuperBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null)
-            mImmersionBar.e();
+            mImmersionBar.destroy();
         activities.remove(this);//当前已关闭的Activity移出集合
     }
 

@@ -98,7 +98,7 @@ public class ColorBulbDetailAty extends BaseActivity {
      * state. Only LOCAL shows the IP, and OFFLINE and NEED_BIND_AGAIN hide all three.
      */
     private void refreshDeviceState() {
-        deviceStateInfo = GlobalData.soLib.devHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        deviceStateInfo = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         hostNameText.setText(GlobalData.editHost.mName);
         versionText.setText(deviceStateInfo.mCurVer);
         macText.setText(deviceStateInfo.mMac);
@@ -184,7 +184,7 @@ public class ColorBulbDetailAty extends BaseActivity {
 
         // Asks for fresh state, then shows the cached state right away. The reply later triggers
         // another refresh through the broadcast.
-        GlobalData.soLib.devHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         refreshDeviceState();
 
 
@@ -209,7 +209,7 @@ public class ColorBulbDetailAty extends BaseActivity {
                         super.onClick(dialog, which);
                         // The screen closes when deviceHomeSetOk arrives, and finish then reports
                         // isDevDel as true.
-                        GlobalData.soLib.devHandle.deviceHomeSetNoneReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        GlobalData.soLib.deviceHandle.deviceHomeSetNoneReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         changed = true;
                         isDevDel = true;
                     }

@@ -191,7 +191,7 @@ public class AddCameraActivity extends BaseActivity
 		setContentView(com.npzhijialianhe.thksmart.R.layout.activity_add_camera);
 
 		// 获取当前所有设备
-		deviceList = GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+		deviceList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
 
 		initView();
 	}

@@ -248,7 +248,7 @@ public class CameraDetailActivity extends BaseActivity
 	private void refreshHostName()
 	{
 		slaveState = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
-		ArrayList<DeviceInfo> deviceList = GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+		ArrayList<DeviceInfo> deviceList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
 		for (DeviceInfo dev : deviceList)
 		{
 			if (dev.mDeviceId == slaveState.mHostDeviceId)

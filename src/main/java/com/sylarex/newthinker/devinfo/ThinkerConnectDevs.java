@@ -131,7 +131,7 @@ public class ThinkerConnectDevs extends BaseActivity {
         // With no control center there is nothing to query. Every row then stays in the
         // not-connected state.
         if (GlobalData.controlCenter != null) {
-            GlobalData.soLib.centerLinkHandle.toDeviceCenterLinkGet(GlobalData.currentHome.mHomeId, GlobalData.controlCenter.mDeviceId);
+            GlobalData.soLib.deviceHandle.toDeviceCenterLinkGet(GlobalData.currentHome.mHomeId, GlobalData.controlCenter.mDeviceId);
         }
 
     }
@@ -163,7 +163,7 @@ public class ThinkerConnectDevs extends BaseActivity {
             // handle rather than from the link info, because the center does not appear among its
             // own links.
             if (GlobalData.controlCenter != null && GlobalData.controlCenter.mMd5.equals(deviceInfo.mMd5)) {
-                GlDevStateInfo stateInfo = GlobalData.soLib.stateHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
+                GlDevStateInfo stateInfo = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
                 StringBuilder builder = new StringBuilder();
                 builder.append(getString(R.string.text_center_devinfo));
                 // When offline, the not-connected text is appended after the center label, and

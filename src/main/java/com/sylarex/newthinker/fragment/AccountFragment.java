@@ -1,6 +1,6 @@
 package com.sylarex.newthinker.fragment;
 
-import a.c.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,7 +109,7 @@ public class AccountFragment extends BaseFragment {
         if (!OemUtils.isWifiDownloadSupported(activity)) {
             wifiDownloadBtn.setVisibility(View.GONE);
         }
-        userNameText.setText(GlobalData.soLib.userHandle.getCurUsername());
+        userNameText.setText(GlobalData.soLib.api.getCurUsername());
         safeLockBtn.setOnClickListener(this);
         phoneAlarmBtn.setOnClickListener(this);
         safeAreaBtn.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class AccountFragment extends BaseFragment {
         // isLoaded keeps the ImmersionBar setup to a single run while it stays true.
         if (!isLoaded) {
             isLoaded = true;
-            ImmersionBar.w(activity, toolbar);
+            ImmersionBar.setTitleBar(activity, toolbar);
 
         }
     }
@@ -187,9 +187,9 @@ public class AccountFragment extends BaseFragment {
             refreshUpgradeTips();
             initialLoad = false;
         }
-        // When M() returns false, this resume skips refreshing the invite-member button and the
+        // When getUserVisibleHint() returns false, this resume skips refreshing the invite-member button and the
         // lock text.
-        if (!M()) {
+        if (!getUserVisibleHint()) {
             return;
         }
         updateInviteMemberVisibility();
@@ -237,7 +237,7 @@ public class AccountFragment extends BaseFragment {
         // For example, three such devices show the badge "3".
         GlobalData.upgradeFirmwareList.clear();
         for (DeviceInfo info : devInfos) {
-            GlDevStateInfo devStateInfo = GlobalData.soLib.glDeviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, info.mDeviceId);
+            GlDevStateInfo devStateInfo = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, info.mDeviceId);
             if (GatherUtil.hasNewVersion(devStateInfo.mCurVer, devStateInfo.mLatestVer)) {
                 UpdataDevInfo item = new UpdataDevInfo(info, devStateInfo.mCurVer, devStateInfo.mLatestVer);
                 GlobalData.upgradeFirmwareList.add(item);
@@ -280,7 +280,7 @@ public class AccountFragment extends BaseFragment {
         // invitations and 3 upgrades broadcast a count of 5.
         bundle.putInt("count", GlobalData.inviteHomeList.size() + GlobalData.upgradeFirmwareList.size());
         intent.putExtras(bundle);
-        a_2.b(activity).d(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AccountFragment extends BaseFragment {
         if (requestCode == 1000 && resultCode == 1001) {
             SharePrefUtil.putBoolean(activity, "isopen", true);
             // safeLockOpen is not updated here. Only refreshSafeLockState updates it, and onResume
-            // calls that only when M() returns true.
+            // calls that only when getUserVisibleHint() returns true.
             safeLockStateText.setText(R.string.text_opened);
         }
     }
@@ -316,25 +316,25 @@ public class AccountFragment extends BaseFragment {
                 // With the lock on, the settings screen opens. Otherwise SafeLockActivity opens in
                 // key-setting mode through the "key" extra.
                 if (safeLockOpen) {
-                    startActivityForResult(new Intent(j(), SafeLockSetActivity.class), 1000);
+                    startActivityForResult(new Intent(getActivity(), SafeLockSetActivity.class), 1000);
                 } else {
-                    Intent intent = new Intent(j(), SafeLockActivity.class);
+                    Intent intent = new Intent(getActivity(), SafeLockActivity.class);
                     intent.putExtra("key", "isSetLockKey");
                     startActivityForResult(intent, 1000);
                 }
                 break;
             case R.id.phone_alarm_btn:
-                startActivity(new Intent(j(), PhoneAlarmAty.class));
+                startActivity(new Intent(getActivity(), PhoneAlarmAty.class));
                 break;
             case R.id.widget_btn:
-                startActivity(new Intent(j(), WidgetManageActivity.class));
+                startActivity(new Intent(getActivity(), WidgetManageActivity.class));
                 break;
             case R.id.home_invite_btn:
                 // clear the invitation tip
                 SharePrefUtil.putBoolean(activity, "NEW_INVITE", false);
                 newInvitationTip.setVisibility(View.GONE);
                 sendTipCountBroadcast();
-                startActivity(new Intent(j(), HomeInviteListActivity.class));
+                startActivity(new Intent(getActivity(), HomeInviteListActivity.class));
                 break;
             case R.id.setting_btn:
                 startActivity(new Intent(activity, OtherSettingActivity.class));
@@ -389,7 +389,7 @@ public class AccountFragment extends BaseFragment {
             case R.id.soundbar_help_btn:
                 Intent i = new Intent();
                 i.setClass(activity, UserFeedbackActivity.class);
-                i.putExtra("TITLE", J(R.string.text_soundbar_help));
+                i.putExtra("TITLE", getString(R.string.text_soundbar_help));
                 i.putExtra("WEB_URL", "https://www.smarthome.example/soundboxtutorials/");
                 startActivity(i);
                 break;
@@ -424,7 +424,7 @@ public class AccountFragment extends BaseFragment {
         // "...time=12345&action=shareHome&homeId=7".
         String path = "/pages/login/login?time=" + System.currentTimeMillis() / 1000 + "&action=shareHome&homeId=" + String.valueOf(GlobalData.currentHome.mHomeId);
         Log.e("AccountFragment", "shareHome2WeChatApplet: path = " + path);
-        IWXAPI api = WXAPIFactory.createWXAPI(q(), "YOUR_WECHAT_APP_ID", true);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID", true);
         WXMiniProgramObject applet = new WXMiniProgramObject();
         applet.webpageUrl = "https://www.smarthome.example";
         // 0 is the release mini program type in the WeChat SDK.

@@ -1,6 +1,6 @@
 package com.sylarex.newthinker.fragment;
 
-import a.c.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ import com.sylarex.newthinker.view.CommonToolbar;
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.GlDevStateInfo;
-import com.gyf.barlibaray.b_2;
+import com.gyf.barlibaray.ImmersionBar;
 import com.npzhijialianhe.thksmart.R;
 import com.videogo.scan.main.CaptureActivity;
 import com.videogo.ui.util.ActivityUtils;
@@ -66,8 +66,8 @@ public class AccountFragmentPro2 extends BaseFragment {
     private boolean firstResume = true;
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // Runs only on the first resume of this fragment instance. Later resumes neither request
         // invites again nor rebuild the firmware list.
         if (firstResume) {
@@ -123,7 +123,7 @@ public class AccountFragmentPro2 extends BaseFragment {
 
         // The user name is read once, when the view is bound. A later change shows only after the
         // view is bound again.
-        userNameTv.setText(GlobalData.soLib.userHandle.getCurUsername());
+        userNameTv.setText(GlobalData.soLib.api.getCurUsername());
 
         recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -266,15 +266,15 @@ public class AccountFragmentPro2 extends BaseFragment {
         // isLoaded keeps this setup to the first view creation only.
         if (!isLoaded) {
             isLoaded = true;
-            b_2.w(activity, titleToolbar);
+            ImmersionBar.setTitleBar(activity, titleToolbar);
         }
     }
 
     public void refreshInviteTip() {
         if (GlobalData.inviteHomeList.size() > 0) {
-            SharePrefUtil.saveBoolean(activity, "NEW_INVITE", true);
+            SharePrefUtil.putBoolean(activity, "NEW_INVITE", true);
         } else {
-            SharePrefUtil.saveBoolean(activity, "NEW_INVITE", false);
+            SharePrefUtil.putBoolean(activity, "NEW_INVITE", false);
         }
         // This is public, so it may be called before bindView has created the adapter.
         if (menuAdapter != null) {
@@ -300,7 +300,7 @@ public class AccountFragmentPro2 extends BaseFragment {
         GlobalData.upgradeFirmwareList.clear();
         for (DeviceInfo devinfo : deviceList) {
             GlDevStateInfo devStateInfo =
-                    GlobalData.soLib.stateHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, devinfo.mDeviceId);
+                    GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, devinfo.mDeviceId);
             if (GatherUtil.hasNewVersion(devStateInfo.mCurVer, devStateInfo.mLatestVer)) {
                 UpdataDevInfo updataDevInfo = new UpdataDevInfo(devinfo, devStateInfo.mCurVer, devStateInfo.mLatestVer);
                 GlobalData.upgradeFirmwareList.add(updataDevInfo);
@@ -314,9 +314,9 @@ public class AccountFragmentPro2 extends BaseFragment {
         }
         // NEW_DEV_UPDATE mirrors whether at least one device is upgradable after this scan.
         if (GlobalData.upgradeFirmwareList.size() > 0) {
-            SharePrefUtil.saveBoolean(activity, "NEW_DEV_UPDATE", true);
+            SharePrefUtil.putBoolean(activity, "NEW_DEV_UPDATE", true);
         } else {
-            SharePrefUtil.saveBoolean(activity, "NEW_DEV_UPDATE", false);
+            SharePrefUtil.putBoolean(activity, "NEW_DEV_UPDATE", false);
         }
         // menuAdapter is null until bindView has run, and this method can be reached before that
         // through the first resume.
@@ -357,10 +357,10 @@ public class AccountFragmentPro2 extends BaseFragment {
         if (minePageFuncationType == MinePageFuncationType.ACCEPT_INVATATION) { //接受邀请
             // The flag is cleared and the badge refreshed before the list opens, so the tip is
             // already hidden when the user comes back.
-            SharePrefUtil.saveBoolean(activity, "NEW_INVITE", false);
+            SharePrefUtil.putBoolean(activity, "NEW_INVITE", false);
             menuAdapter.notifyDataSetChanged();
             sendTipCountBroadcast();
-            intent = new Intent(j(), HomeInviteListActivity.class);
+            intent = new Intent(getActivity(), HomeInviteListActivity.class);
             startActivity(intent);
         }
         // 邀请成员
@@ -382,18 +382,18 @@ public class AccountFragmentPro2 extends BaseFragment {
         }
         if (minePageFuncationType == MinePageFuncationType.SAFELOCK) {  //安全锁
             if (SharePrefUtil.getBoolean(activity, "isopen", false)) { //设置界面
-                intent = new Intent(j(), SafeLockSetActivity.class);
+                intent = new Intent(getActivity(), SafeLockSetActivity.class);
                 // Both branches use request code 1000, which onActivityResult relies on to update
                 // "isopen".
                 startActivityForResult(intent, 1000);
             } else { //点击锁设置界面
-                intent = new Intent(j(), SafeLockActivity.class);
+                intent = new Intent(getActivity(), SafeLockActivity.class);
                 intent.putExtra("key", "isSetLockKey");
                 startActivityForResult(intent, 1000);
             }
         }
         if (minePageFuncationType == MinePageFuncationType.PHONE_ALARM) {
-            intent = new Intent(j(), PhoneAlarmAty.class);
+            intent = new Intent(getActivity(), PhoneAlarmAty.class);
             startActivity(intent);
         }
         if (minePageFuncationType == MinePageFuncationType.YINGSHI_CAMERA) {
@@ -402,13 +402,13 @@ public class AccountFragmentPro2 extends BaseFragment {
         }
         /*****************************************插件****************************************/
         if (minePageFuncationType == MinePageFuncationType.APP_WIDGET) {  //app插件
-            startActivity(new Intent(j(), WidgetManageActivity.class));
+            startActivity(new Intent(getActivity(), WidgetManageActivity.class));
         }
         /*****************************************其他设置*****************************************/
         if (minePageFuncationType == MinePageFuncationType.FIREWARE_UPGRADE) {  //固件升级
             // Same order as for invites: the flag is cleared and the badge resent before the
             // update screen opens.
-            SharePrefUtil.saveBoolean(activity, "NEW_DEV_UPDATE", false);
+            SharePrefUtil.putBoolean(activity, "NEW_DEV_UPDATE", false);
             menuAdapter.notifyDataSetChanged();
             sendTipCountBroadcast();
             intent = new Intent(activity, FirmwareUpdateActivity.class);
@@ -429,8 +429,8 @@ public class AccountFragmentPro2 extends BaseFragment {
         // The options are rebuilt on each call, so the dialog always has exactly these two
         // entries.
         inviteOptions.clear();
-        inviteOptions.add(D().getString(R.string.text_scan_invite));
-        inviteOptions.add(D().getString(R.string.text_normal_invite));
+        inviteOptions.add(getResources().getString(R.string.text_scan_invite));
+        inviteOptions.add(getResources().getString(R.string.text_normal_invite));
 
         DialogUtils.showItemSelectDialog(activity, inviteOptions, new OnItemClickListenerImp() {
             @Override
@@ -460,7 +460,7 @@ public class AccountFragmentPro2 extends BaseFragment {
         // NEW_DEV_UPDATE flags, so clearing a flag on click leaves the count unchanged.
         extras.putInt("count", GlobalData.inviteHomeList.size() + GlobalData.upgradeFirmwareList.size());
         intent.putExtras(extras);
-        a_2.b(activity).d(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override
@@ -469,9 +469,9 @@ public class AccountFragmentPro2 extends BaseFragment {
         // Request 1000 is used for both lock screens. Result 1001 marks the lock as on, and 1005
         // marks it off. Any other result leaves "isopen" unchanged, but the menu is still redrawn.
         if (requestCode == 1000 && resultCode == 1001) {
-            SharePrefUtil.saveBoolean(activity, "isopen", true);
+            SharePrefUtil.putBoolean(activity, "isopen", true);
         } else if (requestCode == 1000 && resultCode == 1005) {
-            SharePrefUtil.saveBoolean(activity, "isopen", false);
+            SharePrefUtil.putBoolean(activity, "isopen", false);
         }
         menuAdapter.notifyDataSetChanged();
     }

@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
      * Counts every device in the current home. It requires GlobalData.currentHome to be non-null.
      */
     private boolean hasNoDevices() {
-        List<DeviceInfo> deviceInfos = GlobalData.soLib.roomHandle.getDeviceListAll
+        List<DeviceInfo> deviceInfos = GlobalData.soLib.deviceHandle.getDeviceListAll
                 (GlobalData.currentHome.mHomeId);
         Log.e("HomeFragment", "homeDeviceDownloadOk   deviceInfos.size() =  " + deviceInfos.size
                 ());
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
         if (!isLoaded) {
             isLoaded = true;
             Toolbar toolbar = view.findViewById(R.id.home_title);
-            com.gyf.barlibaray.b_2.w(activity, toolbar);
+            com.gyf.barlibaray.ImmersionBar.setTitleBar(activity, toolbar);
         }
     }
 
@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                 if (noDeviceRunnable != null) {
                     handler.removeCallbacks(noDeviceRunnable);
                 }
-                if (!GlobalData.soLib.roomHandle.isHomeHaveCenter(GlobalData.currentHome
+                if (!GlobalData.soLib.homeHandle.isHomeHaveCenter(GlobalData.currentHome
                         .mHomeId)) {
                     addHomeDevicePanel.setVisibility(View.GONE);
                     homeInfoPanel.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
         }
         // Without a control center only the home guide is offered, and the security and
         // quick-control flags are left untouched.
-        if (!GlobalData.soLib.roomHandle.isHomeHaveCenter(GlobalData.currentHome.mHomeId)) {
+        if (!GlobalData.soLib.homeHandle.isHomeHaveCenter(GlobalData.currentHome.mHomeId)) {
             if (SharePrefUtil.getBoolean(activity, "home_choose_first", true)) {
                 // guideShowing is set before the delay so refreshControlButtons does not schedule
                 // a second guide. onResume clears it again.
@@ -788,7 +788,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                 // A home with no rooms gets a placeholder default room at index 0, so currentRoom
                 // is always set before the add activity opens.
                 if (roomInfos.isEmpty()) {
-                    roomInfos.add(0, new RoomInfo(0, D().getString(R.string
+                    roomInfos.add(0, new RoomInfo(0, getResources().getString(R.string
                             .text_default_room), 1, "", 0));
                 }
                 GlobalData.currentRoom = roomInfos.get(0);
@@ -873,7 +873,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                         // sends nothing.
                         GlobalData.soLib.securityHandle.securityModeSetReq(GlobalData.currentHome
                                 .mHomeId, modeType);
-                        SimpleHUD.showLoadingMessage(activity, D()
+                        SimpleHUD.showLoadingMessage(activity, getResources()
                                 .getString(R.string.text_requesting), false);
                         securityRequesting = true;
                         if (loadingTimeoutRunnable == null) {

@@ -24,7 +24,7 @@ import com.sylarex.newthinker.view.CommonViewPager;
 import com.sylarex.newthinker.view.MyLinearLayout;
 import com.sylarex.newthinker.widget.RoomEditPopuWondow;
 import com.gl.RoomInfo;
-import com.gyf.barlibaray.b_2;
+import com.gyf.barlibaray.ImmersionBar;
 import com.npzhijialianhe.thksmart.R;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
     private boolean isVisibleToUser;
 
     @Override
-    public void B0() {
-        super.B0();
-        // Clearing the pending flag lets v1 schedule the guide again, and v1 shows it only once
+    public void onResume() {
+        super.onResume();
+        // Clearing the pending flag lets setUserVisibleHint schedule the guide again, and setUserVisibleHint shows it only once
         // hasResumed is set.
         roomGuidePending = false;
         hasResumed = true;
@@ -97,7 +97,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
         super.onViewCreated(view, savedInstanceState);
         if (!isLoaded) {
             isLoaded = true;
-            b_2.w(activity, toolbar);
+            ImmersionBar.setTitleBar(activity, toolbar);
         }
     }
 
@@ -123,8 +123,8 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
     public void loadRoomInfo(boolean isHomeChanged, boolean flag) {
         Log.e("RoomFragmentHD", "getRoomInfo: homeChange = " + isHomeChanged);
         if (GlobalData.currentHome != null) {
-            roomList = GlobalData.soLib.c.getRoomList(GlobalData.currentHome.mHomeId);
-            deviceCount = GlobalData.soLib.c.getDeviceListByRoom(GlobalData.currentHome.mHomeId, 0).size();
+            roomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
+            deviceCount = GlobalData.soLib.roomHandle.getDeviceListByRoom(GlobalData.currentHome.mHomeId, 0).size();
         }
         if (isHomeChanged) {
             // A default room with id 0 is put first when the home has no rooms, or when devices
@@ -132,7 +132,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
             if (roomList.size() == 0 || deviceCount != 0) {
                 //添加默认房间
                 Log.e("RoomFragmentHD", "getRoomInfo: 2");
-                RoomInfo defaultRoom = new RoomInfo(0, D().getString(R.string.text_default_room), 0, "", 0);
+                RoomInfo defaultRoom = new RoomInfo(0, getResources().getString(R.string.text_default_room), 0, "", 0);
                 roomList.add(0, defaultRoom);
             }
             // When flag is false the previous index is kept, and it is used on the new home's
@@ -148,7 +148,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
             Log.e("RoomFragmentHD", "getRoomInfo: 3");
             if (roomList.size() == 0) {
                 //添加默认房间
-                RoomInfo defaultRoom = new RoomInfo(0, D().getString(R.string.text_default_room), 0, "", 0);
+                RoomInfo defaultRoom = new RoomInfo(0, getResources().getString(R.string.text_default_room), 0, "", 0);
                 roomList.add(0, defaultRoom);
                 currentRoomIndex = 0;
                 GlobalData.currentRoom = roomList.get(0);
@@ -162,7 +162,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
             } else {
                 //有未分配房间的设备时添加默认房间
                 if (deviceCount != 0) {
-                    RoomInfo defaultRoom = new RoomInfo(0, D().getString(R.string.text_default_room), 0, "", 0);
+                    RoomInfo defaultRoom = new RoomInfo(0, getResources().getString(R.string.text_default_room), 0, "", 0);
                     roomList.add(0, defaultRoom);
                 }
                 //删除房间后，恢复默认第一个房间，增加房间后，用当前已选中房间
@@ -200,7 +200,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
                     roomFragments.add(new RoomInfoFragment(roomList.get(i), viewPager));
                 }
             }
-            roomAdapter = new CirFragmentAdapter(v(), roomFragments);
+            roomAdapter = new CirFragmentAdapter(getFragmentManager(), roomFragments);
             viewPager.setAdapter(roomAdapter);
             // 10000 % 4 = 0, so the first slot is shown, which matches the initial
             // currentPageIndex of 0.
@@ -269,8 +269,8 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroy() {
+        super.onDestroy();
         RoomEditPopuWondow.onDestory();
     }
 
@@ -353,8 +353,8 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
     }
 
     @Override
-    public void v1(boolean isUserVisible) {
-        super.v1(isUserVisible);
+    public void setUserVisibleHint(boolean isUserVisible) {
+        super.setUserVisibleHint(isUserVisible);
         isVisibleToUser = isUserVisible;
         if (isUserVisible) {
             if (dataLoaded) {
@@ -375,7 +375,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
     private void showRoomChangeGuide() {
         // The guide is shown only while the "room_change_first" preference is still true, which is
         // its default.
-        if (!SharePrefUtil.b(activity, "room_change_first", true)) {
+        if (!SharePrefUtil.getBoolean(activity, "room_change_first", true)) {
             return;
         }
         // This is set before the delay so that repeated visibility changes do not queue a second
@@ -386,7 +386,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
             public void run() {
                 // The preference is cleared only when the delayed task runs, so the guide appears
                 // at most once after it has actually been shown.
-                SharePrefUtil.g(activity, "room_change_first", false);
+                SharePrefUtil.putBoolean(activity, "room_change_first", false);
                 GuideViewUtils.h(activity, roomNameView);
             }
         }, 900L);

@@ -154,7 +154,7 @@ public class RoomInfoFragment extends BaseFragment {
                     public void run() {
                         if (GlobalData.editHost != null
                                 && GlobalData.editHost.getMainType() == DeviceMainType.SLAVE) {
-                            GlobalData.soLib.devStateHandle.deviceSingleStateCheckReq(
+                            GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(
                                     GlobalData.currentHome.getHomeId(),
                                     GlobalData.editHost.getDeviceId());
                         }
@@ -212,7 +212,7 @@ public class RoomInfoFragment extends BaseFragment {
         closeTipBtn.setOnClickListener(this);
         headerLayout.setOnClickListener(this);
         addBtn.setOnClickListener(this);
-        picNames = OemUtils.getRoomPicNames();
+        picNames = OemUtils.getRoomImageNames();
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWith = dm.widthPixels;
@@ -311,7 +311,7 @@ public class RoomInfoFragment extends BaseFragment {
                                             acPanelState = GlobalData.soLib.slaveHandle
                                                     .getAcPanelState(GlobalData.currentHome.getHomeId(),
                                                             GlobalData.editHost.getDeviceId());
-                                            quickInfos = GlobalData.soLib.quickHandle.getDeviceQuickList(
+                                            quickInfos = GlobalData.soLib.deviceHandle.getDeviceQuickList(
                                                     GlobalData.currentHome.getHomeId(),
                                                     GlobalData.editHost.getDeviceId());
                                             // An air conditioning panel with no quick buttons goes
@@ -378,7 +378,7 @@ public class RoomInfoFragment extends BaseFragment {
                                     break;
                                 case DATABASE:
                                 case CUSTOM:
-                                    quickInfos = GlobalData.soLib.quickHandle.getDeviceQuickList(
+                                    quickInfos = GlobalData.soLib.deviceHandle.getDeviceQuickList(
                                             GlobalData.currentHome.getHomeId(),
                                             GlobalData.editHost.getDeviceId());
                                     if (quickInfos.size() == 0) {
@@ -430,8 +430,8 @@ public class RoomInfoFragment extends BaseFragment {
                 }));
         itemTouchCallBack = new ItemTouchCallBack() {
             @Override
-            public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-                super.A(viewHolder, actionState);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
                 // actionState 0 is ItemTouchHelper's idle state, reached when a drag ends. The
                 // order is saved only if the item ended somewhere other than where the long press
                 // began. A drag that returns to its starting slot is not saved.
@@ -443,7 +443,7 @@ public class RoomInfoFragment extends BaseFragment {
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder,
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder,
                              RecyclerView.ViewHolder targetHolder) {
                 movedPosition = targetHolder.getAdapterPosition();
                 // The backing list is moved before the adapter is notified, so rebound rows read
@@ -544,11 +544,11 @@ public class RoomInfoFragment extends BaseFragment {
         switch (GlobalData.editHost.getMainType()) {
             case SYLAREX:
                 // An offline device only triggers a toast. The command below is still sent.
-                if (GlobalData.soLib.devStateHandle.getGLDeviceStateInfo(GlobalData.currentHome.getHomeId(),
+                if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.getHomeId(),
                         GlobalData.editHost.getDeviceId()).mState == DevConnectState.OFFLINE) {
                     ToastUtils.showToastResId(activity,R.string.text_dev_offline);
                 }
-                GlobalData.soLib.curtainHandle
+                GlobalData.soLib.deviceHandle
                         .curtainCtrl(
                                 GlobalData.currentHome.getHomeId(), GlobalData.editHost.getDeviceId(),
                                 type);
@@ -566,12 +566,12 @@ public class RoomInfoFragment extends BaseFragment {
                         // receive it through thinkerCtrlCurtainReq. Main types other than SYLAREX
                         // and SLAVE send nothing.
                         LightSwitchState state = new LightSwitchState(false, true, type);
-                        GlobalData.soLib.slaveCtrlHandle
+                        GlobalData.soLib.slaveControl
                                 .ctrlLightSwitchReq(GlobalData.currentHome.getHomeId(),
                                         GlobalData.editHost.getDeviceId(), state);
                         break;
                     default:
-                        GlobalData.soLib.slaveCtrlHandle
+                        GlobalData.soLib.slaveControl
                                 .thinkerCtrlCurtainReq(GlobalData.currentHome.getHomeId(),
                                         GlobalData.editHost.getDeviceId(), type);
                 }
@@ -692,7 +692,7 @@ public class RoomInfoFragment extends BaseFragment {
                 brightText.setVisibility(View.GONE);
                 lightSwitchBtn.setVisibility(View.GONE);
                 curtainBtnLayout.setVisibility(View.VISIBLE);
-                curtainSeekBar.setProgress(GlobalData.soLib.curtainHandle
+                curtainSeekBar.setProgress(GlobalData.soLib.deviceHandle
                         .getWifiCurtainState(GlobalData.currentHome.getHomeId(),
                                 GlobalData.editHost.getDeviceId()));
                 break;
@@ -842,7 +842,7 @@ public class RoomInfoFragment extends BaseFragment {
                 } else {
                     lightState = new LightSwitchState(true, false, curtainProgress);
                 }
-                GlobalData.soLib.slaveCtrlHandle.ctrlLightSwitchReq(GlobalData.currentHome.getHomeId(),
+                GlobalData.soLib.slaveControl.ctrlLightSwitchReq(GlobalData.currentHome.getHomeId(),
                         GlobalData.editHost.getDeviceId(), lightState);
                 break;
             case R.id.btn_open:
@@ -988,7 +988,7 @@ public class RoomInfoFragment extends BaseFragment {
                             case THINKER:
                             case THINKER_PRO:
                                 DevConnectState connectState =
-                                        GlobalData.soLib.devStateHandle
+                                        GlobalData.soLib.deviceHandle
                                                 .getGLDeviceStateInfo(
                                                         GlobalData.currentHome.getHomeId(),
                                                         device.getDeviceId()).mState;
@@ -1054,9 +1054,9 @@ public class RoomInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         // Stops polling and closes the camera and all floating panels.
-        super.l0();
+        super.onDestroy();
         Log.e("DEBUG", "onDestroy()");
         stopStatusPolling();
         closeCameraPanel(true);
@@ -1070,7 +1070,7 @@ public class RoomInfoFragment extends BaseFragment {
                         case WIFI_CURTAIN:
                             // 窗帘反馈250或240为无效值
                             int position =
-                                    GlobalData.soLib.curtainHandle
+                                    GlobalData.soLib.deviceHandle
                                             .getWifiCurtainState(GlobalData.currentHome.getHomeId(),
                                                     GlobalData.editHost.getDeviceId());
                             // Positions 240 and 250 are not written to the seek bar, so the bar
@@ -1151,8 +1151,8 @@ public class RoomInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void v1(boolean isVisibleToUser) {//当前界面的可见情况
-        super.v1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {//当前界面的可见情况
+        super.setUserVisibleHint(isVisibleToUser);
         // Panels close only on a change from visible to hidden, not on every call with false.
         // visibleFlag keeps the previous value.
         if (visibleFlag && !isVisibleToUser) {//当前界面是可见的并且当前要达到不可见的状态
@@ -1231,21 +1231,21 @@ public class RoomInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         if (cameraHelper != null) {
             // Resumes inline camera playback if a camera helper exists.
-            cameraHelper.resumeCamera(M());
+            cameraHelper.resumeCamera(getUserVisibleHint());
         }
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onPause() {
+        super.onPause();
         // 摄像机暂停播放
         if (cameraHelper != null && !cameraHelper.pauseCamera()) {
             cameraHelper.pauseCamera();
-        } else if (!M()) {
+        } else if (!getUserVisibleHint()) {
 
         }
     }

@@ -71,7 +71,7 @@ public class GasSensorActivity extends BaseActivity implements SwitchButton.OnSl
     private void initData() {
         // The state is read fresh on each call, and a thinkerSubStateOk broadcast for this device
         // calls this again.
-        GasGuardState state = GlobalData.soLib.gasGuardHandle.getGasGuardState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GasGuardState state = GlobalData.soLib.deviceHandle.getGasGuardState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         arcProgress.setProgress(state.mGasValue);
         // The raw gas value is shown as a percentage, e.g. 35 becomes "35%".
         valueText.setText(state.mGasValue + "%");
@@ -148,7 +148,7 @@ public class GasSensorActivity extends BaseActivity implements SwitchButton.OnSl
         // A command is sent only when isOpen is true, with false as the control value. Sliding
         // back sends nothing.
         if (isOpen) {
-            GlobalData.soLib.gasGuardHandle.gasGuardCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, false);
+            GlobalData.soLib.deviceHandle.gasGuardCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.handle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class CenterHandler extends CenterHandleObserver {
         // The extras are added after the switch, so every outcome carries homeId and deviceId.
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", deviceId);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class CenterHandler extends CenterHandleObserver {
 
         // The alarm is raised only when logged in and at least one activity is counted in
         // CrashApplication.activityCount.
-        if (GlobalData.soLib.userHandle.hasLogin() && CrashApplication.activityCount >= 1) {
+        if (GlobalData.soLib.api.hasLogin() && CrashApplication.activityCount >= 1) {
             // The notifier is fetched on the first alarm and reused for later ones.
             if (alarmNotifier == null) {
                 alarmNotifier = AlarmNotifier.getInstance(context);

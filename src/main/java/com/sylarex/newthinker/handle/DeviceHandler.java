@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.handle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -56,7 +57,7 @@ public class DeviceHandler extends DeviceHandleObserver {
         // The state is sent as an ordinal, so receivers must map it back with the same StateType
         // order.
         intent.putExtra("state", state.ordinal());
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -77,7 +78,7 @@ public class DeviceHandler extends DeviceHandleObserver {
     public void deviceAutoAddDeleteResp() {
         // This reuses the "homeDeviceDownloadOk" action, so listeners for device downloads also
         // refresh after an auto add or delete.
-        a.c.a.a_2.b(context).d(new Intent("homeDeviceDownloadOk"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("homeDeviceDownloadOk"));
     }
 
     @Override
@@ -114,7 +115,7 @@ public class DeviceHandler extends DeviceHandleObserver {
         Intent intent = new Intent("formDeviceStateRecordGet");
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", deviceId);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class DeviceHandler extends DeviceHandleObserver {
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", deviceId);
         intent.putExtra("hintFlag", hintFlag.ordinal());
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class DeviceHandler extends DeviceHandleObserver {
         Intent intent = new Intent("onDevTimezoneAction");
         // actInfo is stored globally and the intent carries no extras.
         GlobalData.actInfo = actInfo;
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.handle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class GuideHandler extends GuideHandleObserver {
         bundle.putString("mBtMac", info.getBtMac());
         intent.putExtras(bundle);
 
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.handle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -145,7 +146,7 @@ public class HandleManager {
             // value.
             intent.putExtras(extraBundle);
         }
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -154,11 +155,11 @@ public class HandleManager {
         AndroidThreadLauncher uThreadLauncher = new AndroidThreadLauncher();
         AndroidThreadLauncher fThreadLauncher = new AndroidThreadLauncher();
         AndroidThreadLauncher sThreadLauncher = new AndroidThreadLauncher();
-        serverIp = SharePrefUtil.f(context, "ServerIP", "");
-        short serverPortUDP = (short) SharePrefUtil.d(context, "ServerPortUDP", 0);
+        serverIp = SharePrefUtil.getString(context, "ServerIP", "");
+        short serverPortUDP = (short) SharePrefUtil.getInt(context, "ServerPortUDP", 0);
         // The default TCP port is 8618. The cast to short wraps values above 32767, so 40000
         // becomes -25536.
-        serverPortTcp = (short) SharePrefUtil.d(context, "ServerPortTCP", 8618);
+        serverPortTcp = (short) SharePrefUtil.getInt(context, "ServerPortTCP", 8618);
         Log.e("SoLibraryInit", "serverIP:" + serverIp
                 +"  serverPortUDP:"+ serverPortUDP
                 + " serverPortTCP:" + serverPortTcp

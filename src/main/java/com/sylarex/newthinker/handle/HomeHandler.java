@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.handle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public class HomeHandler extends HomeHandleObserver {
                 break;
         }
         Intent intent = new Intent(action);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -154,7 +155,7 @@ public class HomeHandler extends HomeHandleObserver {
             executor = Executors.newSingleThreadExecutor();
         }
         // The server IP is read when the task is submitted, not when it runs.
-        executor.execute(new TcpSendTask(bytes, GlobalData.soLib.userHandle.getServerInfo().getIp(), GlobalData.soLib.tcpHandle));
+        executor.execute(new TcpSendTask(bytes, GlobalData.soLib.api.getServerInfo().getIp(), GlobalData.soLib.serverPortTcp));
     }
 
     @Override
@@ -163,7 +164,7 @@ public class HomeHandler extends HomeHandleObserver {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
-        executor.execute(new TcpSendTask(bytes, serverIp, GlobalData.soLib.tcpHandle));
+        executor.execute(new TcpSendTask(bytes, serverIp, GlobalData.soLib.serverPortTcp));
     }
 
     /**
@@ -175,6 +176,6 @@ public class HomeHandler extends HomeHandleObserver {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
-        executor.execute(new TcpSendTask(bytes, serverIp, GlobalData.soLib.tcpHandle));
+        executor.execute(new TcpSendTask(bytes, serverIp, GlobalData.soLib.serverPortTcp));
     }
 }

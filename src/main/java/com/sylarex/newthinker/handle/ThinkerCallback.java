@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.handle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class ThinkerCallback extends ThinkerHandleObserver {
         intent.putExtra("homeId",homeId);
         intent.putExtra("deviceId",deviceId);
         intent.putStringArrayListExtra("matchList",matchList);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class ThinkerCallback extends ThinkerHandleObserver {
                 intent.setAction("onThinkerStudyFiled");
                 break;
         }
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -159,6 +160,6 @@ public class ThinkerCallback extends ThinkerHandleObserver {
         bundle.putInt("deviceId", deviceId);
         bundle.putString("routerInfo", info);
         intent.putExtras(bundle);
-        a.c.a.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

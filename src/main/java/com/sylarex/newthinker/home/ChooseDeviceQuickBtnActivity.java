@@ -122,7 +122,7 @@ public class ChooseDeviceQuickBtnActivity extends BaseActivity implements Choose
     }
 
     private void getData() {
-        ArrayList<DeviceInfo> allList = GlobalData.soLib.homeHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        ArrayList<DeviceInfo> allList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
 
         // Reset so that a reload starts with no pending change.
         isChanged = false;

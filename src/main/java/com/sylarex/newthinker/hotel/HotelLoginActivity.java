@@ -296,7 +296,7 @@ public class HotelLoginActivity extends BaseActivity {
                             imgCodeView = findViewById(R.id.iv_img_code);
                         }
                         String imgCodeUrl = "https://hotel.vendor.example/thinker/imgcode/img.php?username=" + username + OemUtils.getUrlSuffix();
-                        Glide.with(context).load(imgCodeUrl).diskCacheStrategy(DiskCacheStrategy.a).b0(true).into(imgCodeView);
+                        Glide.with(context).load(imgCodeUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imgCodeView);
                         break;
                     case USER_NOT_EXIST:
                         SimpleHUD.showErrorMessage(context, getResources().getString(R.string.text_user_login_notexist), false);
@@ -323,8 +323,8 @@ public class HotelLoginActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mImmersionBar.B(true, 0.2f);
-        mImmersionBar.h();
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
     }
 
     private void goToLoginPage() {

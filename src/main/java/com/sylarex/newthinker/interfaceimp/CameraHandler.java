@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.interfaceimp;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -106,7 +107,7 @@ public class CameraHandler extends Handler {
                 case 5:
                     // Other components learn of a wrong password through this "WRONG_PASSWORD"
                     // intent rather than a toast.
-                    a.c.a.a_2.b(appContext).d(new Intent("WRONG_PASSWORD"));
+                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("WRONG_PASSWORD"));
                     break;
                 case 6:
                     ToastUtils.showToastResId(appContext, R.string.text_request_time_out);
@@ -163,7 +164,7 @@ public class CameraHandler extends Handler {
                             // the other mode.
                             case 400035:
                             case 400036:
-                                a.c.a.a_2.b(appContext).d(new Intent("WRONG_PASSWORD"));
+                                LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("WRONG_PASSWORD"));
                                 break;
                             default:
                                 ToastUtils.showToastResId(appContext, R.string.realplay_play_fail);

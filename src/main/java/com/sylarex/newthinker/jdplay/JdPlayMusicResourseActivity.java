@@ -136,16 +136,16 @@ public class JdPlayMusicResourseActivity extends BaseActivity implements
         FragmentManager fm = getSupportFragmentManager();
           fm.beginTransaction().setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.b(R.id.fragment_container, miguWebviewFragment);
-        transaction.h();
+        transaction.add(R.id.fragment_container, miguWebviewFragment);
+        transaction.commit();
         }else if(this.playType == JdPlayType.TISHU){
         toolbar.setVisibility(View.GONE);
         LrtsFragment lrtsFragment = new LrtsFragment();
         FragmentManager fm = getSupportFragmentManager();
           fm.beginTransaction().setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.b(R.id.fragment_container, lrtsFragment);
-        transaction.h();
+        transaction.add(R.id.fragment_container, lrtsFragment);
+        transaction.commit();
         }
     }
 
@@ -256,12 +256,12 @@ public class JdPlayMusicResourseActivity extends BaseActivity implements
               Fragment fragment = new CategoryFragment();
               Bundle bundle = new Bundle();
               bundle.putParcelable("BCategory", category);
-              fragment.n1(bundle);
+              fragment.setArguments(bundle);
               FragmentManager fm = getSupportFragmentManager();
               fm.beginTransaction().setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
               FragmentTransaction transaction = fm.beginTransaction();
-              transaction.b(R.id.fragment_container, fragment);
-              transaction.h();
+              transaction.add(R.id.fragment_container, fragment);
+              transaction.commit();
           }
         }
     }

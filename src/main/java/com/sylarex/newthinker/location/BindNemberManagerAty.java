@@ -58,10 +58,10 @@ public class BindNemberManagerAty extends BaseActivity implements CommonToolbar.
         recyclerView = (RecyclerView) findViewById(R.id.member_list);
         CommonToolbar common_toolbar = (CommonToolbar) findViewById(R.id.title);
 
-        members = GlobalData.soLib.d.getHomeMemberList(GlobalData.currentHome.mHomeId);
+        members = GlobalData.soLib.homeHandle.getHomeMemberList(GlobalData.currentHome.mHomeId);
         // An empty cache triggers a fetch, and the rows appear when homeMemberGetOk arrives.
         if (members.size() == 0) {
-            GlobalData.soLib.d.homeMemberGetReq(GlobalData.currentHome.mHomeId);
+            GlobalData.soLib.homeHandle.homeMemberGetReq(GlobalData.currentHome.mHomeId);
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
@@ -174,7 +174,7 @@ public class BindNemberManagerAty extends BaseActivity implements CommonToolbar.
             case "homeMemberGetOk":
                 // The reload resets boundMember, and the next convert() pass sets it again from
                 // the fresh rows.
-                members = GlobalData.soLib.d.getHomeMemberList(GlobalData.currentHome.mHomeId);
+                members = GlobalData.soLib.homeHandle.getHomeMemberList(GlobalData.currentHome.mHomeId);
                 // The cast requires getHomeMemberList to return an ArrayList; any other List type
                 // throws ClassCastException.
                 memberAdapter.setDatas((ArrayList<MemberInfo>) members);
@@ -215,7 +215,7 @@ public class BindNemberManagerAty extends BaseActivity implements CommonToolbar.
         // The local object changes before the request is sent, so the row keeps the new value
         // until the next reload, whatever the server answers.
         member.mAccessory = accessory;
-        GlobalData.soLib.d.homeMemberSetReq(GlobalData.currentHome.mHomeId, "modify", member);
+        GlobalData.soLib.homeHandle.homeMemberSetReq(GlobalData.currentHome.mHomeId, "modify", member);
     }
 
     class DialogDismissResetListener implements SimpleHUD.DialogDismissListener {

@@ -59,14 +59,14 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
         refreshView = (SwipeRefreshLayout) findViewById(R.id.refresh_view);
         autoAlarmLayout = (RelativeLayout) findViewById(R.id.rl_auto_alarm);
         locateCheckBox = (CheckBox) findViewById(R.id.locate_check_box);
-        members = GlobalData.soLib.d.getHomeMemberList(GlobalData.currentHome.mHomeId);
+        members = GlobalData.soLib.homeHandle.getHomeMemberList(GlobalData.currentHome.mHomeId);
         // An empty member cache triggers a fetch, and the adapter receives the members on
         // homeMemberGetOk.
         if (members.size() == 0) {
-            GlobalData.soLib.d.homeMemberGetReq(GlobalData.currentHome.mHomeId);
+            GlobalData.soLib.homeHandle.homeMemberGetReq(GlobalData.currentHome.mHomeId);
         }
         
-        parts = GlobalData.soLib.c.getLocationPartList(GlobalData.currentHome.mHomeId);
+        parts = GlobalData.soLib.homeHandle.getLocationPartList(GlobalData.currentHome.mHomeId);
 
         // With no parts, the alarm tip and toggle stay hidden until addPartOk brings parts back.
         if (parts.size() == 0) {
@@ -81,7 +81,7 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
 
         partList.setLayoutManager(new LinearLayoutManager(this.context));
 
-        isAdmin = GlobalData.soLib.d.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
+        isAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
         // The add footer exists only for admins and sits at position parts.size().
         if (isAdmin) {
             View footerView = LayoutInflater.from(context).inflate(R.layout.add_footer_layout,
@@ -133,7 +133,7 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
                 }));
 
         // Asks for the current alarm state, and the reply sets the checkbox in onMyReceive.
-        GlobalData.soLib.m.toDeviceLocationState(GlobalData.currentHome.mHomeId,
+        GlobalData.soLib.centerHandle.toDeviceLocationState(GlobalData.currentHome.mHomeId,
                 LocationStateAction.CHECK);
     }
 
@@ -149,10 +149,10 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
                 // By the time onClick runs, the box already shows its new state, and that state is
                 // sent as-is.
                 if (locateCheckBox.isChecked()) {
-                    GlobalData.soLib.m.toDeviceLocationState(GlobalData.currentHome.mHomeId,
+                    GlobalData.soLib.centerHandle.toDeviceLocationState(GlobalData.currentHome.mHomeId,
                             LocationStateAction.SET_ALARM_ON);
                 } else {
-                    GlobalData.soLib.m.toDeviceLocationState(GlobalData.currentHome.mHomeId,
+                    GlobalData.soLib.centerHandle.toDeviceLocationState(GlobalData.currentHome.mHomeId,
                             LocationStateAction.SET_ALARM_OFF);
                 }
             }
@@ -192,7 +192,7 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
                 break;
             case "addPartOk":
             case "delPartOk":
-                parts = GlobalData.soLib.c.getLocationPartList(GlobalData.currentHome.mHomeId);
+                parts = GlobalData.soLib.homeHandle.getLocationPartList(GlobalData.currentHome.mHomeId);
                 // The cast requires getLocationPartList to return an ArrayList; any other List
                 // type throws ClassCastException.
                 partAdapter.setDatas((ArrayList<DeviceInfo>) parts);
@@ -209,7 +209,7 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
             case "homeMemberGetOk":
                 // Member set and get replies reload the member list, so the adapter's rows are
                 // redrawn with current members.
-                members = GlobalData.soLib.d.getHomeMemberList(GlobalData.currentHome.mHomeId);
+                members = GlobalData.soLib.homeHandle.getHomeMemberList(GlobalData.currentHome.mHomeId);
                 partAdapter.setMembers((ArrayList<MemberInfo>) members);
                 wrapperAdapter.notifyDataSetChanged();
                 break;
@@ -243,7 +243,7 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
             }
         }, 3000);
 
-        parts = GlobalData.soLib.c.getLocationPartList(GlobalData.currentHome.mHomeId);
+        parts = GlobalData.soLib.homeHandle.getLocationPartList(GlobalData.currentHome.mHomeId);
         partAdapter.setDatas((ArrayList<DeviceInfo>) parts);
         wrapperAdapter.notifyDataSetChanged();
     }

@@ -477,8 +477,8 @@ public class SylaRexLoginActivity extends BaseActivity {
                         // plus the OEM URL suffix.
                         String url = "https://www.app-vendor.example/imgcode/img.php?username=" + account + OemUtils.getUrlSuffix();
                         ((RequestBuilder) Glide.with(context).load(url)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .b0(true)).into(imgCodeView);
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)).into(imgCodeView);
                         break;
                     // With this status the login screen simply closes.
                     case APP_NO_UPDATE:
@@ -504,6 +504,6 @@ public class SylaRexLoginActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mImmersionBar.B(true, 0.2f).h();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 }

@@ -120,7 +120,7 @@ public class PhoneAlarmManagerAty extends BaseActivity {
         // The page works on GlobalData.editHome, which must be set before this activity starts.
         homeId = GlobalData.editHome.mHomeId;
         hostName.setText(GlobalData.editHome.mName);
-        isAdmin = TextUtils.equals(GlobalData.editHome.mAdmin, GlobalData.soLib.v.getCurUsername());
+        isAdmin = TextUtils.equals(GlobalData.editHome.mAdmin, GlobalData.soLib.api.getCurUsername());
         alarmSwitch.setClickable(isAdmin);
         // mImgId is 1-based: 1 to 4 map to pics[0] to pics[3]. 0 and values above pics.length show
         // the first picture.
@@ -131,8 +131,8 @@ public class PhoneAlarmManagerAty extends BaseActivity {
         }
         // Fetch the phone list and query the current switch state. Replies arrive as broadcasts
         // handled in onMyReceive.
-        GlobalData.soLib.g.toServerPhoneAlarmPhoneGet(homeId);
-        GlobalData.soLib.g.toServerPhoneAlarmSwitch(homeId, ActionType.CHECK, true);
+        GlobalData.soLib.userHandle.toServerPhoneAlarmPhoneGet(homeId);
+        GlobalData.soLib.userHandle.toServerPhoneAlarmSwitch(homeId, ActionType.CHECK, true);
         // setOnClickListener makes the view clickable again, so non-admins also reach onClick and
         // are turned away there.
         alarmSwitch.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class PhoneAlarmManagerAty extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                GlobalData.soLib.g.toServerPhoneAlarmPhoneGet(homeId);
+                GlobalData.soLib.userHandle.toServerPhoneAlarmPhoneGet(homeId);
                 // Give up after 3 seconds without a reply.
                 handler.postDelayed(runnable, 3000);
             }
@@ -178,7 +178,7 @@ public class PhoneAlarmManagerAty extends BaseActivity {
                             showAlarmDialog(R.string.text_unset_phone_num, true, R.string.text_cancel, R.string.text_setting);
                         }
                     } else {
-                        GlobalData.soLib.g.toServerPhoneAlarmSwitch(homeId, ActionType.MODIFY, false);
+                        GlobalData.soLib.userHandle.toServerPhoneAlarmSwitch(homeId, ActionType.MODIFY, false);
                     }
                 } else {
                     // Undo a non-admin toggle back to the last known server state.
@@ -223,7 +223,7 @@ public class PhoneAlarmManagerAty extends BaseActivity {
                 // the removeCallbacks above, so it stays active.
                 refreshLayout.setRefreshing(true);
                 handler.postDelayed(runnable, 5 * 1000);
-                GlobalData.soLib.g.toServerPhoneAlarmPhoneGet(homeId);
+                GlobalData.soLib.userHandle.toServerPhoneAlarmPhoneGet(homeId);
                 break;
         }
     }
@@ -238,7 +238,7 @@ public class PhoneAlarmManagerAty extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (action == 1) {
-                    GlobalData.soLib.g.toServerPhoneAlarmPhoneSet(GlobalData.editHome.mHomeId,
+                    GlobalData.soLib.userHandle.toServerPhoneAlarmPhoneSet(GlobalData.editHome.mHomeId,
                             ActionFullType.DELETE,
                             phone,
                             new byte[16]);
@@ -304,7 +304,7 @@ public class PhoneAlarmManagerAty extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (isCloseAlarm) {
                     if (itemList.size() > 0) {
-                        GlobalData.soLib.g.toServerPhoneAlarmSwitch(homeId, ActionType.MODIFY, true);
+                        GlobalData.soLib.userHandle.toServerPhoneAlarmSwitch(homeId, ActionType.MODIFY, true);
                     } else {
                         Intent chooseIntent = new Intent(context, AddAlarmPhoneNumAty.class);
                         startActivity(chooseIntent);

@@ -83,7 +83,7 @@ public class RCPropertiesAty extends BaseActivity {
         }
         SimpleHUD.showLoadingMessage(context, getResources().getString(R.string.text_adding), true);
         handler.postDelayed(timeoutTask, 3000);
-        GlobalData.soLib.h.thinkerSubSetReqHost(
+        GlobalData.soLib.slaveHandle.thinkerSubSetReqHost(
                 GlobalData.currentHome.mHomeId,
                 stateInfo.mHostDeviceId,
                 room.mRoomId,
@@ -103,7 +103,7 @@ public class RCPropertiesAty extends BaseActivity {
         // The list is cleared first so repeated loads do not duplicate entries.
         sendCodeDevices.clear();
         sendCodeDevices.add(hostDev);
-        List<DeviceInfo> devices = GlobalData.soLib.c.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> devices = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo device : devices) {
             if (device.mMainType == DeviceMainType.SLAVE) {
                 switch (GlobalData.slaveUtil.getSlaveType(device.mSubType)) {
@@ -194,7 +194,7 @@ public class RCPropertiesAty extends BaseActivity {
      */
     private void showCtrlHost(RcStateInfo rcStateInfo) {
         Log.e("RCProoerties", "+++++++++++++++setCtrlHost+++++++++++++++++++++++++++++++++++++");
-        List<DeviceInfo> deviceInfoList = GlobalData.soLib.c.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> deviceInfoList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo deviceInfo : deviceInfoList) {
             switch (deviceInfo.mMainType) {
                 case SYLAREX:
@@ -234,7 +234,7 @@ public class RCPropertiesAty extends BaseActivity {
             switch (device.mMainType) {
                 case SYLAREX:
                     GlDevStateInfo gldevState =
-                            GlobalData.soLib.i.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, device.mDeviceId);
+                            GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, device.mDeviceId);
                     switch (gldevState.mState) {
                         case OFFLINE:
                             stateText.setText(R.string.text_offline);
@@ -255,7 +255,7 @@ public class RCPropertiesAty extends BaseActivity {
                     break;
                 case SLAVE:
                     SlaveStateInfo slaveState =
-                            GlobalData.soLib.h.getSlaveState(GlobalData.currentHome.mHomeId, device.mDeviceId);
+                            GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, device.mDeviceId);
                     switch (slaveState.mOnline) {
                         case OFFLINE:
                             stateText.setText(R.string.text_offline);
@@ -432,7 +432,7 @@ public class RCPropertiesAty extends BaseActivity {
                                 CarrierType.CARRIER_38,
                                 GlobalData.editHost.mName, new ArrayList<>(),
                                 GlobalData.editHost.mMd5, 0);
-                        GlobalData.soLib.h.thinkerSubSetReqSub(
+                        GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(
                                 GlobalData.currentHome.mHomeId,
                                 GlobalData.editHost.mDeviceId,
                                 ActionFullType.DELETE, subDev);
@@ -475,7 +475,7 @@ public class RCPropertiesAty extends BaseActivity {
                                 roomNameText.setText(room.mName);
                                 GlobalData.editHost.mRoomId = room.mRoomId;
                                 isDataChanged = true;
-                                GlobalData.soLib.c.roomDeviceSet(
+                                GlobalData.soLib.roomHandle.roomDeviceSet(
                                         GlobalData.currentHome.mHomeId,
                                         ActionFullType.UPDATE, GlobalData.editHost);
                                 break;
@@ -550,7 +550,7 @@ public class RCPropertiesAty extends BaseActivity {
         deleteBtn = (Button) findViewById(R.id.btn_del_dev);
         // Admin rights are read once here. They decide both the delete button and the clickable
         // rows below.
-        isHomeAdmin = GlobalData.soLib.d.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
+        isHomeAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
 
         devNameText.setText(GlobalData.editHost.mName);
 
@@ -558,18 +558,18 @@ public class RCPropertiesAty extends BaseActivity {
         roomNameText.setText(room.mName);
         showDeviceType();
         // 显示选中设备状态
-        GlobalData.soLib.i.deviceSingleStateCheckReq(
+        GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(
                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
 
         stateInfo =
-                GlobalData.soLib.j.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         fileIdText.setText(String.valueOf(stateInfo.mFileId));
         if (GlobalData.editHost.mMainType == DeviceMainType.CUSTOM) {
             showCarrier(stateInfo);
         }
         Log.e("RCPropertiesAty",
                 "initView: "
-                        + GlobalData.soLib.c.isHomeHaveCenter(GlobalData.currentHome.mHomeId));
+                        + GlobalData.soLib.homeHandle.isHomeHaveCenter(GlobalData.currentHome.mHomeId));
         showCtrlHost(stateInfo);
         // Without a resolved host, the state and sender fields stay empty and the sender picker
         // has nothing to offer.
@@ -606,7 +606,7 @@ public class RCPropertiesAty extends BaseActivity {
                 // Deletion is refused while the control host reports OFFLINE, so the delete
                 // request is not sent to an unreachable host.
                 GlDevStateInfo state =
-                        GlobalData.soLib.i.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, ctrlHost.mDeviceId);
+                        GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, ctrlHost.mDeviceId);
                 if (state.mState == DevConnectState.OFFLINE) {
                     ToastUtils.showToastResId(context, R.string.text_host_offline);
                     return;
@@ -669,7 +669,7 @@ public class RCPropertiesAty extends BaseActivity {
                                                         GlobalData.editHost.mMd5, 0);
                                         // A rename is sent with the current control id, file id
                                         // and carrier so that those settings are kept unchanged.
-                                        GlobalData.soLib.h.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId,
+                                        GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId,
                                                 GlobalData.editHost.mDeviceId,
                                                 ActionFullType.UPDATE, subDev);
                                     }
@@ -679,7 +679,7 @@ public class RCPropertiesAty extends BaseActivity {
             case R.id.rl_room:
                 // The room list is loaded once per screen and then reused.
                 if (roomList == null) {
-                    roomList = GlobalData.soLib.c.getRoomList(GlobalData.currentHome.mHomeId);
+                    roomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
                     // 如果房间列表为空 对其添加一个默认的房间
                     if (GatherUtil.isEmpty(roomList)) {
                         RoomInfo room1 = new RoomInfo(0,
@@ -753,10 +753,10 @@ public class RCPropertiesAty extends BaseActivity {
                 Log.e("RCProoerties", "------------------------------thinkerSubSetOk+++++++++++++++SET++++++++++++++++++++++");
                 // After a successful set, a new state check is requested. The thinkerSubStateOk
                 // case then redraws once the host answers.
-                GlobalData.soLib.i.deviceSingleStateCheckReq(
+                GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(
                         GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 stateInfo =
-                        GlobalData.soLib.j.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 if (GlobalData.editHost.mMainType == DeviceMainType.CUSTOM) {
                     showCarrier(stateInfo);
                 }
@@ -769,7 +769,7 @@ public class RCPropertiesAty extends BaseActivity {
             case "thinkerSubStateOk":
                 Log.e("RCProoerties", "------------------------------thinkerSubStateOk+++++++++++++++++++++++++++++++++++++");
                 stateInfo =
-                        GlobalData.soLib.j
+                        GlobalData.soLib.rcHandle
                                 .getRcState(GlobalData.currentHome.mHomeId,
                                         GlobalData.editHost.mDeviceId);
                 Log.e("RCProoerties", "+++++++++++++++stateInfo.mCtrlId  = " + stateInfo.mCtrlId);

@@ -84,14 +84,14 @@ public class RcLightRemoteKey extends BaseActivity {
         toolbar.setMainTitle(GlobalData.editHost.mName);
         // The admin flag is read once here. It decides whether the toolbar's right button opens
         // properties directly or shows the menu.
-        isAdmin = GlobalData.soLib.d.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
+        isAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
 
         //向服务器请求按钮数据，得到反馈后才能给出反应
-        GlobalData.soLib.j.thinkerKeyGetReq(GlobalData.currentHome.mHomeId,
+        GlobalData.soLib.thinkerHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId,
                 GlobalData.editHost.mDeviceId);
         // This read can be stale or empty until "thinkerKeyGetOk" arrives. onMyReceive then reads
         // the list again.
-        keyList = GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId,
+        keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId,
                 GlobalData.editHost.mDeviceId);
 
         // mSubType is used as an ordinal of CustomType. A value outside the enum's range throws
@@ -264,7 +264,7 @@ public class RcLightRemoteKey extends BaseActivity {
             case 2:
             case 3:
                 //设备按钮返回或改变
-                keyList = GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 break;
             case 4:
                 //设置按钮标识成功
@@ -272,7 +272,7 @@ public class RcLightRemoteKey extends BaseActivity {
                     // The presenter is told first; then the key list is read again.
                     presenter.onKeySetOk();
                 }
-                keyList = GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 break;
             case 5:
                 //学习对码

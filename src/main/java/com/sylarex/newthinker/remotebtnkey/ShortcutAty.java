@@ -94,7 +94,7 @@ public class ShortcutAty extends BaseActivity {
         linkItemsLayout.removeAllViews();
         // The list is replaced, not edited, so delete positions always refer to what
         // getDeviceQuickList last returned.
-        quickInfos = GlobalData.soLib.j.getDeviceQuickList(
+        quickInfos = GlobalData.soLib.deviceHandle.getDeviceQuickList(
                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         View itemView;
         ImageView iconImg;
@@ -487,7 +487,7 @@ public class ShortcutAty extends BaseActivity {
                             // There is no break, so when several keys share the id the last one in
                             // the list wins.
                             KeyInfo tmp = null;
-                            for (KeyInfo info : GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId)) {
+                            for (KeyInfo info : GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId)) {
                                 if (info.mKeyId == deviceQuickInfo.mKey) {
                                     tmp = info;
                                 }
@@ -807,7 +807,7 @@ public class ShortcutAty extends BaseActivity {
                 // This is the row index set in createItemViews, equal to this entry's index in
                 // quickInfos because row i always shows entry i.
                 int order = (int) v.getTag();
-                GlobalData.soLib.j.roomDeviceQuickSet(
+                GlobalData.soLib.roomHandle.roomDeviceQuickSet(
                         GlobalData.currentHome.mHomeId,
                         GlobalData.editHost.mDeviceId,
                         ActionFullType.DELETE,

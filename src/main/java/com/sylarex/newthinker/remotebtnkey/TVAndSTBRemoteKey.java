@@ -54,7 +54,7 @@ public class TVAndSTBRemoteKey extends BaseActivity {
         //隐藏右侧编辑按钮
         toolbar.setRightTextVisible(false);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tr = fm.a();
+        FragmentTransaction tr = fm.beginTransaction();
         // mSubType indexes a different enum per main type: DatabaseType, CustomType or
         // AirConSubType. For SLAVE it goes to slaveUtil instead. An ordinal out of range throws.
         switch (GlobalData.editHost.mMainType) {
@@ -63,10 +63,10 @@ public class TVAndSTBRemoteKey extends BaseActivity {
                     case TV:
                     case STB:
                     case IPTV:
-                        tr.q(R.id.rl_constact, new TVSTBRemoteKeyFrg(toolbar));
+                        tr.replace(R.id.rl_constact, new TVSTBRemoteKeyFrg(toolbar));
                         break;
                     case AC:
-                        tr.q(R.id.rl_constact, new AirRemoteKeyFrg(toolbar));
+                        tr.replace(R.id.rl_constact, new AirRemoteKeyFrg(toolbar));
                         break;
                     default:
                         break;
@@ -86,11 +86,11 @@ public class TVAndSTBRemoteKey extends BaseActivity {
                     case AC_FAN:
                     case AIR_PURIFIER:
                         fanBoxFrg = new FanBoxRemoteKeyFrg(toolbar);
-                        tr.q(R.id.rl_constact, fanBoxFrg);
+                        tr.replace(R.id.rl_constact, fanBoxFrg);
                         break;
                     default:
                         customFrg = new CustomRemoteFrg(this, toolbar);
-                        tr.q(R.id.rl_constact, customFrg);
+                        tr.replace(R.id.rl_constact, customFrg);
                         break;
                 }
                 break;
@@ -100,7 +100,7 @@ public class TVAndSTBRemoteKey extends BaseActivity {
                 switch (slaveType) {
                     case AIR_CON_PANEL:
                         acPanelFrg = new AcPanelRemoteKeyFrg(toolbar);
-                        tr.q(R.id.rl_constact, acPanelFrg);
+                        tr.replace(R.id.rl_constact, acPanelFrg);
                         break;
                     default:
                         break;
@@ -112,18 +112,18 @@ public class TVAndSTBRemoteKey extends BaseActivity {
                 switch (AirConSubType.values()[GlobalData.editHost.mSubType]) {
                     case AC:
                         centerAirFrg = new CenterAirRemoteKeyFrg(toolbar);
-                        tr.q(R.id.rl_constact, centerAirFrg);
+                        tr.replace(R.id.rl_constact, centerAirFrg);
                         break;
                     default:
                         heatingFrg = new HeatingAndFreshCtrBtnFrg(toolbar);
-                        tr.q(R.id.rl_constact, heatingFrg);
+                        tr.replace(R.id.rl_constact, heatingFrg);
                         break;
                 }
                 break;
             default:
                 break;
         }
-        tr.h();
+        tr.commit();
 
 
     }
@@ -171,7 +171,7 @@ public class TVAndSTBRemoteKey extends BaseActivity {
                 if(customFrg != null){
                     SimpleHUD.dismiss();
                     ToastUtils.showToastResId(context, R.string.text_operate_success);
-                    GlobalData.soLib.j.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                    GlobalData.soLib.thinkerHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 }
                 break;
             case "thinkerKeyGetOk":

@@ -50,7 +50,7 @@ public class TemplateChannelListActivity extends BaseActivity implements Channel
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            if (refreshLayout.i()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
             ToastUtils.showToastResId(context, R.string.text_request_time_out);
@@ -88,7 +88,7 @@ public class TemplateChannelListActivity extends BaseActivity implements Channel
         SimpleHUD.dismiss();
         // The timeout is cancelled so its toast does not appear after a reply has arrived.
         handler.removeCallbacks(timeoutTask);
-        if (refreshLayout.i()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         // A non-zero status only clears the spinners and leaves the list unchanged.
@@ -206,7 +206,7 @@ public class TemplateChannelListActivity extends BaseActivity implements Channel
     public void rightClick() {
         // The current list is sent as is, including local edits. The screen closes without waiting
         // for a reply.
-        GlobalData.soLib.j.setChannelList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, channelList);
+        GlobalData.soLib.rcHandle.setChannelList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, channelList);
         setResult(2);
         finish();
     }

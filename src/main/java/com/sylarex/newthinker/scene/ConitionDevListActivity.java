@@ -215,7 +215,7 @@ public class ConitionDevListActivity extends BaseActivity {
                                 // Always stored as a trigger, whatever the mode, and this screen
                                 // closes with 11 without a set screen.
                                 ConditionInfo temp = new ConditionInfo(ConditionType.DEVICE, info.md5,
-                                        info.mSubId, GlobalData.soLib.macroHandle.getMacroBoradValueString((byte) 3), 0, 0,
+                                        info.mSubId, GlobalData.soLib.conditionUtil.getMacroBoradValueString((byte) 3), 0, 0,
                                         0,0, 0, 0, SecurityModeType.NONE);
                                 GlobalData.macroFullInfo.mTriggers.add(temp);
                                 setResult(11);

@@ -107,7 +107,7 @@ public class ConnectModuleConditionSetAty extends BaseActivity implements Common
                 connectModuleInfo.mH = selectedValueOn ? SwitchActionType.ON : SwitchActionType.OFF;
                 break;
         }
-        String conditionValue = GlobalData.soLib.macroHandle.getConnectModuleValue(connectModuleInfo);
+        String conditionValue = GlobalData.soLib.conditionUtil.getConnectModuleValue(connectModuleInfo);
         Log.e(TAG, "rightClick: conditionValue = " + conditionValue);
 
         // Edit mode changes the shared condition object and adds nothing to the trigger or
@@ -179,7 +179,7 @@ public class ConnectModuleConditionSetAty extends BaseActivity implements Common
         connectModuleInfo = new ConnectModuleConditionInfo(SwitchActionType.INVALID, SwitchActionType.INVALID, SwitchActionType.INVALID, SwitchActionType.INVALID, SwitchActionType.INVALID, SwitchActionType.INVALID, SwitchActionType.INVALID, SwitchActionType.INVALID);
         if (isEdit) {
             Log.e(TAG, "initView: isEdit");
-            connectModuleInfo = GlobalData.soLib.macroHandle.getConnectModuleInfo(GlobalData.editConInfo.mValue);
+            connectModuleInfo = GlobalData.soLib.conditionUtil.getConnectModuleInfo(GlobalData.editConInfo.mValue);
             // The first channel, from A onward, that is not INVALID sets both wheels. For example,
             // mC == ON selects type 2 and value 0. If all are INVALID, the wheels land on H and
             // off.

@@ -88,7 +88,7 @@ public class MainConditionListActivity extends BaseActivity {
             if (info.mType == ConditionType.LOCATION) {
                 devices = GlobalData.soLib.homeHandle.getLocationPartList(GlobalData.currentHome.mHomeId);
             } else {
-                devices = GlobalData.soLib.homeHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+                devices = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
             }
         }
         DeviceInfo findDev = null;
@@ -204,7 +204,7 @@ public class MainConditionListActivity extends BaseActivity {
                         startActivityForResult(intent1, 10);
                         break;
                     case LOCATION:
-                        byte type = GlobalData.soLib.conditionHandle.getLocationType(GlobalData.editConInfo.mValue);
+                        byte type = GlobalData.soLib.conditionUtil.getLocationType(GlobalData.editConInfo.mValue);
 
                         // For location type 2 the condition must still resolve to a device. For
                         // any other type, the home only needs at least one location part. If the
@@ -225,7 +225,7 @@ public class MainConditionListActivity extends BaseActivity {
                                 return;
                             }
                         }
-                        boolean isEnter = GlobalData.soLib.conditionHandle.getLocationEvent(GlobalData.editConInfo.mValue);
+                        boolean isEnter = GlobalData.soLib.conditionUtil.getLocationEvent(GlobalData.editConInfo.mValue);
 
                         Intent intent2 = new Intent(context, LinkPartConditionDev.class);
                         intent2.putExtra("trigger", trigger);

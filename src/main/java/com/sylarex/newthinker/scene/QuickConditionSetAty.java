@@ -260,7 +260,7 @@ public class QuickConditionSetAty extends BaseActivity implements CommonToolbar.
                 case 24:
                     info = new ConditionInfo(ConditionType.DEVICE,
                             device.dev.mMd5, device.dev.mSubId,
-                            GlobalData.soLib.conditionHandle.getDoorMotionValueString(true),
+                            GlobalData.soLib.conditionUtil.getDoorMotionValueString(true),
                             0, 0, 0, 0, 0, 0, SecurityModeType.NONE);
                     // A single valid time condition is shared by all chosen sensors; it is built
                     // on the first pass only.
@@ -273,7 +273,7 @@ public class QuickConditionSetAty extends BaseActivity implements CommonToolbar.
                 case 25:
                     info = new ConditionInfo(ConditionType.DEVICE,
                             device.dev.mMd5, device.dev.mSubId,
-                            GlobalData.soLib.conditionHandle.getDoorMotionValueString(true),
+                            GlobalData.soLib.conditionUtil.getDoorMotionValueString(true),
                             0, 0, 0, 0, 0, 0, SecurityModeType.NONE);
                     if (conditionAuto == null) {
                         conditionAuto = new ConditionInfo(ConditionType.VALID_TIME,
@@ -286,13 +286,13 @@ public class QuickConditionSetAty extends BaseActivity implements CommonToolbar.
                     // and carries the delay.
                     info = new ConditionInfo(ConditionType.DEVICE,
                             device.dev.mMd5, device.dev.mSubId,
-                            GlobalData.soLib.conditionHandle.getDoorMotionValueString(false),
+                            GlobalData.soLib.conditionUtil.getDoorMotionValueString(false),
                             0, 0, 0, 0, delayMinutes, 0, SecurityModeType.NONE);
                     break;
                 default:
                     info = new ConditionInfo(ConditionType.DEVICE,
                             device.dev.mMd5, device.dev.mSubId,
-                            GlobalData.soLib.conditionHandle.getDoorMotionValueString(true),
+                            GlobalData.soLib.conditionUtil.getDoorMotionValueString(true),
                             0, 0, 0, 0, delayMinutes, 0, SecurityModeType.NONE);
                     break;
             }

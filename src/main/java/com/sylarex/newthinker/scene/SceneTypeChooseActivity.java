@@ -66,8 +66,8 @@ public class SceneTypeChooseActivity extends BaseActivity {
                 ImageView imageView = (ImageView) holder.getView(R.id.item_icon);
                 String pkName = mContext.getPackageName();
                 ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load("android.resource://" + pkName + "/drawable/" + item)
-                        .b0(true))
-                        .diskCacheStrategy(DiskCacheStrategy.a)).into(imageView);
+                        .skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
 
                 // The label comes from the parallel string array, at the same position as the icon
                 // name.

@@ -447,7 +447,7 @@ public class SwitchConditionSetActivity extends BaseActivity implements OnDevice
                 SwitchCtrlInfo info = new SwitchCtrlInfo(false,
                         aSelected, bSelected, cSelected, dSelected,
                         aChecked, bChecked, cChecked, dChecked);
-                String value = GlobalData.soLib.conditionHandle.getFBSConditionValue(info);
+                String value = GlobalData.soLib.conditionUtil.getFBSConditionValue(info);
 
                 // Editing updates the shared condition in place. A new condition is appended to
                 // the triggers or the additions of the macro being built, depending on isTrigger.
@@ -482,7 +482,7 @@ public class SwitchConditionSetActivity extends BaseActivity implements OnDevice
         // all unflagged.
         if (isEdit) {
             deleteButton.setVisibility(View.VISIBLE);
-            SwitchCtrlInfo info = GlobalData.soLib.conditionHandle.getFBSConditionInfo(GlobalData.editConInfo.mValue);
+            SwitchCtrlInfo info = GlobalData.soLib.conditionUtil.getFBSConditionInfo(GlobalData.editConInfo.mValue);
             if (info.mACtrl) {
                 rowA.performClick();
                 if (info.mAOn) {

@@ -168,8 +168,8 @@ public class ThiConditionSetAty extends BaseActivity implements CommonToolbar.Ri
 
                     valueWheel.setWheelData(humItems);
                     // conditionHandle decodes mValue into a comparison flag and a number.
-                    bigger = GlobalData.soLib.conditionHandle.getTempHumBigger(GlobalData.editConInfo.mValue);
-                    value = GlobalData.soLib.conditionHandle.getTempHumValue(GlobalData.editConInfo.mValue);
+                    bigger = GlobalData.soLib.conditionUtil.getTempHumBigger(GlobalData.editConInfo.mValue);
+                    value = GlobalData.soLib.conditionUtil.getTempHumValue(GlobalData.editConInfo.mValue);
                     // The position is applied 500 ms later. Integer division rounds down, so 37%
                     // selects position 7, which is 35.
                     handler.postDelayed(new Runnable() {
@@ -185,8 +185,8 @@ public class ThiConditionSetAty extends BaseActivity implements CommonToolbar.Ri
                     typeIndex = 2;
                     typeWheel.setSelection(2);
                     valueWheel.setWheelData(illumItems);
-                    bigger = GlobalData.soLib.conditionHandle.getIlluminanceBigger(GlobalData.editConInfo.mValue);
-                    value = (int) GlobalData.soLib.conditionHandle.getIlluminanceValue(GlobalData.editConInfo.mValue);
+                    bigger = GlobalData.soLib.conditionUtil.getIlluminanceBigger(GlobalData.editConInfo.mValue);
+                    value = (int) GlobalData.soLib.conditionUtil.getIlluminanceValue(GlobalData.editConInfo.mValue);
                     // Here too the position is applied 500 ms later; 850 LUX maps to position 8,
                     // which is 800.
                     handler.postDelayed(new Runnable() {
@@ -202,8 +202,8 @@ public class ThiConditionSetAty extends BaseActivity implements CommonToolbar.Ri
                     typeIndex = 0;
                     typeWheel.setSelection(0);
                     valueWheel.setWheelData(tempItems);
-                    bigger = GlobalData.soLib.conditionHandle.getTempHumBigger(GlobalData.editConInfo.mValue);
-                    value = GlobalData.soLib.conditionHandle.getTempHumValue(GlobalData.editConInfo.mValue);
+                    bigger = GlobalData.soLib.conditionUtil.getTempHumBigger(GlobalData.editConInfo.mValue);
+                    value = GlobalData.soLib.conditionUtil.getTempHumValue(GlobalData.editConInfo.mValue);
                     // Temperature is selected at once. The position equals the degree value
                     // because the list starts at 0 with step 1.
                     valueWheel.setSelection((byte) value);
@@ -268,16 +268,16 @@ public class ThiConditionSetAty extends BaseActivity implements CommonToolbar.Ri
         switch (typeIndex) {
             case 0:
                 type = ConditionType.TEMPERATURE;
-                valueStr = GlobalData.soLib.conditionHandle.getTempHumValueString((byte) value, compareIndex == 0);
+                valueStr = GlobalData.soLib.conditionUtil.getTempHumValueString((byte) value, compareIndex == 0);
                 break;
             case 1:
                 type = ConditionType.HUMIDITY;
-                valueStr = GlobalData.soLib.conditionHandle.getTempHumValueString((byte) value, compareIndex == 0);
+                valueStr = GlobalData.soLib.conditionUtil.getTempHumValueString((byte) value, compareIndex == 0);
                 break;
             // Any typeIndex other than 0 or 1 is treated as illuminance.
             default:
                 type = ConditionType.ILLUMINANCE;
-                valueStr = GlobalData.soLib.conditionHandle.getIlluminanceValueString(value, compareIndex == 0);
+                valueStr = GlobalData.soLib.conditionUtil.getIlluminanceValueString(value, compareIndex == 0);
                 break;
         }
 

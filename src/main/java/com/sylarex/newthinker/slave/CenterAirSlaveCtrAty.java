@@ -202,7 +202,7 @@ public class CenterAirSlaveCtrAty extends BaseActivity {
             return;
         }
         deviceList.clear();
-        List<DeviceInfo> devices = GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> devices = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         // sub type of the air conditioners to list is derived from the control type
         int subType = ctrType+1;
         // For example, ctrType 0 lists sub type 1, ctrType 1 lists sub type 2 and ctrType 2 lists

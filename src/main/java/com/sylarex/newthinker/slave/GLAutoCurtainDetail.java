@@ -73,7 +73,7 @@ public class GLAutoCurtainDetail extends BaseActivity implements CommonToolbar.R
                     GlobalData.editHost.mName = devNameInput;
                     devName.setText(devNameInput);
                     SubDevInfo subDevInfo = new SubDevInfo(GlobalData.editHost.mSubId, GlobalData.editHost.mMainType, GlobalData.editHost.mSubType, 0, 0, CarrierType.CARRIER_20, GlobalData.editHost.mName, new ArrayList<String>(), "", 0);
-                    GlobalData.soLib.slaveHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.UPDATE, subDevInfo);
+                    GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.UPDATE, subDevInfo);
                     // The base click handler is reached only for an accepted name. Empty or too
                     // long input returns without it.
                     super.onClick(dialog, which);
@@ -91,7 +91,7 @@ public class GLAutoCurtainDetail extends BaseActivity implements CommonToolbar.R
             public void onClick(final DialogInterface dialog, int which) {
                 super.onClick(dialog, which);
                 SubDevInfo subDevInfo = new SubDevInfo(GlobalData.editHost.mSubId, GlobalData.editHost.mMainType, GlobalData.editHost.mSubType, 0, 0, CarrierType.CARRIER_38, GlobalData.editHost.mName, new ArrayList<String>(), "", 0);
-                GlobalData.soLib.slaveHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.DELETE, subDevInfo);
+                GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.DELETE, subDevInfo);
                 // Must be set before finish(), because finish() reads it to decide on the
                 // broadcast.
                 changed = true;
@@ -106,7 +106,7 @@ public class GLAutoCurtainDetail extends BaseActivity implements CommonToolbar.R
      */
     private void loadHostName() {
         slaveState = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
-        List<DeviceInfo> hosts = GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> hosts = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo info : hosts) {
             if (info.mDeviceId == slaveState.mHostDeviceId) {
                 hostName.setText(info.mName);

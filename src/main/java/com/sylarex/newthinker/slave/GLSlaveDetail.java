@@ -309,7 +309,7 @@ public class GLSlaveDetail extends BaseActivity {
                             // empty note list.
                             SubDevInfo subDevInfo = new SubDevInfo(GlobalData.editHost.mSubId, GlobalData.editHost.mMainType, GlobalData.editHost.mSubType, 0,
                                     0, CarrierType.CARRIER_38, GlobalData.editHost.mName, new ArrayList<String>(), GlobalData.editHost.mMd5, 0);
-                            GlobalData.soLib.slaveHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.DELETE, subDevInfo);
+                            GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.DELETE, subDevInfo);
                             sendBroadcast(new Intent("deviceDelete"));
                             // Both flags must be set before finish(), which reads them to send
                             // deviceInfoChange with isDevDel true.
@@ -489,7 +489,7 @@ public class GLSlaveDetail extends BaseActivity {
                             ToastUtils.showToastResId(context, R.string.text_number_limit);
                             return;
                         }
-                        ArrayList<String> list = GlobalData.soLib.roomHandle.getSwitchNoteList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        ArrayList<String> list = GlobalData.soLib.deviceHandle.getSwitchNoteList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         if (isIoModel) {
                             textView.setText(editStr);
                             // flag is 1-based. When the note list is shorter than flag, the new
@@ -504,7 +504,7 @@ public class GLSlaveDetail extends BaseActivity {
                         }
                         SubDevInfo subDevInfo = new SubDevInfo(GlobalData.editHost.mSubId, GlobalData.editHost.mMainType, GlobalData.editHost.mSubType, 0, 0,
                                 CarrierType.CARRIER_20, GlobalData.editHost.mName, list, GlobalData.editHost.mMd5, 0);
-                        GlobalData.soLib.slaveHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.UPDATE, subDevInfo);
+                        GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.UPDATE, subDevInfo);
                         // The HUD stays until a state or set reply removes stateRunnable;
                         // otherwise the RequestTimeoutTask runs after 5 s.
                         handler.postDelayed(stateRunnable, 5000L);
@@ -667,10 +667,10 @@ public class GLSlaveDetail extends BaseActivity {
             // Channel names are read once, at inflation. Later renames come through
             // showRenameDialog, which writes the TextView directly. Indexes 1 to 4 match the flag
             // passed by the name rows.
-            String motionNameA = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
-            String motionNameB = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
-            String motionNameC = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
-            String motionNameD = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4);
+            String motionNameA = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
+            String motionNameB = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
+            String motionNameC = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
+            String motionNameD = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4);
 
             if (TextUtils.isEmpty(motionNameA)) {
                 fbANameText.setText(R.string.text_no_setting);
@@ -817,10 +817,10 @@ public class GLSlaveDetail extends BaseActivity {
             findViewById(R.id.ll_c_name).setOnClickListener(this);
             findViewById(R.id.ll_d_name).setOnClickListener(this);
 
-            String motionNameA = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
-            String motionNameB = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
-            String motionNameC = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
-            String motionNameD = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4);
+            String motionNameA = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
+            String motionNameB = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
+            String motionNameC = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
+            String motionNameD = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4);
 
             if (TextUtils.isEmpty(motionNameA)) {
                 fbANameText.setText(R.string.text_no_setting);
@@ -1263,7 +1263,7 @@ public class GLSlaveDetail extends BaseActivity {
      * keeps its old text.
      */
     private void refreshHostName() {
-        List<DeviceInfo> allHostList = GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> allHostList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo deviceInfo : allHostList) {
             if (deviceInfo.mDeviceId == slaveState.mHostDeviceId) {
                 hostNameText.setText(deviceInfo.mName);
@@ -1289,7 +1289,7 @@ public class GLSlaveDetail extends BaseActivity {
             securityIconLayout.setVisibility(View.GONE);
             panelRecyclerView.setVisibility(View.VISIBLE);
             if (needRefresh) {
-                GlobalData.soLib.slaveHandle.thinkerMacroPanelCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                GlobalData.soLib.thinkerHandle.thinkerMacroPanelCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
             }
         }
     }
@@ -1483,7 +1483,7 @@ public class GLSlaveDetail extends BaseActivity {
                                 CarrierType.CARRIER_38, GlobalData.editHost.mName,
                                 new ArrayList<String>(),
                                 GlobalData.editHost.mMd5, 0);
-                        GlobalData.soLib.slaveHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.UPDATE, info);
+                        GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.UPDATE, info);
                     }
                 },
                 null, true, R.string.text_confirm, R.string.text_cancel);
@@ -1564,7 +1564,7 @@ public class GLSlaveDetail extends BaseActivity {
             case 3:
                 // After a successful set the key layout is fetched again. It comes back as
                 // thinkerMacroPanelCheckOk.
-                GlobalData.soLib.slaveHandle.thinkerMacroPanelCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                GlobalData.soLib.thinkerHandle.thinkerMacroPanelCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 break;
             case 4:
                 // Reply 4 reverts the mode set in setMacroPanelSafeMode. It then falls through to

@@ -69,7 +69,7 @@ public class PanelFb1ActionAty extends BaseActivity {
         this.states = new ArrayList<>();
         for (int i = 0; i < stateValues[0].length; i++) {
             // Gang numbers passed to getSwitchNoteName start at 1, not 0.
-            String name = GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, devInfo.devId, i + 1);
+            String name = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, devInfo.devId, i + 1);
             FbActionState state = new FbActionState(stateValues[0][i], name, true, true);
             this.states.add(state);
         }
@@ -143,7 +143,7 @@ public class PanelFb1ActionAty extends BaseActivity {
                 }
                 // The request carries only the encoded action string, not the SwitchCtrlInfo
                 // itself.
-                String actionA = GlobalData.soLib.switchHandle.getFeedbackSwicthActionValue(info);
+                String actionA = GlobalData.soLib.actionUtil.getFeedbackSwicthActionValue(info);
                 // Created once and reused for later saves, so removeCallbacks in onMyReceive
                 // always cancels the same instance.
                 if (timeoutTask == null) {

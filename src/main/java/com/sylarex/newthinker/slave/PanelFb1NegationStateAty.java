@@ -102,7 +102,7 @@ public class PanelFb1NegationStateAty extends BaseActivity {
                 data.setChoose(true); //默认选择第一个
             }
             // Gang numbers passed to getSwitchNoteName start at 1, not 0.
-            data.setName(GlobalData.soLib.roomHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, devInfo.devId, i + 1));
+            data.setName(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, devInfo.devId, i + 1));
             this.choices.add(data);
         }
         View footView = LayoutInflater.from(this.context).inflate(R.layout.negation_tip_layout, null);
@@ -167,7 +167,7 @@ public class PanelFb1NegationStateAty extends BaseActivity {
                         default:
                             break;
                     }
-                    String actionA = GlobalData.soLib.switchHandle.getFeedbackSwicthActionValue(switchCtrlInfo);
+                    String actionA = GlobalData.soLib.actionUtil.getFeedbackSwicthActionValue(switchCtrlInfo);
                     if (timeoutTask == null) {
                         timeoutTask = new RequestTimeoutTask(context);
                     }

@@ -147,9 +147,9 @@ public class SecurityRemoteAty extends BaseActivity {
 
     // 设置安防面板主机名
     private void refreshHostName() {
-        SlaveStateInfo slaveInfo = GlobalData.soLib.thinkerHandle.getSlaveState(GlobalData.currentHome.mHomeId,
+        SlaveStateInfo slaveInfo = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId,
                 GlobalData.editHost.mDeviceId);
-        List<DeviceInfo> hostList = GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> hostList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         // If no device matches the host id, the host name view keeps its previous text.
         for (DeviceInfo info : hostList) {
             if (info.mDeviceId == slaveInfo.mHostDeviceId) {
@@ -163,7 +163,7 @@ public class SecurityRemoteAty extends BaseActivity {
      * Called from initView and again whenever "thinkerSubStateOk" arrives.
      */
     private void refreshSafeModeState() {
-        slaveState = GlobalData.soLib.thinkerHandle.getSlaveState(GlobalData.currentHome.mHomeId,
+        slaveState = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId,
                 GlobalData.editHost.mDeviceId);
         // The key configuration is only requested outside safe RC mode. Its reply comes back as
         // "thinkerMacroPanelCheckOk".
@@ -284,7 +284,7 @@ public class SecurityRemoteAty extends BaseActivity {
         }));
 
         // 设备信息更新
-        GlobalData.soLib.stateHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         // The request just above and this call both produce broadcasts that onCreate registered
         // for before initView ran.
         refreshSafeModeState();
@@ -350,11 +350,11 @@ public class SecurityRemoteAty extends BaseActivity {
                     return;
                 }
                 // 判断主机是否在线
-                SlaveStateInfo info = GlobalData.soLib.thinkerHandle.getSlaveState(GlobalData.currentHome.mHomeId,
+                SlaveStateInfo info = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId,
                         GlobalData.editHost.mDeviceId);
                 // Deleting needs the host device online. The check uses the slave's host device
                 // id, not the slave's own id.
-                if (GlobalData.soLib.stateHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId,
+                if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId,
                         info.mHostDeviceId).mState == DevConnectState.OFFLINE) {
                     ToastUtils.showToastResId(context, R.string.text_host_offline);
                     return;
@@ -425,7 +425,7 @@ public class SecurityRemoteAty extends BaseActivity {
                 }
                 SimpleHUD.dismiss();
                 handler.removeCallbacks(safeModeTimeout);
-                GlobalData.soLib.stateHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId,
+                GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId,
                         GlobalData.editHost.mDeviceId);
                 break;
             // Sent after a key is changed in SetMacroKeyChooseAty; re-reads the panel so the list

@@ -245,19 +245,19 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
                         case DOOR_LOCK:
                         case DOOR_LOCK_V2:
                         case DOOR_SENSOR:
-                            statusStr.append(GlobalData.soLib.conditionHandle.getDoorMotionState(item.mValue) ? context.getString(R.string.text_door_open) : context.getString(R.string.text_door_close));
+                            statusStr.append(GlobalData.soLib.conditionUtil.getDoorMotionState(item.mValue) ? context.getString(R.string.text_door_open) : context.getString(R.string.text_door_close));
                             break;
                         case MOTION_SENSOR:
-                            statusStr.append(GlobalData.soLib.conditionHandle.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_people) : context.getString(R.string.text_no_people));
+                            statusStr.append(GlobalData.soLib.conditionUtil.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_people) : context.getString(R.string.text_no_people));
                             break;
                         case SMOKE_SENSOR:
-                            statusStr.append(GlobalData.soLib.conditionHandle.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_smoke) : context.getString(R.string.text_no_smoke));
+                            statusStr.append(GlobalData.soLib.conditionUtil.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_smoke) : context.getString(R.string.text_no_smoke));
                             break;
                         case WATER_LEAK_SENSOR:
-                            statusStr.append(GlobalData.soLib.conditionHandle.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_waterleak) : context.getString(R.string.text_no_waterleak));
+                            statusStr.append(GlobalData.soLib.conditionUtil.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_waterleak) : context.getString(R.string.text_no_waterleak));
                             break;
                         case SHAKE_SENSOR:
-                            statusStr.append(GlobalData.soLib.conditionHandle.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_shaked) : context.getString(R.string.text_none_shaked));
+                            statusStr.append(GlobalData.soLib.conditionUtil.getDoorMotionState(item.mValue) ? context.getString(R.string.text_has_shaked) : context.getString(R.string.text_none_shaked));
                             break;
                         default:
                             if (GlobalData.slaveUtil.isFeedbackSwitch(type)) {
@@ -297,7 +297,7 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
          * controlled, it returns an empty string.
          */
         private String buildSwitchStatus(String infoValue) {
-            SwitchCtrlInfo info = GlobalData.soLib.conditionHandle.getFBSConditionInfo(infoValue);
+            SwitchCtrlInfo info = GlobalData.soLib.conditionUtil.getFBSConditionInfo(infoValue);
             StringBuffer buffer = new StringBuffer();
             if (info.mACtrl) {
                 buffer.append("A");

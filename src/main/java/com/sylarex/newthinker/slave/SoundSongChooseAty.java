@@ -116,7 +116,7 @@ public class SoundSongChooseAty extends BaseActivity {
                 // Each tap posts another timeout. removeCallbacks in onMyReceive clears every
                 // pending post of this runnable.
                 handler.postDelayed(playTimeoutTask, 5000);
-                GlobalData.soLib.deviceHandle.thinkerSirenSetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, info);
+                GlobalData.soLib.slaveHandle.thinkerSirenSetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, info);
             }
         }));
     }

@@ -127,10 +127,10 @@ public class SwitchNotifyRoadSetActivity extends BaseActivity {
 
     // Roads A to D are numbered 1 to 4 here. The names are read for all four roads, even those
     // whose rows were hidden above.
-    noteA = GlobalData.soLib.switchNoteHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
-    noteB = GlobalData.soLib.switchNoteHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
-    noteC = GlobalData.soLib.switchNoteHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
-    noteD = GlobalData.soLib.switchNoteHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4);
+    noteA = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
+    noteB = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
+    noteC = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
+    noteD = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4);
 
     // Row taps choose the road. Open and close taps only change the on or off state of the road
     // already chosen.
@@ -158,7 +158,7 @@ public class SwitchNotifyRoadSetActivity extends BaseActivity {
         // Because selection is exclusive, this always carries one chosen road with its on or off
         // flag. The three other roads are passed as unselected and off.
         SwitchCtrlInfo conditionInfo = new SwitchCtrlInfo(false, roadASelected, roadBSelected, roadCSelected, roadDSelected, roadAOn, roadBOn, roadCOn, roadDOn);
-        String startValue = GlobalData.soLib.conditionHandle.getFBSConditionValue(conditionInfo);
+        String startValue = GlobalData.soLib.conditionUtil.getFBSConditionValue(conditionInfo);
         Intent intent = new Intent();
         intent.putExtra("CONDITION_VALUE", startValue);
         // The caller reads the condition string from the CONDITION_VALUE extra that comes with

@@ -106,7 +106,7 @@ public class THISensorAty extends BaseActivity {
     setBroadcastRegister(intentFilter);
     // The initData call below shows the state held right now. Later broadcasts of either
     // registered action redraw the screen.
-    GlobalData.soLib.stateCheckHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+    GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
     initData();
   }
 

@@ -205,7 +205,7 @@ public class FirstUseGuideAty extends BaseActivity implements RecyclerView.OnChi
     @Override
     protected void onStart() {
         super.onStart();
-        mImmersionBar.B(true, 0.2f);
-        mImmersionBar.h();
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
     }
 }

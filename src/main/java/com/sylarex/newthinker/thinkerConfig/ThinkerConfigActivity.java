@@ -59,10 +59,10 @@ public class ThinkerConfigActivity extends BaseActivity {
     Fragment f = new ThinkerConfigStepTwoFrg();
     Bundle bd = new Bundle();
     bd.putInt("devType", devType);
-    f.n1(bd);
-    ft.q(R.id.fragment_container, f);
-    ft.f(null);
-    ft.h();
+    f.setArguments(bd);
+    ft.replace(R.id.fragment_container, f);
+    ft.addToBackStack(null);
+    ft.commit();
   }
 
 }

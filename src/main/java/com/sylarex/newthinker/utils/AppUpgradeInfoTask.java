@@ -90,8 +90,8 @@ public class AppUpgradeInfoTask extends AsyncTask<String, Integer, String> {
         try {
             // Any HTTP response returns its body whatever the status; only an IOException returns
             // "fail".
-            Response response = client.newCall(request).S();
-            return response.a().k();
+            Response response = client.newCall(request).execute();
+            return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }

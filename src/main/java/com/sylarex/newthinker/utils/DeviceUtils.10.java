@@ -20,7 +20,7 @@ public class DeviceUtils {
     public static DeviceInfo getDeviceById(int deviceId) {
         // Only the current home is searched. The first device with this id is returned, or null
         // when none matches.
-        List<DeviceInfo> infoList = GlobalData.soLib.c
+        List<DeviceInfo> infoList = GlobalData.soLib.deviceHandle
                 .getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo deviceInfo : infoList) {
             if (deviceInfo.mDeviceId == deviceId) {
@@ -40,7 +40,7 @@ public class DeviceUtils {
         // The result keeps the order of getDeviceListAll, and a home with no devices gives an
         // empty list.
         List<DeviceInfo> list = new ArrayList<>();
-        List<DeviceInfo> infoList = GlobalData.soLib.c.getDeviceListAll(homeId);
+        List<DeviceInfo> infoList = GlobalData.soLib.deviceHandle.getDeviceListAll(homeId);
         for (DeviceInfo info : infoList) {
             switch (info.mMainType) {
                 // SYLAREX devices are never returned here, only RF315M devices and the slave
@@ -88,7 +88,7 @@ public class DeviceUtils {
     public static List<DeviceInfo> getRelatedDevices(DeviceInfo before, int directType) {
         List<DeviceInfo> list = new ArrayList<>();
         DeviceInfo thinkerInfo = null;
-        List<DeviceInfo> infoList = GlobalData.soLib.c.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> infoList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo info : infoList) {
             // There is no break here, so if several SYLAREX devices share the md5, the last one
             // in the list is used. When before is itself a SYLAREX device, it matches itself.
@@ -155,7 +155,7 @@ public class DeviceUtils {
     public static int getFeedbackSwitchIcon(DeviceInfo info,int switchType) {
         int iconid = 0;
         // The state is looked up in the current home by device id.
-        FeedbackSwitchState feedbackSwitchState = GlobalData.soLib.e.getFeedbackSwitchState(GlobalData.currentHome.mHomeId,info.mDeviceId);
+        FeedbackSwitchState feedbackSwitchState = GlobalData.soLib.deviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId,info.mDeviceId);
         // Every branch assigns iconid before returning, so the initial 0 is never returned. For
         // example, switchType 3 with A on, B off and C on gives the abc_ac icon.
         switch (switchType) {

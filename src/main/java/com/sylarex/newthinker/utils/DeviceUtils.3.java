@@ -144,7 +144,7 @@ public class DeviceUtils {
             case SYLAREX:
                 // The state is fetched before the subtype is checked. SYLAREX subtypes outside
                 // the four feedback switches fall through without touching the buttons.
-                FeedbackSwitchState stateInfo = GlobalData.soLib.e.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                FeedbackSwitchState stateInfo = GlobalData.soLib.deviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 switch (indexToDevType(GlobalData.editHost.mSubType)) {
                     case FEEDBACK_SWITCH_1:
                     case FEEDBACK_SWITCH_2:
@@ -174,10 +174,10 @@ public class DeviceUtils {
                         }
                         // The channel index passed to getSwitchNoteName is 1-based: 1 for A
                         // through 4 for D.
-                        btnNames[0].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1));
-                        btnNames[1].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2));
-                        btnNames[2].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3));
-                        btnNames[3].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4));
+                        btnNames[0].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1));
+                        btnNames[1].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2));
+                        btnNames[2].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3));
+                        btnNames[3].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 4));
                         break;
                 }
                 break;
@@ -189,7 +189,7 @@ public class DeviceUtils {
                 // slave types are matched here by their ordinal
                 switch (slaveType.ordinal()) {
                     case 6:
-                        SlaveStateInfo stateInfo1 = GlobalData.soLib.h.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        SlaveStateInfo stateInfo1 = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         if (stateInfo1.mManipulatorState) {
                             btn1.setBackgroundResource(R.drawable.ui_icon_switch_shortcut_select);
                         } else {
@@ -238,7 +238,7 @@ public class DeviceUtils {
                                     break;
                             }
                         }
-                        AcPanelStateInfo acPanelState = GlobalData.soLib.h.getAcPanelState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        AcPanelStateInfo acPanelState = GlobalData.soLib.slaveHandle.getAcPanelState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         // While powered off, the reading shows "--" and the mode icon is cleared,
                         // so no stale mode stays visible.
                         if (!acPanelState.mPower) {
@@ -278,7 +278,7 @@ public class DeviceUtils {
                     case 23:
                         // Only channels A to C are drawn here. btn4 and its label keep their
                         // earlier content.
-                        SlaveStateInfo stateInfo2 = GlobalData.soLib.h.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        SlaveStateInfo stateInfo2 = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         if (stateInfo2.mSwitchA) {
                             btn1.setBackgroundResource(R.drawable.room_quick_a_selected);
                         } else {
@@ -294,14 +294,14 @@ public class DeviceUtils {
                         } else {
                             btn3.setBackgroundResource(R.drawable.room_quick_c_normal);
                         }
-                        btnNames[0].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1));
-                        btnNames[1].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2));
-                        btnNames[2].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3));
+                        btnNames[0].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1));
+                        btnNames[1].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2));
+                        btnNames[2].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3));
                         break;
                     default:
                         // Every slave type not listed above is drawn as four IO channels with
                         // their own icon set.
-                        SlaveStateInfo stateInfo4 = GlobalData.soLib.h.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        SlaveStateInfo stateInfo4 = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         if (stateInfo4.mSwitchA) {
                             btn1.setBackgroundResource(R.drawable.room_quick_io1_selected);
                         } else {
@@ -323,10 +323,10 @@ public class DeviceUtils {
                             btn4.setBackgroundResource(R.drawable.room_quick_io4_normal);
                         }
                         // 0x01 to 0x04 are the same 1-based channel indices as 1 to 4 above.
-                        btnNames[0].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x01));
-                        btnNames[1].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x02));
-                        btnNames[2].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x03));
-                        btnNames[3].setText(GlobalData.soLib.c.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x04));
+                        btnNames[0].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x01));
+                        btnNames[1].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x02));
+                        btnNames[2].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x03));
+                        btnNames[3].setText(GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 0x04));
                         break;
                 }
                 break;
@@ -369,7 +369,7 @@ public class DeviceUtils {
                                     break;
                             }
                         }
-                        RcStateInfo stateInfo5 = GlobalData.soLib.j.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        RcStateInfo stateInfo5 = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         // A power state of exactly 1 gives the blank reading. Every other value
                         // shows temperature and mode.
                         if (stateInfo5.mAcPowerState == 1) {// 是否开启
@@ -722,7 +722,7 @@ public class DeviceUtils {
                         isCustom = true;
                         // keyList is fetched only for the CUSTOM subtype, and the loop reads it
                         // only when isCustom is true.
-                        keyList = GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         break;
                 }
                 for (int i = 0; i < devType; i++) {

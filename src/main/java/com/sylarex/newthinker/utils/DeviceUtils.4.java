@@ -81,7 +81,7 @@ public class DeviceUtils {
                                 intent = new Intent(context, SocketItemAty.class);
                             } else {
                                 //若处于离线状态，则不允许跳进入控制页面
-                                if (GlobalData.soLib.deviceStateHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId).mState == DevConnectState.OFFLINE) {
+                                if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId).mState == DevConnectState.OFFLINE) {
                                     ToastUtils.showToastResId(context, R.string.text_dev_offline);
                                     return;
                                 } else {
@@ -326,14 +326,14 @@ public class DeviceUtils {
         if (info != null) {
             switch (info.mMainType) {
                 case SYLAREX: // Eye 类
-                    if (GlobalData.soLib.deviceStateHandle
+                    if (GlobalData.soLib.deviceHandle
                             .getGLDeviceStateInfo(GlobalData.currentHome.mHomeId,
                                     info.mDeviceId).mState != DevConnectState.OFFLINE) {
                         onlineState = true;
                     }
                     break;
                 case SLAVE:
-                    if (GlobalData.soLib.slaveStateHandle.getSlaveState(
+                    if (GlobalData.soLib.slaveHandle.getSlaveState(
                             GlobalData.currentHome.mHomeId, info.mDeviceId).mOnline != DevConnectState.OFFLINE) {
                         onlineState = true;
                     }
@@ -371,7 +371,7 @@ public class DeviceUtils {
             // With isRemoteAda every device in the home is scanned and roomId is ignored.
             deviceList = GlobalData.soLib.deviceHandle.getDeviceListAll(homeId); // 自适应的不分公共私有
         } else {
-            deviceList = GlobalData.soLib.deviceHandle.getDeviceListByRoom(homeId, roomId); // 私有设备
+            deviceList = GlobalData.soLib.roomHandle.getDeviceListByRoom(homeId, roomId); // 私有设备
         }
         for (DeviceInfo info : deviceList) {
             boolean addToList = false;

@@ -29,7 +29,7 @@ public class DeviceUtils {
      */
     public static List<DeviceInfo> getThinkerDeviceList(String homeId) {
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
-        for (DeviceInfo info : GlobalData.soLib.c.getDeviceListAll(homeId)) {
+        for (DeviceInfo info : GlobalData.soLib.deviceHandle.getDeviceListAll(homeId)) {
 
             if (info.mMainType == DeviceMainType.SYLAREX) {
                 boolean isContainsTheSameDevice = false;
@@ -221,7 +221,7 @@ public class DeviceUtils {
      * Re-resolves the control center against every device of the current home.
      */
     public static void refreshControlCenter() {
-        findControlCenter(GlobalData.soLib.c.getDeviceListAll(GlobalData.currentHome.mHomeId));
+        findControlCenter(GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId));
     }
 
 

@@ -14,6 +14,8 @@ import com.gl.Rf315mType;
 import com.gl.RoomInfo;
 import com.npzhijialianhe.thksmart.R;
 
+import java.util.ArrayList;
+
 public class DeviceUtils {
 
     /**
@@ -417,7 +419,7 @@ public class DeviceUtils {
     public static RoomInfo getEditHostRoom(Context context, String hostId){
          RoomInfo editRoom = null;
         //查找正在编辑的主机所在的房间
-        RoomInfo[] roomList = GlobalData.soLib.roomHandle.getRoomList(hostId);
+        ArrayList<RoomInfo> roomList = GlobalData.soLib.roomHandle.getRoomList(hostId);
         // The first room whose id matches wins. An empty list skips the loop and falls through to
         // the default room.
         for (RoomInfo roomInfo : roomList) {

@@ -29,7 +29,7 @@ public class DeviceUtils {
 	public static String getDeviceStatusText(Context context, DeviceInfo deviceInfo) {
 		StringBuilder builder = new StringBuilder();
 		if (deviceInfo.mMainType == DeviceMainType.SYLAREX) {
-			if (GlobalData.soLib.glDeviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId).mState == DevConnectState.OFFLINE) {
+			if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId).mState == DevConnectState.OFFLINE) {
 				builder.append(context.getString(R.string.text_offline));
 			} else {
 				//找不到对应的设备类型
@@ -47,19 +47,19 @@ public class DeviceUtils {
 				// Ordinals 17 to 20 list one to four channels, A to D, each letter followed
 				// directly by its on or off text with no separator.
 				case 17:
-					FeedbackSwitchState switchState = GlobalData.soLib.wifiDeviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
+					FeedbackSwitchState switchState = GlobalData.soLib.deviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
 					builder.append("A");
 					builder.append(switchState.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 					break;
 				case 18:
-					switchState = GlobalData.soLib.wifiDeviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
+					switchState = GlobalData.soLib.deviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
 					builder.append("A");
 					builder.append(switchState.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 					builder.append("B");
 					builder.append(switchState.mSwitchB ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 					break;
 				case 19:
-					switchState = GlobalData.soLib.wifiDeviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
+					switchState = GlobalData.soLib.deviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
 					builder.append("A");
 					builder.append(switchState.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 					builder.append("B");
@@ -68,7 +68,7 @@ public class DeviceUtils {
 					builder.append(switchState.mSwitchC ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 					break;
 				case 20:
-					switchState = GlobalData.soLib.wifiDeviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
+					switchState = GlobalData.soLib.deviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
 					builder.append("A");
 					builder.append(switchState.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 					builder.append("B");
@@ -114,7 +114,7 @@ public class DeviceUtils {
 				case 12:
 					// The curtain value is appended as a percentage after the close label, for
 					// example "<close text>30%".
-					int curtainValue = GlobalData.soLib.wifiDeviceHandle.getWifiCurtainState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
+					int curtainValue = GlobalData.soLib.deviceHandle.getWifiCurtainState(GlobalData.currentHome.mHomeId, deviceInfo.mDeviceId);
 					builder.append(context.getString(R.string.text_curtain_close));
 					builder.append(curtainValue);
 					builder.append("%");

@@ -82,7 +82,7 @@ public class DeviceUtils {
                         if (GlobalData.slaveUtil.isOneGangFeedbackSwitch(slaveType)) {
                             // Gang numbers passed to getSwitchNoteName start at 1. An empty note
                             // name falls back to the default feedback label.
-                            String switchNameOne = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                            String switchNameOne = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                     GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
                             keyInfos.add(
                                     new HomeQuickKeyInfo(
@@ -94,9 +94,9 @@ public class DeviceUtils {
                                             slaveState.mSwitchA ?
                                                     1 : 0));
                         } else if (GlobalData.slaveUtil.isTwoGangFeedbackSwitch(slaveType)) {
-                            String switchNameOne = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                            String switchNameOne = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                     GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
-                            String switchNameTwo = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                            String switchNameTwo = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                     GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
                             keyInfos.add(
                                     new HomeQuickKeyInfo(
@@ -120,11 +120,11 @@ public class DeviceUtils {
                                             slaveState.mSwitchB ?
                                                     1 : 0));
                         } else if (GlobalData.slaveUtil.isThreeGangFeedbackSwitch(slaveType)) {
-                            String switchNameOne = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                            String switchNameOne = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                     GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
-                            String switchNameTwo = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                            String switchNameTwo = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                     GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
-                            String switchNameThree = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                            String switchNameThree = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                     GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
                             keyInfos.add(
                                     new HomeQuickKeyInfo(
@@ -158,28 +158,28 @@ public class DeviceUtils {
                             // no default-label fallback. The icons come from the io set rather
                             // than the fb2 set used for one to three gangs.
                             keyInfos.add(new HomeQuickKeyInfo(
-                                    GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                    GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                             GlobalData.editHost.mDeviceId, 1), KeyType.CTL_1.ordinal(),
                                     KeyType.CTL_1,
                                     R.drawable.homequick_io1_normal, R.drawable.homequick_io1_select,
                                     slaveState
                                             .mSwitchA ? 1 : 0));
                             keyInfos.add(new HomeQuickKeyInfo(
-                                    GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                    GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                             GlobalData.editHost.mDeviceId, 2), KeyType.CTL_2.ordinal(),
                                     KeyType.CTL_2,
                                     R.drawable.homequick_io2_normal, R.drawable.homequick_io2_select,
                                     slaveState
                                             .mSwitchB ? 1 : 0));
                             keyInfos.add(new HomeQuickKeyInfo(
-                                    GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                    GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                             GlobalData.editHost.mDeviceId, 3), KeyType.CTL_3.ordinal(),
                                     KeyType.CTL_3,
                                     R.drawable.homequick_io3_normal, R.drawable.homequick_io3_select,
                                     slaveState
                                             .mSwitchC ? 1 : 0));
                             keyInfos.add(new HomeQuickKeyInfo(
-                                    GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                    GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                             GlobalData.editHost.mDeviceId, 4), KeyType.CTL_4.ordinal(),
                                     KeyType.CTL_4,
                                     R.drawable.homequick_io4_normal, R.drawable.homequick_io4_select,
@@ -195,10 +195,10 @@ public class DeviceUtils {
                 GlDevType type = getGlDevType(GlobalData.editHost.mSubType);
                 // The feedback state is read once before the switch, so all gangs are shown from
                 // the same snapshot.
-                FeedbackSwitchState feedbackSwitchState = GlobalData.soLib.feedbackSwitchHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                FeedbackSwitchState feedbackSwitchState = GlobalData.soLib.deviceHandle.getFeedbackSwitchState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 switch (type) {
                     case FEEDBACK_SWITCH_1:
-                        String switchNote = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                        String switchNote = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
                         keyInfos.add(new HomeQuickKeyInfo(TextUtils.isEmpty(switchNote) ?
                                 context.getResources()
@@ -209,9 +209,9 @@ public class DeviceUtils {
                                         .mSwitchA ? 1 : 0));
                         break;
                     case FEEDBACK_SWITCH_2:
-                        String switchNameOne = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                        String switchNameOne = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
-                        String switchNameTwo = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                        String switchNameTwo = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
                         keyInfos.add(
                                 new HomeQuickKeyInfo(
@@ -234,11 +234,11 @@ public class DeviceUtils {
                                                 1 : 0));
                         break;
                     case FEEDBACK_SWITCH_3:
-                        String switchNameOne1 = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                        String switchNameOne1 = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 1);
-                        String switchNameTwo1 = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                        String switchNameTwo1 = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 2);
-                        String switchNameThree = GlobalData.soLib.switchHandle.getSwitchNoteName(
+                        String switchNameThree = GlobalData.soLib.deviceHandle.getSwitchNoteName(
                                 GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, 3);
                         keyInfos.add(
                                 new HomeQuickKeyInfo(
@@ -274,25 +274,25 @@ public class DeviceUtils {
                         // As with four-gang slaves, the note names here are passed as returned,
                         // without the default-label fallback that one to three gangs use.
                         keyInfos.add(new HomeQuickKeyInfo(
-                                GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                         GlobalData.editHost.mDeviceId, 1), KeyType.CTL_1.ordinal(),
                                 KeyType.CTL_1,
                                 R.drawable.homequick_fb2_a_off, R.drawable.homequick_fb2_a_on, feedbackSwitchState
                                 .mSwitchA ? 1 : 0));
                         keyInfos.add(new HomeQuickKeyInfo(
-                                GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                         GlobalData.editHost.mDeviceId, 2), KeyType.CTL_2.ordinal(),
                                 KeyType.CTL_2,
                                 R.drawable.homequick_fb2_b_off, R.drawable.homequick_fb2_b_on, feedbackSwitchState
                                 .mSwitchB ? 1 : 0));
                         keyInfos.add(new HomeQuickKeyInfo(
-                                GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                         GlobalData.editHost.mDeviceId, 3), KeyType.CTL_3.ordinal(),
                                 KeyType.CTL_3,
                                 R.drawable.homequick_fb2_c_off, R.drawable.homequick_fb2_c_on, feedbackSwitchState
                                 .mSwitchC ? 1 : 0));
                         keyInfos.add(new HomeQuickKeyInfo(
-                                GlobalData.soLib.switchHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
+                                GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId,
                                         GlobalData.editHost.mDeviceId, 4), KeyType.CTL_4.ordinal(),
                                 KeyType.CTL_4,
                                 R.drawable.homequick_fb2_d_off, R.drawable.homequick_fb2_d_on, feedbackSwitchState
@@ -749,7 +749,7 @@ public class DeviceUtils {
             case CUSTOM:
                 // Custom devices have their own key list. Stored quick keys are matched to it by
                 // key id instead of by enum ordinal.
-                List<com.gl.KeyInfo> keyInfoList = GlobalData.soLib.deviceHandle.getKeyList(GlobalData.currentHome.mHomeId,
+                List<com.gl.KeyInfo> keyInfoList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId,
                         GlobalData.editHost.mDeviceId);
                 // The outer loop keeps the order of the stored quick list. Every key in
                 // keyInfoList with the same id adds an entry, so duplicate ids add duplicate

@@ -227,7 +227,7 @@ public class DeviceUtils {
 				return null;
 			} else if (GlobalData.editHost.mMainType == DeviceMainType.SYLAREX) {
 				// The offline toast is only a notice. The switch command below is still sent.
-				if (GlobalData.soLib.deviceStateHandle.getGLDeviceStateInfo(
+				if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(
 						GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId).mState == DevConnectState.OFFLINE) {
 					ToastUtils.showToastResId(activity, R.string.text_dev_offline);
 				}
@@ -329,7 +329,7 @@ public class DeviceUtils {
 					return null;
 				}
 
-				ArrayList<KeyInfo> keys = GlobalData.soLib.rcHandle.getKeyList(
+				ArrayList<KeyInfo> keys = GlobalData.soLib.thinkerHandle.getKeyList(
 						GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
 				RemoteKeyHelper helper = new RemoteKeyHelper(activity, new Handler());
 				helper.setDevice(GlobalData.editHost);
@@ -347,7 +347,7 @@ public class DeviceUtils {
 			// With no quick list, the switch state is read and its inverse is sent for the channel
 			// given by position.
 			if (GlobalData.editHost.mMainType == DeviceMainType.SYLAREX) {
-				if (GlobalData.soLib.deviceStateHandle.getGLDeviceStateInfo(
+				if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(
 						GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId).mState == DevConnectState.OFFLINE) {
 					ToastUtils.showToastResId(activity, R.string.text_dev_offline);
 				}

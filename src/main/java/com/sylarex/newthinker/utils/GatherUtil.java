@@ -333,7 +333,7 @@ public class GatherUtil {
             boolean security = SharePrefUtil.getBoolean(activity, "WIDGET_SCURITY_AVIRABLE", false);
             boolean device = SharePrefUtil.getBoolean(activity, "WIDGET_DEVICE_AVIRABLE", false);
             boolean scene = SharePrefUtil.getBoolean(activity, "WIDGET_SCENE_AVIRABLE", false);
-            SharePrefUtil.saveBoolean(activity, "HAS_LOGIN", false);
+            SharePrefUtil.putBoolean(activity, "HAS_LOGIN", false);
             if (security) {
                 activity.startService(new Intent(activity, SecurityService.class));
             }
@@ -439,7 +439,7 @@ public class GatherUtil {
         int deviceSize = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId).size();
         for (RoomInfo roomInfo : roomInfoList) {
             if (roomInfo.mRoomId != 0) {
-                deviceSize -= GlobalData.soLib.deviceHandle.getDeviceListByRoom(GlobalData.currentHome.mHomeId, roomInfo.mRoomId).size();
+                deviceSize -= GlobalData.soLib.roomHandle.getDeviceListByRoom(GlobalData.currentHome.mHomeId, roomInfo.mRoomId).size();
             }
         }
         return deviceSize != 0;

@@ -40,18 +40,18 @@ public class JdPlayImageUtils {
         // below apply to every caller that uses it without its own options.
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder cfgbuilder = new DisplayImageOptions.Builder();
-        cfgbuilder.C(R.drawable.jdplay_music_default);
-        cfgbuilder.A(R.drawable.jdplay_music_default);
-        cfgbuilder.B(R.drawable.jdplay_music_default);
-        cfgbuilder.z(true);
-        cfgbuilder.v(true);
+        cfgbuilder.showImageOnLoading(R.drawable.jdplay_music_default);
+        cfgbuilder.showImageForEmptyUri(R.drawable.jdplay_music_default);
+        cfgbuilder.showImageOnFail(R.drawable.jdplay_music_default);
+        cfgbuilder.considerExifParams(true);
+        cfgbuilder.cacheInMemory(true);
         // Decodes large images subsampled by powers of two, so a 4000 px wide source may come back
         // at 2000 or 1000 px to fit the view.
         cfgbuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
         // RGB_565 stores 2 bytes per pixel and no alpha, so a 1000×1000 bitmap takes about 2 MB
         // instead of 4 MB in ARGB_8888. Transparent areas will not render as transparent.
         cfgbuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        cfgbuilder.x(true);
+        cfgbuilder.cacheOnDisk(true);
 
         DisplayImageOptions options = cfgbuilder.build();
 

@@ -561,7 +561,7 @@ public class LibRcCodeUtil {
                                         final int action,
                                         final int type) {
         if (slaveStateInfo.mFileId == 0) {
-            GlobalData.soLib.acPanelHandle.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, acPanelStateInfo, "");
+            GlobalData.soLib.slaveControl.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, acPanelStateInfo, "");
         } else {
             final RcStateInfo stateInfo = new RcStateInfo(slaveStateInfo.mHostDeviceId, slaveStateInfo.mOnline, 0, slaveStateInfo.mFileId,
                     CarrierType.CARRIER_38, acPanelStateInfo.mPower ? 0 : 1, acPanelStateInfo.mMode == 0 ? 1 : 4, acPanelStateInfo.mTemperature,
@@ -574,7 +574,7 @@ public class LibRcCodeUtil {
                     @Override
                     public void onSuccess(String data, byte[] irData) {
                         SimpleHUD.dismiss();
-                        GlobalData.soLib.acPanelHandle.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId,
+                        GlobalData.soLib.slaveControl.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId,
                                 GlobalData.editHost.mDeviceId, acPanelStateInfo, data);
                     }
 
@@ -591,14 +591,14 @@ public class LibRcCodeUtil {
                         public void onSuccess() {
                             byte[] data = getIRLibRealCode(context, stateInfo, action, type);
                             String result = toHexDump(data).replace(" ", "").toUpperCase();
-                            GlobalData.soLib.acPanelHandle.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId,
+                            GlobalData.soLib.slaveControl.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId,
                                     GlobalData.editHost.mDeviceId, acPanelStateInfo, result);
                         }
                     }).startDownload(slaveStateInfo.mFileId);
                 } else {
                     byte[] data = getIRLibRealCode(context, stateInfo, action, type);
                     String result = toHexDump(data).replace(" ", "").toUpperCase();
-                    GlobalData.soLib.acPanelHandle.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId,
+                    GlobalData.soLib.slaveControl.thinkerCtrlAcPanelReq(GlobalData.currentHome.mHomeId,
                             GlobalData.editHost.mDeviceId, acPanelStateInfo, result);
                 }
             }

@@ -99,7 +99,7 @@ public class SceneUtils {
                     case PLUG_FOUR:
                         // Only channel A of the socket is read. When A is not controlled the text
                         // is empty.
-                        SwitchCtrlInfo mSwitchCtrlInfo = GlobalData.soLib.actionHandle.getWiFiSocketActionInfo(actionInfo.actionInfo.mValue);
+                        SwitchCtrlInfo mSwitchCtrlInfo = GlobalData.soLib.actionUtil.getWiFiSocketActionInfo(actionInfo.actionInfo.mValue);
                         if (mSwitchCtrlInfo.mACtrl) {
                             if (mSwitchCtrlInfo.mAOn) {
                                 return SpannableStringBuilder.valueOf(context.getResources().getString(R.string.text_on));
@@ -129,7 +129,7 @@ public class SceneUtils {
                     // protection.
                     case AC_MANAGE:
                         StringBuilder builder = new StringBuilder();
-                        AcManageCtrlInfo ctrlInfo = GlobalData.soLib.actionHandle.getAcManageActionInfo(actionInfo.actionInfo.mValue);
+                        AcManageCtrlInfo ctrlInfo = GlobalData.soLib.actionUtil.getAcManageActionInfo(actionInfo.actionInfo.mValue);
                         switch (ctrlInfo.mCtrlType) {
                             case AIR_CON_POWER:
                                 builder.append(context.getString(R.string.text_center_slave_air)).append(": ");
@@ -263,7 +263,7 @@ public class SceneUtils {
     }
 
     public static String describeCurtainAction(MarcoActionInfo actionInfo, Context context) {
-        byte value = GlobalData.soLib.actionHandle.getCurtainState(actionInfo.actionInfo.mValue);
+        byte value = GlobalData.soLib.actionUtil.getCurtainState(actionInfo.actionInfo.mValue);
         // Java bytes are signed, so a raw value above 127 would print as negative. A value of 40
         // reads as the off label followed by "40%".
         return context.getResources().getString(R.string.text_off) + (int) value + "%";
@@ -273,7 +273,7 @@ public class SceneUtils {
     public static String describeDoorLockPassword(Context context, ConditionInfo info, DeviceInfo tem) {
         // Only the first password whose ID equals mUnlockPWDID is used: its note, or "ID:" plus
         // the ID when the note is empty. With no match, only the open-lock suffix is returned.
-        List<DoorLockPhysicalPassword> list = GlobalData.soLib.doorLockHandle.getPhysicalPasswordList(GlobalData.currentHome.mHomeId, tem.mDeviceId);
+        List<DoorLockPhysicalPassword> list = GlobalData.soLib.slaveDoorLock.getPhysicalPasswordList(GlobalData.currentHome.mHomeId, tem.mDeviceId);
         StringBuilder builder = new StringBuilder();
         for (DoorLockPhysicalPassword item : list) {
             if (item.mPasswordId == info.mUnlockPWDID) {
@@ -302,7 +302,7 @@ public class SceneUtils {
         if (condInfo.mType == ConditionType.LOCATION) {
             devList = GlobalData.soLib.homeHandle.getLocationPartList(GlobalData.currentHome.mHomeId);
         } else {
-            devList = GlobalData.soLib.homeHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+            devList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         }
         for (DeviceInfo item : devList) {
             if ((item.mSubId == condInfo.mSubId) && (item.mMd5.equals(condInfo.mMd5))) {
@@ -319,9 +319,9 @@ public class SceneUtils {
         // When actionInfo is null the value is read from timerAction instead. The delay and key
         // describers use the same fallback.
         if (actionInfo.actionInfo != null) {
-            mDbAcCtrlInfo = GlobalData.soLib.actionHandle.getDBACValue(actionInfo.actionInfo.mValue);
+            mDbAcCtrlInfo = GlobalData.soLib.actionUtil.getDBACValue(actionInfo.actionInfo.mValue);
         } else {
-            mDbAcCtrlInfo = GlobalData.soLib.actionHandle.getDBACValue(actionInfo.timerAction.mValue);
+            mDbAcCtrlInfo = GlobalData.soLib.actionUtil.getDBACValue(actionInfo.timerAction.mValue);
         }
         // A power state of 0 takes the on branch, and any other value reads as AC off. Modes 0 to
         // 4 map to auto, cold, clearwet, wind and heat. Another mode adds no mode text, but the
@@ -356,7 +356,7 @@ public class SceneUtils {
 
     public static String describeAcPanelAction(MarcoActionInfo actionInfo, Context context) {
         String value = "";
-        AcPanelStateInfo mAcPanelStateInfo = GlobalData.soLib.actionHandle.getAcPanelActionInfo(actionInfo.actionInfo.mValue);
+        AcPanelStateInfo mAcPanelStateInfo = GlobalData.soLib.actionUtil.getAcPanelActionInfo(actionInfo.actionInfo.mValue);
         if (mAcPanelStateInfo.mPower) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(context.getResources().getString(R.string.text_open_acpanel));
@@ -425,7 +425,7 @@ public class SceneUtils {
         deviceAllListInfo.isFb1 = isFb;
         if (isFb) {
             // The note lookup counts roads from 1 while fb1Road counts from 0, hence the + 1.
-            String roadName = GlobalData.soLib.homeHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, item.mDeviceId, fb1Road + 1);
+            String roadName = GlobalData.soLib.deviceHandle.getSwitchNoteName(GlobalData.currentHome.mHomeId, item.mDeviceId, fb1Road + 1);
             if (TextUtils.isEmpty(roadName)) {
                 // Without a note, the default name ends in a letter taken from the road: road 0
                 // gives 'A' and road 2 gives 'C'.
@@ -455,7 +455,7 @@ public class SceneUtils {
 
     public static SpannableStringBuilder describeColorBulbAction(MarcoActionInfo actionInfo, Context context) {
         StringBuffer colorState = new StringBuffer();
-        ColorBulbState colorBulbState = GlobalData.soLib.actionHandle.getColorBulbActionInfo(actionInfo.actionInfo.mValue);
+        ColorBulbState colorBulbState = GlobalData.soLib.actionUtil.getColorBulbActionInfo(actionInfo.actionInfo.mValue);
         if (colorBulbState.mOnOff) {
             // Each named mode is shown as its bracketed name followed by the mode label.
             if (colorBulbState.mMode == BulbModeType.DINNER.getMode()) {
@@ -598,7 +598,7 @@ public class SceneUtils {
             }
         }
         if (list.size() > 0) {
-            List<RoomInfo> roomList = GlobalData.soLib.homeHandle.getRoomList(GlobalData.currentHome.mHomeId);
+            List<RoomInfo> roomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
             // A room with ID 0 is put first so that devices with roomId 0 get the default-room
             // name. An entry whose roomId matches no room keeps the roomName it already had.
             roomList.add(0, new RoomInfo(0, context.getResources().getString(R.string.text_default_room), 1, "", 0));
@@ -716,7 +716,7 @@ public class SceneUtils {
                                 // When the remote is not in safe RC mode,
                                 // thinkerMacroPanelCheckReq is sent for it. isRcMode stores the
                                 // value read before that request.
-                                SlaveStateInfo mSlaveStateInfo = GlobalData.soLib.thinkerHandle.getSlaveState(GlobalData.currentHome.mHomeId, dev.mDeviceId);
+                                SlaveStateInfo mSlaveStateInfo = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, dev.mDeviceId);
                                 if (!mSlaveStateInfo.mSafeRCMode) {
                                     GlobalData.soLib.thinkerHandle.thinkerMacroPanelCheckReq(GlobalData.currentHome.mHomeId, dev.mDeviceId);
                                 }
@@ -763,7 +763,7 @@ public class SceneUtils {
                         case MACRO_KEY_1:
                         case MACRO_KEY_4:
                             if (isScene || isFb1) {
-                                SlaveStateInfo mSlaveStateInfo = GlobalData.soLib.thinkerHandle.getSlaveState(GlobalData.currentHome.mHomeId, dev.mDeviceId);
+                                SlaveStateInfo mSlaveStateInfo = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, dev.mDeviceId);
                                 condition = new ConditionDevInfo();
                                 condition.mMainType = dev.mMainType;
                                 condition.md5 = dev.mMd5;
@@ -987,12 +987,12 @@ public class SceneUtils {
         // mSubType is used as a CustomType ordinal. Custom remotes look up the learned key by ID
         // and show its name. The other types map the key byte onto KeyType.
         if (CustomType.values()[actionInfo.deviceInfo.mSubType] == CustomType.CUSTOM) {
-            List<KeyInfo> keyInfoList = GlobalData.soLib.rcHandle.getKeyList(GlobalData.currentHome.mHomeId, actionInfo.deviceInfo.mDeviceId);
+            List<KeyInfo> keyInfoList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, actionInfo.deviceInfo.mDeviceId);
             byte keyId;
             if (actionInfo.actionInfo != null) {
-                keyId = GlobalData.soLib.actionHandle.getRCKey(actionInfo.actionInfo.mValue);
+                keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.actionInfo.mValue);
             } else {
-                keyId = GlobalData.soLib.actionHandle.getRCKey(actionInfo.timerAction.mValue);
+                keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.timerAction.mValue);
             }
             for (KeyInfo item : keyInfoList) {
                 if (item.mKeyId == keyId) {
@@ -1009,9 +1009,9 @@ public class SceneUtils {
             }
             byte keyValue;
             if (actionInfo.actionInfo != null) {
-                keyValue = GlobalData.soLib.actionHandle.getRCKey(actionInfo.actionInfo.mValue);
+                keyValue = GlobalData.soLib.actionUtil.getRCKey(actionInfo.actionInfo.mValue);
             } else {
-                keyValue = GlobalData.soLib.actionHandle.getRCKey(actionInfo.timerAction.mValue);
+                keyValue = GlobalData.soLib.actionUtil.getRCKey(actionInfo.timerAction.mValue);
             }
             // Key values are one-based against KeyType ordinals: key 1 is KeyType.values()[0] and
             // key 5 is values()[4]. A byte of 0 or below, or one past the end of the enum, gives
@@ -1233,9 +1233,9 @@ public class SceneUtils {
     public static String describeIptvKeyAction(MarcoActionInfo actionInfo, Context context) {
         byte keyId;
         if (actionInfo.actionInfo != null) {
-            keyId = GlobalData.soLib.actionHandle.getRCKey(actionInfo.actionInfo.mValue);
+            keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.actionInfo.mValue);
         } else {
-            keyId = GlobalData.soLib.actionHandle.getRCKey(actionInfo.timerAction.mValue);
+            keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.timerAction.mValue);
         }
         StringBuffer buffer = new StringBuffer();
         // The key byte is used directly as a DbIptvKeyType ordinal, without the minus one used for
@@ -1288,9 +1288,9 @@ public class SceneUtils {
     public static String describeTvStbKeyAction(MarcoActionInfo actionInfo, boolean isTv, Context context) {
         byte keyId;
         if (actionInfo.actionInfo != null) {
-            keyId = GlobalData.soLib.actionHandle.getRCKey(actionInfo.actionInfo.mValue);
+            keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.actionInfo.mValue);
         } else {
-            keyId = GlobalData.soLib.actionHandle.getRCKey(actionInfo.timerAction.mValue);
+            keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.timerAction.mValue);
         }
         StringBuffer buffer = new StringBuffer();
         if (isTv) {
@@ -1470,7 +1470,7 @@ public class SceneUtils {
      */
     public static StringBuffer describeFeedbackSwitchState(String value, Context context) {
         StringBuffer buffer = new StringBuffer();
-        SwitchCtrlInfo ctrlInfo = GlobalData.soLib.actionHandle.getFeedbackSwicthActionInfo(value);
+        SwitchCtrlInfo ctrlInfo = GlobalData.soLib.actionUtil.getFeedbackSwicthActionInfo(value);
         if (ctrlInfo.mRockBack) {
             if (ctrlInfo.mACtrl || ctrlInfo.mBCtrl || ctrlInfo.mCCtrl || ctrlInfo.mDCtrl) {
                 if (ctrlInfo.mACtrl) {
@@ -1547,7 +1547,7 @@ public class SceneUtils {
                 if (addInfo == null) {
                     addInfo = new Fb1ConditionAddDetial();
                 }
-                SwitchCtrlInfo ctrlInfo = GlobalData.soLib.conditionHandle.getFBSConditionInfo(info.mValue);
+                SwitchCtrlInfo ctrlInfo = GlobalData.soLib.conditionUtil.getFBSConditionInfo(info.mValue);
                 // Only the first controlled channel of each condition is recorded, checked in A,
                 // B, C, D order. The on/off flags such as aOn and aOff are shared by triggers and
                 // additions, so both lists can set them on one result.
@@ -1595,7 +1595,7 @@ public class SceneUtils {
                 if (addInfo == null) {
                     addInfo = new Fb1ConditionAddDetial();
                 }
-                SwitchCtrlInfo ctrlInfo = GlobalData.soLib.conditionHandle.getFBSConditionInfo(info.mValue);
+                SwitchCtrlInfo ctrlInfo = GlobalData.soLib.conditionUtil.getFBSConditionInfo(info.mValue);
                 if (ctrlInfo.mACtrl) {
                     addInfo.isALimitAdd = true;
                     if (ctrlInfo.mAOn) {
@@ -1638,7 +1638,7 @@ public class SceneUtils {
      */
     private static String describeFeedbackCondition(Context context, DeviceInfo device, ConditionInfo info) {
         StringBuffer buffer = new StringBuffer();
-        SwitchCtrlInfo ctrlInfo = GlobalData.soLib.conditionHandle.getFBSConditionInfo(info.mValue);
+        SwitchCtrlInfo ctrlInfo = GlobalData.soLib.conditionUtil.getFBSConditionInfo(info.mValue);
         buffer.append(device.mName);
         if (ctrlInfo.mACtrl) {
             buffer.append("A");
@@ -1683,7 +1683,7 @@ public class SceneUtils {
     public static List<DeviceAllInfo> listDevicesForScene(Context context, boolean isFb1,
                                                           DeviceMainType mainType, SlaveType type) {
         List<DeviceAllInfo> data = new ArrayList<>();
-        List<DeviceInfo> deviceListAll = GlobalData.soLib.homeHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> deviceListAll = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo item : deviceListAll) {
             // When a control centre is set and its mSubType equals 1, only devices sharing its md5
             // pass. In every other case all devices pass.
@@ -1795,7 +1795,7 @@ public class SceneUtils {
             }
         }
         if (data.size() > 0) {
-            List<RoomInfo> roomList = GlobalData.soLib.homeHandle.getRoomList(GlobalData.currentHome.mHomeId);
+            List<RoomInfo> roomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
             // A room with ID 0 is put first so that devices with roomId 0 get the default-room
             // name.
             roomList.add(0, new RoomInfo(0, context.getResources().getString(R.string.text_default_room), 1, "", 0));
@@ -1843,7 +1843,7 @@ public class SceneUtils {
                 currentTarget.append("(").append(context.getResources().getString(R.string.text_default_room)).append(")");
                 return currentTarget.toString();
             }
-            List<RoomInfo> RoomList = GlobalData.soLib.homeHandle.getRoomList(GlobalData.currentHome.mHomeId);
+            List<RoomInfo> RoomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
             for (RoomInfo tem : RoomList) {
                 if (tempDev.mRoomId == tem.mRoomId) {
                     currentTarget.append("(");
@@ -1863,7 +1863,7 @@ public class SceneUtils {
                     currentTarget.append(action.actionInfo.mSubIdList.size());
                     currentTarget.append(context.getString(R.string.text_units_ge));
                 }
-                AcManageCtrlInfo ctrlInfo = GlobalData.soLib.actionHandle.getAcManageActionInfo(action.actionInfo.mValue);
+                AcManageCtrlInfo ctrlInfo = GlobalData.soLib.actionUtil.getAcManageActionInfo(action.actionInfo.mValue);
                 switch (ctrlInfo.mCtrlType) {
                     case AIR_CON_POWER:
                     case AIR_CON_MODE:
@@ -1890,8 +1890,8 @@ public class SceneUtils {
     }
 
     public static String describeMtAction(MarcoActionInfo action, Context context) {
-        boolean relayValue = GlobalData.soLib.actionHandle.getMTSActionInfoIsOn(action.actionInfo.mValue);
-        ArrayList<Integer> roadList = GlobalData.soLib.actionHandle.getMTSActionInfoRoadList(action.actionInfo.mValue);
+        boolean relayValue = GlobalData.soLib.actionUtil.getMTSActionInfoIsOn(action.actionInfo.mValue);
+        ArrayList<Integer> roadList = GlobalData.soLib.actionUtil.getMTSActionInfoRoadList(action.actionInfo.mValue);
         StringBuffer stringBuffer=new StringBuffer();
         stringBuffer.append(context.getString(R.string.text_mt_road));
         // Roads are joined with commas and no trailing comma: [1, 3] gives "1,3". An empty list
@@ -1920,7 +1920,7 @@ public class SceneUtils {
      */
     private static List<DeviceInfo> listControllableDevices() {
         List<DeviceInfo> list = new ArrayList<>();
-        List<DeviceInfo> DevtList = GlobalData.soLib.homeHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> DevtList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo item : DevtList) {
             switch (item.mMainType) {
                 case SLAVE:
@@ -1969,12 +1969,12 @@ public class SceneUtils {
                             if (temDev != null) {
                                 conditionBuffer.append(temDev.mName);
                                 conditionBuffer.append(context.getResources().getString(R.string.text_tem));
-                                if (GlobalData.soLib.conditionHandle.getTempHumBigger(cond.mValue)) {
+                                if (GlobalData.soLib.conditionUtil.getTempHumBigger(cond.mValue)) {
                                     conditionBuffer.append(context.getResources().getString(R.string.text_bigger));
                                 } else {
                                     conditionBuffer.append(context.getResources().getString(R.string.text_smaller));
                                 }
-                                conditionBuffer.append(GlobalData.soLib.conditionHandle.getTempHumValue(cond.mValue));
+                                conditionBuffer.append(GlobalData.soLib.conditionUtil.getTempHumValue(cond.mValue));
                                 conditionBuffer.append("℃");
                                 hasVSLIDTrigger = true;
                             }
@@ -1984,12 +1984,12 @@ public class SceneUtils {
                             if (humDev != null) {
                                 conditionBuffer.append(humDev.mName);
                                 conditionBuffer.append(context.getResources().getString(R.string.text_hum));
-                                if (GlobalData.soLib.conditionHandle.getTempHumBigger(cond.mValue)) {
+                                if (GlobalData.soLib.conditionUtil.getTempHumBigger(cond.mValue)) {
                                     conditionBuffer.append(context.getResources().getString(R.string.text_bigger));
                                 } else {
                                     conditionBuffer.append(context.getResources().getString(R.string.text_smaller));
                                 }
-                                conditionBuffer.append(GlobalData.soLib.conditionHandle.getTempHumValue(cond.mValue));
+                                conditionBuffer.append(GlobalData.soLib.conditionUtil.getTempHumValue(cond.mValue));
                                 conditionBuffer.append("%");
                                 hasVSLIDTrigger = true;
                             }
@@ -2026,13 +2026,13 @@ public class SceneUtils {
                                                 // gives 'D'. The subtraction happens before the
                                                 // letter offset is added, so a road of 0 would give
                                                 // the character just before 'A'.
-                                                char key = (char) ((byte) (GlobalData.soLib.conditionHandle.getMacroBoradRoad(cond.mValue) - 1) + 'A');
+                                                char key = (char) ((byte) (GlobalData.soLib.conditionUtil.getMacroBoradRoad(cond.mValue) - 1) + 'A');
                                                 conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_macro)).append(" ")
                                                 .append(key).append(" ").append(context.getResources().getString(R.string.text_press));
                                                 break;
                                             case SECURITY_RC:
-                                                byte road = GlobalData.soLib.conditionHandle.getMacroBoradRoad(cond.mValue);
-                                                SlaveStateInfo mSlaveStateInfo = GlobalData.soLib.thinkerHandle.getSlaveState(GlobalData.currentHome.mHomeId, tem.mDeviceId);
+                                                byte road = GlobalData.soLib.conditionUtil.getMacroBoradRoad(cond.mValue);
+                                                SlaveStateInfo mSlaveStateInfo = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, tem.mDeviceId);
                                                 // Outside the panel's safe mode every road is
                                                 // described. In safe mode only road 3 is described;
                                                 // any other road leaves the flag false, so the loop
@@ -2070,7 +2070,7 @@ public class SceneUtils {
                                                 break;
                                             case DOOR_SENSOR:
                                                 hasVSLIDTrigger = true;
-                                                if (GlobalData.soLib.conditionHandle.getDoorMotionState(cond.mValue)) {
+                                                if (GlobalData.soLib.conditionUtil.getDoorMotionState(cond.mValue)) {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_door_open));
                                                 } else {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_door_close));
@@ -2078,7 +2078,7 @@ public class SceneUtils {
                                                 break;
                                             case MOTION_SENSOR:
                                                 hasVSLIDTrigger = true;
-                                                if (GlobalData.soLib.conditionHandle.getDoorMotionState(cond.mValue)) {
+                                                if (GlobalData.soLib.conditionUtil.getDoorMotionState(cond.mValue)) {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_has_people));
                                                 } else {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_no_people));
@@ -2086,7 +2086,7 @@ public class SceneUtils {
                                                 break;
                                             case SMOKE_SENSOR:
                                                 hasVSLIDTrigger = true;
-                                                if (GlobalData.soLib.conditionHandle.getDoorMotionState(cond.mValue)) {
+                                                if (GlobalData.soLib.conditionUtil.getDoorMotionState(cond.mValue)) {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_has_smoke));
                                                 } else {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_no_smoke));
@@ -2094,7 +2094,7 @@ public class SceneUtils {
                                                 break;
                                             case WATER_LEAK_SENSOR:
                                                 hasVSLIDTrigger = true;
-                                                if (GlobalData.soLib.conditionHandle.getDoorMotionState(cond.mValue)) {
+                                                if (GlobalData.soLib.conditionUtil.getDoorMotionState(cond.mValue)) {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_has_waterleak));
                                                 } else {
                                                     conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_no_waterleak));
@@ -2111,7 +2111,7 @@ public class SceneUtils {
                                                     // NumberFormatException when mValue is not a decimal
                                                     // integer.
                                                     if (Integer.parseInt(cond.mValue) < Integer.parseInt("1000")) {
-                                                        char keyLetter = (char) ((byte) (GlobalData.soLib.conditionHandle.getMacroBoradRoad(cond.mValue) - 1) + 'A');
+                                                        char keyLetter = (char) ((byte) (GlobalData.soLib.conditionUtil.getMacroBoradRoad(cond.mValue) - 1) + 'A');
                                                         conditionBuffer.append(tem.mName).append(context.getResources().getString(R.string.text_macro)).append(" ").append(keyLetter).append(" ").append(context.getResources().getString(R.string.text_press));
                                                     } else {
                                                         conditionBuffer.append(describeFeedbackCondition(context, tem, cond));
@@ -2137,7 +2137,7 @@ public class SceneUtils {
                                             case PLUG_POWER:
                                             case PLUG_FOUR:
                                                 hasVSLIDTrigger = true;
-                                                PlugConditionInfo powerInfo = GlobalData.soLib.conditionHandle.getWiFiSocketConditionInfo(cond.mValue);
+                                                PlugConditionInfo powerInfo = GlobalData.soLib.conditionUtil.getWiFiSocketConditionInfo(cond.mValue);
                                                 conditionBuffer.append(tem.mName);
                                                 if (powerInfo.mIsPowerMode) {
                                                     if (powerInfo.mIsPowerStart) {
@@ -2170,19 +2170,19 @@ public class SceneUtils {
                             if (dss != null) {
                                 conditionBuffer.append(dss.mName);
                                 conditionBuffer.append(context.getResources().getString(R.string.text_light_intensity));
-                                if (GlobalData.soLib.conditionHandle.getIlluminanceBigger(cond.mValue)) {
+                                if (GlobalData.soLib.conditionUtil.getIlluminanceBigger(cond.mValue)) {
                                     conditionBuffer.append(context.getResources().getString(R.string.text_bigger));
                                 } else {
                                     conditionBuffer.append(context.getResources().getString(R.string.text_smaller));
                                 }
-                                conditionBuffer.append(GlobalData.soLib.conditionHandle.getIlluminanceValue(cond.mValue));
+                                conditionBuffer.append(GlobalData.soLib.conditionUtil.getIlluminanceValue(cond.mValue));
                                 conditionBuffer.append("LUX");
                                 hasVSLIDTrigger = true;
                             }
                             break;
                         case LOCATION:
-                            byte locationType = GlobalData.soLib.conditionHandle.getLocationType(cond.mValue);
-                            boolean isEnter = GlobalData.soLib.conditionHandle.getLocationEvent(cond.mValue);
+                            byte locationType = GlobalData.soLib.conditionUtil.getLocationType(cond.mValue);
+                            boolean isEnter = GlobalData.soLib.conditionUtil.getLocationEvent(cond.mValue);
                             // Location type 0 uses the all-parts enter or leave text, and 1 a
                             // single text whatever the direction. Type 2 names the one matching
                             // part and needs it to be found. Type 3 uses the some-parts texts. Any
@@ -2260,7 +2260,7 @@ public class SceneUtils {
                 // with the B on/off flags, so one result keeps the trigger state and the limit
                 // state apart.
                 addInfo.isATriggerAdd = true;
-                if (GlobalData.soLib.conditionHandle.getDoorMotionState(condInfo.mValue)) {
+                if (GlobalData.soLib.conditionUtil.getDoorMotionState(condInfo.mValue)) {
                     addInfo.aOn = true;
                 } else {
                     addInfo.aOff = true;
@@ -2274,7 +2274,7 @@ public class SceneUtils {
                     addInfo = new Fb1ConditionAddDetial();
                 }
                 addInfo.isALimitAdd = true;
-                if (GlobalData.soLib.conditionHandle.getDoorMotionState(condInfo.mValue)) {
+                if (GlobalData.soLib.conditionUtil.getDoorMotionState(condInfo.mValue)) {
                     addInfo.bOn = true;
                 } else {
                     addInfo.bOff = true;
@@ -2286,7 +2286,7 @@ public class SceneUtils {
 
     private static CharSequence describeSirenAction(MarcoActionInfo actionInfo, Context context) {
         // The alarm length is shown in seconds after the alarm label.
-        short second = GlobalData.soLib.actionHandle.getSirenSecond(actionInfo.actionInfo.mValue);
+        short second = GlobalData.soLib.actionUtil.getSirenSecond(actionInfo.actionInfo.mValue);
         StringBuffer value = new StringBuffer();
         value.append(context.getResources().getString(R.string.text_alarm)).append(second).append(context.getResources().getString(R.string.text_second));
         String string = value.toString();
@@ -2303,7 +2303,7 @@ public class SceneUtils {
         SlaveType devType = GlobalData.slaveUtil.getSlaveType(actionInfo.deviceInfo.mSubType);
         switch (devType) {
             case MANIPULATOR:
-                boolean mSwitchCtrlInfo = GlobalData.soLib.actionHandle.getManipulatorActionOnOff(actionInfo.actionInfo.mValue);
+                boolean mSwitchCtrlInfo = GlobalData.soLib.actionUtil.getManipulatorActionOnOff(actionInfo.actionInfo.mValue);
                 if (mSwitchCtrlInfo) {
                     slaveState.append(context.getResources().getString(R.string.text_turn_on));
                 } else {
@@ -2311,11 +2311,11 @@ public class SceneUtils {
                 }
                 break;
             case CURTAIN:
-                byte value = GlobalData.soLib.actionHandle.getCurtainState(actionInfo.actionInfo.mValue);
+                byte value = GlobalData.soLib.actionUtil.getCurtainState(actionInfo.actionInfo.mValue);
                 slaveState.append(context.getResources().getString(R.string.text_off)).append(value).append("%");
                 break;
             case DIMMER_SWITCH:
-                LightSwitchState lightInfo = GlobalData.soLib.actionHandle.getLightSwitchActionInfo(actionInfo.actionInfo.mValue);
+                LightSwitchState lightInfo = GlobalData.soLib.actionUtil.getLightSwitchActionInfo(actionInfo.actionInfo.mValue);
                 if (lightInfo.mCtrlOnOff) {
                     if (lightInfo.mOnOff) {
                         slaveState.append(context.getResources().getString(R.string.text_light_on));
@@ -2351,7 +2351,7 @@ public class SceneUtils {
                 // Counts every matching trigger, while the boolean flags only record which kinds
                 // appear. Additions are not counted.
                 addDetial.socketTriggerAddNum++;
-                PlugConditionInfo powerInfo = GlobalData.soLib.conditionHandle.getWiFiSocketConditionInfo(info.mValue);
+                PlugConditionInfo powerInfo = GlobalData.soLib.conditionUtil.getWiFiSocketConditionInfo(info.mValue);
                 // Mapping of a socket condition to flags: A on outside power mode gives A,
                 // power-mode start gives B, power-mode stop gives C, and A off gives D. The
                 // addition loop below uses the same mapping for the limit flags.
@@ -2375,7 +2375,7 @@ public class SceneUtils {
                 if (addDetial == null) {
                     addDetial = new Fb1ConditionAddDetial();
                 }
-                PlugConditionInfo powerInfo = GlobalData.soLib.conditionHandle.getWiFiSocketConditionInfo(info.mValue);
+                PlugConditionInfo powerInfo = GlobalData.soLib.conditionUtil.getWiFiSocketConditionInfo(info.mValue);
                 if (powerInfo.mSwitchCtrlInfo.mAOn) {
                     if (powerInfo.mIsPowerMode) {
                         if (powerInfo.mIsPowerStart) {

@@ -37,16 +37,16 @@ public class VoiceControlSender{
         // A new client is built for every order, so no connection or setting is shared between
         // orders.
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-        httpBuilder.b(5, TimeUnit.SECONDS);
-        httpBuilder.i(5, TimeUnit.SECONDS);
-        httpBuilder.d(5, TimeUnit.SECONDS);
-        final OkHttpClient client = httpBuilder.a();
+        httpBuilder.connectTimeout(5, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(5, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(5, TimeUnit.SECONDS);
+        final OkHttpClient client = httpBuilder.build();
 
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
-        formBodyBuilder.a("txt", order.txt);
-        formBodyBuilder.a("home_id", order.home_id);
-        formBodyBuilder.a("language_type", order.language_type);
-        FormBody body = formBodyBuilder.b();
+        formBodyBuilder.add("txt", order.txt);
+        formBodyBuilder.add("home_id", order.home_id);
+        formBodyBuilder.add("language_type", order.language_type);
+        FormBody body = formBodyBuilder.build();
 
         String url;
         // Only the JIA_TIAN_XIA company type uses the first endpoint; every other type uses the
@@ -61,15 +61,15 @@ public class VoiceControlSender{
         Log.e("VoiceControlTask", "ctrUrl = " + url);
 
         Request.Builder builder = new Request.Builder();
-        builder.i(url);
-        builder.g(body);
-        Request request = builder.b();
+        builder.url(url);
+        builder.post(body);
+        Request request = builder.build();
 
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseText = response.a().k();
+                String responseText = response.body().string();
                 Log.e("VoiceControlTask", "onResponse: " + responseText);
                 // Any HTTP response, including an error status, is passed on as its body text.
                 // Only a transport failure yields "Fail".

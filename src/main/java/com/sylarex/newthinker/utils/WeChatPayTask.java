@@ -51,7 +51,7 @@ public class WeChatPayTask extends AsyncTask<String, Integer, byte[]> {
 
         // The session is sent only as its MD5 digest.
         String session = MD5Generator.md5(GlobalData.soLib.userHandle.userGetRemoteSession());
-        String userName = GlobalData.soLib.accountHandle.getCurUsername();
+        String userName = GlobalData.soLib.api.getCurUsername();
         Log.e("WeChatPayUtils", " userName:" + userName
                 + " money:" + money);
         try {

@@ -18,9 +18,9 @@ import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.widget.SimpleHUD;
 import com.gl.DeviceStateRecord;
 import com.npzhijialianhe.thksmart.R;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.b_2;
-import com.scwang.smartrefresh.layout.listener.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class UVDeviceRecordsActivity extends BaseActivity {
     private CommonToolbar toolbar;
     private TextView emptyView;
     private RecyclerView recyclerView;
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private CommonAdapter<DeviceStateRecord> adapter;
     private List<DeviceStateRecord> records = new ArrayList<>();
     /**
@@ -79,13 +79,13 @@ public class UVDeviceRecordsActivity extends BaseActivity {
                 // loadIndex 0 replaces the list; a reply matching pageIndex appends and advances
                 // the page. Any other reply changes no data and only refreshes the view.
                 if (GlobalData.loadIndex == 0) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     records.clear();
                     // Sorts the global list in place before copying it.
                     sortByTimeDesc(GlobalData.deviceStateRecordList);
                     records.addAll(GlobalData.deviceStateRecordList);
                 } else if (GlobalData.loadIndex == pageIndex) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                     sortByTimeDesc(GlobalData.deviceStateRecordList);
                     records.addAll(GlobalData.deviceStateRecordList);
                     pageIndex++;
@@ -124,22 +124,22 @@ public class UVDeviceRecordsActivity extends BaseActivity {
     @Override
     public void initView() {
         toolbar = (CommonToolbar) findViewById(R.id.title_bar);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
-        refreshLayout.g(new d_2() {
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh starts again from the first page.
                 pageIndex = 0;
                 requestRecords();
             }
         });
-        refreshLayout.d(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more asks for the current pageIndex; it only advances when a matching reply
                 // arrives.
                 requestRecords();
-                refreshlayout.e(3000);
+                refreshlayout.finishLoadMore(3000);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

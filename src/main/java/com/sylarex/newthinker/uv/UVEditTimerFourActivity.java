@@ -75,7 +75,7 @@ public class UVEditTimerFourActivity extends BaseActivity implements OnDeviceCom
         // A missing extra means add mode.
         isEdit = getIntent().getBooleanExtra("isEdit", false);
         // This must be read before initView, which enables or locks the controls based on it.
-        isAdmin = GlobalData.soLib.d.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
+        isAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
         Log.e("EditTimerFourActivity", "onCreate: isAdmin = " + isAdmin);
         // Replies to a save or a delete arrive as these broadcasts and are handled in onMyReceive.
         IntentFilter filter = new IntentFilter();
@@ -140,7 +140,7 @@ public class UVEditTimerFourActivity extends BaseActivity implements OnDeviceCom
         //创建定时动作对象
         PlugTimerActionInfo plugTimerActionInfo = new PlugTimerActionInfo(action, plugTimerInfo);
         //发送定时动作
-        if (GlobalData.soLib.f.plugTimerAction(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, plugTimerActionInfo) == 0) {
+        if (GlobalData.soLib.plugHandle.plugTimerAction(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, plugTimerActionInfo) == 0) {
             // The screen closes at once only when the call returns 0. Otherwise it stays open for
             // another try. An OK reply broadcast also closes it.
             finish();
@@ -364,7 +364,7 @@ public class UVEditTimerFourActivity extends BaseActivity implements OnDeviceCom
                 //创建删除定时动作对象
                 PlugTimerActionInfo plugTimerActionInfo = new PlugTimerActionInfo(PlugTimerAction.PLUG_TIMER_ACTION_DEL, GlobalData.editPlugTimerInfo);
                 //发送删除定时动作
-                GlobalData.soLib.f.plugTimerAction(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, plugTimerActionInfo);
+                GlobalData.soLib.plugHandle.plugTimerAction(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, plugTimerActionInfo);
                 break;
         }
     }

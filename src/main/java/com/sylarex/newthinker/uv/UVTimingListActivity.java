@@ -103,7 +103,7 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
                             //创建修改定时动作对象
                             PlugTimerActionInfo actionInfo = new PlugTimerActionInfo(PlugTimerAction.PLUG_TIMER_ACTION_CHANGE, timerInfo);
                             //发送修改定时动作
-                            GlobalData.soLib.f.plugTimerAction(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, actionInfo);
+                            GlobalData.soLib.plugHandle.plugTimerAction(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, actionInfo);
                         } else {
                             ToastUtils.showToastResId(UVTimingListActivity.this.context, R.string.text_no_authority);
                         }
@@ -125,7 +125,7 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
             }
         });
         // Initial load. The reply comes back as a broadcast handled in onMyReceive.
-        GlobalData.soLib.f.getPlugTimerList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.plugHandle.getPlugTimerList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
         filter.addAction("onPlugTimerActionResponseOk");
         // Registered before initView so the reply to the fetch that initView sends is not missed.
         setBroadcastRegister(filter);
-        this.isAdmin = GlobalData.soLib.d.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
+        this.isAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
         initView();
         initTitleBar(this.toolbar);
     }
@@ -213,7 +213,7 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
                             case PLUG_TIMER_ACTION_ADD:
                             case PLUG_TIMER_ACTION_CHANGE:
                                 //增加或修改项成功
-                                GlobalData.soLib.f.getPlugTimerList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                                GlobalData.soLib.plugHandle.getPlugTimerList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                                 break;
                         }
                         break;
@@ -240,7 +240,7 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        GlobalData.soLib.f.getPlugTimerList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.plugHandle.getPlugTimerList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         // The spinner stops after 3 seconds even without a reply. A list reply stops it sooner.
         this.handler.postDelayed(new Runnable() {
             @Override

@@ -53,9 +53,9 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
             case R.id.close_btn:
                 // The adapters hold these same list objects, so each clear below must be followed
                 // by notifyDataSetChanged to keep the views in step with the data.
-                FragmentTransaction transaction = v().a();
-                transaction.o(this);
-                transaction.h();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.hide(this);
+                transaction.commit();
                 items.clear();
                 tips.clear();
                 adapter.notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
             // Hides the tips and shows the results list, then toggles recording. The state is read
             // from the view on every tap, so repeated taps alternate between start and stop.
             case R.id.voice_ripple_view:
-                Toast.makeText(j(), "0.0", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "0.0", Toast.LENGTH_SHORT).show();
                 tips.clear();
                 tipsAdapter.notifyDataSetChanged();
                 tipRecyclerView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
 
     private Paint createStrokePaint() {
         Paint p = new Paint();
-        p.setColor(ContextCompat.getColor(j(), R.color.colorPrimary));
+        p.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         // A width of 0 is Android's hairline stroke, always one pixel wide whatever the canvas
         // scale.
         p.setStrokeWidth(0);
@@ -116,7 +116,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
         Paint p = new Paint();
         p.setStyle(Paint.Style.FILL);
         // primary colour at 25% opacity
-        p.setColor(0x40000000 | (ContextCompat.getColor(j(), R.color.colorPrimary) & 0x00FFFFFF));
+        p.setColor(0x40000000 | (ContextCompat.getColor(getActivity(), R.color.colorPrimary) & 0x00FFFFFF));
         p.setAntiAlias(true);
         return p;
     }
@@ -125,7 +125,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
     private Paint createFillPaint() {
         Paint p = new Paint();
         p.setStyle(Paint.Style.FILL);
-        p.setColor(ContextCompat.getColor(j(), R.color.colorPrimary));
+        p.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         p.setAntiAlias(true);
         return p;
     }
@@ -140,18 +140,18 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
 
     private void initRecyclerViews() {
         // Loaded once and applied only to the tip list, so only tips animate in from the bottom.
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(q(), R.anim.layout_animation_from_bottom);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.j()));
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_from_bottom);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.recyclerView.setHasFixedSize(true);
         // The adapters are given the field lists themselves; any change to items or tips needs a
         // matching notify call.
-        this.adapter = new VoiceFragmentAdapter(this.j(), items);
+        this.adapter = new VoiceFragmentAdapter(this.getActivity(), items);
         this.recyclerView.setAdapter(this.adapter);
 
-        this.tipRecyclerView.setLayoutManager(new LinearLayoutManager(this.j()));
+        this.tipRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.tipRecyclerView.setHasFixedSize(true);
         this.tipRecyclerView.setLayoutAnimation(controller);
-        this.tipsAdapter = new VoiceTipsFragmentAdapter(this.j(), tips);
+        this.tipsAdapter = new VoiceTipsFragmentAdapter(this.getActivity(), tips);
         this.tipRecyclerView.setAdapter(this.tipsAdapter);
         // The tips list starts visible. The ripple view and voice button later swap it for the
         // results list.
@@ -164,7 +164,7 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
         rippleView.setRippleDecayRate(Rate.HIGH);
         rippleView.setBackgroundRippleRatio(1.4);
         rippleView.setRecordingListener(this);
-        rippleView.setRecordDrawable(ContextCompat.getDrawable(j(), R.drawable.ui_icon_lighton_black_selectl), ContextCompat.getDrawable(q(), R.drawable.ui_icon_lighton_black_selectl));
+        rippleView.setRecordDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ui_icon_lighton_black_selectl), ContextCompat.getDrawable(getContext(), R.drawable.ui_icon_lighton_black_selectl));
         rippleView.setIconSize(10);
 
         renderer = new ProgressRingRenderer(createFillPaint(), createTranslucentPaint(), createWhitePaint(), createStrokePaint(), 2000, 0.00);
@@ -205,12 +205,12 @@ public class VoiceFragment extends Fragment implements View.OnClickListener, OnC
      */
     @Override
     public void onConfirm() {
-        Toast.makeText(j(), "开始了", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "开始了", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCancel() {
-        Toast.makeText(j(), "停止了", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "停止了", Toast.LENGTH_SHORT).show();
 
     }
 

@@ -38,7 +38,7 @@ public class VoiceLanguageSetAty extends BaseActivity {
 
         // The saved number indexes LanguageType.values(). Reordering the constants changes what
         // saved values mean, and an out-of-range number throws ArrayIndexOutOfBoundsException.
-        LanguageType languageType = LanguageType.values()[SharePrefUtil.d(context, "LANGUAGE_TYPE", 0)];
+        LanguageType languageType = LanguageType.values()[SharePrefUtil.getInt(context, "LANGUAGE_TYPE", 0)];
         switch (languageType) {
             case SIMPLIFIED_CHINESE:
                 simplifiedChineseCheck.setVisibility(View.VISIBLE);
@@ -69,19 +69,19 @@ public class VoiceLanguageSetAty extends BaseActivity {
                 simplifiedChineseCheck.setVisibility(View.VISIBLE);
                 traditionalChineseCheck.setVisibility(View.GONE);
                 englishCheck.setVisibility(View.GONE);
-                SharePrefUtil.i(context, "LANGUAGE_TYPE", LanguageType.SIMPLIFIED_CHINESE.ordinal());
+                SharePrefUtil.putInt(context, "LANGUAGE_TYPE", LanguageType.SIMPLIFIED_CHINESE.ordinal());
                 break;
             case R.id.rl_traditional_chiness:
                 simplifiedChineseCheck.setVisibility(View.GONE);
                 traditionalChineseCheck.setVisibility(View.VISIBLE);
                 englishCheck.setVisibility(View.GONE);
-                SharePrefUtil.i(context, "LANGUAGE_TYPE", LanguageType.TRADITIONAL_CHINESE.ordinal());
+                SharePrefUtil.putInt(context, "LANGUAGE_TYPE", LanguageType.TRADITIONAL_CHINESE.ordinal());
                 break;
             case R.id.rl_choose_english:
                 simplifiedChineseCheck.setVisibility(View.GONE);
                 traditionalChineseCheck.setVisibility(View.GONE);
                 englishCheck.setVisibility(View.VISIBLE);
-                SharePrefUtil.i(context, "LANGUAGE_TYPE", LanguageType.ENGLISH.ordinal());
+                SharePrefUtil.putInt(context, "LANGUAGE_TYPE", LanguageType.ENGLISH.ordinal());
                 break;
         }
     }
@@ -99,6 +99,6 @@ public class VoiceLanguageSetAty extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Runs on every pause, not only after a language has been picked.
-        SharePrefUtil.g(context,"LANGUAGE_FIRST_SET",false);
+        SharePrefUtil.putBoolean(context,"LANGUAGE_FIRST_SET",false);
     }
 }

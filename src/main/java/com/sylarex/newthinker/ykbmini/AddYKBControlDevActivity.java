@@ -61,7 +61,7 @@ public class AddYKBControlDevActivity extends BaseActivity {
      * null when nothing matches. TextUtils.equals also compares a null md5 without throwing.
      */
     private DeviceInfo findDeviceByMd5(String md5) {
-        List<DeviceInfo> deviceInfoList = GlobalData.soLib.c.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> deviceInfoList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
         for (DeviceInfo info : deviceInfoList) {
             if (TextUtils.equals(info.mMd5, md5)) {
                 return info;
@@ -106,8 +106,8 @@ public class AddYKBControlDevActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recyclerview);
 
-        devTypeSections = OemUtils.h();
-        sectionTitles = OemUtils.i(context);
+        devTypeSections = OemUtils.getDevTypeSections(context);
+        sectionTitles = OemUtils.getSectionTitles(context);
         sectionAdapter = new SectionAdapter(context, 1, devTypeSections, sectionTitles);
         recyclerView.setAdapter(sectionAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
@@ -123,7 +123,7 @@ public class AddYKBControlDevActivity extends BaseActivity {
                     if (!sectionAdapter.isSectionHeaderPosition(pos)) {
                         // The host's state is read at tap time. An offline host only gets a toast,
                         // and no screen is opened.
-                        devStateInfo = GlobalData.soLib.i.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId,
+                        devStateInfo = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId,
                                 GlobalData.editHost.mDeviceId);
 
                         if (devStateInfo.mState == DevConnectState.OFFLINE) {
@@ -132,7 +132,7 @@ public class AddYKBControlDevActivity extends BaseActivity {
                         }
 
                         // res[0] selects the section and res[1] the item within it, matching the
-                        // nested list from OemUtils.h.
+                        // nested list from OemUtils.getDevTypeSections.
                         int[] res = sectionAdapter.getSectionAndIndex(pos);
                         int devType = devTypeSections.get(res[0]).get(res[1]).ordinal();
                         Log.e("AddYKBControlDevActivit", "onSingleTapUp: devType1 = " + AddDevType.values()[devType].name());

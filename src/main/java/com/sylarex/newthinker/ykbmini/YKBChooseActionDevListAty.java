@@ -46,7 +46,7 @@ public class YKBChooseActionDevListAty extends BaseActivity {
         // devices is the unfiltered source for every search, and it is rebuilt on each load.
         devices = new ArrayList<>();
 
-        List<DeviceInfo> deviceInfoList = GlobalData.soLib.c.getDeviceListAll(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> deviceInfoList = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
 
         for (DeviceInfo info : deviceInfoList) {
             // Only custom or database devices whose md5 equals the edited host's are kept.

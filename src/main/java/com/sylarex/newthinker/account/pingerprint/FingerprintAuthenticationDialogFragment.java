@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.account.pingerprint;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -127,11 +128,11 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
                 break;
             case 2:  //设置开启指纹解锁成功
                 // The preference is saved before the broadcast is sent.
-                SharePrefUtil.saveBoolean(hostContext, "use_fingerprint_key", true);
+                SharePrefUtil.putBoolean(hostContext, "use_fingerprint_key", true);
                 sendLocalBroadcast("OpenFingerprintAuthenticated");
                 break;
             case 3:  //设置关闭指纹解锁
-                SharePrefUtil.saveBoolean(hostContext, "use_fingerprint_key", false);
+                SharePrefUtil.putBoolean(hostContext, "use_fingerprint_key", false);
                 sendLocalBroadcast("CloseFingerprintAuthenticated");
                 break;
         }
@@ -152,6 +153,6 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
     private void sendLocalBroadcast(String action) {
         // The action string alone tells the receiver the outcome. No extras are attached.
         Intent intent = new Intent(action);
-        a.c.a.a_2.b(hostContext).d(intent);
+        LocalBroadcastManager.getInstance(hostContext).sendBroadcast(intent);
     }
 }

@@ -100,17 +100,17 @@ public class ActionConditionTitleHolder extends RecyclerView.ViewHolder implemen
             Log.e("titleHolder", " 删除场景");
             // Delete and copy both need the home to have a control center that is not offline;
             // each failed check shows a toast and sends no request.
-            if (!GlobalData.soLib.homeManager.isHomeHaveCenter(GlobalData.currentHome.mHomeId)) {
+            if (!GlobalData.soLib.homeHandle.isHomeHaveCenter(GlobalData.currentHome.mHomeId)) {
                 ToastUtils.showToastResId(context, R.string.text_need_control_center);
                 return;
             }
-            if (GlobalData.soLib.deviceManager.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.controlCenter.mDeviceId).mState == DevConnectState.OFFLINE) {
+            if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.controlCenter.mDeviceId).mState == DevConnectState.OFFLINE) {
                 ToastUtils.showToastResId(context, R.string.text_control_center_offline);
                 return;
             }
             // The delete request goes out before the widget list is touched, so a missing widget
             // list does not stop the deletion.
-            GlobalData.soLib.macroManager.macroSetReq(GlobalData.currentHome.mHomeId, ActionFullType.DELETE, GlobalData.macroFullInfo);
+            GlobalData.soLib.macroHandle.macroSetReq(GlobalData.currentHome.mHomeId, ActionFullType.DELETE, GlobalData.macroFullInfo);
 
             if (SharePrefUtil.getBoolean(context, "WIDGET_SCENE_AVIRABLE", false)) {
                 //查询场景列表
@@ -140,11 +140,11 @@ public class ActionConditionTitleHolder extends RecyclerView.ViewHolder implemen
                 }
             }
         } else if (isCopy) {
-            if (!GlobalData.soLib.homeManager.isHomeHaveCenter(GlobalData.currentHome.mHomeId)) {
+            if (!GlobalData.soLib.homeHandle.isHomeHaveCenter(GlobalData.currentHome.mHomeId)) {
                 ToastUtils.showToastResId(context, R.string.text_need_control_center);
                 return;
             }
-            if (GlobalData.soLib.deviceManager.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.controlCenter.mDeviceId).mState == DevConnectState.OFFLINE) {
+            if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, GlobalData.controlCenter.mDeviceId).mState == DevConnectState.OFFLINE) {
                 ToastUtils.showToastResId(context, R.string.text_control_center_offline);
                 return;
             }
@@ -161,7 +161,7 @@ public class ActionConditionTitleHolder extends RecyclerView.ViewHolder implemen
             }
             // Id 0 with INSERT asks for a new scene that reuses the source scene's settings.
             MacroFullInfo modifyMacro = new MacroFullInfo(0, name, GlobalData.macroFullInfo.mIcon, GlobalData.macroFullInfo.mAutoOn, GlobalData.macroFullInfo.mPushOn, GlobalData.macroFullInfo.mMembers, GlobalData.macroFullInfo.mTriggers, GlobalData.macroFullInfo.mAdditions, GlobalData.macroFullInfo.mActions, 0, GlobalData.macroFullInfo.mSecurityType);
-            GlobalData.soLib.macroManager.macroSetReq(GlobalData.currentHome.mHomeId, ActionFullType.INSERT, modifyMacro);
+            GlobalData.soLib.macroHandle.macroSetReq(GlobalData.currentHome.mHomeId, ActionFullType.INSERT, modifyMacro);
             SimpleHUD.showLoadingMessage(context, context.getString(R.string.text_operating), true);
         } else {
             if (null == GlobalData.macroFullInfo) {

@@ -127,7 +127,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                     case PLUG_POWER:
                                         // Power mode shows whether power consumption starts or
                                         // stops; switch mode shows only channel A's on/off state.
-                                        PlugConditionInfo plugConditionInfo = GlobalData.soLib.conditionHandle.getWiFiSocketConditionInfo(info.mValue);
+                                        PlugConditionInfo plugConditionInfo = GlobalData.soLib.conditionUtil.getWiFiSocketConditionInfo(info.mValue);
                                         if (plugConditionInfo.mIsPowerMode) {
                                             if (plugConditionInfo.mIsPowerStart) {
                                                 conditionAction.setText(R.string.text_socket_power_on);
@@ -146,7 +146,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                     case FEEDBACK_SWITCH_2:
                                     case FEEDBACK_SWITCH_3:
                                     case FEEDBACK_SWITCH_4:
-                                        SwitchCtrlInfo fbsConditionInfo = GlobalData.soLib.conditionHandle.getFBSConditionInfo(info.mValue);
+                                        SwitchCtrlInfo fbsConditionInfo = GlobalData.soLib.conditionUtil.getFBSConditionInfo(info.mValue);
                                         // Builds one entry per controlled channel, letter followed
                                         // by on/off text with no separator. For example, A on and
                                         // C off gives "A" + on + "C" + off. If no channel is
@@ -206,7 +206,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                         // Door, motion, smoke and water-leak sensors all decode
                                         // the same boolean from mValue; only the wording differs
                                         // per sensor.
-                                        if (GlobalData.soLib.conditionHandle.getDoorMotionState(info.mValue)) {
+                                        if (GlobalData.soLib.conditionUtil.getDoorMotionState(info.mValue)) {
                                             conditionAction.setText(context.getResources().getString(R.string.text_door_open));
                                         } else {
                                             conditionAction.setText(context.getResources().getString(R.string.text_door_close));
@@ -218,7 +218,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                         }
                                         break;
                                     case MOTION_SENSOR:
-                                        if (GlobalData.soLib.conditionHandle.getDoorMotionState(info.mValue)) {
+                                        if (GlobalData.soLib.conditionUtil.getDoorMotionState(info.mValue)) {
                                             conditionAction.setText(context.getResources().getString(R.string.text_has_people));
                                         } else {
                                             conditionAction.setText(context.getResources().getString(R.string.text_no_people));
@@ -230,7 +230,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                         }
                                         break;
                                     case SMOKE_SENSOR:
-                                        if (GlobalData.soLib.conditionHandle.getDoorMotionState(info.mValue)) {
+                                        if (GlobalData.soLib.conditionUtil.getDoorMotionState(info.mValue)) {
                                             conditionAction.setText(context.getResources().getString(R.string.text_has_smoke));
                                         } else {
                                             conditionAction.setText(context.getResources().getString(R.string.text_no_smoke));
@@ -242,7 +242,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                         }
                                         break;
                                     case WATER_LEAK_SENSOR:
-                                        if (GlobalData.soLib.conditionHandle.getDoorMotionState(info.mValue)) {
+                                        if (GlobalData.soLib.conditionUtil.getDoorMotionState(info.mValue)) {
                                             conditionAction.setText(context.getResources().getString(R.string.text_has_waterleak));
                                         } else {
                                             conditionAction.setText(context.getResources().getString(R.string.text_no_waterleak));
@@ -278,7 +278,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                         break;
                                     case MACRO_KEY_1:
                                     case MACRO_KEY_4:
-                                        byte roadMacro = GlobalData.soLib.conditionHandle.getMacroBoradRoad(info.mValue);
+                                        byte roadMacro = GlobalData.soLib.conditionUtil.getMacroBoradRoad(info.mValue);
                                         // road 1, 2, 3 ... is shown as key A, B, C ...
                                         char roadConMacroLetter = (char) ((byte) (roadMacro - 1) + 'A');
                                         StringBuffer boradMacroName = new StringBuffer();
@@ -289,7 +289,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                         // Macro key presses never set the duration field.
                                         break;
                                     case CONNECT_MODULE:
-                                        ConnectModuleConditionInfo cmInfo = GlobalData.soLib.conditionHandle.getConnectModuleInfo(info.mValue);
+                                        ConnectModuleConditionInfo cmInfo = GlobalData.soLib.conditionUtil.getConnectModuleInfo(info.mValue);
                                         conditionAction.setText(SceneUtils.describeConnectModuleCondition(context, cmInfo));
                                         if (data.type == 0) {
                                             duration.setText(TimeUtils.describeRelativeTime(context, info.mDuration));
@@ -301,7 +301,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                         // The slave state is read from the current home only to
                                         // learn whether the panel is in safe mode.
                                         SlaveStateInfo infor = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, com.mDeviceId);
-                                        byte roadRc = GlobalData.soLib.conditionHandle.getMacroBoradRoad(info.mValue);
+                                        byte roadRc = GlobalData.soLib.conditionUtil.getMacroBoradRoad(info.mValue);
                                         StringBuffer boradRcName = new StringBuffer();
                                         boradRcName.append(context.getResources().getString(R.string.text_press));
                                         // Road 1 arms, 2 disarms, 3 is the link key, and any other
@@ -339,7 +339,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                             // encodes per-channel switch states. For example, "2"
                                             // is shown as key B pressed.
                                             if (Integer.parseInt(info.mValue) < Integer.parseInt("1000")) {
-                                                byte road1 = GlobalData.soLib.conditionHandle.getMacroBoradRoad(info.mValue);
+                                                byte road1 = GlobalData.soLib.conditionUtil.getMacroBoradRoad(info.mValue);
                                                 // Same road-to-letter mapping as the macro key case:
                                                 // road 1 is 'A'.
                                                 char roadConFbsLetter = (char) ((byte) (road1 - 1) + 'A');
@@ -352,7 +352,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                                 // Same channel text as the Sylarex feedback-switch
                                                 // case above, so keep the two in step if the format
                                                 // changes.
-                                                SwitchCtrlInfo fbsConditionInfo = GlobalData.soLib.conditionHandle.getFBSConditionInfo(info.mValue);
+                                                SwitchCtrlInfo fbsConditionInfo = GlobalData.soLib.conditionUtil.getFBSConditionInfo(info.mValue);
                                                 StringBuilder stringBuffer = new StringBuilder();
                                                 if (fbsConditionInfo.mACtrl) {
                                                     stringBuffer.append("A");
@@ -415,14 +415,14 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                         conName.setText(com.mName);
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(context.getResources().getString(R.string.text_light_intensity));
-                        if (GlobalData.soLib.conditionHandle.getIlluminanceBigger(info.mValue)) {
+                        if (GlobalData.soLib.conditionUtil.getIlluminanceBigger(info.mValue)) {
                             stringBuffer.append(context.getResources().getString(R.string.text_bigger));
                         } else {
                             stringBuffer.append(context.getResources().getString(R.string.text_smaller));
                         }
                         // The threshold is appended exactly as decoded, followed by "LUX" with no
                         // space.
-                        stringBuffer.append(GlobalData.soLib.conditionHandle.getIlluminanceValue(info.mValue));
+                        stringBuffer.append(GlobalData.soLib.conditionUtil.getIlluminanceValue(info.mValue));
                         stringBuffer.append("LUX");
                         conditionAction.setText(stringBuffer.toString());
                     } else {
@@ -440,12 +440,12 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                         stringBuffer.append(context.getResources().getString(R.string.text_tem));
                         // Temperature and humidity share one decoder for direction and value; only
                         // the label and unit differ.
-                        if (GlobalData.soLib.conditionHandle.getTempHumBigger(info.mValue)) {
+                        if (GlobalData.soLib.conditionUtil.getTempHumBigger(info.mValue)) {
                             stringBuffer.append(context.getResources().getString(R.string.text_bigger));
                         } else {
                             stringBuffer.append(context.getResources().getString(R.string.text_smaller));
                         }
-                        stringBuffer.append(GlobalData.soLib.conditionHandle.getTempHumValue(info.mValue));
+                        stringBuffer.append(GlobalData.soLib.conditionUtil.getTempHumValue(info.mValue));
                         stringBuffer.append("°C");
                         conditionAction.setText(stringBuffer.toString());
                     } else {
@@ -461,12 +461,12 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                         conName.setText(com.mName);
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(context.getResources().getString(R.string.text_hum));
-                        if (GlobalData.soLib.conditionHandle.getTempHumBigger(info.mValue)) {
+                        if (GlobalData.soLib.conditionUtil.getTempHumBigger(info.mValue)) {
                             stringBuffer.append(context.getResources().getString(R.string.text_bigger));
                         } else {
                             stringBuffer.append(context.getResources().getString(R.string.text_smaller));
                         }
-                        stringBuffer.append(GlobalData.soLib.conditionHandle.getTempHumValue(info.mValue));
+                        stringBuffer.append(GlobalData.soLib.conditionUtil.getTempHumValue(info.mValue));
                         stringBuffer.append("%");
                         conditionAction.setText(stringBuffer.toString());
                     } else {
@@ -501,8 +501,8 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                     llTimeCon.setVisibility(View.GONE);
                     // Cleared first because only location type 2 names a device.
                     conName.setText("");
-                    byte type = GlobalData.soLib.conditionHandle.getLocationType(info.mValue);
-                    boolean event = GlobalData.soLib.conditionHandle.getLocationEvent(info.mValue);
+                    byte type = GlobalData.soLib.conditionUtil.getLocationType(info.mValue);
+                    boolean event = GlobalData.soLib.conditionUtil.getLocationEvent(info.mValue);
                     // 0 means all members, 1 means some members with and/or logic (the event flag
                     // is ignored), 2 means one specific device, and 3 means some members.
                     switch (type) {

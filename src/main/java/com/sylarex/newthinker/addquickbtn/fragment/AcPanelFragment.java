@@ -109,9 +109,9 @@ public class AcPanelFragment extends BaseFragment {
         temdownbtnView.setOnClickListener(this);
         modelbtnView.setOnClickListener(this);
 
-        TextView acpowerTV = new TextView(j());
-        acpowerTV.setText(j().getString(R.string.text_irlib_label_switch));
-        acpowerTV.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView acpowerTV = new TextView(getActivity());
+        acpowerTV.setText(getActivity().getString(R.string.text_irlib_label_switch));
+        acpowerTV.setTextColor(getResources().getColor(R.color.ios7_gray));
         acpowerTV.setSingleLine(true);
         Paint paint = new Paint();
         paint.setTextSize(acpowerTV.getTextSize());
@@ -127,9 +127,9 @@ public class AcPanelFragment extends BaseFragment {
         int acpowerTVTopMargin = (int) (switchbtnTopSpace + airconditionbtnSize + textHeight / 2f);
 
 
-        TextView temupTV = new TextView(j());
-        temupTV.setText(j().getString(R.string.text_tem_up));
-        temupTV.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView temupTV = new TextView(getActivity());
+        temupTV.setText(getActivity().getString(R.string.text_tem_up));
+        temupTV.setTextColor(getResources().getColor(R.color.ios7_gray));
         temupTV.setSingleLine(true);
         Paint paint2 = new Paint();
         paint2.setTextSize(temupTV.getTextSize());
@@ -140,8 +140,8 @@ public class AcPanelFragment extends BaseFragment {
         int temupTVLeftMargin = temupbtnLeftSpace + temupWidth;
         int temupTVTopMargin = (int) (temupbtnTopSpace + airconditionbtnSize + temupHeight / 2f);
 
-        TextView windTV = new TextView(j());
-        windTV.setText(j().getString(R.string.text_irlib_label_manual_wind_speed));
+        TextView windTV = new TextView(getActivity());
+        windTV.setText(getActivity().getString(R.string.text_irlib_label_manual_wind_speed));
         windTV.setTextColor(Color.BLACK);
         windTV.setSingleLine(true);
         Paint paint3 = new Paint();
@@ -153,9 +153,9 @@ public class AcPanelFragment extends BaseFragment {
         int windTVLeftMargin = windmodelbtnLeftSpace + windWidth;
         int windTVTopMargin = (int) (windmodelbtnTopSpace + airconditionbtnSize + windHeight / 2f);
 
-        TextView temdownTV = new TextView(j());
-        temdownTV.setText(j().getString(R.string.text_tem_down));
-        temdownTV.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView temdownTV = new TextView(getActivity());
+        temdownTV.setText(getActivity().getString(R.string.text_tem_down));
+        temdownTV.setTextColor(getResources().getColor(R.color.ios7_gray));
         temdownTV.setSingleLine(true);
         Paint paint4 = new Paint();
         paint4.setTextSize(temdownTV.getTextSize());
@@ -166,9 +166,9 @@ public class AcPanelFragment extends BaseFragment {
         int temdownTVLeftMargin = temdownbtnLeftSpace + temdownWidth;
         int temdownTVTopMargin = (int) (temdownbtnTopSpace + airconditionbtnSize + temdownHeight / 2f);
 
-        TextView modelTV = new TextView(j());
-        modelTV.setText(J(R.string.text_irlib_label_model));
-        modelTV.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView modelTV = new TextView(getActivity());
+        modelTV.setText(getString(R.string.text_irlib_label_model));
+        modelTV.setTextColor(getResources().getColor(R.color.ios7_gray));
         modelTV.setSingleLine(true);
         Paint paint5 = new Paint();
         paint5.setTextSize(modelTV.getTextSize());

@@ -45,8 +45,8 @@ public class WidgetUtil {
      * gives a new empty list. Each home has its own entry, so switching homes switches lists.
      */
     public static List<WidgetDevInfo> getCachedWidgetDevices(Context context) {
-        String homeId = SharePrefUtil.f(context, "CHOOSE_HOME_ID", "");
-        String json = SharePrefUtil.f(context, "WIDGET_DEV_LIST" + homeId, "");
+        String homeId = SharePrefUtil.getString(context, "CHOOSE_HOME_ID", "");
+        String json = SharePrefUtil.getString(context, "WIDGET_DEV_LIST" + homeId, "");
         if (!TextUtils.isEmpty(json)) {
             return new Gson().fromJson(json, new TypeToken<List<WidgetDevInfo>>() {
             }.getType());
@@ -66,9 +66,9 @@ public class WidgetUtil {
         List<CloudDevInfo> tempList = new ArrayList<>();
         List<WidgetDevInfo> oldDevList = new ArrayList<>();
         List<WidgetDevInfo> newDevList = new ArrayList<>();
-        String homeId = SharePrefUtil.f(context, "CHOOSE_HOME_ID", "");
+        String homeId = SharePrefUtil.getString(context, "CHOOSE_HOME_ID", "");
 
-        String cache = SharePrefUtil.f(context, "WIDGET_DEV_LIST" + homeId, "");
+        String cache = SharePrefUtil.getString(context, "WIDGET_DEV_LIST" + homeId, "");
         if (!TextUtils.isEmpty(cache)) {
             oldDevList = new Gson().fromJson(cache, new TypeToken<List<WidgetDevInfo>>() {
             }.getType());
@@ -81,7 +81,7 @@ public class WidgetUtil {
         // saveHostDevices. The stored host list therefore keeps what the previous refresh or
         // filter wrote.
         if (devResult == null || devResult.devices == null || devResult.devices.isEmpty()) {
-            SharePrefUtil.k(context, "WIDGET_DEV_LIST" + homeId, "");
+            SharePrefUtil.putString(context, "WIDGET_DEV_LIST" + homeId, "");
             return newDevList;
         }
 
@@ -126,9 +126,9 @@ public class WidgetUtil {
         // new empty list instead of parsing "[]".
         if (newDevList.size() > 0) {
             String js = new Gson().toJson(newDevList);
-            SharePrefUtil.k(context, "WIDGET_DEV_LIST" + homeId, js);
+            SharePrefUtil.putString(context, "WIDGET_DEV_LIST" + homeId, js);
         } else {
-            SharePrefUtil.k(context, "WIDGET_DEV_LIST" + homeId, "");
+            SharePrefUtil.putString(context, "WIDGET_DEV_LIST" + homeId, "");
         }
 
 
@@ -252,11 +252,11 @@ public class WidgetUtil {
         // An empty list is stored as an empty string rather than "[]". getCachedHostDevices checks
         // TextUtils.isEmpty and returns a new empty list for it.
         if (infoList.size() == 0) {
-            SharePrefUtil.k(context, "WIDGET_HOST_LIST", "");
+            SharePrefUtil.putString(context, "WIDGET_HOST_LIST", "");
             return;
         }
         String js = new Gson().toJson(infoList);
-        SharePrefUtil.k(context, "WIDGET_HOST_LIST", js);
+        SharePrefUtil.putString(context, "WIDGET_HOST_LIST", js);
     }
 
     /**
@@ -542,8 +542,8 @@ public class WidgetUtil {
                         // widget caches, so the two must refer to the same home. Each key's icon
                         // value is the ordinal of the library icon, not a drawable ID.
                         // getKeyIconRes turns it into a drawable through getKeyTypeIconRes.
-                        GlobalData.soLib.j.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, info.device_id);
-                        for (KeyInfo key : GlobalData.soLib.j.getKeyList(GlobalData.currentHome.mHomeId, info.device_id)) {
+                        GlobalData.soLib.thinkerHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, info.device_id);
+                        for (KeyInfo key : GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, info.device_id)) {
                             keyList.add(new WidgetKeyInfo(key.mName, key.mIcon.ordinal(), 0, key.mKeyId, false));
                         }
                         break;
@@ -1533,7 +1533,7 @@ public class WidgetUtil {
      * Nothing stored gives an empty list, so every remote counts offline.
      */
     private static List<CloudDevInfo> getCachedHostDevices(Context context) {
-        String hostJson = SharePrefUtil.f(context, "WIDGET_HOST_LIST", "");
+        String hostJson = SharePrefUtil.getString(context, "WIDGET_HOST_LIST", "");
         if (!TextUtils.isEmpty(hostJson)) {
             return new Gson().fromJson(hostJson, new TypeToken<List<CloudDevInfo>>() {
             }.getType());
@@ -1590,7 +1590,7 @@ public class WidgetUtil {
      */
     public static List<CloudSceneInfo> getCachedScenes(Context context, String homeId) {
         List<CloudSceneInfo> sceneList = new ArrayList<>();
-        String cache = SharePrefUtil.f(context, "WIDGET_SCENE_LIST" + homeId, "");
+        String cache = SharePrefUtil.getString(context, "WIDGET_SCENE_LIST" + homeId, "");
         if (!TextUtils.isEmpty(cache)) {
             sceneList = new Gson().fromJson(cache, new TypeToken<List<CloudSceneInfo>>() {
             }.getType());
@@ -1610,11 +1610,11 @@ public class WidgetUtil {
                 switch (subType) {
                     case 3:     //插座
                     case 7:
-                        // When OemUtils.d() equals SYLAREX_STORE_VERSION, the normal icon is
+                        // When OemUtils.getCompanyType() equals SYLAREX_STORE_VERSION, the normal icon is
                         // shown whatever the device state, and the short-circuit skips property
                         // entirely. Otherwise property is read without a null check for sylarex
                         // sub types 3, 7, 12, 14 and 16, so it must be present for them.
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || devInfo.property.status == 1) {
                             deviceRes = R.drawable.homepage_chazuo_normal;
                         } else {
@@ -1624,7 +1624,7 @@ public class WidgetUtil {
                     case 12:    //窗帘
                         // In the store version a fixed fully drawn curtain image is used.
                         // Otherwise the position image is shown only while status is 1.
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_wifi_curtain10_normal;
                         } else if (devInfo.property.status == 1) {
                             deviceRes = getWifiCurtainIconRes(devInfo);
@@ -1633,7 +1633,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 14:    //彩灯
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || devInfo.property.status == 1) {
                             deviceRes = R.drawable.icon_color_bulb_normal;
                         } else {
@@ -1641,7 +1641,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 16:    //灯带
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || devInfo.property.status == 1) {
                             deviceRes = R.drawable.light_strip_online;
                         } else {
@@ -1649,7 +1649,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 17:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_wifi_fb2_a_normal;
                         } else {
                             // Unlike the cases above, sylarex 17 to 20 treat a null property as
@@ -1667,7 +1667,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 18:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.icon_fb_ab_switch_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1688,7 +1688,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 19:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.icon_fb_abc_switch_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1718,7 +1718,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 20:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_io_1234_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1771,7 +1771,7 @@ public class WidgetUtil {
                     case 48:           //机械手分机
                         // Unlike the sylarex plug case, slave devices check property for null and
                         // treat a missing property as offline.
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || (devInfo.property != null && devInfo.property.status == 1)) {
                             deviceRes = R.drawable.icon_manipulator_normal;
                         } else {
@@ -1781,7 +1781,7 @@ public class WidgetUtil {
                     case 17:
                     case 49:
                     case 65:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.icon_fb_a_switch_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1795,7 +1795,7 @@ public class WidgetUtil {
                         break;
                     case 50:
                     case 66:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.icon_fb_ab_switch_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1817,7 +1817,7 @@ public class WidgetUtil {
                         break;
                     case 51:
                     case 67:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.icon_fb_abc_switch_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1847,7 +1847,7 @@ public class WidgetUtil {
                         break;
                     case 52:        //四路IO模块
                     case 68:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_io_1234_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1892,7 +1892,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 55:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_fb1_scene_switch_a_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1903,7 +1903,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 56:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_fb2_scene_switch_ab_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1924,7 +1924,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 57:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_fb3_scene_switch_abc_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1953,7 +1953,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 58:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_fb3_scene_switch_abc_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -1998,7 +1998,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 97:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION) {
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                             deviceRes = R.drawable.homepage_wifi_curtain10_normal;
                         } else {
                             if (devInfo.property != null && devInfo.property.status == 1) {
@@ -2011,7 +2011,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 145:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || (devInfo.property != null && devInfo.property.status == 1)) {
                             deviceRes = R.drawable.homepage_acpanel_normal;
                         } else {
@@ -2026,28 +2026,28 @@ public class WidgetUtil {
                 // Each database remote's online state is derived through isSubDevOnline, which
                 // parses the host list again on every call.
                 if (subType == 1) {    //空调
-                    if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                    if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                             || isSubDevOnline(context, devInfo)) {
                         deviceRes = R.drawable.homepage_kongtiao_normal;
                     } else {
                         deviceRes = R.drawable.room_kongtiao_offline;
                     }
                 } else if (subType == 2) {  //电视
-                    if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                    if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                             || isSubDevOnline(context, devInfo)) {
                         deviceRes = R.drawable.homepage_dianshi_normal;
                     } else {
                         deviceRes = R.drawable.room_dianshi_offline;
                     }
                 } else if (subType == 3) {      //机顶盒
-                    if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                    if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                             || isSubDevOnline(context, devInfo)) {
                         deviceRes = R.drawable.homepage_jidinghe_normal;
                     } else {
                         deviceRes = R.drawable.room_jidinghe_offline;
                     }
                 } else if (subType == 7) {      //IPTV
-                    if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                    if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                             || isSubDevOnline(context, devInfo)) {
                         deviceRes = R.drawable.iptv_on;
                     } else {
@@ -2060,7 +2060,7 @@ public class WidgetUtil {
                     case 0:     //自定义遥控
                         // Custom remotes follow the same pattern: the store version or an online
                         // host gives the normal icon. Unlisted sub types keep add_icon.
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.room_zidingyi_normal;
                         } else {
@@ -2068,7 +2068,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 1:     //空调
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.homepage_kongtiao_normal;
                         } else {
@@ -2076,7 +2076,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 2:     //电视
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.homepage_dianshi_normal;
                         } else {
@@ -2084,7 +2084,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 3:     //机顶盒
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.homepage_jidinghe_normal;
                         } else {
@@ -2092,7 +2092,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 4:     //窗帘
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.room_chuanglian_normal;
                         } else {
@@ -2100,7 +2100,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 5:     //风扇
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.room_fengshan_icon_normal;
                         } else {
@@ -2108,7 +2108,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 6:     //音响
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.room_yinxiang_icon_normal;
                         } else {
@@ -2116,7 +2116,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 7:     //灯
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.room_light_normal;
                         } else {
@@ -2124,7 +2124,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 8:     //IPTV
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.iptv_on;
                         } else {
@@ -2132,7 +2132,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 9:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.ac_fan_rc_online;
                         } else {
@@ -2140,7 +2140,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 10:    //投影仪
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.projector_rc_online;
                         } else {
@@ -2148,7 +2148,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 11:    //空气净化器
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.air_clean_online;
                         } else {
@@ -2156,7 +2156,7 @@ public class WidgetUtil {
                         }
                         break;
                     case 12:
-                        if (OemUtils.d() == CompanyType.SYLAREX_STORE_VERSION
+                        if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION
                                 || isSubDevOnline(context, devInfo)) {
                             deviceRes = R.drawable.one_key_rc_online;
                         } else {

@@ -60,12 +60,12 @@ public class AirkissFrg extends BaseFragment {
     /**
      * 60000 ms total with 1000 ms ticks. The HUD shows whole seconds left, e.g. 59400 ms gives
      * "59S". onFinish is empty, so this stage ends only through onPostExecute, the HUD dismiss
-     * listener or l0.
+     * listener or onDestroy.
      */
     private CountDownTimer configTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            SimpleHUD.setMessage(D().getString(R.string.text_esp_configing) + millisUntilFinished / 1000 + "S");
+            SimpleHUD.setMessage(getResources().getString(R.string.text_esp_configing) + millisUntilFinished / 1000 + "S");
         }
 
         @Override
@@ -85,7 +85,7 @@ public class AirkissFrg extends BaseFragment {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            SimpleHUD.setMessage(D().getString(R.string.text_dev_searching) + millisUntilFinished / 1000 + "S");
+            SimpleHUD.setMessage(getResources().getString(R.string.text_dev_searching) + millisUntilFinished / 1000 + "S");
         }
     };
 
@@ -155,7 +155,7 @@ public class AirkissFrg extends BaseFragment {
         cannotGetWifi.getPaint().setAntiAlias(true);
         v.findViewById(R.id.confirm).setOnClickListener(this);
         // This listener is held by SimpleHUD, not by this fragment. Closing the HUD stops the
-        // config countdown. l0 resets it to null so the HUD no longer reaches this fragment.
+        // config countdown. onDestroy resets it to null so the HUD no longer reaches this fragment.
         SimpleHUD.dialogDismissListener = new SimpleHUD.DialogDismissListener() {
             @Override
             public void dialogDismissListener(DialogInterface dialog) {
@@ -219,10 +219,10 @@ public class AirkissFrg extends BaseFragment {
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         // Stops both countdowns and drops the HUD listener, so neither timer nor the HUD calls
         // into this fragment afterwards.
-        super.l0();
+        super.onDestroy();
         configTimer.cancel();
         searchTimer.cancel();
         SimpleHUD.dialogDismissListener = null;
@@ -256,7 +256,7 @@ public class AirkissFrg extends BaseFragment {
 
                 SimpleHUD.showLoadingMessage(
                         activity2,
-                        D().getString(
+                        getResources().getString(
                                 R.string.text_requesting), true, false);
                 // Started after the HUD is shown, so each tick overwrites the "requesting" text
                 // with the countdown.
@@ -335,7 +335,7 @@ public class AirkissFrg extends BaseFragment {
                         return;
                     }
                     //对匹配的设备进行搜索
-                    GlobalData.soLib.n.startDiscoverDeviceIp(GlobalData.currentHome.mHomeId, deviceIp);
+                    GlobalData.soLib.deviceHandle.startDiscoverDeviceIp(GlobalData.currentHome.mHomeId, deviceIp);
                     Intent intent = new Intent("EspConfigDone");
                     // Local broadcast, delivered only to receivers inside this app.
                     LocalBroadcastManager.getInstance(activity2).sendBroadcast(intent);
@@ -347,7 +347,7 @@ public class AirkissFrg extends BaseFragment {
 
                     SimpleHUD.showLoadingMessage(
                             activity2,
-                            D().getString(
+                            getResources().getString(
                                     R.string.text_requesting), true, false);
                     searchTimer.start();
                 } else {

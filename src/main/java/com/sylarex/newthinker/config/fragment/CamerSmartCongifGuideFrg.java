@@ -64,7 +64,7 @@ public class CamerSmartCongifGuideFrg extends BaseFragment {
         guideText = (TextView) v.findViewById(R.id.text_box_guide);
         // The picture is set as the view background, not its image, in the layout shared with the
         // socket guide.
-        guideImage.setBackgroundDrawable(D().getDrawable(R.drawable.addcamera_pic));
+        guideImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.addcamera_pic));
         guideText.setText(R.string.text_smart_config_tip);
 
 
@@ -76,8 +76,8 @@ public class CamerSmartCongifGuideFrg extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

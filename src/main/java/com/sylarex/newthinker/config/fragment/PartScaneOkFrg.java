@@ -143,8 +143,8 @@ public class PartScaneOkFrg extends BaseFragment implements CommonToolbar.RightL
         }
         // If no result arrives within 5000 ms, RequestTimeoutTask runs.
         this.handler.postDelayed(timeoutTask, 5000L);
-        SimpleHUD.showLoadingMessage(configActivity, D().getString(com.npzhijialianhe.thksmart.R.string.text_adding), true);
-        GlobalData.soLib.serverHandle.toServerPhoneSetDeviceHome(GlobalData.currentHome.mHomeId, configActivity.deviceMd5);
+        SimpleHUD.showLoadingMessage(configActivity, getResources().getString(com.npzhijialianhe.thksmart.R.string.text_adding), true);
+        GlobalData.soLib.deviceHandle.toServerPhoneSetDeviceHome(GlobalData.currentHome.mHomeId, configActivity.deviceMd5);
     }
 
     @Override

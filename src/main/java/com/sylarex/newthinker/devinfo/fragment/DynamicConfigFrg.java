@@ -34,7 +34,7 @@ public class DynamicConfigFrg extends BaseFragment{
 
 	// Switches the router's WAN side to DHCP.
 	public void applyDhcpSetting() {
-		((OuterWorkSettingAty) activity).showWaitDialog(D().getString(R.string.text_change_setting), true, 20 * 1000);
+		((OuterWorkSettingAty) activity).showWaitDialog(getResources().getString(R.string.text_change_setting), true, 20 * 1000);
 		// The JSON object is sent wrapped in outer quotes with its inner quotes escaped, so it
 		// arrives as a string literal. The static and wireless requests use the same form.
 		GlobalData.soLib.thinkerHandle.thinkerSetRouterInfo(GlobalData.currentHome.mHomeId,

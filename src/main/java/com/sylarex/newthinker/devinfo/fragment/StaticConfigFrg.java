@@ -74,7 +74,7 @@ public class StaticConfigFrg extends BaseFragment {
 		String mask = maskEdit.getText().toString();
 		String gateWay = hostEdit.getText().toString();
 		String dns = dnsEdit.getText().toString();
-		((OuterWorkSettingAty) j()).showWaitDialog(D().getString(R.string.text_change_setting), true, 20
+		((OuterWorkSettingAty) getActivity()).showWaitDialog(getResources().getString(R.string.text_change_setting), true, 20
 				* 1000);
 		String mes = "\"{\\\"action\\\":\\\"SettingWan\\\",\\\"proto\\\":\\\"static\\\","
 				+ "\\\"ip\\\":\\\"" + ip + "\\\","

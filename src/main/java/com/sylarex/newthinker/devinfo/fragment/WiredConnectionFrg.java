@@ -44,7 +44,7 @@ public class WiredConnectionFrg extends BaseFragment implements ViewPager.OnPage
 		pages.add(new StaticConfigFrg());
 		pages.add(new DynamicConfigFrg());
 
-		pagerAdapter = new FragmentAdapter(p(), pages);
+		pagerAdapter = new FragmentAdapter(getChildFragmentManager(), pages);
 		pager.setOnPageChangeListener(this);
 		pager.setAdapter(pagerAdapter);
 		// A limit equal to the page count (2) keeps both fragments alive, so typed static fields

@@ -52,8 +52,8 @@ public class WirelessConnectionsFrg extends BaseFragment {
 				ssidText.setText(wifi.ssid);
 				// Capabilities are filled into a format string. The level is the label plus the
 				// percent and "%", e.g. "…75%".
-				capText.setText(WirelessConnectionsFrg.this.D().getString(R.string.capabilities_msg,wifi.encrypt));
-				levelText.setText(WirelessConnectionsFrg.this.D().getString(R.string.signal_level_msg)+wifi.percent+"%");
+				capText.setText(WirelessConnectionsFrg.this.getResources().getString(R.string.capabilities_msg,wifi.encrypt));
+				levelText.setText(WirelessConnectionsFrg.this.getResources().getString(R.string.signal_level_msg)+wifi.percent+"%");
 			}
 		};
 		wifiRecycler.setLayoutManager(new LinearLayoutManager(settingActivity));
@@ -130,7 +130,7 @@ public class WirelessConnectionsFrg extends BaseFragment {
 		GlobalData.soLib.thinkerHandle
 				.thinkerSetRouterInfo(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId,
 						"\"{\\\"action\\\":\\\"GetWifiList\\\"}\"");
-		settingActivity.showWaitDialog(D().getString(R.string.text_scanf_wifi), true, 20 * 1000);
+		settingActivity.showWaitDialog(getResources().getString(R.string.text_scanf_wifi), true, 20 * 1000);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class TempHumHelper implements StringListener {
                 return;
             }
             // Homes without a center leave the current text unchanged.
-            if (GlobalData.soLib.centerHandle.isHomeHaveCenter(homeId)) {
+            if (GlobalData.soLib.homeHandle.isHomeHaveCenter(homeId)) {
                 Log.e("TmpAndHumHelper", "setTmpAndHum: 2");
                 final TempAndHumInfo tempAndHumInfo = GlobalData.soLib.homeHandle.getHomeTempAndHum(homeId);
                 // mTemperatureTen holds tenths of a degree, so 235 shows as "23.5".

@@ -109,7 +109,7 @@ public class CenterAirControlWidgetActivity extends BaseActivity {
         if (acDevice == null) {
             return;
         }
-        AirConState state = GlobalData.soLib.acManageHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        AirConState state = GlobalData.soLib.airConHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         // An offline unit blocks every control except the detail button.
         if (state.mOnline == DevConnectState.OFFLINE && v.getId() != R.id.btn_detail) {
             ToastUtils.showToastResId(context, R.string.text_dev_offline);
@@ -128,29 +128,29 @@ public class CenterAirControlWidgetActivity extends BaseActivity {
                 }
                 // Only the local state copy is changed here. The display refreshes when the next
                 // "thinkerSubStateOk" broadcast arrives.
-                GlobalData.soLib.acManageHandle.airConTemperature(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, state.mAirConTemperature);
+                GlobalData.soLib.airConHandle.airConTemperature(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, state.mAirConTemperature);
                 break;
             case R.id.tem_down_btn:
                 if (state.mAirConTemperature > 16) {
                     state.mAirConTemperature--;
                 }
-                GlobalData.soLib.acManageHandle.airConTemperature(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, state.mAirConTemperature);
+                GlobalData.soLib.airConHandle.airConTemperature(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, state.mAirConTemperature);
                 break;
             case R.id.ac_switch_btn:
-                GlobalData.soLib.acManageHandle.airConPower(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, !state.mPower);
+                GlobalData.soLib.airConHandle.airConPower(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, !state.mPower);
                 break;
             case R.id.ac_mode_btn:
                 // Cycles mode by ordinal 0→1→2→3→0, so it depends on the declaration order of
                 // AirConModeType.
                 int acMode = state.mAirConMode.ordinal();
                 acMode = acMode != 3 ? acMode + 1 : 0;
-                GlobalData.soLib.acManageHandle.airConMode(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, AirConModeType.values()[acMode]);
+                GlobalData.soLib.airConHandle.airConMode(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, AirConModeType.values()[acMode]);
                 break;
             case R.id.wind_speed_btn:
                 // Cycles speed by ordinal 0→1→2→0 in AirConSpeedType order.
                 int acSpeed = state.mAirConSpeed.ordinal();
                 acSpeed = acSpeed != 2 ? acSpeed + 1 : 0;
-                GlobalData.soLib.acManageHandle.airConSpeed(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, AirConSpeedType.values()[acSpeed]);
+                GlobalData.soLib.airConHandle.airConSpeed(GlobalData.currentHome.mHomeId, acDevice.mDeviceId, deviceList, AirConSpeedType.values()[acSpeed]);
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class CenterAirControlWidgetActivity extends BaseActivity {
      * mode or speed outside the listed cases keeps the previous image.
      */
     private void setupView() {
-        AirConState state = GlobalData.soLib.acManageHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        AirConState state = GlobalData.soLib.airConHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         if (state.mPower) {
             powerOffPanel.setVisibility(View.GONE);
             setTemperatureText.setText(state.mAirConTemperature + "");

@@ -159,7 +159,7 @@ public class CenterHeatingWidgetActivity extends BaseActivity {
         if (acDevice == null) {
             return;
         }
-        AirConState state = GlobalData.soLib.acManageHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        AirConState state = GlobalData.soLib.airConHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         // Unlike the air-conditioner panel, there is no detail exception here; every key is
         // blocked while offline.
         if (state.mOnline == DevConnectState.OFFLINE) {
@@ -171,41 +171,41 @@ public class CenterHeatingWidgetActivity extends BaseActivity {
         if (GlobalData.editHost.mSubType == 3) {
             switch (key) {
                 case 1:
-                    GlobalData.soLib.acManageHandle.heatingPower(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, !state.mPower);
+                    GlobalData.soLib.airConHandle.heatingPower(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, !state.mPower);
                     break;
                 case 2:
-                    GlobalData.soLib.acManageHandle.heatingFrostProtection(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, !state.mHeatingFrostProtection);
+                    GlobalData.soLib.airConHandle.heatingFrostProtection(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, !state.mHeatingFrostProtection);
                     break;
                 case 3:  // up
                     // The heating value is kept within 5..90. At a limit nothing is sent, so
                     // pressing up at 90 has no effect.
                     if (state.mHeatingDetectTemperature < 90) {
                         state.mHeatingDetectTemperature++;
-                        GlobalData.soLib.acManageHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingDetectTemperature);
+                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingDetectTemperature);
                     }
                     break;
                 default: // down
                     if (state.mHeatingDetectTemperature > 5) {
                         state.mHeatingDetectTemperature--;
-                        GlobalData.soLib.acManageHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingDetectTemperature);
+                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingDetectTemperature);
                     }
                     break;
             }
         } else {
             switch (key) {
                 case 1:
-                    GlobalData.soLib.acManageHandle.freshPower(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, !state.mPower);
+                    GlobalData.soLib.airConHandle.freshPower(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, !state.mPower);
                     break;
                 case 2:
                     // Speed cycles by AirConSpeedType ordinal 0→1→2→0.
                     int speedIndex = state.mFreshSpeed.ordinal();
-                    GlobalData.soLib.acManageHandle.freshSpeed(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, AirConSpeedType.values()[speedIndex != 2 ? speedIndex + 1 : 0]);
+                    GlobalData.soLib.airConHandle.freshSpeed(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, AirConSpeedType.values()[speedIndex != 2 ? speedIndex + 1 : 0]);
                     break;
                 // Keys 3 and 4 both step the fresh-air mode forward through FreshModeType ordinals
                 // 0..5, wrapping 5→0.
                 default:
                     int modeIndex = state.mFreshMode.ordinal();
-                    GlobalData.soLib.acManageHandle.freshMode(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, FreshModeType.values()[modeIndex != 5 ? modeIndex + 1 : 0]);
+                    GlobalData.soLib.airConHandle.freshMode(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, FreshModeType.values()[modeIndex != 5 ? modeIndex + 1 : 0]);
                     break;
             }
         }
@@ -223,7 +223,7 @@ public class CenterHeatingWidgetActivity extends BaseActivity {
      * where the coloured value begins.
      */
     private void setupView() {
-        AirConState state = GlobalData.soLib.acManageHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        AirConState state = GlobalData.soLib.airConHandle.getState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         String strWindMode = getString(R.string.text_irlib_wind_model);
         String strWind;
         StringBuilder topString = new StringBuilder(getString(R.string.text_irlib_temperature));

@@ -135,7 +135,7 @@ public class CurtainControlWidgetActivity extends BaseActivity {
                     // Passes the slider value as the third argument. The two flags differ from the
                     // ones the stop-button toggle sends.
                     LightSwitchState state = new LightSwitchState(false, true, progress);
-                    GlobalData.soLib.thinkerHandle.ctrlLightSwitchReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, state);
+                    GlobalData.soLib.slaveControl.ctrlLightSwitchReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, state);
                 } else {
                     // The byte cast keeps 0 to 127 unchanged, while a value such as 200 would wrap
                     // to -56.
@@ -192,7 +192,7 @@ public class CurtainControlWidgetActivity extends BaseActivity {
                     } else {
                         state = new LightSwitchState(true, false, progress);
                     }
-                    GlobalData.soLib.thinkerHandle.ctrlLightSwitchReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, state);
+                    GlobalData.soLib.slaveControl.ctrlLightSwitchReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, state);
                 } else {
                     // -16 is the same value the curtain stop quick key sends.
                     GlobalData.soLib.thinkerHandle.thinkerCtrlCurtainReq(

@@ -134,7 +134,7 @@ public class FbSwitchWidgetActivity extends BaseActivity {
                     if (devConnectState == DevConnectState.OFFLINE) {
                         ToastUtils.showToastResId(FbSwitchWidgetActivity.this, R.string.text_dev_offline);
                     }
-                    deviceQuickList = GlobalData.soLib.rcHandle.getDeviceQuickList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                    deviceQuickList = GlobalData.soLib.deviceHandle.getDeviceQuickList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                     // The index passed is position + 1, so the first tile passes 1.
                     DeviceUtils.ctrlQuickKey(context, deviceQuickList, null, position + 1);
                 }
@@ -173,7 +173,7 @@ public class FbSwitchWidgetActivity extends BaseActivity {
                                 break;
                         }
                     } else {
-                        deviceQuickList = GlobalData.soLib.rcHandle.getDeviceQuickList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                        deviceQuickList = GlobalData.soLib.deviceHandle.getDeviceQuickList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                         DeviceUtils.ctrlQuickKey(context, deviceQuickList, null, position + 1);
                     }
                 }

@@ -255,7 +255,7 @@ public class IPTVControlWidgetActivity extends BaseActivity {
     private void handleDatabaseKey(int keyType) {
         Log.e("STBControlWidgetActivit", "handleDataBaseKeyOperate: keyType = " + keyType);
         // The RC state is read again on every press, so each key uses the latest stored state.
-        RcStateInfo rcState = GlobalData.soLib.thinkerHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        RcStateInfo rcState = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         LibRcCodeUtil.sendDatabaseKey(context, keyType, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcState);
     }
 

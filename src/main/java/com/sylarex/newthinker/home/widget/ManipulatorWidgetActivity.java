@@ -68,7 +68,7 @@ public class ManipulatorWidgetActivity extends BaseActivity {
                 // The new state is the opposite of the last state read. The button is not changed
                 // here; it only updates when thinkerSubStateOk re-reads the state.
                 boolean state = !slaveState.mManipulatorState;
-                GlobalData.soLib.manipulatorHandle.ctrlManipulatorReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, state);
+                GlobalData.soLib.thinkerHandle.ctrlManipulatorReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, state);
                 break;
         }
     }

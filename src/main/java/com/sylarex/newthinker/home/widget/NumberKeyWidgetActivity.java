@@ -278,7 +278,7 @@ public class NumberKeyWidgetActivity extends BaseActivity {
     private void sendNumberKey(byte key){
         Log.e("NumberKeyWidgetAty", " key:" + (int) key);
         if(rcState == null) {
-            rcState = GlobalData.soLib.thinkerHandle.getRcState(GlobalData.currentHome.mHomeId , GlobalData.editHost.mDeviceId);
+            rcState = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId , GlobalData.editHost.mDeviceId);
         }
         // mSubType is used as an index into DatabaseType, so it must be a valid ordinal. A TV may
         // send with file id 0; other types are refused with a toast.

@@ -62,7 +62,7 @@ public class TVControlWidgetActivity extends BaseActivity {
      * enum changes which code each button sends.
      */
     private void sendRcKey(int keyIndex) {
-        RcStateInfo rcStateInfo = GlobalData.soLib.thinkerHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        RcStateInfo rcStateInfo = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         LibRcCodeUtil.sendRcCode(context, keyIndex, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcStateInfo);
     }
 

@@ -87,7 +87,7 @@ public class WiFiCurtainControlWidgetActivity extends BaseActivity {
                 }
                 // The byte cast keeps 0 to 127 unchanged. A bar maximum above that would wrap, for
                 // example 200 becomes -56.
-                GlobalData.soLib.curtainHandle.curtainCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) progress);
+                GlobalData.soLib.deviceHandle.curtainCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) progress);
             }
         });
         refreshView();
@@ -107,7 +107,7 @@ public class WiFiCurtainControlWidgetActivity extends BaseActivity {
                     ToastUtils.showToastResId(context, R.string.text_dev_offline);
                 }
                 // Open sends 0 and close sends 100, on the same scale the seek bar sends.
-                GlobalData.soLib.curtainHandle.curtainCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) 0);
+                GlobalData.soLib.deviceHandle.curtainCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) 0);
                 break;
             case R.id.stop_btn:
                 if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId,
@@ -116,14 +116,14 @@ public class WiFiCurtainControlWidgetActivity extends BaseActivity {
                 }
                 // Stop is its own call, not a percentage, so the bar keeps its last value until a
                 // state broadcast arrives.
-                GlobalData.soLib.curtainHandle.curtainStop(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                GlobalData.soLib.deviceHandle.curtainStop(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                 break;
             case R.id.close_btn:
                 if (GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId,
                         GlobalData.editHost.mDeviceId).mState == DevConnectState.OFFLINE) {
                     ToastUtils.showToastResId(context, R.string.text_dev_offline);
                 }
-                GlobalData.soLib.curtainHandle.curtainCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) 100);
+                GlobalData.soLib.deviceHandle.curtainCtrl(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) 100);
                 break;
             default:
                 break;
@@ -151,7 +151,7 @@ public class WiFiCurtainControlWidgetActivity extends BaseActivity {
                 int deviceId = intent.getIntExtra("deviceId", 0);
                 // Broadcasts for other devices are ignored so they do not move this bar.
                 if (deviceId == GlobalData.editHost.mDeviceId) {
-                    int percent = GlobalData.soLib.curtainHandle.getWifiCurtainState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+                    int percent = GlobalData.soLib.deviceHandle.getWifiCurtainState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
                     Log.e("WiFiCurtainControl", "onMyReceive: thinkerSubStateOk   mCurtainState = " + percent);
                     progressText.setText(percent + "%");
                     // setProgress also fires the listener, which rewrites the label and the
@@ -170,7 +170,7 @@ public class WiFiCurtainControlWidgetActivity extends BaseActivity {
     private void refreshView() {
         itemIcon.setImageDrawable(DeviceUtils.getDeviceDrawable(this, GlobalData.editHost));
         itemName.setText(GlobalData.editHost.mName);
-        int percent = GlobalData.soLib.curtainHandle.getWifiCurtainState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        int percent = GlobalData.soLib.deviceHandle.getWifiCurtainState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         progressText.setText(percent + "%");
         curtainProgressBar.setProgress(percent);
     }

@@ -35,7 +35,7 @@ import com.sylarex.newthinker.utils.ToastUtils;
 import com.gl.DeviceInfo;
 import com.gl.HomeInfo;
 import com.gl.RoomInfo;
-import com.gyf.barlibaray.b_2;
+import com.gyf.barlibaray.ImmersionBar;
 import com.npzhijialianhe.thksmart.R;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
         deviceList.clear();
 
         deviceList.addAll(
-                GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId));
+                GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId));
 
         Log.e("HotelHomeFragment", "loadRoomDev: deviceInfos.size() = " + deviceList.size() + " ; GlobalData.currentHome = " + GlobalData.currentHome.mName);
 
@@ -152,7 +152,7 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
         // currentRoom is always set.
         roomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
         if (roomList.size() == 0) {
-            RoomInfo info = new RoomInfo(0, D().getString(R.string.text_default_room), 1, "", 0);
+            RoomInfo info = new RoomInfo(0, getResources().getString(R.string.text_default_room), 1, "", 0);
             roomList.add(0, info);
         }
         GlobalData.currentRoom = roomList.get(0);
@@ -212,8 +212,8 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setAdapter(roomDeviceAdapter);
         itemTouchCallBack = new ItemTouchCallBack() {
             @Override
-            public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-                super.A(viewHolder, actionState);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
                 // Drag finished on another position: persist the new order
                 if (actionState == 0 && longPressedPosition != dropPosition) {
                     DeviceUtils.saveDeviceOrder(deviceList);
@@ -221,7 +221,7 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 // dropPosition is overwritten on every step, so after the drag it holds the final
                 // slot. The list is moved before notifyItemMoved so the adapter reads data in the
                 // new order. Returning true accepts each step.
@@ -249,7 +249,7 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
         if (!isLoaded) {
             isLoaded = true;
             LinearLayout titleLayout = view.findViewById(R.id.titleLayout);
-            b_2.w(activity, titleLayout);
+            ImmersionBar.setTitleBar(activity, titleLayout);
         }
     }
 

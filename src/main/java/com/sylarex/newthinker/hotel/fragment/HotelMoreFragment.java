@@ -22,7 +22,7 @@ import com.sylarex.newthinker.utils.GatherUtil;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.gl.DeviceInfo;
-import com.gyf.barlibaray.b_2;
+import com.gyf.barlibaray.ImmersionBar;
 import com.npzhijialianhe.thksmart.R;
 
 /**
@@ -52,7 +52,7 @@ public class HotelMoreFragment extends BaseFragment {
     @Override
     public void initData() {
         if (viewCreated) {
-            userNameText.setText(GlobalData.soLib.accountHandle.getCurUsername());
+            userNameText.setText(GlobalData.soLib.api.getCurUsername());
             // With no current home, only the user name is refreshed and the center text keeps its
             // old value.
             if (GlobalData.currentHome != null) {
@@ -98,7 +98,7 @@ public class HotelMoreFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         if (!isLoaded) {
             isLoaded = true;
-            b_2.w(activity, toolbar);
+            ImmersionBar.setTitleBar(activity, toolbar);
         }
     }
 

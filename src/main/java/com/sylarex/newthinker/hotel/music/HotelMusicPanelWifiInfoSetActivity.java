@@ -80,7 +80,7 @@ public class HotelMusicPanelWifiInfoSetActivity extends BaseActivity {
         public void run() {
             if (context != null) {
                 SimpleHUD.showErrorMessage(context, getString(R.string.text_net_out_time), Boolean.TRUE);
-                GlobalData.soLib.discoverHandle.stopDiscoverDevice();
+                GlobalData.soLib.deviceHandle.stopDiscoverDevice();
             }
         }
     };
@@ -178,7 +178,7 @@ public class HotelMusicPanelWifiInfoSetActivity extends BaseActivity {
             case "BlueToothConfigOk":
                 Log.e("HotelMusicPanelWifiInfo", "onMyReceive: BlueToothConfigOk");
                 SimpleHUD.setMessage(context.getString(R.string.text_dev_searching_after_configuration_completed));
-                GlobalData.soLib.discoverHandle.startDiscoverDevice(GlobalData.currentHome.mHomeId);
+                GlobalData.soLib.deviceHandle.startDiscoverDevice(GlobalData.currentHome.mHomeId);
                 break;
             case "deviceDiscoverNewResp":
                 Log.e("HotelMusicPanelWifiInfo", "onMyReceive: deviceDiscoverNewResp");
@@ -207,21 +207,21 @@ public class HotelMusicPanelWifiInfoSetActivity extends BaseActivity {
                                 subType, md5, ipString, token, type, macString);
                         GlobalData.soLib.deviceHandle.deviceHomeSetReq(GlobalData.currentHome.mHomeId,
                                 GlobalData.currentRoom.mRoomId, discoverDeviceInfo, false);
-                        GlobalData.soLib.discoverHandle.stopDiscoverDevice();
+                        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                     } else if (type == DiscoverType.MY_HOME) {
                         resultHandler.removeCallbacks(timeoutTask);
                         SimpleHUD.dismiss();
                         DialogUtils.showTypedDialog(context, R.string.text_device_repeat,
                                 DialogType.Common, new OnDialogBtnClickListenerImp() {
                                 }, null, false, R.string.text_confirm, R.string.text_cancel);
-                        GlobalData.soLib.discoverHandle.stopDiscoverDevice();
+                        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                     } else if (type == DiscoverType.OTHER_HOME) {
                         resultHandler.removeCallbacks(timeoutTask);
                         SimpleHUD.dismiss();
                         DialogUtils.showTypedDialog(context, R.string.text_device_binded_by_others,
                                 DialogType.Common, new OnDialogBtnClickListenerImp() {
                                 }, null, false, R.string.text_confirm, R.string.text_cancel);
-                        GlobalData.soLib.discoverHandle.stopDiscoverDevice();
+                        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                     }
                 }
                 break;

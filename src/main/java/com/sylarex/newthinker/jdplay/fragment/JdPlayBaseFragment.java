@@ -26,12 +26,12 @@ public class JdPlayBaseFragment extends Fragment {
       return super.onCreateView(inflater, container, savedInstanceState);
    }
 
-   @Override public void o0() {
-      super.o0();
+   @Override public void onDetach() {
+      super.onDetach();
    }
 
    public void dismissProgressDialog() {
-      j().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
          @Override public void run() {
             if (progressDialog != null && progressDialog.isShowing()) {
                progressDialog.dismiss();
@@ -42,40 +42,40 @@ public class JdPlayBaseFragment extends Fragment {
    }
 
    protected void popBackOrFinish() {
-      FragmentManager manager = j().getSupportFragmentManager();
+      FragmentManager manager = getActivity().getSupportFragmentManager();
       if (manager.getBackStackEntryCount() > 0) {
-         manager.k();
+         manager.popBackStack();
       } else {
-         j().finish();
+         getActivity().finish();
       }
    }
 
    public void showToast(final String str) {
-      j().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
          @Override public void run() {
-            Toast.makeText(j(), str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
          }
       });
    }
 
    public void showProgressDialog(final String title, final String msg) {
 
-      j().runOnUiThread(new Runnable() {
+      getActivity().runOnUiThread(new Runnable() {
          @Override public void run() {
             if (progressDialog == null) {
-               progressDialog = ProgressDialog.show(j(), title, msg, false, false);
+               progressDialog = ProgressDialog.show(getActivity(), title, msg, false, false);
             }
          }
       });
    }
 
    public void switchFragment(Fragment to) {
-      FragmentManager fragmentManager = j().getSupportFragmentManager();
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       fragmentTransaction.setCustomAnimations(R.anim.jdplay_left_in, R.anim.jdplay_left_in, R.anim.jdplay_left_in,
               R.anim.jdplay_rigth_out);
-      fragmentTransaction.b(R.id.fragment_container, to);
-      fragmentTransaction.f(null);
-      fragmentTransaction.h();
+      fragmentTransaction.add(R.id.fragment_container, to);
+      fragmentTransaction.addToBackStack(null);
+      fragmentTransaction.commit();
    }
 }

@@ -82,10 +82,10 @@ public abstract class JdPlayBaseWebViewMusicFragment extends JdPlayBaseOnlineFra
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         webView.removeAllViews();
         webView.destroy();
-        super.l0();
+        super.onDestroy();
     }
 
     private class WebPageClient extends WebViewClient {
@@ -111,7 +111,7 @@ public abstract class JdPlayBaseWebViewMusicFragment extends JdPlayBaseOnlineFra
             if (!isProgressEnabled())
                 return;
             if (progress == 100) {
-                j().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
                         // the back button is only shown once the page has left the first url
                         if (!firstUrl.equals(view.getUrl())) {
@@ -135,7 +135,7 @@ public abstract class JdPlayBaseWebViewMusicFragment extends JdPlayBaseOnlineFra
 
         @Override public void onReceivedTitle(WebView view, final String title) {
             super.onReceivedTitle(view, title);
-            j().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override public void run() {
                     toolbar.setMainTitle(title);
                 }

@@ -57,7 +57,7 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
           songs.addAll(list);
         }
         adapter.notifyDataSetChanged();
-        listView.w();
+        listView.onRefreshComplete();
         // a full page means more songs may follow
         listView.setMode(list.size() >= 30 ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
       }
@@ -68,7 +68,7 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
   private void loadLocalMusic() {
     showProgressDialog(getString(R.string.tip), getString(com.judian.support.jdplay.R.string.loading));
     PhoneLocalMusicManager.getInstance()
-        .queryLocalMusic(j(), page, 30, new PhoneLocalMusicManager.ScannerCallBack() {
+        .queryLocalMusic(getActivity(), page, 30, new PhoneLocalMusicManager.ScannerCallBack() {
           @Override
           public void onSuccess(List<EglSong> songs) {
             Message message = new Message();
@@ -97,19 +97,19 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
     listView.setOnItemClickListener(this);
     listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
       @Override
-      public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+      public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         loadLocalMusic();
       }
 
       @Override
-      public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+      public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 
       }
     });
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JdPlayControlPresenter.getInstance(j().getApplication()).play(songs, (int) id);
+        JdPlayControlPresenter.getInstance(getActivity().getApplication()).play(songs, (int) id);
       }
     });
     backView.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
     public View getView(int i, View view, ViewGroup viewGroup) {
       ViewHolder holder;
       if (view == null) {
-        view = LayoutInflater.from(q()).inflate(R.layout.jdplay_category_list_item, null);
+        view = LayoutInflater.from(getContext()).inflate(R.layout.jdplay_category_list_item, null);
         holder = new ViewHolder(view);
         view.setTag(holder);
       } else {
@@ -171,7 +171,7 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
         @Override
         public void onClick(View view) {
           showProgressDialog(getString(R.string.tip), "正在添加到下一首，请稍后...");
-          JdPlayControlPresenter.getInstance(j().getApplication())
+          JdPlayControlPresenter.getInstance(getActivity().getApplication())
               .addNextPlay(song, new JdPlayControlContract.JdCallBack() {
                 @Override
                 public void onFail(String s) {

@@ -25,7 +25,7 @@ public class MiguWebviewFragment extends JdPlayBaseWebViewMusicFragment {
         public void getTitle(final String title) {
             Log.v("MiguWebviewFragment", "getTitle .......... " + title);
             if (!TextUtils.isEmpty(title)) {
-                j().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
                         toolbar.setMainTitle(title);
                     }

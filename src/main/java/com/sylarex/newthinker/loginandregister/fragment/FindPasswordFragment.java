@@ -49,7 +49,7 @@ public class FindPasswordFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        inputMethodManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FindPasswordFragment extends BaseFragment {
         getCodeView = (TextView) parentView.findViewById(R.id.getcode);
         codeEditText = (EditText) parentView.findViewById(R.id.code);
         sendTipView = (TextView) parentView.findViewById(R.id.verify_send_tip);
-        inputMethodManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         phoneEditText = (EditText) parentView.findViewById(R.id.telephone_number);
         toolbar = (CommonToolbar) parentView.findViewById(R.id.viewbar);
         phoneEditText.addTextChangedListener(new TextWatcher() {
@@ -127,7 +127,7 @@ public class FindPasswordFragment extends BaseFragment {
                     // example, 13812345678 becomes "138*******78". phoneNumber must have at least
                     // 9 characters, and onClick only sends requests for 11-character numbers.
                     String account = phoneNumber.substring(0, 3) + "*******" + phoneNumber.substring(9);
-                    sendTipView.setText(L(R.string.text_please_input) + account + L(R.string.text_receiver_code));
+                    sendTipView.setText(getText(R.string.text_please_input) + account + getText(R.string.text_receiver_code));
                     sendTipView.setVisibility(View.VISIBLE);
                     if (codeSent) {
                         countDownTimer.start();
@@ -145,11 +145,11 @@ public class FindPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.l0();
+        super.onDestroy();
     }
 
     // Runs for 60 s and ticks every second. The label shows whole seconds left, so 59500 ms shows
@@ -158,7 +158,7 @@ public class FindPasswordFragment extends BaseFragment {
         @Override
         public void onTick(long millisUntilFinished) {
             getCodeView.setEnabled(false);
-            getCodeView.setText("(" + millisUntilFinished / 1000 + ")" + D().getString(R.string.text_again_get_code));
+            getCodeView.setText("(" + millisUntilFinished / 1000 + ")" + getResources().getString(R.string.text_again_get_code));
         }
 
         @Override
@@ -202,13 +202,13 @@ public class FindPasswordFragment extends BaseFragment {
     Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            SimpleHUD.showErrorMessage(j(), D().getString(R.string.text_net_out_time), false);
+            SimpleHUD.showErrorMessage(getActivity(), getResources().getString(R.string.text_net_out_time), false);
         }
     };
 
     @Override
-    public void v1(boolean bShow) {
-        super.v1(bShow);
+    public void setUserVisibleHint(boolean bShow) {
+        super.setUserVisibleHint(bShow);
         if (bShow) {
             phoneEditText.requestFocus();
             // The flag value 1 is InputMethodManager.SHOW_IMPLICIT.

@@ -118,8 +118,8 @@ public class InputEmailFragment extends BaseFragment {
     }
 
     @Override
-    public void v1(boolean isVisble) {
-        super.v1(isVisble);
+    public void setUserVisibleHint(boolean isVisble) {
+        super.setUserVisibleHint(isVisble);
         if (isVisble && OemUtils.isSpecialPlatform()) {
             emailEditText.requestFocus();
             inputMethodManager.showSoftInput(emailEditText, 1);

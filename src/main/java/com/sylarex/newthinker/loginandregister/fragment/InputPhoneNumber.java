@@ -120,13 +120,13 @@ public class InputPhoneNumber extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    nextButton.setBackgroundDrawable(D().getDrawable(R.drawable.orange_button_selector));
+                    nextButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_button_selector));
                 } else {
-                    nextButton.setBackgroundDrawable(D().getDrawable(R.drawable.background_button_unclick));
+                    nextButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_button_unclick));
                 }
             }
         });
-        inputMethodManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (SystemUtils.isChineseLanguage()) {
             registerTipView.setVisibility(View.VISIBLE);
         } else {
@@ -139,18 +139,18 @@ public class InputPhoneNumber extends BaseFragment {
             phoneEditText.setHint(R.string.text_email);
         }
         TextView identityTextView = (TextView) rootView.findViewById(R.id.text_identify);
-        String originIp = GlobalData.soLib.serverHandle.getServerInfo().mIp;
+        String originIp = GlobalData.soLib.api.getServerInfo().mIp;
         String[] ip = originIp.split("\\.");
-        short udpPort = GlobalData.soLib.serverHandle.getServerInfo().mUDPPort;
+        short udpPort = GlobalData.soLib.api.getServerInfo().mUDPPort;
         String uuid = new UuidProvider(activity).getUuid();
         identityTextView.setText("xxx.xxx." + ip[2] + "." + ip[3] + " " + udpPort + "\n" + uuid);
     }
 
     @Override
-    public void D0() {
+    public void onStart() {
         phoneEditText.requestFocus();
         inputMethodManager.showSoftInput(phoneEditText, 1);
-        super.D0();
+        super.onStart();
     }
 
 

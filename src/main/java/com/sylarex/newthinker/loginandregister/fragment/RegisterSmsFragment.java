@@ -95,7 +95,7 @@ public class RegisterSmsFragment extends BaseFragment {
     public void updateSendTip() {
         String phone = inputPhoneNumber.getInputAccount();
         String account = phone.substring(0, 3) + "*******" + phone.substring(9);
-        sendTipView.setText(L(R.string.text_please_input) + account + L(R.string.text_receiver_code));
+        sendTipView.setText(getText(R.string.text_please_input) + account + getText(R.string.text_receiver_code));
         sendTipView.setVisibility(View.VISIBLE);
         if (canResend) {
             countDownTimer.start();
@@ -104,12 +104,12 @@ public class RegisterSmsFragment extends BaseFragment {
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         // Cancels the countdown before the base call, so onTick stops updating sendCodeView.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.l0();
+        super.onDestroy();
     }
 
     /**
@@ -120,7 +120,7 @@ public class RegisterSmsFragment extends BaseFragment {
         @Override
         public void onTick(long millisUntilFinished) {
             sendCodeView.setEnabled(false);
-            sendCodeView.setText(millisUntilFinished / 1000 + D().getString(R.string.text_again_get_code));
+            sendCodeView.setText(millisUntilFinished / 1000 + getResources().getString(R.string.text_again_get_code));
         }
 
         @Override
@@ -154,8 +154,8 @@ public class RegisterSmsFragment extends BaseFragment {
     }
 
     @Override
-    public void v1(boolean bShow) {
-        super.v1(bShow);
+    public void setUserVisibleHint(boolean bShow) {
+        super.setUserVisibleHint(bShow);
         if (bShow) {
             codeEditText.requestFocus();
             inputMethodManager.showSoftInput(codeEditText, 1);

@@ -89,7 +89,7 @@ public class MtAirSwitchManualConfig extends BaseActivity
 					handler.postDelayed(timeoutTask, 5000);
 					// The MAC is sent upper-cased. The duplicate check below also compares
 					// upper-cased, so input case does not matter.
-					GlobalData.soLib.airSwitchHandle.toServerMacCheckSN(mac.toUpperCase());
+					GlobalData.soLib.mtHandle.toServerMacCheckSN(mac.toUpperCase());
 				}
 				break;
 			}
@@ -127,7 +127,7 @@ public class MtAirSwitchManualConfig extends BaseActivity
 				Bundle bundle = intent.getExtras();
 				String mac = bundle.getString("SN");
 				int type = bundle.getInt("type");
-				List<DeviceInfo> deviceInfolist = GlobalData.soLib.roomHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
+				List<DeviceInfo> deviceInfolist = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
 				for(DeviceInfo device : deviceInfolist){
 					// A device in the current home whose mMd5 matches the returned SN counts as
 					// already added. The repeat dialog is shown and the screen stays open.

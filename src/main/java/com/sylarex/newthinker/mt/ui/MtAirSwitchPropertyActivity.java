@@ -75,7 +75,7 @@ public class MtAirSwitchPropertyActivity extends BaseActivity {
     private void openNodeAddressSetting() {
         // A locally discovered switch goes straight to node address setup. Otherwise discovery
         // runs first under request code 10, and onActivityResult continues on success.
-        if (GlobalData.soLib.airSwitchHandle.checkIsLocalDiscover(GlobalData.editHost.mCamUid)) {
+        if (GlobalData.soLib.mtHandle.checkIsLocalDiscover(GlobalData.editHost.mCamUid)) {
             Intent intent2 = new Intent(context, NodeAddressReadySettingActivity.class);
             startActivity(intent2);
         } else {

@@ -24,7 +24,7 @@ public class NodeAddressReadySettingActivity extends BaseActivity
 	public void finish()
 	{
 		super.finish();
-		GlobalData.soLib.airSwitchHandle.endScanNode(GlobalData.editHost.mCamUid);
+		GlobalData.soLib.mtHandle.endScanNode(GlobalData.editHost.mCamUid);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class NodeAddressReadySettingActivity extends BaseActivity
 		okButton.setOnClickListener(this);
 
 		// The scan starts as soon as the screen is built and runs until finish.
-		GlobalData.soLib.airSwitchHandle.beginScanNode(GlobalData.editHost.mCamUid);
+		GlobalData.soLib.mtHandle.beginScanNode(GlobalData.editHost.mCamUid);
 	}
 
 	@Override

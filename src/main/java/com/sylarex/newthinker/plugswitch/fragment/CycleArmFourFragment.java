@@ -80,11 +80,11 @@ public class CycleArmFourFragment extends Fragment {
     protected void initViews(View view) {
         refreshLayout = view.findViewById(R.id.refreshable_view);
         listView = view.findViewById(R.id.list_view);
-        listView.setLayoutManager(new LinearLayoutManager(j()));
-        DividerItemDecoration decor = new DividerItemDecoration(j(), DividerItemDecoration.VERTICAL);
-        decor.setDrawable(ContextCompat.getDrawable(j(), R.drawable.divider));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DividerItemDecoration decor = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+        decor.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider));
         listView.addItemDecoration(decor);
-        adapter = new CycleArmAdapter(j(), armInfos);
+        adapter = new CycleArmAdapter(getActivity(), armInfos);
         listView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -105,7 +105,7 @@ public class CycleArmFourFragment extends Fragment {
                 }, 3000);
             }
         });
-        listView.addOnItemTouchListener(new GestureForwardListener(new GestureDetector(j(), new GestureDetector.SimpleOnGestureListener() {
+        listView.addOnItemTouchListener(new GestureForwardListener(new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 View child = listView.findChildViewUnder(e.getX(), e.getY());
@@ -116,7 +116,7 @@ public class CycleArmFourFragment extends Fragment {
                     // A tap left of the switch view's x opens the editor for that row. A tap at or
                     // right of it toggles the timer on or off.
                     if ((int) e.getX() < cdSwitch.getX()) {
-                        Intent intent = new Intent(j(), FuJinEditCycFourActivity.class);
+                        Intent intent = new Intent(getActivity(), FuJinEditCycFourActivity.class);
                         Bundle bundle = new Bundle();
                         // "roads" and "SwitchId" both carry the switch id.
                         bundle.putByte("DAY_OF_WEEK", armInfos.get(position).getWeek());
@@ -202,10 +202,10 @@ public class CycleArmFourFragment extends Fragment {
                             GlobalData.editHost.mDeviceId);
                     break;
                 case CYCLE_ARM_SET_FAIL://       ：操作失败
-                    Toast.makeText(j(), R.string.text_operate_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.text_operate_fail, Toast.LENGTH_SHORT).show();
                     break;
                 case CYCLE_ARM_SET_FULL://       ：布防定时器已满
-                    Toast.makeText(j(), R.string.text_cycle_full, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.text_cycle_full, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -242,7 +242,7 @@ public class CycleArmFourFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
+    public void onDestroyView() {
         // 注销广播接收器
         if (receiver != null) {
             Log.e("BaseFragment", "unregisterReceiver");
@@ -250,7 +250,7 @@ public class CycleArmFourFragment extends Fragment {
             // this fragment's life unless it is removed here.
             broadcastManager.unregisterReceiver(receiver);
         }
-        super.n0();
+        super.onDestroyView();
     }
 
     /**
@@ -288,7 +288,7 @@ public class CycleArmFourFragment extends Fragment {
         }
         boolean isWednesday = false;
         if ((byte) (repeat & 0x04) == 0x04) {
-            strData += D().getString(R.string.text_dot_wed) + ",";
+            strData += getResources().getString(R.string.text_dot_wed) + ",";
             isWednesday = true;
         }
         boolean isThursday = false;

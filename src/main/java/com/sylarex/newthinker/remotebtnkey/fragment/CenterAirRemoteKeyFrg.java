@@ -50,7 +50,7 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
     private void findAcDevice() {
         // Keeps the first SYLAREX AC_MANAGE device of the current home whose md5 matches the
         // edited host; with no match acDevice keeps its previous value.
-        for (DeviceInfo device : GlobalData.soLib.homeHandle.getDeviceListAll(GlobalData.currentHome.mHomeId)) {
+        for (DeviceInfo device : GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId)) {
             if (device.mMainType == DeviceMainType.SYLAREX && DeviceUtils.indexToDevType(device.mSubType) == GlDevType.AC_MANAGE) {
                 if (device.mMd5.equals(GlobalData.editHost.mMd5)) {
                     acDevice = device;
@@ -155,9 +155,9 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
 
         //switch
         Paint paint = new Paint();
-        TextView tv1 = new TextView(j());
-        tv1.setText(j().getString(R.string.text_irlib_label_switch));
-        tv1.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView tv1 = new TextView(getActivity());
+        tv1.setText(getActivity().getString(R.string.text_irlib_label_switch));
+        tv1.setTextColor(getResources().getColor(R.color.ios7_gray));
         tv1.setSingleLine(true);
         paint.setTextSize(tv1.getTextSize());
         textH = tv1.getLineHeight();
@@ -170,9 +170,9 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
         switchLabelTP = (int) (switchBtnTP + switchBtnH + textH / 2.0F);
 
         //tem up
-        TextView tv2 = new TextView(j());
-        tv2.setText(j().getString(R.string.text_tem_up));
-        tv2.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView tv2 = new TextView(getActivity());
+        tv2.setText(getActivity().getString(R.string.text_tem_up));
+        tv2.setTextColor(getResources().getColor(R.color.ios7_gray));
         tv2.setSingleLine(true);
         paint.setTextSize(tv2.getTextSize());
         textH = tv2.getLineHeight();
@@ -181,9 +181,9 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
         temUpLabelLP = temUpBtnLP + labelW;
         temUpLabelTP = (int) (temUpBtnTP + temUpBtnH + textH / 2.0F);
         //wind speed
-        TextView tv3 = new TextView(j());
-        tv3.setText(j().getString(R.string.text_irlib_label_manual_wind_speed));
-        tv3.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView tv3 = new TextView(getActivity());
+        tv3.setText(getActivity().getString(R.string.text_irlib_label_manual_wind_speed));
+        tv3.setTextColor(getResources().getColor(R.color.ios7_gray));
         tv3.setSingleLine(true);
         paint.setTextSize(tv3.getTextSize());
         textH = tv3.getLineHeight();
@@ -193,9 +193,9 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
         windSpeedLabelTP = (int) (windSpeedBtnTP + windSpeedBtnH + textH / 2.0F);
 
         //tem down
-        TextView tv4 = new TextView(j());
-        tv4.setText(j().getString(R.string.text_tem_down));
-        tv4.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView tv4 = new TextView(getActivity());
+        tv4.setText(getActivity().getString(R.string.text_tem_down));
+        tv4.setTextColor(getResources().getColor(R.color.ios7_gray));
         tv4.setSingleLine(true);
         paint.setTextSize(tv4.getTextSize());
         textH = tv4.getLineHeight();
@@ -205,9 +205,9 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
         temDownLabelTP = (int) (temDownBtnTP + temDownBtnH + textH / 2.0F);
 
         //modle
-        TextView tv5 = new TextView(j());
-        tv5.setText(J(R.string.text_irlib_label_model));
-        tv5.setTextColor(D().getColor(R.color.ios7_gray));
+        TextView tv5 = new TextView(getActivity());
+        tv5.setText(getString(R.string.text_irlib_label_model));
+        tv5.setTextColor(getResources().getColor(R.color.ios7_gray));
         tv5.setSingleLine(true);
         textH = tv5.getLineHeight();
         paint.setTextSize(tv5.getTextSize());
@@ -309,7 +309,7 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
         toolbar.setRightClick(new CommonToolbar.RightListener() {
             @Override
             public void rightClick() {
-                w1(new Intent(activity, RCPropertiesAty.class));
+                startActivity(new Intent(activity, RCPropertiesAty.class));
             }
         });
         // acDevice and devices must be set before any click, since every command in onClick uses

@@ -84,8 +84,8 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
         recyclerView = (SwipeRecyclerView) parent.findViewById(R.id.btn_list);
 
         toolbar.setMainTitle(GlobalData.editHost.mName);
-        GlobalData.soLib.roomHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
-        keyList = GlobalData.soLib.roomHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.thinkerHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         isAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
         adapter = new CustomKeyAadapter(activity, R.layout.remote_key_item, keyList, isAdmin);
 
@@ -133,9 +133,9 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
                     // 1 link key, 2 settings.
                     if (menuItems == null) {
                         menuItems = new ArrayList<>();
-                        menuItems.add(D().getString(R.string.text_edit));
-                        menuItems.add(D().getString(R.string.text_link_key));
-                        menuItems.add(D().getString(R.string.text_setting));
+                        menuItems.add(getResources().getString(R.string.text_edit));
+                        menuItems.add(getResources().getString(R.string.text_link_key));
+                        menuItems.add(getResources().getString(R.string.text_setting));
                     }
                     DialogUtils.showListDialog(activity, menuItems, new OnItemClickListenerImp() {
                         @Override
@@ -186,7 +186,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
                         sendBroadcast(intent);
                     } else {
                         // 控制按键
-                        GlobalData.soLib.roomHandle.thinkerCtrlRcReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) keyList.get(position).mKeyId);
+                        GlobalData.soLib.rcHandle.thinkerCtrlRcReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) keyList.get(position).mKeyId);
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
     }
 
     public void refreshKeyList(Bundle extras) {
-        keyList = GlobalData.soLib.roomHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         // keyList is replaced rather than updated, so later drags and saveKeyOrder use the
         // reloaded list. The cast requires getKeyList to return an ArrayList.
         ArrayList<KeyInfo> curKeyList = (ArrayList<KeyInfo>) keyList;
@@ -222,7 +222,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
 
         if (extras != null && extras.getInt("actionType") == 0 && keyList.size() > 0 && keyList.size() <= 4) {
             // 按键不超过4个时，把最后一个按键加入快捷键
-            List<DeviceQuickInfo> quickInfoList = GlobalData.soLib.roomHandle.getDeviceQuickList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+            List<DeviceQuickInfo> quickInfoList = GlobalData.soLib.deviceHandle.getDeviceQuickList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
             // The new quick entry is appended at index equal to the current quick list size. For
             // example, with 3 keys and 2 quick entries, the last key's id goes in at index 2.
             DeviceQuickInfo deviceQuickInfo = new DeviceQuickInfo(0, (byte) quickInfoList.size(), (byte) keyList.get(keyList.size() - 1).mKeyId);
@@ -287,7 +287,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
     }
 
     private void showUnsavedDialog() {
-        DialogUtils.showStringDialog(activity, D()
+        DialogUtils.showStringDialog(activity, getResources()
                         .getString(R.string.text_none_save_tip),
                 new OnDialogBtnClickListenerImp() {
                     @Override

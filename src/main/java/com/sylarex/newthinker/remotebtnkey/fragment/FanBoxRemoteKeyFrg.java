@@ -89,8 +89,8 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
         container.setMinimumHeight(GlobalData.REAL_SCREEN_HEIGHT - DensityUtil.dip2px(activity, 60));
         isAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);
         loadKeyViews();
-        GlobalData.soLib.roomHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
-        keyList = GlobalData.soLib.roomHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.thinkerHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
 
         toolbar.setRightClick(new CommonToolbar.RightListener() {
             @Override
@@ -107,9 +107,9 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
                 } else {
                     if (menuItems == null) {
                         menuItems = new ArrayList<>();
-                        menuItems.add(D().getString(R.string.text_study_mode));
-                        menuItems.add(D().getString(R.string.text_link_key));
-                        menuItems.add(D().getString(R.string.text_setting));
+                        menuItems.add(getResources().getString(R.string.text_study_mode));
+                        menuItems.add(getResources().getString(R.string.text_link_key));
+                        menuItems.add(getResources().getString(R.string.text_setting));
                     }
                     DialogUtils.showListDialog(activity, menuItems, new OnItemClickListenerImp() {
                         @Override
@@ -195,7 +195,7 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
         lp.height = view.viewRect.bottom - view.viewRect.top;
         container.addView(view, lp);
         Paint paint = new Paint();
-        view.nameTextView.setTextColor(D().getColor(R.color.ios7_gray));
+        view.nameTextView.setTextColor(getResources().getColor(R.color.ios7_gray));
         view.nameTextView.setText(view.viewName);
         view.nameTextView.setSingleLine(true);
         view.nameTextView.setTextSize(13);
@@ -260,7 +260,7 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
         if (keyPresenter != null) {
             keyPresenter.refresh();
         }
-        keyList = GlobalData.soLib.roomHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
         // be non-null for that result.
         if (requestCode == 2 && resultCode == 10 && data.getBooleanExtra("isChanged", false)) {
             Log.e("FanBoxRemoteKeyFrg", "onActivityResult: 数字键页面返回");
-            keyList = GlobalData.soLib.roomHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+            keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         }
     }
 

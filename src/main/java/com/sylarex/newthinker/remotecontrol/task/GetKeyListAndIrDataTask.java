@@ -116,7 +116,7 @@ public class GetKeyListAndIrDataTask extends AsyncTask<String, Integer, String> 
                         String key = "DB_IR_2019_FILE_DATA_" + deviceCode;
                         // This must be the same key as the read above. The whole keylist is
                         // stored, so later lookups of other keys for this code skip the network.
-                        SharePrefUtil.setString(
+                        SharePrefUtil.putString(
                                 CrashApplication.getInstance().getApplicationContext(), key,
                                 object.getString("keylist"));
                     }

@@ -171,7 +171,7 @@ public class ChangeDoorLockMemberMarksAty extends BaseActivity implements Common
             // passwordType is used as an ordinal into DoorLockPhysicalPasswordType. A value
             // outside its range throws.
             DoorLockPhysicalPassword password = new DoorLockPhysicalPassword(passwordId, DoorLockPhysicalPasswordType.values()[passwordType], note);
-            GlobalData.soLib.r.toDeviceDoorLockPhysicalPwdSet(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, password);
+            GlobalData.soLib.slaveDoorLock.toDeviceDoorLockPhysicalPwdSet(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, password);
 
         }
 

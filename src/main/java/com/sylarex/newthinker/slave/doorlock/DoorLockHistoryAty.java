@@ -69,7 +69,7 @@ public class DoorLockHistoryAty extends BaseActivity implements SwipeRefreshLayo
         CommonToolbar toolbar = findViewById(com.wx.wheelview.R.id.title);
         toolbar.setMainTitle(R.string.text_histroy_record);
 
-        GlobalData.soLib.d.homeMemberGetReq(GlobalData.currentHome.mHomeId);
+        GlobalData.soLib.homeHandle.homeMemberGetReq(GlobalData.currentHome.mHomeId);
         records = new ArrayList<>();
 
         refreshLayout.setColorSchemeResources(R.color.tab_text_color_sel);
@@ -86,7 +86,7 @@ public class DoorLockHistoryAty extends BaseActivity implements SwipeRefreshLayo
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, context.getResources().getDisplayMetrics());
 
         // The reply arrives as the DoorLockRecordGetOk broadcast, not as a return value.
-        GlobalData.soLib.r.toDeviceDoorLockRecord(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.slaveDoorLock.toDeviceDoorLockRecord(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class DoorLockHistoryAty extends BaseActivity implements SwipeRefreshLayo
                 refreshLayout.setRefreshing(false);
             }
         }, 3000);
-        GlobalData.soLib.r.toDeviceDoorLockRecord(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
+        GlobalData.soLib.slaveDoorLock.toDeviceDoorLockRecord(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
     }
 
 

@@ -164,7 +164,7 @@ public class TVBindSocketStepThreeFrg extends BaseFragment {
 													new ArrayList<>(),
 													GlobalData.bindingSocket.mMd5,
 													0);
-			GlobalData.soLib.subDeviceHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId,
+			GlobalData.soLib.thinkerHandle.thinkerSubSetReqSub(GlobalData.currentHome.mHomeId,
 													GlobalData.editHost.mDeviceId,
 													ActionFullType.UPDATE,
 													subDevInfo);

@@ -34,7 +34,7 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
    */
   @Override
   public void initData() {
-    Bundle bd = o();
+    Bundle bd = getArguments();
     int mainType = bd.getInt("mMainType");
     int type = bd.getInt("mType");
     short token = bd.getShort("mToken");
@@ -70,9 +70,9 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
         // When reconfiguring, the device already belongs to a home, so the screen closes without
         // sending the home-set request.
         if (GlobalData.isReConfig) {
-          j().finish();
+          getActivity().finish();
         } else {
-          GlobalData.soLib.i.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
+          GlobalData.soLib.deviceHandle.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
         }
         break;
       default:
@@ -86,12 +86,12 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
     switch (intent.getAction()) {
       case "deviceHomeSetOk":
         Log.e("ThinkerConfigStepFourF", "onMyReceive: 绑定家庭成功！" );
-        j().finish();
+        getActivity().finish();
         break;
       // On failure, the same home-set request is sent again with the same home, room and device.
       case "devicehomeSetFail":
         Log.e("ThinkerConfigStepFourF", "onMyReceive: 绑定家庭失败！" );
-        GlobalData.soLib.i.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
+        GlobalData.soLib.deviceHandle.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
         break;
       default:
         break;

@@ -49,8 +49,8 @@ public class ThinkerConfigStepOneFrg extends BaseFragment implements View.OnFocu
    * clears the flag so later calls skip the reload.
    */
   @Override
-  public void B0() {
-    super.B0();
+  public void onResume() {
+    super.onResume();
     if (needRefresh) {
       needRefresh = false;
       initData();
@@ -91,7 +91,7 @@ public class ThinkerConfigStepOneFrg extends BaseFragment implements View.OnFocu
       }
     };
     wifiListView.setLayoutManager(new LinearLayoutManager(activity));
-    wifiListView.addItemDecoration(new DividerItemDecoration(activity, 1.0F, 0, D().getColor(R.color.theme_line_bg)));
+    wifiListView.addItemDecoration(new DividerItemDecoration(activity, 1.0F, 0, getResources().getColor(R.color.theme_line_bg)));
     wifiListView.setAdapter(wifiAdapter);
     wifiListView.addOnItemTouchListener(new RecyclerItemTouchListener(
         activity, wifiListView, new OnItemClickListenerImp() {
@@ -112,7 +112,7 @@ public class ThinkerConfigStepOneFrg extends BaseFragment implements View.OnFocu
     // Underlines the link-style text; anti-aliasing keeps the underline smooth.
     canNotGetWifiText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     canNotGetWifiText.getPaint().setAntiAlias(true);
-    devType = o().getInt("devType");
+    devType = getArguments().getInt("devType");
   }
 
   @Override
@@ -126,7 +126,7 @@ public class ThinkerConfigStepOneFrg extends BaseFragment implements View.OnFocu
         bd.putString("SSID", wifiNameEdit.getText().toString());
         bd.putString("PWD", pwdEdit.getText().toString());
         bd.putInt("devType", devType);
-        f.n1(bd);
+        f.setArguments(bd);
         replaceFragment(f);
         break;
       // There is no break here, so it falls into the empty default. needRefresh makes the list

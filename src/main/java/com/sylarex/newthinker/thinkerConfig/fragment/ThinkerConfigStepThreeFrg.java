@@ -153,7 +153,7 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
         // Each onStart restarts discovery and the timeout, and resets ignoreDiscover so results
         // are handled again.
         ignoreDiscover = false;
-        GlobalData.soLib.n.startDiscoverDevice(GlobalData.currentHome.mHomeId);
+        GlobalData.soLib.deviceHandle.startDiscoverDevice(GlobalData.currentHome.mHomeId);
         startTimeoutTimer();
     }
 
@@ -207,7 +207,7 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
         timeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                GlobalData.soLib.n.stopDiscoverDevice();
+                GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                 // The runnable can fire after the activity has begun finishing; no dialog is shown
                 // then.
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -284,7 +284,7 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
                                         break;
                                     case OLD_NEED_UPDATE:
                                         ignoreDiscover = true;
-                                        GlobalData.soLib.n.stopDiscoverDevice();
+                                        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                                         handler.removeCallbacks(timeoutRunnable);
                                         startActivity(new Intent(activity, UpdateGoReadyActivity.class));
                                         getActivity().finish();
@@ -312,7 +312,7 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
                                         // binding waits 5000 ms before opening DeviceBindActivity;
                                         // a reconfiguration just closes.
                                         ignoreDiscover = true;
-                                        GlobalData.soLib.n.stopDiscoverDevice();
+                                        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                                         handler.removeCallbacks(timeoutRunnable);
                                         if (GlobalData.isReConfig) {
                                             getActivity().finish();
@@ -332,14 +332,14 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
                                 Log.e("ThinkerConfigStepThreeF", "onMyReceive: 发现要配置的思想者 = " + info.getName() + " md5 = " + info.mMD5);
                                 /*-----发现了一个思想者设备 发送路由配置数据----*/
                                 ignoreDiscover = true;
-                                GlobalData.soLib.n.stopDiscoverDevice();
+                                GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                                 configMd5 = info.mMD5;
                                 // 下面 ssid 和 password 拼接的时候， " \ 这种特殊符号按两层字符串转义
                                 String routerInfo = "\"{\\\"action\\\":\\\"SettingWan\\\",\\\"proto\\\":\\\"sta\\\","
                                         + "\\\"ssid\\\":\\\"" + escapeJson(escapeJson(ssid)) + "\\\",\\\"key\\\":\\\""
                                         + escapeJson(escapeJson(password)) + "\\\"}\"";
                                 Log.e("ThinkerConfigStepThreeF", "onMyReceive: routerInfo ssid = " + ssid);
-                                GlobalData.soLib.n.setThinkerRouterInfo(info, routerInfo);
+                                GlobalData.soLib.deviceHandle.setThinkerRouterInfo(info, routerInfo);
                                 /*-----连接指定的 Wi-Fi----*/
                                 WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                                 WifiAutoConnectManager WifiAutoConnectManager = new WifiAutoConnectManager(wifiManager);
@@ -352,7 +352,7 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
                                     public void run() {
                                         if (isConnectedToSsid(ssid)) {
                                             wifiSwitched = true;
-                                            GlobalData.soLib.n.startDiscoverDevice(GlobalData.currentHome.mHomeId);
+                                            GlobalData.soLib.deviceHandle.startDiscoverDevice(GlobalData.currentHome.mHomeId);
                                             ignoreDiscover = false;
                                         } else {
                                             /*----没有连接成功，弹出窗口，引导手机连接----*/
@@ -381,7 +381,7 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
             // Whatever the result code, returning from WiFiSwitchActivity starts the second phase
             // of discovery.
             wifiSwitched = true;
-            GlobalData.soLib.n.startDiscoverDevice(GlobalData.currentHome.mHomeId);
+            GlobalData.soLib.deviceHandle.startDiscoverDevice(GlobalData.currentHome.mHomeId);
             ignoreDiscover = false;
         }
     }

@@ -36,7 +36,7 @@ public class DisinFectionLampTimingBottomSheetDialogFragment extends BaseBottomS
         updataFilter.addAction("onPlugDelayResponse");
         registerDeviceReceiver(updataFilter);
 
-        timeoutTask = new RequestTimeoutTask(j());
+        timeoutTask = new RequestTimeoutTask(getActivity());
 
         // The detail button is looked up in rootView, while the timing buttons are in contentView.
         rootView.findViewById(R.id.detailBtn).setVisibility(View.GONE);
@@ -56,17 +56,17 @@ public class DisinFectionLampTimingBottomSheetDialogFragment extends BaseBottomS
                 // after the answer.
                 handler.removeCallbacks(timeoutTask);
                 if (GlobalData.plugDelayBack.mIsSuccess) {
-                    ToastUtils.showToastResId(j(), R.string.text_operate_success);
-                    B1();
+                    ToastUtils.showToastResId(getActivity(), R.string.text_operate_success);
+                    dismiss();
                 } else {
-                    // Only the confirm click calls B1(); the cancel listener is null.
-                    DialogUtils.showTypedDialog(q(), R.string.text_operate_fail_because_of_detected_someone, DialogType
+                    // Only the confirm click calls dismiss(); the cancel listener is null.
+                    DialogUtils.showTypedDialog(getContext(), R.string.text_operate_fail_because_of_detected_someone, DialogType
                             .Common, new OnDialogBtnClickListenerImp() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             super.onClick(dialog, which);
-                            B1();
+                            dismiss();
                         }
 
                     }, null, false, R.string.text_confirm, R.string.cancel);
@@ -99,11 +99,11 @@ public class DisinFectionLampTimingBottomSheetDialogFragment extends BaseBottomS
                 break;
         }
 
-        SimpleHUD.showLoadingMessage(j(), j().getString(R.string.text_operating), true);
+        SimpleHUD.showLoadingMessage(getActivity(), getActivity().getString(R.string.text_operating), true);
         // Posted before the request so that an early reply still finds the timeout to remove. With
         // no reply it runs after 10000 ms.
         handler.postDelayed(timeoutTask, 10000);
-        GlobalData.soLib.f.plugDelayAct(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, PlugDelayAction
+        GlobalData.soLib.plugHandle.plugDelayAct(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, PlugDelayAction
                 .PLUG_DELAY_SET, tempSetInfo);
     }
 

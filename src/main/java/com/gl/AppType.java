@@ -1,0 +1,8 @@
+package com.gl;
+
+/**
+ * Which app logs in.
+ */
+public enum AppType {
+    SYLAREX_SMART
+}

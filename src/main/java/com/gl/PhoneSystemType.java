@@ -1,0 +1,8 @@
+package com.gl;
+
+/**
+ * Operating system of the phone.
+ */
+public enum PhoneSystemType {
+    SYS_ANDROID
+}

@@ -1,0 +1,9 @@
+package com.gl;
+
+/**
+ * Which siren sound is set.
+ */
+public enum SirenSetType {
+    ALARM,
+    DOORBELL
+}

@@ -1,0 +1,8 @@
+package com.gl;
+
+/**
+ * Time-zone request.
+ */
+public enum TimezoneAction {
+    TIMEZONE_ACTION_GET
+}

@@ -1,0 +1,10 @@
+package com.gl;
+
+/**
+ * Credential kind of a member's lock entry.
+ */
+public enum WifiDoorLockMemberLockType {
+    FINGERPRINT,
+    PASSWORD,
+    CARD
+}

@@ -1,0 +1,9 @@
+package org.android.agoo.mezu;
+
+import android.content.Context;
+
+/** Stand-in for a phone maker's push channel of the Umeng SDK (not served): no such service here. */
+public class MeizuRegister {
+    public static void register(Context context, String appId, String appKey) {
+    }
+}
