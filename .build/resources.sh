@@ -5,6 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf $T/generated-sources/aapt
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/aapt $T/aar-res
 RES_ARGS=()
 PKGS=()

@@ -51,4 +51,10 @@ public abstract class ActionUtil {
     public abstract ColorBulbState getColorBulbActionInfo(String value);
 
     public abstract boolean getManipulatorActionOnOff(String value);
+
+    /** Encodes an air-conditioner library action. */
+    public abstract String getDBACValueString(DbAcCtrlInfo info);
+
+    /** Encodes an AC panel action. */
+    public abstract String getAcPanelActionValue(AcPanelStateInfo state);
 }

@@ -9,4 +9,8 @@ public abstract class CenterHandle {
 
     /** Checks or changes the location state of a home; the answer is fromDeviceLocationState. */
     public abstract byte toDeviceLocationState(String homeId, LocationStateAction action);
+
+    public abstract byte deviceLightMultCtrlGetReq(String homeId, int deviceId);
+
+    public abstract byte deviceLightMultCtrlSetReq(String homeId, int deviceId, ActionFullType action, LightMultCtrlInfo info);
 }

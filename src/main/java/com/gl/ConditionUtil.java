@@ -42,4 +42,7 @@ public abstract class ConditionUtil {
     public abstract ConnectModuleConditionInfo getConnectModuleInfo(String value);
 
     public abstract String getConnectModuleValue(ConnectModuleConditionInfo info);
+
+    /** Encodes a location condition: the part type and entering or leaving. */
+    public abstract String getLocationValueString(byte type, boolean enter);
 }

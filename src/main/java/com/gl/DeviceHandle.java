@@ -85,4 +85,7 @@ public abstract class DeviceHandle {
 
     /** The names of all channels of a switch, in channel order. */
     public abstract ArrayList<String> getSwitchNoteList(String homeId, int deviceId);
+
+    /** Checks or switches remote assistance of a host; answered by fromDeviceRemoteAssist. */
+    public abstract byte toDeviceRemoteAssist(String homeId, int deviceId, CheckSetOnOff action);
 }

@@ -1,15 +1,20 @@
 package com.gl;
 
-/**
- * One app password of a door lock. The code only passes lists of these on.
- */
 public final class DoorLockAppPassword {
 
-    public DoorLockAppPassword() {
+    public String mAccount;
+
+    public String mPassword;
+
+    public DoorLockAppPassword(
+            String mAccount,
+            String mPassword) {
+        this.mAccount = mAccount;
+        this.mPassword = mPassword;
     }
 
     @Override
     public String toString() {
-        return "DoorLockAppPassword{}";
+        return "DoorLockAppPassword{" + "mAccount=" + mAccount + "," + "mPassword=" + mPassword + "}";
     }
 }

@@ -1,15 +1,24 @@
 package com.gl;
 
-/**
- * State of a host's GSM module. The code only passes it on.
- */
 public final class GSMModelInfo {
 
-    public GSMModelInfo() {
+    public boolean mCallOn;
+
+    public boolean mSmsOn;
+
+    public int mLanguage;
+
+    public GSMModelInfo(
+            boolean mCallOn,
+            boolean mSmsOn,
+            int mLanguage) {
+        this.mCallOn = mCallOn;
+        this.mSmsOn = mSmsOn;
+        this.mLanguage = mLanguage;
     }
 
     @Override
     public String toString() {
-        return "GSMModelInfo{}";
+        return "GSMModelInfo{" + "mCallOn=" + mCallOn + "," + "mSmsOn=" + mSmsOn + "," + "mLanguage=" + mLanguage + "}";
     }
 }

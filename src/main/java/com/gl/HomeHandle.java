@@ -43,4 +43,7 @@ public abstract class HomeHandle {
     public abstract ArrayList<DeviceInfo> getLocationPartList(String homeId);
 
     public abstract boolean isHomeHaveCenter(String homeId);
+
+    /** Saves the quick buttons of a home's dashboard. */
+    public abstract byte homeQuickSetReq(String homeId, ArrayList<HomeQuickInfo> list);
 }

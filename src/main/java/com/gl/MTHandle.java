@@ -1,5 +1,7 @@
 package com.gl;
 
+import java.util.ArrayList;
+
 /**
  * Entry point for MT air switches: discovery on the local network, Wi-Fi setup, serial-number
  * checks and node state. Each request returns a byte straight away; the results come back
@@ -27,4 +29,10 @@ public abstract class MTHandle {
     public abstract byte beginScanNode(String uid);
 
     public abstract byte endScanNode(String uid);
+
+    /** Switches roads of an air switch through the server. */
+    public abstract byte toServerMTSCtrl(String homeId, String md5, String uid, boolean isOn, ArrayList<Integer> roads);
+
+    /** Sends the home Wi-Fi to a discovered air switch; answered by setNetworkInfoResp. */
+    public abstract byte setNetworkInfo(int ip, String mac, String ssid, String pwd);
 }

@@ -19,4 +19,6 @@ public abstract class MTHandleObserver {
 
     /** The node states of an air switch changed; screens then ask again with toServerMTSGetState. */
     public abstract void fromServerMTSStateChange(String homeId, String md5);
+
+    public abstract void setNetworkInfoResp(String mac, boolean success);
 }

@@ -23,4 +23,7 @@ public abstract class RcHandle {
 
     /** Saves the channel list of a TV or set-top box remote; the answer is setChannelListResp. */
     public abstract byte setChannelList(String homeId, int deviceId, ArrayList<ChannelInfo> channelList);
+
+    /** The channel list of a TV/STB remote. */
+    public abstract ArrayList<ChannelInfo> getChannelList(String homeId, int deviceId);
 }

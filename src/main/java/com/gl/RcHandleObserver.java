@@ -12,4 +12,6 @@ public abstract class RcHandleObserver {
     public abstract void thinkerCtrlRcResp(StateType state, String homeId, int deviceId);
 
     public abstract void setChannelListResp(StateType state, String homeId, int deviceId);
+
+    public abstract void thinkerKeySetResp(StateType state, String homeId, int deviceId);
 }

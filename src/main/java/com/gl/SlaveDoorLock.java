@@ -17,4 +17,14 @@ public abstract class SlaveDoorLock {
 
     /** The physical passwords from the local cache. */
     public abstract ArrayList<DoorLockPhysicalPassword> getPhysicalPasswordList(String homeId, int deviceId);
+
+    public abstract byte toDeviceDoorLockAppPwdGet(String homeId, int deviceId);
+
+    public abstract byte toDeviceDoorLockAppPwdSet(String homeId, int deviceId, ActionFullType action, DoorLockAppPassword password);
+
+    public abstract byte toDeviceDoorLockTempPwdListGet(String homeId, int deviceId);
+
+    public abstract byte toDeviceDoorLockTempPwdSet(String homeId, int deviceId, ActionFullType action, DoorLockTempPassword password);
+
+    public abstract byte toDeviceDoorLockPhysicalPwdGet(String homeId, int deviceId);
 }

@@ -53,4 +53,19 @@ public abstract class ThinkerHandle {
     public abstract ArrayList<KeyInfo> getKeyList(String homeId, int deviceId);
 
     public abstract TempAndHumInfo getThinkerTempAndHum(String homeId, int deviceId);
+
+    /** GSM module settings of a host; answered by the GSM model callback. */
+    public abstract byte toDeviceGSMInfoGet(String homeId, int deviceId);
+
+    public abstract byte toDeviceGSMCallSet(String homeId, int deviceId, boolean on);
+
+    public abstract byte toDeviceGSMSmsSet(String homeId, int deviceId, boolean on);
+
+    public abstract byte toDeviceGSMLangSet(String homeId, int deviceId, int language);
+
+    /** Puts a host into learning mode for one code of the given kind. */
+    public abstract byte thinkerStudyReq(String homeId, int deviceId, ThinkerStudyType type, byte key);
+
+    /** Adds, changes or deletes a key of a remote; answered by RcHandleObserver.thinkerKeySetResp. */
+    public abstract byte thinkerKeySetReq(String homeId, int deviceId, ActionFullType action, KeyInfo key);
 }

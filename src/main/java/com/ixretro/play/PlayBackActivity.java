@@ -32,7 +32,7 @@ import com.sylarex.newthinker.utils.DensityUtil;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.npzhijialianhe.thksmart.R;
-import com.timehop.stickyheadersrecyclerview.a.a_2;
+import com.timehop.stickyheadersrecyclerview.adapter.GroupedRecyclerViewAdapter;
 import com.timehop.stickyheadersrecyclerview.widget.StickyHeaderLayout;
 import com.ixretro.entity.VideoChildEntity;
 import com.ixretro.entity.VideoGroupEntity;
@@ -197,7 +197,7 @@ public class PlayBackActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void initView() {
-        toolbar = findViewById(com.wx.wheelview.R.id.title);
+        toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         searchingLayout = findViewById(R.id.searching_view);
         playOrPauseIv = findViewById(R.id.playOrPause);
@@ -218,9 +218,9 @@ public class PlayBackActivity extends AppCompatActivity implements View.OnClickL
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         recyclerView.addItemDecoration(divider);
         adapter = new VideoGroupAdapter(this, videoGroups);
-        adapter.setOnChildClickListener(new a_2.e() {
+        adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
-            public void onChildClick(a_2 adapter, com.timehop.stickyheadersrecyclerview.b.a_2 helper, int groupPosition, int childPosition) {
+            public void onChildClick(GroupedRecyclerViewAdapter adapter, com.timehop.stickyheadersrecyclerview.holder.BaseViewHolder helper, int groupPosition, int childPosition) {
                 // The current recording is stopped before the next one starts on the same player
                 // handle.
                 if (isPlaying) {
@@ -411,7 +411,7 @@ public class PlayBackActivity extends AppCompatActivity implements View.OnClickL
             // The list is refilled in place rather than replaced, because the adapter was built on
             // this same instance and would not see a new one.
             videoGroups.addAll(result);
-            adapter.z();
+            adapter.notifyDataChanged();
         }
     }
 

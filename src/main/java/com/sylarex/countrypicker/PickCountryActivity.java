@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import com.npzhijialianhe.thksmart.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -283,7 +285,7 @@ public class PickCountryActivity extends AppCompatActivity {
                 progressView.setVisibility(View.GONE);
             }
         });
-        indexableLayout.v();
+        indexableLayout.setOverlayStyle_Center();
 
 
         adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<CountryEntity>() {
@@ -306,7 +308,7 @@ public class PickCountryActivity extends AppCompatActivity {
         // The hot header uses "↑" as its index label. Its entries come from hot.json, separately
         // from the main list.
         hotHeader = new SimpleHeaderAdapter<>(adapter, "↑", getString(R.string.text_hot), loadHotCountries());
-        indexableLayout.l(hotHeader);
+        indexableLayout.addHeaderAdapter(hotHeader);
 
         // This must run after searchFragment and searchView are assigned, because it uses both.
         setupSearchView();

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.npzhijialianhe.thksmart.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

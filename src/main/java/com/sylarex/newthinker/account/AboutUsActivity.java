@@ -205,11 +205,11 @@ public class AboutUsActivity extends BaseActivity {
                     if (SharePrefUtil.getBoolean(context, "AUTO_SAVE_LOG", false)) {
                         SharePrefUtil.putBoolean(context, "AUTO_SAVE_LOG", false);
                         GlobalData.soLib.api.setRunLogOutput(false);
-                        ToastUtils.show(context, R.string.text_auto_save_log_closed);
+                        ToastUtils.showToastResId(context, R.string.text_auto_save_log_closed);
                     } else {
                         SharePrefUtil.putBoolean(context, "AUTO_SAVE_LOG", true);
                         GlobalData.soLib.api.setRunLogOutput(true);
-                        ToastUtils.show(context, R.string.text_auto_save_log_opened);
+                        ToastUtils.showToastResId(context, R.string.text_auto_save_log_opened);
                     }
                     // Clearing the window means a seventh quick click does not toggle straight
                     // back. Six fresh clicks are needed.

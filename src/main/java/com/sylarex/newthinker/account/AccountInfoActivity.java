@@ -78,7 +78,7 @@ public class AccountInfoActivity extends BaseActivity {
                 startActivity(new Intent(context, ForgetPWDAty.class));
                 break;
             case R.id.logout_item:
-                GatherUtil.logout(context, true, true);
+                GatherUtil.handleLoginState(context, true, true);
                 break;
             case R.id.language_item:
                 startActivity(new Intent(context, LanguageSetAty.class));

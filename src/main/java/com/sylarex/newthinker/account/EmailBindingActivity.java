@@ -50,7 +50,7 @@ public class EmailBindingActivity extends BaseActivity {
 
         int id = v.getId();
         if (id == R.id.change_binding_btn || id == R.id.go_binding_btn) {
-            ToastUtils.show(context, R.string.text_unsupport);
+            ToastUtils.showToastResId(context, R.string.text_unsupport);
         }
     }
 

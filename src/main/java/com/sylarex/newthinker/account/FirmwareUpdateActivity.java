@@ -138,7 +138,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
     for (DeviceInfo device : devList) {
       GlDevStateInfo info = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, device.mDeviceId);
       boolean needUpdate =
-          GatherUtil.hasNewVersion(info.mCurVer, info.mLatestVer);
+          GatherUtil.isVersionLower(info.mCurVer, info.mLatestVer);
       if (needUpdate) {
         UpdataDevInfo updataInfo =
             new UpdataDevInfo(device, info.mCurVer, info.mLatestVer);
@@ -240,7 +240,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
         // On success the device stays marked. Only a later reload that finds it current clears the
         // mark.
         if (action2.equals("update")) {
-          DialogUtils.showTypeDialog(context, R.string.text_update_download_ok, DialogType.Common,
+          DialogUtils.showTypedDialog(context, R.string.text_update_download_ok, DialogType.Common,
               new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
         }
         break;

@@ -122,7 +122,7 @@ public class OtherSettingActivity extends BaseActivity {
         List<String> items = new ArrayList<>();
         items.add(context.getString(R.string.text_celsius_unit_item));
         items.add(context.getString(R.string.text_fahrenheit_unit_item));
-        DialogUtils.showItemSelectDialog(context, items, new OnItemClickListenerImp() {
+        DialogUtils.showItemListDialog(context, items, new OnItemClickListenerImp() {
             @Override
             public void onItemClick(View view, int position) {
                 super.onItemClick(view, position);

@@ -236,7 +236,7 @@ public class CenterAirSlaveActionCtrAty extends BaseActivity implements CommonTo
                 // bound.
                 AirConState state = GlobalData.soLib.airConHandle.getState(GlobalData.currentHome.mHomeId, data.mDeviceId);
                 holder.setText(R.id.dev_name, data.mName);
-                holder.setImageDrawable(R.id.slave_img, DeviceUtils.getDeviceIconInfo(CenterAirSlaveActionCtrAty.this.context, data).devIcon);
+                holder.setImageDrawable(R.id.slave_img, DeviceUtils.getDevDrawable(CenterAirSlaveActionCtrAty.this.context, data).devIcon);
                 //电源
                 int stateValId = state.mPower ? R.string.text_on : R.string.text_off;
                 holder.setText(R.id.power_state, getResources().getString(R.string.text_slave_status) + " " + getResources().getString(stateValId));

@@ -84,10 +84,10 @@ public class FbSwitchActionAty extends BaseActivity {
         // rows exist.
         if (GlobalData.addActionDev.mMainType == DeviceMainType.SYLAREX) {
             gatherCodes =
-                    GatherUtil.getSylarexDevIcons(conditionDevInfo);
+                    GatherUtil.getSubTypeIcons(conditionDevInfo);
         } else {
             gatherCodes =
-                    GatherUtil.getOtherDevIcons(conditionDevInfo);
+                    GatherUtil.getTypeIcons(conditionDevInfo);
         }
 
         // 初始化list

@@ -147,8 +147,8 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                     // An Extension cannot be added when the only host is a THINKER_MINI or
                     // THINKER_MINI_86.
                     if(type == AddDevType.Extension.ordinal()
-                            && (DeviceUtils.getGlDevType(temp.get(0).mSubType) == GlDevType.THINKER_MINI
-                            || DeviceUtils.getGlDevType(temp.get(0).mSubType) == GlDevType.THINKER_MINI_86)) {
+                            && (DeviceUtils.indexToDevType(temp.get(0).mSubType) == GlDevType.THINKER_MINI
+                            || DeviceUtils.indexToDevType(temp.get(0).mSubType) == GlDevType.THINKER_MINI_86)) {
                         showThinkerMiniDialog();
                         return;
                     }
@@ -194,7 +194,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
         // values()[type] throws if type is not a valid ordinal.
         Log.e("AddRoomControlBtnActivi", "showHostNoneDialog: AddDevType = " + AddDevType.values()[type].name());
         if (type >= AddDevType.Extension.ordinal() && type < AddDevType.OtherSecurity.ordinal()) {
-            DialogUtils.showMessageDialog(context, this.getResources().getString(R.string.text_can_not_add_slave_without_host), new OnDialogBtnClickListenerImp() {
+            DialogUtils.showTipDialog(context, this.getResources().getString(R.string.text_can_not_add_slave_without_host), new OnDialogBtnClickListenerImp() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     super.onClick(dialog, which);
@@ -202,7 +202,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                 }
             }, null, false, R.string.text_confirm, R.string.text_cancel);
         } else if (type == AddDevType.OtherSecurity.ordinal()) {
-            DialogUtils.showMessageDialog(context, this.getResources().getString(R.string.text_can_not_add_other_security_without_host), new OnDialogBtnClickListenerImp() {
+            DialogUtils.showTipDialog(context, this.getResources().getString(R.string.text_can_not_add_other_security_without_host), new OnDialogBtnClickListenerImp() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     super.onClick(dialog, which);
@@ -210,7 +210,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                 }
             }, null, false, R.string.text_confirm, R.string.text_cancel);
         } else if (type >= AddDevType.AirCondition.ordinal() && type <= AddDevType.Custom.ordinal()) {
-            DialogUtils.showMessageDialog(context, this.getResources().getString(R.string.text_can_not_add_remote_control_without_host), new OnDialogBtnClickListenerImp() {
+            DialogUtils.showTipDialog(context, this.getResources().getString(R.string.text_can_not_add_remote_control_without_host), new OnDialogBtnClickListenerImp() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     super.onClick(dialog, which);
@@ -221,7 +221,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
     }
 
     private void showThinkerMiniDialog() {
-        DialogUtils.showMessageDialog(context, this.getResources().getString(R.string.text_can_not_add_slave_in_thinker_mini), new OnDialogBtnClickListenerImp() {
+        DialogUtils.showTipDialog(context, this.getResources().getString(R.string.text_can_not_add_slave_in_thinker_mini), new OnDialogBtnClickListenerImp() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 super.onClick(dialog, which);
@@ -316,21 +316,21 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                 // OTHER_HOME and MY_HOME notices apply to every device type.
                 if (discoverDevices.get(position).mDiscoverEnum == DiscoverType.OLD_NEED_NETWORK_TO_UPDATE
                         && discoverDevices.get(position).mType != GlDevType.SMART_PI.ordinal()) {
-                    DialogUtils.showDialog(context, R.string.text_is_need_network_to_update,
+                    DialogUtils.showTypedDialog(context, R.string.text_is_need_network_to_update,
                             DialogType.Common, new OnDialogBtnClickListenerImp(),
                             null, false, R.string.text_confirm, R.string.text_cancel);
                 } else if (discoverDevices.get(position).mDiscoverEnum == DiscoverType.OLD_IN_UPDATE
                         && discoverDevices.get(position).mType != GlDevType.SMART_PI.ordinal()) {
-                    DialogUtils.showDialog(context, R.string.text_is_firmware_updating,
+                    DialogUtils.showTypedDialog(context, R.string.text_is_firmware_updating,
                             DialogType.Common, new OnDialogBtnClickListenerImp(),
                             null, false, R.string.text_confirm, R.string.text_cancel);
                 } else if (discoverDevices.get(position).mDiscoverEnum == DiscoverType.GETTING_MD5
                         && discoverDevices.get(position).mType != GlDevType.SMART_PI.ordinal()) {
-                    DialogUtils.showDialog(context, R.string.text_is_getting_md5,
+                    DialogUtils.showTypedDialog(context, R.string.text_is_getting_md5,
                             DialogType.Common, new OnDialogBtnClickListenerImp(),
                             null, false, R.string.text_confirm, R.string.text_cancel);
                 } else if (discoverDevices.get(position).mDiscoverEnum == DiscoverType.OTHER_HOME) {
-                    DialogUtils.showDialog(context, R.string.text_binded_by_others_if_reset_tips,
+                    DialogUtils.showTypedDialog(context, R.string.text_binded_by_others_if_reset_tips,
                             DialogType.Common, new OnDialogBtnClickListenerImp() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -344,7 +344,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                             },
                             null, true, R.string.text_reset, R.string.text_cancel);
                 } else if (discoverDevices.get(position).mDiscoverEnum == DiscoverType.MY_HOME) {
-                    DialogUtils.showDialog(context, R.string.text_binded_by_my_home,
+                    DialogUtils.showTypedDialog(context, R.string.text_binded_by_my_home,
                             DialogType.Common, new OnDialogBtnClickListenerImp(),
                             null, false, R.string.text_confirm, R.string.text_cancel);
                 } else {
@@ -419,7 +419,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
         // of the screen is still built underneath it.
         int count = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId).size();
         if (count >= 150) {
-            DialogUtils.showDialog(context, R.string.text_home_device_full_can_not_add_new_device,
+            DialogUtils.showTypedDialog(context, R.string.text_home_device_full_can_not_add_new_device,
                     DialogType.Common, new OnDialogBtnClickListenerImp() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -541,7 +541,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                 if (timeoutTask != null) {
                     SimpleHUD.dismiss();
                     handler.removeCallbacks(timeoutTask);
-                    ToastUtils.show(context, R.string.text_device_full);
+                    ToastUtils.showToastResId(context, R.string.text_device_full);
                 }
                 break;
             default:

@@ -55,7 +55,7 @@ public class FamilyMemberManagerActivity extends BaseActivity {
         actionLabels.clear();
         actionLabels.add(getResources().getString(R.string.text_scan_invite));
         actionLabels.add(getResources().getString(R.string.text_normal_invite));
-        DialogUtils.showItemSelectDialog(context, actionLabels, new OnItemClickListenerImp() {
+        DialogUtils.showItemListDialog(context, actionLabels, new OnItemClickListenerImp() {
             @Override
             public void onItemClick(View view, int position) {
                 super.onItemClick(view, position);

@@ -221,7 +221,7 @@ public class HomeInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_room_manager:
-                startActivity(new Intent(context, RoomsManageActivity.class));
+                startActivity(new Intent(context, RoomManagerActivity.class));
                 break;
             case R.id.rl_control_center:
                 if (!isAdmin) {

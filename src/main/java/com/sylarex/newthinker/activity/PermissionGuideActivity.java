@@ -43,7 +43,7 @@ public class PermissionGuideActivity extends BaseActivity {
         locationSettingView.getPaint().setAntiAlias(true);
 
         // English gets the _en guide images; every other language falls back to the default set.
-        if(VoiceControlUtil.getLanguageType() == LanguageType.ENGLISH) {
+        if(VoiceControlUtil.getVoiceLanguageType() == LanguageType.ENGLISH) {
             guideImageView1.setImageResource(R.drawable.get_wifi_need_permission_guid1_en);
             guideImageView2.setImageResource(R.drawable.get_wifi_need_permission_guid2_en);
             guideImageView3.setImageResource(R.drawable.get_wifi_need_permission_guid3_en);

@@ -77,7 +77,7 @@ public class RoomInfoActivity extends BaseActivity {
             loadRoomImage(GlobalData.editRoom.mPicId);
             toolbar.setMainTitle(R.string.text_room_edit);
             authorityMembers = GlobalData.editRoom.mMembers;
-            allowedMembersView.setText(SceneUtils.getMembersText(context, authorityMembers));
+            allowedMembersView.setText(SceneUtils.describeMemberCount(context, authorityMembers));
             Log.e("RoomInfoActivity", "initView: authorityMembers = " + authorityMembers);
             if (!isSetAuthority) {
                 //仅设置权限时不可修改名称和图片
@@ -108,7 +108,7 @@ public class RoomInfoActivity extends BaseActivity {
                 String roomName = roomNameView.getText().toString();
                 // An empty name blocks saving, and nothing is sent.
                 if (TextUtils.isEmpty(roomName)) {
-                    ToastUtils.show(context, R.string.text_name_no_empty);
+                    ToastUtils.showToastResId(context, R.string.text_name_no_empty);
                     return;
                 }
                 Log.e("RoomInfoActivity", "rightClick: authorityMembers = " + authorityMembers);
@@ -134,7 +134,7 @@ public class RoomInfoActivity extends BaseActivity {
                 } else {
                     ActionFullType type = ActionFullType.UPDATE;
                     RoomInfo roomInfo = new RoomInfo(GlobalData.editRoom.mRoomId, roomName, roomPicId, authorityMembers, GlobalData.editRoom.mOrder);
-                    allowedMembersView.setText(SceneUtils.getMembersText(context, authorityMembers));
+                    allowedMembersView.setText(SceneUtils.describeMemberCount(context, authorityMembers));
                     GlobalData.soLib.roomHandle.roomSet(GlobalData.editHome.mHomeId, type, roomInfo);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("roomChange"));
                 }
@@ -169,7 +169,7 @@ public class RoomInfoActivity extends BaseActivity {
         if (requestCode == 0x44e && resultCode == RESULT_OK) {
             authorityMembers = data.getStringExtra("AUTHORITY_MEMBERS");
             Log.e("RoomInfoActivity", "onActivityResult: authorityMembers = " + authorityMembers);
-            allowedMembersView.setText(SceneUtils.getMembersText(context, authorityMembers));
+            allowedMembersView.setText(SceneUtils.describeMemberCount(context, authorityMembers));
         }
     }
 
@@ -185,20 +185,20 @@ public class RoomInfoActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.rl_name_manager:
-                nameDialog = DialogUtils.showEditDialog(context, R.string.text_input_new_name, roomNameView.getText().toString(),
+                nameDialog = DialogUtils.createInputDialog(context, R.string.text_input_new_name, roomNameView.getText().toString(),
                         new OnDialogBtnClickListenerImp() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String content = nameDialog.getEditString();
                                 if (TextUtils.isEmpty(content)) {
-                                    ToastUtils.show(context, R.string.text_input_new_name);
+                                    ToastUtils.showToastResId(context, R.string.text_input_new_name);
                                     return;
                                 }
                                 // The limit counts bytes, not characters. On Android getBytes
                                 // encodes UTF-8, so eight Chinese characters take 24 bytes and a
                                 // ninth is rejected.
                                 if (content.getBytes().length > 24) {
-                                    ToastUtils.show(context, R.string.text_number_limit);
+                                    ToastUtils.showToastResId(context, R.string.text_number_limit);
                                     return;
                                 }
                                 // Invalid input returns before the base handler runs, and the name
@@ -266,7 +266,7 @@ public class RoomInfoActivity extends BaseActivity {
      * Confirm closes without saving; cancel keeps the user on the page.
      */
     private void showDiscardDialog(){
-        DialogUtils.showDialog(context, getResources().getString(R.string.text_none_save_tip),
+        DialogUtils.showTipDialog(context, getResources().getString(R.string.text_none_save_tip),
                 new OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

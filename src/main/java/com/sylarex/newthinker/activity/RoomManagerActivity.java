@@ -65,7 +65,7 @@ public class RoomManagerActivity extends BaseActivity {
                         // admin equals the current user.
                         if (!editMode) {
                             if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.api.getCurUsername())) {
-                                ToastUtils.show(context, R.string.text_no_authority);
+                                ToastUtils.showToastResId(context, R.string.text_no_authority);
                                 return;
                             }
 //                            跳转到房间信息页（编辑或新增）
@@ -83,7 +83,7 @@ public class RoomManagerActivity extends BaseActivity {
 //                            编辑模式下点击删除房间
                             if (position < GlobalData.rooms.size()) {
                                 final RoomInfo roomInfo = GlobalData.rooms.get(position);
-                                DialogUtils.showDialog(context,
+                                DialogUtils.showTipDialog(context,
                                         getResources().getString(R.string.text_is_del) + roomInfo.mName + "？",
                                         new OnDialogBtnClickListenerImp() {
                                             @Override
@@ -106,7 +106,7 @@ public class RoomManagerActivity extends BaseActivity {
                     @Override
                     public void onItemLongClick(View view, int position) {
                         if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.api.getCurUsername())) {
-                            ToastUtils.show(context, R.string.text_no_authority);
+                            ToastUtils.showToastResId(context, R.string.text_no_authority);
                             return;
                         }
                         if (!editMode) {
@@ -127,7 +127,7 @@ public class RoomManagerActivity extends BaseActivity {
             public void rightClick() {
                 // Switching edit mode also requires the home admin.
                 if (!GlobalData.editHome.getAdmin().equals(GlobalData.soLib.api.getCurUsername())) {
-                    ToastUtils.show(context, R.string.text_no_authority);
+                    ToastUtils.showToastResId(context, R.string.text_no_authority);
                     return;
                 }
                 if (editMode) {

@@ -174,7 +174,7 @@ public class SecurityDeviceChooseActivity extends BaseActivity implements Securi
     private void loadDatas() {
         devices.clear();
         checkedItems.clear();
-        List<DeviceInfo> deviceInfo = DeviceUtils.getHomeDevices(GlobalData.currentHome.mHomeId);
+        List<DeviceInfo> deviceInfo = DeviceUtils.getSensorDevices(GlobalData.currentHome.mHomeId);
         for (int i = 0; i < deviceInfo.size(); i++) {
             SecurityDevice device = new SecurityDevice();
             device.deviceInfo = deviceInfo.get(i);
@@ -209,7 +209,7 @@ public class SecurityDeviceChooseActivity extends BaseActivity implements Securi
     }
 
     private void showExitConfirm() {
-        DialogUtils.showConfirmDialog(context, getResources().getString(com.npzhijialianhe.thksmart.R.string.text_none_save_tip),
+        DialogUtils.showTipDialog(context, getResources().getString(com.npzhijialianhe.thksmart.R.string.text_none_save_tip),
                 new OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -258,9 +258,9 @@ public class SecurityDeviceChooseActivity extends BaseActivity implements Securi
                 // Saving needs a control center that is online and a current home; otherwise
                 // nothing is sent.
                 if (GlobalData.controlCenter == null) {
-                    ToastUtils.showToast(context, com.npzhijialianhe.thksmart.R.string.text_need_control_center);
+                    ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_need_control_center);
                 } else if (!DeviceUtils.isDeviceOnline(GlobalData.controlCenter)) {
-                    ToastUtils.showToast(context, com.npzhijialianhe.thksmart.R.string.text_control_center_offline);
+                    ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_control_center_offline);
                 } else {
                     if (GlobalData.currentHome != null) {
                         awaitingSave = true;
@@ -327,7 +327,7 @@ public class SecurityDeviceChooseActivity extends BaseActivity implements Securi
                 }
                 break;
             case "securityModeInfoRespFail":
-                ToastUtils.showToast(context, com.npzhijialianhe.thksmart.R.string.text_operate_fail);
+                ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_operate_fail);
                 break;
         }
     }

@@ -341,7 +341,7 @@ public class SecuritySetActivity extends BaseActivity {
                 }
                 break;
             case "securityModeInfoRespFail":
-                ToastUtils.showToast(context, com.npzhijialianhe.thksmart.R.string.text_load_data_failed);
+                ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_load_data_failed);
                 break;
 
             case "fromDeviceCenterLinkGetOk":

@@ -12,7 +12,7 @@ import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.widget.CustomDialog;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 /****
  * 类描述：接驳模块
@@ -97,13 +97,13 @@ public class AddConnectModuleAty extends BaseActivity {
                 finish();
                 break;
             case "homeMemberSetFail":
-                ToastUtils.show(context, com.npzhijialianhe.thksmart.R.string.text_add_fail);
+                ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_add_fail);
                 break;
             case "thinkerSubSetRepeat":
-                ToastUtils.show(context, com.npzhijialianhe.thksmart.R.string.text_device_repeat);
+                ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_device_repeat);
                 break;
             case "thinkerSubSetFull":
-                ToastUtils.show(context, com.npzhijialianhe.thksmart.R.string.text_device_full);
+                ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_device_full);
                 break;
             default:
                 break;

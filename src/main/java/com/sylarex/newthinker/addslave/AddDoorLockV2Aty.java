@@ -43,7 +43,7 @@ public class AddDoorLockV2Aty extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = findViewById(com.wx.wheelview.R.id.title);
+        toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         toolbar.setMainTitle(getResources().getString(R.string.text_add_door_lock));
         findViewById(R.id.scanf_btn).setOnClickListener(this);
         RelativeLayout checkLayout = (RelativeLayout) findViewById(R.id.checkLayout);

@@ -17,7 +17,7 @@ import com.sylarex.newthinker.enumdata.AddDevType;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.widget.CustomDialog;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 /**
  * One scan screen shared by several feedback device types; the "devType" extra picks the guide

@@ -15,7 +15,7 @@ import com.sylarex.newthinker.enumdata.AddDevType;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.widget.CustomDialog;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 /**
  * Screen for pairing an infrared or sound-alarm sub-device to GlobalData.addSlaveHost. It starts a

@@ -61,7 +61,7 @@ public class AddOtherSecurityAty extends BaseActivity {
 
             @Override
             public void convert(ViewHolder holder, String s, int position) {
-                holder.setBackgroundRes(com.wx.wheelview.R.id.icon, iconRes[position]);
+                holder.setBackgroundRes(com.npzhijialianhe.thksmart.R.id.icon, iconRes[position]);
                 holder.setText(R.id.name, s);
             }
         };

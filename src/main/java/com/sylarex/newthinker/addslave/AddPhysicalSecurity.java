@@ -53,7 +53,7 @@ public class AddPhysicalSecurity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = findViewById(com.wx.wheelview.R.id.title);
+        toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         nameText = findViewById(R.id.security_name);
         iconImage = findViewById(R.id.icon_pic);
         toolbar.setMainTitle(R.string.text_add_third_party_security);
@@ -113,7 +113,7 @@ public class AddPhysicalSecurity extends BaseActivity {
                 // onMyReceive dismisses.
                 dialog = builder.create(DialogType.CustomDialog);
                 layoutView = builder.getLayoutView();
-                final TextView message = layoutView.findViewById(com.wx.wheelview.R.id.message);
+                final TextView message = layoutView.findViewById(com.npzhijialianhe.thksmart.R.id.message);
                 // Cancel sends the same request with "cancel" in place of "315m" and closes
                 // without waiting for a reply.
                 layoutView.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {

@@ -167,6 +167,19 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     abstract protected int getLayoutId();
 
+    /**
+     * Runs once the sheet's views exist (rootView and contentView); subclasses bind their views
+     * here. Empty by default.
+     */
+    public void initView() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = View.inflate(getContext(), R.layout.bottom_sheet_dialog_base, null);

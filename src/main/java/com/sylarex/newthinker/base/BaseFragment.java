@@ -115,6 +115,37 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public abstract View createView(LayoutInflater inflater);
 
+    /**
+     * Called when the fragment comes into view or leaves it: as a ViewPager page
+     * (setUserVisibleHint) or when shown or hidden (onHiddenChanged). Empty by default.
+     */
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    /** Called on every resume, for reloading what the page shows. Empty by default. */
+    public void onResumeData() {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded()) {
+            onVisibilityChanged(isVisibleToUser && !isHidden());
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onVisibilityChanged(!hidden && getUserVisibleHint());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeData();
+    }
+
     @Override
     public void onDestroy() {
         if (null != localReceiver) {

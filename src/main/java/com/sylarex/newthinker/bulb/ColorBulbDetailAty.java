@@ -67,16 +67,16 @@ public class ColorBulbDetailAty extends BaseActivity {
      * sends an update request.
      */
     private void initDialog() {
-        nameDialogBuilder = DialogUtils.showEditDialog(context,
+        nameDialogBuilder = DialogUtils.createInputDialog(context,
                 R.string.text_change_name, hostNameText.getText().toString(), new OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String name = nameDialogBuilder.getEditString();
                         if (TextUtils.isEmpty(name)) {
-                            ToastUtils.show(context, R.string.text_name_no_empty);
+                            ToastUtils.showToastResId(context, R.string.text_name_no_empty);
                             return;
                         } else if (name.getBytes().length > 24) {
-                            ToastUtils.show(context, R.string.text_number_limit);
+                            ToastUtils.showToastResId(context, R.string.text_number_limit);
                             return;
                         }
                         // The local name and label change before the request is answered, so the
@@ -188,7 +188,7 @@ public class ColorBulbDetailAty extends BaseActivity {
         refreshDeviceState();
 
 
-        currentRoom = DeviceUtils.getCurrentRoom(context, GlobalData.currentHome.mHomeId);
+        currentRoom = DeviceUtils.getEditHostRoom(context, GlobalData.currentHome.mHomeId);
         roomNameText.setText(currentRoom.mName);
         // Matches by enum ordinal, so this depends on GlDevType's declaration order.
         if (GlobalData.editHost.mSubType == GlDevType.RGBW_LIGHT_STRIP.ordinal()) {
@@ -203,7 +203,7 @@ public class ColorBulbDetailAty extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_del_home:
-                DialogUtils.showDialog(context, R.string.text_delete_this_device, DialogType.Common, new OnDialogBtnClickListenerImp() {
+                DialogUtils.showTypedDialog(context, R.string.text_delete_this_device, DialogType.Common, new OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         super.onClick(dialog, which);

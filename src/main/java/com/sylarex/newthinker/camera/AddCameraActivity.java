@@ -22,7 +22,7 @@ import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.RoomInfo;
 import com.videogo.scan.main.CaptureActivity;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 import java.util.ArrayList;
 
@@ -97,19 +97,19 @@ public class AddCameraActivity extends BaseActivity
 
 				if (TextUtils.isEmpty(uid))
 				{
-					ToastUtils.show(context, com.npzhijialianhe.thksmart.R.string.text_input_uid);
+					ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_input_uid);
 				}
 				else if (uid.length() != 20)
 				{
-					ToastUtils.show(context, com.npzhijialianhe.thksmart.R.string.text_input_error);
+					ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_input_error);
 				}
 				else if (TextUtils.isEmpty(nickName))
 				{
-					ToastUtils.show(context, com.npzhijialianhe.thksmart.R.string.text_input_nick_name);
+					ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_input_nick_name);
 				}
 				else if (TextUtils.isEmpty(securityCode))
 				{
-					ToastUtils.show(context, com.npzhijialianhe.thksmart.R.string.text_input_pwd);
+					ToastUtils.showToastResId(context, com.npzhijialianhe.thksmart.R.string.text_input_pwd);
 				}
 				else
 				{
@@ -128,7 +128,7 @@ public class AddCameraActivity extends BaseActivity
 
 					if (findUid)
 					{ // 不添加已存在设备
-						DialogUtils.showDialog(context, com.npzhijialianhe.thksmart.R.string.tips_add_camera_duplicated, DialogType.Common,
+						DialogUtils.showTypedDialog(context, com.npzhijialianhe.thksmart.R.string.tips_add_camera_duplicated, DialogType.Common,
 								new OnDialogBtnClickListenerImp()
 								{
 									@Override

@@ -63,7 +63,7 @@ public class CameraDetailActivity extends BaseActivity
 	private boolean isAdmin, deviceChanged; // 是否是当前家庭管理员
 	private CustomAlertDialog.Builder editDialog;
 	private SlaveStateInfo slaveState;
-	private IotcCamera camera;
+	private CameraInfo camera;
 	private IotcEventListener iotcListener;
 	private EZDeviceInfo ezDeviceInfo;
 
@@ -175,7 +175,7 @@ public class CameraDetailActivity extends BaseActivity
 	 */
 	private void showDeleteConfirm(int resId)
 	{
-		DialogUtils.showDialog(context, resId, DialogType.Common,
+		DialogUtils.showTypedDialog(context, resId, DialogType.Common,
 				new OnDialogBtnClickListenerImp()
 				{
 					@Override
@@ -191,7 +191,7 @@ public class CameraDetailActivity extends BaseActivity
 
 	private void showRenameDialog(String defaultName)
 	{
-		editDialog = DialogUtils.showEditDialog(context, R.string.text_input_new_name,
+		editDialog = DialogUtils.createInputDialog(context, R.string.text_input_new_name,
 				devNameText.getText().toString(), new OnDialogBtnClickListenerImp()
 				{
 					@Override
@@ -203,12 +203,12 @@ public class CameraDetailActivity extends BaseActivity
 						final String editString = editDialog.getEditString();
 						if (TextUtils.isEmpty(editString))
 						{
-							ToastUtils.show(context, R.string.text_name_no_empty);
+							ToastUtils.showToastResId(context, R.string.text_name_no_empty);
 							return;
 						}
 						else if (editString.getBytes().length > 24)
 						{
-							ToastUtils.show(context, R.string.text_number_limit);
+							ToastUtils.showToastResId(context, R.string.text_number_limit);
 							return;
 						}
 						else
@@ -282,7 +282,7 @@ public class CameraDetailActivity extends BaseActivity
 	@Override
 	public void initView()
 	{
-		toolbar = (CommonToolbar) findViewById(com.wx.wheelview.R.id.title);
+		toolbar = (CommonToolbar) findViewById(com.npzhijialianhe.thksmart.R.id.title);
 		connectionStateText = (TextView) findViewById(R.id.text_curtain_state);
 		devImage = (ImageView) findViewById(R.id.dev_img);
 		devNameText = (TextView) findViewById(R.id.dev_name);
@@ -328,7 +328,7 @@ public class CameraDetailActivity extends BaseActivity
 				if (EZOpenSDK.getInstance().getEZAccessToken() == null)
 				{
 					connectionStateText.setText(R.string.connstus_disconnect);
-					ToastUtils.show(context, R.string.text_request_fail);
+					ToastUtils.showToastResId(context, R.string.text_request_fail);
 					return;
 				}
 

@@ -249,9 +249,9 @@ public class SocketConfig extends BaseActivity {
                                 // Re-configuring a device already in this home counts as success.
                                 // Otherwise the user is told it is already bound here.
                                 if (GlobalData.isReConfig) {
-                                    ToastUtils.show(context, R.string.text_config_success);
+                                    ToastUtils.showToastResId(context, R.string.text_config_success);
                                 } else {
-                                    ToastUtils.show(context, R.string.text_binded_by_my_home);
+                                    ToastUtils.showToastResId(context, R.string.text_binded_by_my_home);
                                 }
                                 finish();
                             }
@@ -261,7 +261,7 @@ public class SocketConfig extends BaseActivity {
                                 GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                                 SimpleHUD.dialogDismissListener = null;
                                 SimpleHUD.dismiss();
-                                ToastUtils.show(context, R.string.text_binded_by_others_tips);
+                                ToastUtils.showToastResId(context, R.string.text_binded_by_others_tips);
                                 finish();
                             }
                             return;
@@ -349,7 +349,7 @@ public class SocketConfig extends BaseActivity {
             // Only the first result is checked, since only one permission is requested. Denial
             // shows a notice and leaves the flow open.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.showDialog(context, R.string.text_need_location_perssiom, DialogType.Common,
+                DialogUtils.showTypedDialog(context, R.string.text_need_location_perssiom, DialogType.Common,
                         new OnDialogBtnClickListenerImp() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -213,7 +213,7 @@ public class ThinkerConfig extends BaseActivity {
         if (requestCode == 1) {
             // Index 0 is the coarse-location result. The fine-location result is not checked.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                DialogUtils.showDialog(context, R.string.text_need_location_perssiom, DialogType.Common,
+                DialogUtils.showTypedDialog(context, R.string.text_need_location_perssiom, DialogType.Common,
                         new OnDialogBtnClickListenerImp() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -114,7 +114,7 @@ public class ThinkerConnectDevs extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = (CommonToolbar) findViewById(com.wx.wheelview.R.id.title);
+        toolbar = (CommonToolbar) findViewById(com.npzhijialianhe.thksmart.R.id.title);
         recyclerView = (RecyclerView) findViewById(R.id.updata_list);
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         // Pull-to-refresh is turned off. The list updates only when the link reply broadcast

@@ -238,7 +238,7 @@ public class AccountFragment extends BaseFragment {
         GlobalData.upgradeFirmwareList.clear();
         for (DeviceInfo info : devInfos) {
             GlDevStateInfo devStateInfo = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, info.mDeviceId);
-            if (GatherUtil.hasNewVersion(devStateInfo.mCurVer, devStateInfo.mLatestVer)) {
+            if (GatherUtil.isVersionLower(devStateInfo.mCurVer, devStateInfo.mLatestVer)) {
                 UpdataDevInfo item = new UpdataDevInfo(info, devStateInfo.mCurVer, devStateInfo.mLatestVer);
                 GlobalData.upgradeFirmwareList.add(item);
             } else {
@@ -415,7 +415,7 @@ public class AccountFragment extends BaseFragment {
 
     private void shareHomeToWeChatApplet() {
         if (!WeChatOrAliPayInstalled.isWeChatInstalled(activity)) {
-            ToastUtils.show(activity, R.string.text_wechat_not_installed);
+            ToastUtils.showToastResId(activity, R.string.text_wechat_not_installed);
             return;
         }
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_wx_share);

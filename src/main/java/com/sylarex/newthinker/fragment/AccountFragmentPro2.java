@@ -301,7 +301,7 @@ public class AccountFragmentPro2 extends BaseFragment {
         for (DeviceInfo devinfo : deviceList) {
             GlDevStateInfo devStateInfo =
                     GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, devinfo.mDeviceId);
-            if (GatherUtil.hasNewVersion(devStateInfo.mCurVer, devStateInfo.mLatestVer)) {
+            if (GatherUtil.isVersionLower(devStateInfo.mCurVer, devStateInfo.mLatestVer)) {
                 UpdataDevInfo updataDevInfo = new UpdataDevInfo(devinfo, devStateInfo.mCurVer, devStateInfo.mLatestVer);
                 GlobalData.upgradeFirmwareList.add(updataDevInfo);
             } else {
@@ -432,7 +432,7 @@ public class AccountFragmentPro2 extends BaseFragment {
         inviteOptions.add(getResources().getString(R.string.text_scan_invite));
         inviteOptions.add(getResources().getString(R.string.text_normal_invite));
 
-        DialogUtils.showItemSelectDialog(activity, inviteOptions, new OnItemClickListenerImp() {
+        DialogUtils.showItemListDialog(activity, inviteOptions, new OnItemClickListenerImp() {
             @Override
             public void onItemClick(View v, int pos) {
                 super.onItemClick(v, pos);

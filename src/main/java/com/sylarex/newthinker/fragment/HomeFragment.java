@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                             // device leaves editHost null.
                             GlobalData.editHost = deviceInfo;
                             if (deviceInfo == null) {
-                                ToastUtils.show(activity, R.string
+                                ToastUtils.showToastResId(activity, R.string
                                         .text_had_del_decive);
                                 return;
                             }
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                         } else if (controlBtnList.get(position).quickInfo.mType == HomeQuickType
                                 .MACRO) {
                             if (controlBtnList.get(position).macroInfo == null) {
-                                ToastUtils.show(activity, R.string.text_had_del_scene);
+                                ToastUtils.showToastResId(activity, R.string.text_had_del_scene);
                                 return;
                             }
                             // Removing before posting restarts the 5 s window on every tap, so
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
         historyAdapter = new CommonAdapter<RecordInfo>(activity, R.layout.item_history_msg, recordList) {
             @Override
             public void convert(ViewHolder holder, RecordInfo info, int position) {
-                holder.setText(R.id.text_msg_time, TimeUtils.formatTime(String
+                holder.setText(R.id.text_msg_time, TimeUtils.formatTimestampTime(String
                         .valueOf(info.mTime), false));
                 holder.setText(R.id.text_msg_content, info.mMessage);
             }
@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
         // With no current home the list is not rebuilt, and whatever GlobalData.controlBtnInfoList
         // already holds is shown.
         if (GlobalData.currentHome != null) {
-            GlobalData.controlBtnInfoList = DeviceUtils.getHomeControlBtnList(GlobalData
+            GlobalData.controlBtnInfoList = DeviceUtils.buildControlBtnList(GlobalData
                     .currentHome, true, true);
         }
         // The list is refilled in place because sceneAdapter holds this same list object.
@@ -554,7 +554,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                     @Override
                     public void run() {
                         SharePrefUtil.putBoolean(activity, "home_choose_first", false);
-                        GuideViewUtils.showHomeGuide(activity, homeImage, null, null);
+                        GuideViewUtils.showHomeChooseGuide(activity, homeImage, null, null);
                     }
                 }, 800);
             }
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                         SharePrefUtil.putBoolean(activity, "home_choose_first", false);
                         SharePrefUtil.putBoolean(activity, "home_security_set_first", false);
                         //布防指引
-                        GuideViewUtils.showHomeGuide(activity, homeImage, securityGuideLayout, null);
+                        GuideViewUtils.showHomeChooseGuide(activity, homeImage, securityGuideLayout, null);
                     }
                 }, 800);
 
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                     @Override
                     public void run() {
                         SharePrefUtil.putBoolean(activity, "home_security_set_first", false);
-                        GuideViewUtils.showSecurityGuide(activity, securityGuideLayout, null);
+                        GuideViewUtils.showHomeSecurityGuide(activity, securityGuideLayout, null);
                     }
                 }, 800);
             }
@@ -600,7 +600,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                         // The first grid child is read when the runnable runs, 800 ms later, not
                         // when it is scheduled. getChildAt returns null if no item is laid out at
                         // that moment.
-                        GuideViewUtils.showHomeGuide(activity, homeImage, securityGuideLayout, itemList
+                        GuideViewUtils.showHomeChooseGuide(activity, homeImage, securityGuideLayout, itemList
                                 .getChildAt(0));
                     }
                 }, 800);
@@ -612,7 +612,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                     public void run() {
                         SharePrefUtil.putBoolean(activity, "home_security_set_first", false);
                         SharePrefUtil.putBoolean(activity, "home_quick_set_first", false);
-                        GuideViewUtils.showSecurityGuide(activity, securityGuideLayout, itemList.getChildAt(0));
+                        GuideViewUtils.showHomeSecurityGuide(activity, securityGuideLayout, itemList.getChildAt(0));
                     }
                 }, 800);
                 //快捷操作
@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                     @Override
                     public void run() {
                         SharePrefUtil.putBoolean(activity, "home_quick_set_first", false);
-                        GuideViewUtils.showQuickControlGuide(activity, itemList.getChildAt(0));
+                        GuideViewUtils.showHomeQuickBtnGuide(activity, itemList.getChildAt(0));
                     }
                 }, 800);
 
@@ -774,7 +774,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                 // Only the home admin may add devices. Everyone else gets an information dialog
                 // and nothing opens.
                 if (!GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId)) {
-                    DialogUtils.showDialog(activity, R.string.text_no_authority, DialogType.Common, new
+                    DialogUtils.showTypedDialog(activity, R.string.text_no_authority, DialogType.Common, new
                             OnDialogBtnClickListenerImp() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -829,7 +829,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
             case R.id.set_center_btn:
                 // A home with no thinker goes to the configuration tip page instead of
                 // control-center setup.
-                if (DeviceUtils.getThinkerList(GlobalData.currentHome.mHomeId).size() == 0) {
+                if (DeviceUtils.getThinkerDeviceList(GlobalData.currentHome.mHomeId).size() == 0) {
                     startActivity(new Intent(activity, HomeNoThinkerConfigtip.class));
                     return;
                 }
@@ -837,14 +837,14 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
                 startActivity(new Intent(activity, HomeControlSetActivity.class));
                 break;
             case R.id.logout_btn:
-                GatherUtil.logout((SuperBaseActivity) activity, false, true);
+                GatherUtil.handleLoginState((SuperBaseActivity) activity, false, true);
                 break;
             case R.id.part_manager:
-                final int code = HomeUtils.getLocationTip(GlobalData.currentHome);
+                final int code = HomeUtils.checkCtrlCenterState(GlobalData.currentHome);
                 // A code of -1 means no tip, and the part manager opens at once. Any other code is
                 // shown as the dialog message, and the part manager opens after the user confirms.
                 if (code != -1) {
-                    DialogUtils.showDialog(activity, code, DialogType.Common,
+                    DialogUtils.showTypedDialog(activity, code, DialogType.Common,
                             new OnDialogBtnClickListenerImp() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -864,7 +864,7 @@ public class HomeFragment extends BaseFragment implements HomeEditDilagUtils.Hom
     }
 
     private void confirmSecurityModeChange(int messageResId, final SecurityModeType modeType) {
-        DialogUtils.showDialog(activity, messageResId, DialogType.Common, new
+        DialogUtils.showTypedDialog(activity, messageResId, DialogType.Common, new
                 OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -387,7 +387,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
                 // The preference is cleared only when the delayed task runs, so the guide appears
                 // at most once after it has actually been shown.
                 SharePrefUtil.putBoolean(activity, "room_change_first", false);
-                GuideViewUtils.h(activity, roomNameView);
+                GuideViewUtils.showRoomChangeGuide(activity, roomNameView);
             }
         }, 900L);
     }

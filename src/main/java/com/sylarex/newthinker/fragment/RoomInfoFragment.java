@@ -229,7 +229,7 @@ public class RoomInfoFragment extends BaseFragment {
         // The adapter holds the same list object as devices. Reloads must clear and refill that
         // list in place; assigning a new list would leave the grid showing the old one.
         deviceAdapter = new RoomDeviceAdapter(activity, devices);
-        int spanCount = GatherUtil.getSpanCount();
+        int spanCount = GatherUtil.getGridColumnCount();
         deviceList.addItemDecoration(new GridSpacingDecoration(spanCount,
                 OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION ? 30 : 10, true));
         deviceList.setLayoutManager(new CustomGridLayoutManager(activity, spanCount));
@@ -784,7 +784,7 @@ public class RoomInfoFragment extends BaseFragment {
                 break;
             case R.id.setting:
                 if (cameraHelper != null) {
-                    cameraHelper.openCameraConfig();
+                    cameraHelper.openSetting();
                 }
                 break;
             case R.id.camera_ctr:

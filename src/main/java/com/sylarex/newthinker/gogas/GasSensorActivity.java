@@ -41,7 +41,7 @@ public class GasSensorActivity extends BaseActivity implements SwitchButton.OnSl
         } else {
             findViewById(R.id.optilink_tip_textView).setVisibility(View.GONE);
         }
-        toolbar = findViewById(com.wx.wheelview.R.id.title);
+        toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         rootView = findViewById(R.id.rootview);
         initTitleBar(toolbar);
         arcProgress = findViewById(R.id.arc_progress);

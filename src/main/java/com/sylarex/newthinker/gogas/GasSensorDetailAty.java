@@ -97,7 +97,7 @@ public class GasSensorDetailAty extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = findViewById(com.wx.wheelview.R.id.title);
+        toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         stateText = (TextView) findViewById(R.id.text_curtain_state);
         devImage = (ImageView) findViewById(R.id.dev_img);
         devNameText = (TextView) findViewById(R.id.dev_name);

@@ -257,7 +257,7 @@ public class ChooseDeviceQuickBtnActivity extends BaseActivity implements Choose
     }
 
     private void showExitDialog() {
-        DialogUtils.showDialog(context, getResources()
+        DialogUtils.showTipDialog(context, getResources()
                 .getString(R.string.text_none_save_tip), new OnDialogBtnClickListenerImp
                 () {
             @Override

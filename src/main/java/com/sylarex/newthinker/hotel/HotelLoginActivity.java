@@ -68,7 +68,7 @@ public class HotelLoginActivity extends BaseActivity {
         setBroadcastRegister(intentFilter);
         initView();
         initTitleBar(titleBar);
-        GatherUtil.startGather();
+        GatherUtil.setHotelServerIp();
     }
 
     @Override
@@ -209,15 +209,15 @@ public class HotelLoginActivity extends BaseActivity {
                 // Checks run in order: account must be a phone number or email, then the password
                 // must be non-empty and at least 6 characters.
                 if (!LoginAndRegistUtils.isPhoneNumber(username) && !LoginAndRegistUtils.isEmail(username)) {
-                    ToastUtils.show(context, R.string.text_no_phonemail_desc);
+                    ToastUtils.showToastResId(context, R.string.text_no_phonemail_desc);
                     return;
                 }
                 if (TextUtils.isEmpty(password)) {
-                    ToastUtils.show(context, R.string.camera_password_is_null);
+                    ToastUtils.showToastResId(context, R.string.camera_password_is_null);
                     return;
                 }
                 if (password.length() < 6) {
-                    ToastUtils.show(context, R.string.text_input_psw_length_small);
+                    ToastUtils.showToastResId(context, R.string.text_input_psw_length_small);
                     return;
                 }
                 // With neither token set, the user must confirm in a dialog before logging in; the
@@ -225,7 +225,7 @@ public class HotelLoginActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(devToken) || !TextUtils.isEmpty(oemToken)) {
                     attemptLogin();
                 } else {
-                    DialogUtils.showCommonDialog(context, R.string.text_no_phonetoken_desc, DialogType.Common, new DialogInterface.OnClickListener() {
+                    DialogUtils.showTypedDialog(context, R.string.text_no_phonetoken_desc, DialogType.Common, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             attemptLogin();
@@ -250,7 +250,7 @@ public class HotelLoginActivity extends BaseActivity {
 
         // Without a connection nothing is sent and no timeout is scheduled.
         if (!NetWortUtil.isNetworkConnected(context)) {
-            ToastUtils.show(context, R.string.network_error_retry_prompt);
+            ToastUtils.showToastResId(context, R.string.network_error_retry_prompt);
             return;
         }
         LoginInfo loginInfo = new LoginInfo(username, password, imgCode, devToken, PhoneSystemType.SYS_ANDROID,
@@ -288,7 +288,7 @@ public class HotelLoginActivity extends BaseActivity {
                         finish();
                         break;
                     case NEED_CODE:
-                        ToastUtils.show(context, R.string.text_user_login_needcode);
+                        ToastUtils.showToastResId(context, R.string.text_user_login_needcode);
                         // The image code is requested for the current username; once shown, the
                         // code row stays visible for later attempts.
                         imgCodeLayout.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class HotelLoginActivity extends BaseActivity {
     private void goToLoginPage() {
         // Pairs with startGather in onCreate, so gathering stops whenever the user leaves for the
         // general login page.
-        GatherUtil.stopGather();
+        GatherUtil.resetServerIp();
         Intent intent = new Intent(context, SylaRexLoginActivity.class);
         startActivity(intent);
         finish();

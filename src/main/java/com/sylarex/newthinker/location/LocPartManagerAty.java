@@ -125,7 +125,7 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
                                 // The selected part reaches the next screen through the global
                                 // editHost, not through an intent extra.
                                 GlobalData.editHost = parts.get(position);
-                                Intent intent = new Intent(context, PartBindManagerAty.class);
+                                Intent intent = new Intent(context, BindNemberManagerAty.class);
                                 startActivity(intent);
                             }
                         }

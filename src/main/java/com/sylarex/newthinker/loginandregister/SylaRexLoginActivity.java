@@ -394,7 +394,7 @@ public class SylaRexLoginActivity extends BaseActivity {
         myIntentFilter.addAction("getWxCodeOk");
         setBroadcastRegister(myIntentFilter);
         initView();
-        GatherUtil.gather();
+        GatherUtil.loadCloudIrSetting();
     }
 
     @Override

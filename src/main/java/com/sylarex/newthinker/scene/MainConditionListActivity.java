@@ -63,7 +63,7 @@ public class MainConditionListActivity extends BaseActivity {
             List<String> list = new ArrayList<>();
             list.add(activity.getString(R.string.text_fackback_fb));
             list.add(activity.getString(R.string.text_scene_pannel));
-            DialogUtils.showListDialog(activity, list, new OnItemClickListenerImp() {
+            DialogUtils.showItemListDialog(activity, list, new OnItemClickListenerImp() {
                 @Override
                 public void onItemClick(View view, int position) {
                     super.onItemClick(view, position);

@@ -173,7 +173,7 @@ public class SceneInfoDetailAty extends BaseActivity {
                 lastPosition = 4;
                 dataList.get(0).conditionInfos = GlobalData.macroFullInfo.mTriggers;
                 dataList.get(1).conditionInfos = GlobalData.macroFullInfo.mAdditions;
-                dataList.get(2).actionInfos = GatherUtil.gatherActions(GlobalData.macroFullInfo.mActions);
+                dataList.get(2).actionInfos = GatherUtil.toMarcoActionInfos(GlobalData.macroFullInfo.mActions);
             } else {
                 // Auto on without triggers skips the additions group: entries are typed 0, 2, 3
                 // and 4, giving two titled groups and lastPosition 3.
@@ -205,7 +205,7 @@ public class SceneInfoDetailAty extends BaseActivity {
                 groupCount = 2;
                 lastPosition = 3;
                 dataList.get(0).conditionInfos = GlobalData.macroFullInfo.mTriggers;
-                dataList.get(1).actionInfos = GatherUtil.gatherActions(GlobalData.macroFullInfo.mActions);
+                dataList.get(1).actionInfos = GatherUtil.toMarcoActionInfos(GlobalData.macroFullInfo.mActions);
             }
         } else {
             // Auto off keeps only the actions group: i = 0, 1, 2 gives types 2, 3, 4, one titled
@@ -222,7 +222,7 @@ public class SceneInfoDetailAty extends BaseActivity {
             }
             groupCount = 1;
             lastPosition = 2;
-            dataList.get(0).actionInfos = GatherUtil.gatherActions(GlobalData.macroFullInfo.mActions);
+            dataList.get(0).actionInfos = GatherUtil.toMarcoActionInfos(GlobalData.macroFullInfo.mActions);
             //自动选项关闭后，推送信息的开关与按钮也不显示了
             pushMessageLayout.setVisibility(View.GONE);
         }

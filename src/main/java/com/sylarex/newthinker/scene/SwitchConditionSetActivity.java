@@ -474,7 +474,7 @@ public class SwitchConditionSetActivity extends BaseActivity implements OnDevice
         // addDetial must be assigned before the edit-restore and default clicks below, because
         // every row and button handler reads it. When it is null, every gang and state can be
         // chosen freely.
-        addDetial = SceneUtils.getConditionAddDetail(conditionDevInfo, isEdit, isTrigger, editPosition);
+        addDetial = SceneUtils.buildFeedbackConditionDetail(conditionDevInfo, isEdit, isTrigger, editPosition);
 
 
         // Restores the stored choice through the same click handlers, so addDetial can still
@@ -881,7 +881,7 @@ public class SwitchConditionSetActivity extends BaseActivity implements OnDevice
             case R.id.bnt_del:
                 // Confirming only sets result 12 and closes; removing the condition is left to the
                 // caller.
-                DialogUtils.showDialog(context, R.string.text_confirm_del_con, DialogType.Common, new OnDialogBtnClickListenerImp() {
+                DialogUtils.showTypedDialog(context, R.string.text_confirm_del_con, DialogType.Common, new OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         super.onClick(dialog, id);

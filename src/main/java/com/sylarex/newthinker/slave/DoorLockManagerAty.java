@@ -100,7 +100,7 @@ public class DoorLockManagerAty extends BaseActivity {
         // 0; others only get an acknowledgement.
         if (GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId)) {
             message = context.getString(R.string.text_please_set_doorlock_psw_first);
-            DialogUtils.showConfirmDialog(context, message, new OnDialogBtnClickListenerImp() {
+            DialogUtils.showTipDialog(context, message, new OnDialogBtnClickListenerImp() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     super.onClick(dialog, which);
@@ -109,7 +109,7 @@ public class DoorLockManagerAty extends BaseActivity {
             }, null, true, R.string.text_go_setting, R.string.text_cancel);
         } else {
             message = context.getString(R.string.text_please_ask_admin_set_doorlock_psw_first);
-            DialogUtils.showConfirmDialog(context, message, new OnDialogBtnClickListenerImp() {
+            DialogUtils.showTipDialog(context, message, new OnDialogBtnClickListenerImp() {
             }, null, false, R.string.text_confirm, R.string.text_cancel);
         }
     }
@@ -178,7 +178,7 @@ public class DoorLockManagerAty extends BaseActivity {
                             promptSetPassword();
                         }
                     } else {
-                        ToastUtils.show(context, R.string.text_no_authority);
+                        ToastUtils.showToastResId(context, R.string.text_no_authority);
                     }
                 } else {
                     startActivity(new Intent(context, DoorLockHistoryAty.class));

@@ -61,7 +61,7 @@ public class Fb1ListAty extends BaseActivity {
         road = getIntent().getIntExtra("road", 1);
         // The same list backs the adapter and the click lookup, so a row position maps directly to
         // an index here.
-        devices = DeviceUtils.getSubDevices(GlobalData.editHost, 1);
+        devices = DeviceUtils.getRelatedDevices(GlobalData.editHost, 1);
         CommonAdapter adapter = new CommonAdapter<DeviceInfo>(context, R.layout.home_member_item, devices) {
             @Override
             public void convert(ViewHolder holder, DeviceInfo deviceInfo, int position) {
@@ -121,7 +121,7 @@ public class Fb1ListAty extends BaseActivity {
                     menuItems.add(getResources().getString(R.string.text_state_ontrol));
                     menuItems.add(getResources().getString(R.string.text_negation_state));
                 }
-                DialogUtils.showItemSelectDialog(context, menuItems, new OnItemClickListenerImp() {
+                DialogUtils.showItemListDialog(context, menuItems, new OnItemClickListenerImp() {
 
                     @Override
                     public void onItemClick(View view, int item) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sylarex.newthinker.activity.DoorLockHistoryActivity;
+import com.sylarex.newthinker.slave.doorlock.DoorLockHistoryAty;
 import com.sylarex.newthinker.activity.SlaveHistoryActivity;
 import com.sylarex.newthinker.adapter.CommonAdapter;
 import com.sylarex.newthinker.adapter.PanelInfoAdapter;
@@ -297,7 +297,7 @@ public class GLSlaveDetail extends BaseActivity {
      * confirm; otherwise it deletes the device and closes the screen.
      */
     private void showConfirmDialog(int strRes, final boolean isSwitch, final boolean isCheck) {
-        DialogUtils.showCommonDialog(context, strRes, DialogType.Common,
+        DialogUtils.showTypedDialog(context, strRes, DialogType.Common,
                 new OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -348,7 +348,7 @@ public class GLSlaveDetail extends BaseActivity {
             return;
         }
         if (!TextUtils.equals(GlobalData.editHost.mMd5, GlobalData.controlCenter.mMd5)) {
-            DialogUtils.showCommonDialog(context, R.string.text_only_local_net_can_bound, DialogType.Common, new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
+            DialogUtils.showTypedDialog(context, R.string.text_only_local_net_can_bound, DialogType.Common, new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
             return;
         }
         GlobalData.boundAcPanel = GlobalData.editHost;
@@ -1408,7 +1408,7 @@ public class GLSlaveDetail extends BaseActivity {
                 // The history screen is chosen from the subtype at click time. DOOR_LOCK_V2 opens
                 // the lock history, and every other type opens the generic one.
                 if (GlobalData.slaveUtil.getSlaveType(GlobalData.editHost.mSubType) == SlaveType.DOOR_LOCK_V2) {
-                    startActivity(new Intent(context, DoorLockHistoryActivity.class));
+                    startActivity(new Intent(context, DoorLockHistoryAty.class));
                 } else {
                     startActivity(new Intent(context, SlaveHistoryActivity.class));
                 }
@@ -1451,7 +1451,7 @@ public class GLSlaveDetail extends BaseActivity {
         List<String> strList = new ArrayList<>();
         strList.add(context.getString(R.string.text_unbind_ac));
         strList.add(context.getString(R.string.text_rebind_ac));
-        DialogUtils.showItemDialog(context, strList, new OnItemClickListenerImp() {
+        DialogUtils.showItemListDialog(context, strList, new OnItemClickListenerImp() {
             @Override
             public void onItemClick(View view, int position) {
                 super.onItemClick(view, position);
@@ -1470,7 +1470,7 @@ public class GLSlaveDetail extends BaseActivity {
      * a 3500 ms timeout.
      */
     private void confirmUnbindAc() {
-        DialogUtils.showTitledDialog(context, context.getString(R.string.text_unbind_ac),
+        DialogUtils.showMessageDialog(context, context.getString(R.string.text_unbind_ac),
                 context.getString(R.string.text_unbind_ac_confirm_tip),
                 new OnDialogBtnClickListenerImp() {
                     @Override

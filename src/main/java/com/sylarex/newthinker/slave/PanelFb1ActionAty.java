@@ -64,7 +64,7 @@ public class PanelFb1ActionAty extends BaseActivity {
         this.devInfo = getIntent().getParcelableExtra("fb1Info");
         // Only stateValues[0] is read: it holds one icon per gang, and its length sets how many
         // rows are built.
-        stateValues = GatherUtil.getSwitchIcons(devInfo);
+        stateValues = GatherUtil.getTypeIcons(devInfo);
 
         this.states = new ArrayList<>();
         for (int i = 0; i < stateValues[0].length; i++) {

@@ -87,7 +87,7 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
                         if (isAdmin) {
                             openNotifyEditor(position, false);
                         } else {
-                            ToastUtils.showText(context, getString(R.string.text_no_authority));
+                            ToastUtils.showToastText(context, getString(R.string.text_no_authority));
                         }
                     } else {
                         View valueView = view.findViewById(R.id.timer_switch);
@@ -109,7 +109,7 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
                                 SlaveDurationNotify setInfo = new SlaveDurationNotify(info.mNotifyId, !info.mOnOff, info.mBegin, info.mEnd, info.mWeek, info.mDuration, info.mValue);
                                 GlobalData.soLib.deviceHandle.toDeviceSlaveDurationNotifySet(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, ActionFullType.UPDATE, setInfo);
                             } else {
-                                ToastUtils.showRes(context, R.string.text_no_authority);
+                                ToastUtils.showToastResId(context, R.string.text_no_authority);
                             }
                         }
                     }
@@ -166,7 +166,7 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
             case "SlaveDurationNotifySetFail":
                 SimpleHUD.dismiss();
                 handler.removeCallbacks(timeoutTask);
-                ToastUtils.showRes(context, R.string.text_operate_fail);
+                ToastUtils.showToastResId(context, R.string.text_operate_fail);
                 break;
         }
     }
@@ -217,7 +217,7 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
         public void convert(ViewHolder holder, SlaveDurationNotify item, int position) {
             // The week mask is cast to a byte. When weekToText returns an empty string, a
             // today/tomorrow label is shown instead.
-            String repeatStrs = TimeUtils.weekToText((byte) item.mWeek, context);
+            String repeatStrs = TimeUtils.describeRepeatDays((byte) item.mWeek, context);
             if (!repeatStrs.equals("")) {
                 holder.setText(R.id.text_repeat, repeatStrs);
             } else {
@@ -273,10 +273,10 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
             if (tempDurationMin == 0) {
                 holder.setText(R.id.text_notify_name, String.format(context.getString(R.string.text_notify_immediately), statusStr.toString().toLowerCase()));
             } else {
-                holder.setText(R.id.text_notify_name, String.format(context.getString(R.string.text_notify_for_period_of_time), statusStr.toString().toLowerCase(), TimeUtils.durationToText(context, tempDurationMin)));
+                holder.setText(R.id.text_notify_name, String.format(context.getString(R.string.text_notify_for_period_of_time), statusStr.toString().toLowerCase(), TimeUtils.formatDuration(context, tempDurationMin)));
             }
             StringBuilder validTimeStr = new StringBuilder();
-            validTimeStr.append(TimeUtils.formatTime(item.mBegin) + " ~ " + TimeUtils.formatTime(item.mEnd));
+            validTimeStr.append(TimeUtils.formatMinutesAsClock(item.mBegin) + " ~ " + TimeUtils.formatMinutesAsClock(item.mEnd));
             // A begin not before its end is shown with a next-day suffix; an equal begin and end
             // gets the suffix too.
             if (item.mBegin >= item.mEnd) {

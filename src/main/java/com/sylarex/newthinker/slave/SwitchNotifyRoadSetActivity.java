@@ -43,7 +43,7 @@ public class SwitchNotifyRoadSetActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    toolbar = findViewById(com.wx.wheelview.R.id.title);
+    toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
     Button delBtn = findViewById(R.id.bnt_del);
     rowB = findViewById(R.id.ll_b);
     rowC = findViewById(R.id.ll_c);

@@ -65,10 +65,15 @@ public class AppUpgradeInfoTask extends AsyncTask<String, Integer, String> {
         return sb.toString();
     }
 
+    /** Address of the release-notes request; the query is appended to it. */
+    protected String getBaseUrl() {
+        return "https://www.vendor.example/thinker/np/app_upgrade_info.php?";
+    }
+
     @Override
     protected String doInBackground(String... param) {
         StringBuilder sbUrl = new StringBuilder();
-        sbUrl.append("https://www.vendor.example/thinker/np/app_upgrade_info.php?")
+        sbUrl.append(getBaseUrl())
                 .append("type=").append(type)
                 .append("&lang=").append(language);
         // With data "all", ver is omitted, e.g. "?type=1&lang=0&data=all". Values are appended

@@ -160,7 +160,7 @@ public class CameraUtils {
             // Saved under <external files dir>/Snapshot/<did>/. The toast is shown right after the
             // request, and only when channel 0 is connected.
             camera.setSnapshot(activity, activity.getExternalFilesDir(null) + "/Snapshot/" + camera.did + "/" + createSnapshotFileName());
-            ToastUtils.show(activity, R.string.tips_snapshot_ok);
+            ToastUtils.showToastResId(activity, R.string.tips_snapshot_ok);
         }
     }
 
@@ -229,7 +229,7 @@ public class CameraUtils {
             intent.putExtra("images_path", file.getAbsolutePath());
             activity.startActivity(intent);
         } else {
-            ToastUtils.show(activity, R.string.tips_no_snapshot_found);
+            ToastUtils.showToastResId(activity, R.string.tips_no_snapshot_found);
         }
     }
 

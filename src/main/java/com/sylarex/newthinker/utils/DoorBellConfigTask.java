@@ -45,12 +45,12 @@ public class DoorBellConfigTask extends AsyncTask<String,Integer,String> {
         if (status != ConnectStatus.CONNECTED) {
             // refreshState is called on the background thread.
             notifyStatus(ConnectStatus.CONNECTING);
-            int iRet = TOCOPlayer.a(iHandle, uid, null, password, "1.0.0", null, null);
+            int iRet = TOCOPlayer.connectDevice(iHandle, uid, null, password, "1.0.0", null, null);
             if (iRet == 0) {
                 notifyStatus(ConnectStatus.CONNECTED);
                 // trim() removes the trailing zero bytes left in the 2049-byte buffer.
                 byte[] recvData = new byte[2049];
-                TOCOPlayer.f(iHandle, recvData);
+                TOCOPlayer.getDeviceParams(iHandle, recvData);
                 return new String(recvData).trim();
 
             } else {
@@ -65,7 +65,7 @@ public class DoorBellConfigTask extends AsyncTask<String,Integer,String> {
     }
 
     /**
-     * Drops the callback. If isFinish is true, onPostExecute calls TOCOPlayer.d instead of
+     * Drops the callback. If isFinish is true, onPostExecute calls TOCOPlayer.disconnectDevice instead of
      * delivering a result.
      */
     public void onDestroy(boolean isFinish) {
@@ -80,7 +80,7 @@ public class DoorBellConfigTask extends AsyncTask<String,Integer,String> {
         running = false;
         Log.e(tag, " isFinish-----------------------------" + isFinished);
         if (isFinished) {
-            TOCOPlayer.d(iHandle);
+            TOCOPlayer.disconnectDevice(iHandle);
         } else {
             if (callback != null) {
                 callback.onResult(s);

@@ -21,7 +21,7 @@ public class DoorbellUtil {
         // The SDK fills a fixed 1024-byte buffer. trim() strips the trailing zero bytes, because
         // they are at or below a space. Decoding uses the platform default charset.
         byte[] batteryData = new byte[1024];
-        TOCOPlayer.g(sdkHandle, TOCOPlayer.DEVICETYPE.DeviceType_low_battery, batteryData);
+        TOCOPlayer.getDeviceStatus(sdkHandle, TOCOPlayer.DEVICETYPE.DeviceType_low_battery, batteryData);
         String batteryResult = new String(batteryData).trim();
         Log.e("asdasdasd", "batteryResult Json : " + batteryResult);
         if (!TextUtils.isEmpty(batteryResult)) {
@@ -99,7 +99,7 @@ public class DoorbellUtil {
      */
     public static void showBatteryStatusText(long sdkHandle, TextView battery_text) {
         byte[] batteryData = new byte[1024];
-        TOCOPlayer.g(sdkHandle, TOCOPlayer.DEVICETYPE.DeviceType_low_battery, batteryData);
+        TOCOPlayer.getDeviceStatus(sdkHandle, TOCOPlayer.DEVICETYPE.DeviceType_low_battery, batteryData);
         String batteryResult = new String(batteryData).trim();
         Log.e("asdasdasd", "batteryResult Json : " + batteryResult);
         if (!TextUtils.isEmpty(batteryResult)) {

@@ -21,7 +21,7 @@ public class EmojiUtils {
                 // One match rejects the whole inserted chunk, shows a toast, and returns "".
                 // Returning null keeps the input unchanged.
                 if (sPattern.matcher(source).find()) {
-                    ToastUtils.show(context, R.string.text_illegal_input);
+                    ToastUtils.showToastResId(context, R.string.text_illegal_input);
                     return "";
                 } else {
                     return null;

@@ -31,6 +31,7 @@ import com.npzhijialianhe.thksmart.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -428,6 +429,15 @@ public class GatherUtil {
         }
     }
     
+    /** null or empty list */
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> list) {
+        return !isEmpty(list);
+    }
+
     /**
      * 判断是否有未绑定房间的设备
      *

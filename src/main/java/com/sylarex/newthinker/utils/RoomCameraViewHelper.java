@@ -31,7 +31,6 @@ import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.enumdata.DialogType;
 import com.sylarex.newthinker.interfaceimp.AnimationListenerImp;
 import com.sylarex.newthinker.interfaceimp.CameraEventListener;
-import com.sylarex.newthinker.interfaceimp.CameraPlayHandler;
 import com.sylarex.newthinker.interfaceimp.OnDialogBtnClickListenerImp;
 import com.sylarex.newthinker.view.CommonViewPager;
 import com.sylarex.newthinker.view.CustomAlertDialog;
@@ -237,7 +236,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
                     if (cameraUtils == null) {
                         cameraUtils = CameraUtils.getInstance(activity.getApplication());
                     }
-                    CameraPlayHandler cameraHandler = CameraPlayHandler.getInstance(activity.getApplication());
+                    com.sylarex.newthinker.interfaceimp.CameraHandler cameraHandler = com.sylarex.newthinker.interfaceimp.CameraHandler.getInstance(activity.getApplication());
                     cameraHandler.setup(tutkCamera, monitor, 0, loadBar);
                     cameraHandler.setNeedClearBackground(true);
                     cameraListener = new CameraEventListener(cameraHandler);
@@ -417,7 +416,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
         if (layoutChanged && monitorShown) {
             loadBar.setVisibility(View.VISIBLE);
             ysSurface.setVisibility(View.GONE);
-            CameraPlayHandler handlerLve1 = CameraPlayHandler.getInstance(activity.getApplication());
+            com.sylarex.newthinker.interfaceimp.CameraHandler handlerLve1 = com.sylarex.newthinker.interfaceimp.CameraHandler.getInstance(activity.getApplication());
             handlerLve1.setNeedClearBackground(true).setLoadingBar(loadBar);
             switch (GlobalData.editCameraDevInfo.mSubType) {
                 case 0: {
@@ -695,7 +694,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
         switch (GlobalData.editCameraDevInfo.mSubType) {
             case 0: {
                 if (monitor != null) {
-                    int action = GatherUtil.getPtzCommand(direction);
+                    int action = GatherUtil.getDirectionCode(direction);
                     // The PTZ state returned by each call is fed into the next call, so movement
                     // commands are tracked as a sequence.
                     ptzState = CameraPtzUtils.ptzControl(action, ptzState, tutkCamera);
@@ -723,7 +722,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
                 if (monitor != null) {
                     // Sending the center direction ends the PTZ movement and updates the stored
                     // state.
-                    int action = GatherUtil.getPtzCommand(RockerView.Direction.DIRECTION_CENTER);
+                    int action = GatherUtil.getDirectionCode(RockerView.Direction.DIRECTION_CENTER);
                     ptzState = CameraPtzUtils.ptzControl(action, ptzState, tutkCamera);
                 }
                 break;
@@ -765,7 +764,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
             return;
         }
         ysUtils.setCameraDevinfo(ysDeviceInfo, surfaceHolder);
-        CameraPlayHandler handlerLve1 = CameraPlayHandler.getInstance(activity.getApplication());
+        com.sylarex.newthinker.interfaceimp.CameraHandler handlerLve1 = com.sylarex.newthinker.interfaceimp.CameraHandler.getInstance(activity.getApplication());
         handlerLve1.setup(null, null, 1, loadBar);
         ysUtils.setHandler(handlerLve1);
         ysUtils.selectChannelAndPlay(activity);
@@ -907,7 +906,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
         }
         // stopped is set so that the pause caused by opening settings actually stops the stream.
         stopped = true;
-        DeviceUtils.openCameraSetting(activity, tutkCamera);
+        DeviceUtils.showCameraMenu(activity, tutkCamera);
     }
 
     /**

@@ -43,6 +43,10 @@ public class SharePrefUtil {
         return getPrefs(context).getLong(key, defValue);
     }
 
+    public static void putLong(Context context, String key, long value) {
+        getPrefs(context).edit().putLong(key, value).apply();
+    }
+
     public static float getFloat(Context context, String key, float defValue) {
         return getPrefs(context).getFloat(key, defValue);
     }

@@ -146,13 +146,13 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        this.toolbar = findViewById(com.wx.wheelview.R.id.title);
+        this.toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         this.ipText = findViewById(R.id.ip_show);
         this.macText = findViewById(R.id.mac_show);
         this.versionText = findViewById(R.id.version);
         this.hostNameText = findViewById(R.id.text_host_name);
         this.onlineStatusText = findViewById(R.id.text_online);
-        this.timeText = findViewById(com.wx.wheelview.R.id.time);
+        this.timeText = findViewById(com.npzhijialianhe.thksmart.R.id.time);
         this.refreshLayout = findViewById(R.id.refresh_view);
         this.childLockSwitch = findViewById(R.id.childLockSwitch);
         this.refreshLayout.setColorSchemeResources(R.color.tab_sel_color);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.sylarex.newthinker.R;
+import com.npzhijialianhe.thksmart.R;
 
 /**
  * Draws a battery outline filled to mPower percent. It is horizontal when orientation is 0 and

@@ -86,7 +86,7 @@ public class AddYKBControlDevActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = findViewById(com.wx.wheelview.R.id.title);
+        toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         successLayout = findViewById(R.id.ll_success);
         delayLayout = findViewById(R.id.rl_delay);
 
@@ -127,7 +127,7 @@ public class AddYKBControlDevActivity extends BaseActivity {
                                 GlobalData.editHost.mDeviceId);
 
                         if (devStateInfo.mState == DevConnectState.OFFLINE) {
-                            ToastUtils.a(context, R.string.text_offline_can_not_add);
+                            ToastUtils.showToastResId(context, R.string.text_offline_can_not_add);
                             return true;
                         }
 
@@ -249,7 +249,7 @@ public class AddYKBControlDevActivity extends BaseActivity {
             case "thinkerSubSetFull":
                 SimpleHUD.dismiss();
                 handler.removeCallbacks(timeoutTask);
-                ToastUtils.a(context, R.string.text_device_full);
+                ToastUtils.showToastResId(context, R.string.text_device_full);
                 break;
             case "deviceInfoChange":
                 // The screen closes only when the change is a deletion. Other device changes are

@@ -74,7 +74,7 @@ public class YKBChooseActionDevListAty extends BaseActivity {
         adapter = new DeviceListAdapter(context, deviceInfoList);
         recyclerView.setAdapter(adapter);
 
-        characterParser = CharacterParser.c();
+        characterParser = CharacterParser.getInstance();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -134,6 +134,11 @@ public class YKBChooseActionDevListAty extends BaseActivity {
             super(context, R.layout.scene_action_set_item, deviceInfoList);
         }
 
+        /** The device shown at position (the list may be filtered). */
+        public DeviceInfo getItem(int position) {
+            return mDatas.get(position);
+        }
+
         @Override
         public Filter getFilter() {
             return new Filter() {
@@ -144,9 +149,9 @@ public class YKBChooseActionDevListAty extends BaseActivity {
                     if (!TextUtils.isEmpty(constraint.toString())) {
                         // Match by pinyin prefix or by name substring
                         for (DeviceInfo info : devices) {
-                            // A device matches if its name's characterParser.d form starts with
+                            // A device matches if its name's characterParser.getSelling form starts with
                             // the query, or if its lowercased name contains the query.
-                            if (characterParser.d(info.mName).startsWith(constraint.toString()) ||
+                            if (characterParser.getSelling(info.mName).startsWith(constraint.toString()) ||
                                     info.getName().toLowerCase().contains(constraint)) {
                                 deviceInfoList.add(info);
                             }
@@ -180,7 +185,7 @@ public class YKBChooseActionDevListAty extends BaseActivity {
 
         @Override
         public void convert(ViewHolder holder, DeviceInfo info, int position) {
-            holder.setImageDrawable(R.id.item_icon, DeviceUtils.l(mContext, info).devIcon);
+            holder.setImageDrawable(R.id.item_icon, DeviceUtils.getDevDrawable(mContext, info).devIcon);
             holder.setText(R.id.item_name, info.mName);
 
             holder.getView(R.id.item_hint).setVisibility(View.GONE);

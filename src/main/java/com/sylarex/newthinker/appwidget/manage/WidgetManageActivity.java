@@ -117,7 +117,7 @@ public class WidgetManageActivity extends BaseActivity {
             GetDeviceResult result = new Gson().fromJson(json, GetDeviceResult.class);
             if (result != null) {
                 if (result.devices != null && !result.devices.isEmpty()) {
-                    cloudDevList.addAll(WidgetUtil.toWidgetDevList(context, result.devices));
+                    cloudDevList.addAll(WidgetUtil.filterWidgetDevices(context, result.devices));
                 }
             }
         }
@@ -200,13 +200,13 @@ public class WidgetManageActivity extends BaseActivity {
         devAdapter = new CommonAdapter<WidgetDevInfo>(context, R.layout.item_widget_manage_view, devList) {
             @Override
             public void convert(ViewHolder holder, WidgetDevInfo deviceInfo, int i) {
-                holder.setImageResource(R.id.icon, WidgetUtil.getDevIcon(context, deviceInfo.devInfo));
+                holder.setImageResource(R.id.icon, WidgetUtil.getDeviceIconRes(context, deviceInfo.devInfo));
                 // The background and online/offline state icon are shown only for
                 // SYLAREX_STORE_VERSION. A getDevState result of 1 picks the online icon.
                 if (OemUtils.getCompanyType() == CompanyType.SYLAREX_STORE_VERSION) {
                     holder.setBackgroundRes(R.id.icon, R.drawable.corner_rc_white_select);
                     holder.setImageResource(R.id.state_icon,
-                            WidgetUtil.getDevState(context, deviceInfo.devInfo)
+                            WidgetUtil.getOnlineState(context, deviceInfo.devInfo)
                                     == 1 ? R.drawable.widget_dev_online : R.drawable.widget_dev_offline);
                     holder.getView(R.id.state_icon).setVisibility(View.VISIBLE);
                 } else {
@@ -224,7 +224,7 @@ public class WidgetManageActivity extends BaseActivity {
         sceneAdapter = new CommonAdapter<CloudSceneInfo>(context, R.layout.item_widget_manage_view, sceneList) {
             @Override
             public void convert(ViewHolder helper, CloudSceneInfo item, int position) {
-                helper.setImageResource(R.id.icon, WidgetUtil.getSceneIcon(item));
+                helper.setImageResource(R.id.icon, WidgetUtil.getSceneIconRes(item));
                 helper.setText(R.id.name, item.name);
             }
         };

@@ -128,7 +128,7 @@ public class WidgetSceneSetActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, final CloudSceneInfo sceneInfo, int position) {
                 holder.setText(R.id.name, sceneInfo.name);
-                holder.setImageResource(R.id.icon, WidgetUtil.getSceneIcon(sceneInfo));
+                holder.setImageResource(R.id.icon, WidgetUtil.getSceneIconRes(sceneInfo));
             }
         };
         sceneRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, sceneRecycler,
@@ -138,7 +138,7 @@ public class WidgetSceneSetActivity extends BaseActivity {
                         // Caps the widget at 16 scenes. The dialog only informs the user, and
                         // nothing is moved.
                         if (addedScenes.size() >= 16) {
-                            DialogUtils.showDialog(context, R.string.text_widget_max_scene_count_tip, DialogType.Common,
+                            DialogUtils.showTypedDialog(context, R.string.text_widget_max_scene_count_tip, DialogType.Common,
                                     new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
                         } else {
                             // Appended, so a newly chosen scene takes the last widget slot.
@@ -209,7 +209,7 @@ public class WidgetSceneSetActivity extends BaseActivity {
      * or setting a result, so the caller's grid is not refreshed.
      */
     private void showExitDialog() {
-        DialogUtils.showMessageDialog(context,
+        DialogUtils.showTipDialog(context,
                 getResources().getString(R.string.text_none_save_tip),
                 new OnDialogBtnClickListenerImp() {
                     @Override

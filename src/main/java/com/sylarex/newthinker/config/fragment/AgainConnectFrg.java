@@ -7,7 +7,7 @@ import android.view.View;
 import com.sylarex.newthinker.base.BaseFragment;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.view.CommonViewPager;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 /**
  * Intermediate page in the config pager. Both of its buttons return to page 4. The no-arg

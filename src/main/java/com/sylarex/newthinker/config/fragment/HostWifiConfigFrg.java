@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sylarex.newthinker.base.BaseFragment;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.view.CommonViewPager;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 /**
  * Wi-Fi setup page in the shared config pager. It only moves the pager and hands off to

@@ -26,7 +26,7 @@ import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.GlDevType;
 import com.gl.MemberInfo;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 import java.util.ArrayList;
 import java.util.List;

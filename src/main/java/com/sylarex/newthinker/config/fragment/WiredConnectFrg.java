@@ -10,7 +10,7 @@ import com.sylarex.newthinker.base.BaseFragment;
 import com.sylarex.newthinker.enumdata.AddDevType;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.view.CommonViewPager;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 /**
  * Wired (LAN) guide page. It shows a device-specific image and moves the shared pager.

@@ -72,7 +72,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
         super(activity, device, home);
         this.ipText = activity.findViewById(R.id.ip_show);
         this.macText = activity.findViewById(R.id.mac_show);
-        this.timeText = activity.findViewById(com.wx.wheelview.R.id.time);
+        this.timeText = activity.findViewById(com.npzhijialianhe.thksmart.R.id.time);
         this.versionText = activity.findViewById(R.id.version);
         this.humText = activity.findViewById(R.id.text_hum);
         this.temText = activity.findViewById(R.id.text_tem);
@@ -131,7 +131,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
      * value shows with ".0", for example "55.0%".
      */
     private void refreshTempAndHum() {
-        TempAndHumInfo info = GlobalData.soLib.thinkerHandle.getThinkerTempAndHum(homeInfo.mHomeId, deviceInfo.mDeviceId);
+        TempAndHumInfo info = GlobalData.soLib.thinkerHandle.getThinkerTempAndHum(homeInfo.mHomeId, devInfo.mDeviceId);
         if (info != null) {
             humText.setText(Float.valueOf(info.mHumidity) + "");
             humValueText.setText(Float.valueOf(info.mHumidity) + "%");
@@ -171,7 +171,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
         if (84 == requestCode) {
             TimezoneActionInfo actionInfo = new TimezoneActionInfo(
                     homeInfo.mHomeId,
-                    deviceInfo.mDeviceId,
+                    devInfo.mDeviceId,
                     TimezoneAction.TIMEZONE_ACTION_GET,
                     (short) 0,
                     (short) 0
@@ -181,7 +181,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
             GlobalData.soLib.deviceHandle.devTimezoneAction(actionInfo);
         } else if (82 == resultCode) {
             if (83 == requestCode) {
-                GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(homeInfo.mHomeId, deviceInfo.mDeviceId);
+                GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(homeInfo.mHomeId, devInfo.mDeviceId);
             }
         }
         // This is the result from the reset guide started by text_reset_config_btn. data must not
@@ -222,13 +222,13 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
     public void refreshView() {
         // deviceState is used below without a null check, so the library must know this home and
         // device id.
-        this.deviceState = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(homeInfo.mHomeId, deviceInfo.mDeviceId);
-        nameText.setText(deviceInfo.mName);
+        this.deviceState = GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(homeInfo.mHomeId, devInfo.mDeviceId);
+        nameText.setText(devInfo.mName);
         // A timezone GET goes out on every refresh. The clock text then updates later, through the
         // broadcast.
         TimezoneActionInfo actionInfo = new TimezoneActionInfo(
                 homeInfo.mHomeId,
-                deviceInfo.mDeviceId,
+                devInfo.mDeviceId,
                 TimezoneAction.TIMEZONE_ACTION_GET,
                 (short) 0,
                 (short) 0
@@ -255,8 +255,8 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.GONE);
                 activity.findViewById(R.id.firmware_version).setVisibility(View.GONE);
-                if (isEditable) {
-                    showResetGuide(reConfigLayout, handler);
+                if (isAdmin) {
+                    showConfigTip(reConfigLayout, handler);
                 }
                 break;
             case REMOTE:
@@ -273,8 +273,8 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.GONE);
                 activity.findViewById(R.id.firmware_version).setVisibility(View.GONE);
-                if (isEditable) {
-                    showResetGuide(resetConfigLayout, handler);
+                if (isAdmin) {
+                    showConfigTip(resetConfigLayout, handler);
                 }
                 break;
             default:
@@ -298,10 +298,10 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
         // for the reset guide.
         switch (v.getId()) {
             case R.id.hostTem:
-                openTempHumHistory(false);
+                openTemHumDetail(false);
                 break;
             case R.id.hostHum:
-                openTempHumHistory(true);
+                openTemHumDetail(true);
                 break;
             case R.id.hostTime:
                 intent = new Intent(activity, TimezoneAty.class);
@@ -330,14 +330,14 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 editHostName();
                 break;
             case R.id.rl_room:
-                editRoom();
+                editHostRoom();
                 break;
             case R.id.text_config_btn:
                 intent = new Intent();
                 intent.setClass(activity, SocketConfig.class);
                 // Only the 86 model gets its own config type. Every other subtype is configured as
                 // ThinkerMini.
-                if (DeviceUtils.indexToDevType(deviceInfo.mSubType) == GlDevType.THINKER_MINI_86) {
+                if (DeviceUtils.indexToDevType(devInfo.mSubType) == GlDevType.THINKER_MINI_86) {
                     intent.putExtra("devType", AddDevType.ThinkerMini86.ordinal());
                 } else {
                     intent.putExtra("devType", AddDevType.ThinkerMini.ordinal());
@@ -349,7 +349,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 // The guide's result comes back as request 1102, and onActivityResult then starts
                 // SocketConfig.
                 Intent intent3 = new Intent(activity, DevResetGuideActivity.class);
-                intent3.putExtra("mSubType", deviceInfo.mSubType);
+                intent3.putExtra("mSubType", devInfo.mSubType);
                 activity.startActivityForResult(intent3, 1102);
                 break;
             case R.id.host_debug_help:
@@ -357,7 +357,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 break;
             case R.id.host_updata_info:
                 intent = new Intent(activity, FirmwareUpdateHistory.class);
-                intent.putExtra("devType", deviceInfo.mSubType);
+                intent.putExtra("devType", devInfo.mSubType);
                 activity.startActivity(intent);
                 break;
             default:
@@ -389,7 +389,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         super.onClick(dialog, which);
-                        GlobalData.soLib.deviceHandle.deviceHomeSetNoneReq(homeInfo.mHomeId, deviceInfo.mDeviceId);
+                        GlobalData.soLib.deviceHandle.deviceHomeSetNoneReq(homeInfo.mHomeId, devInfo.mDeviceId);
                     }
                 },
                 null,
@@ -405,12 +405,12 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
     @Override
     public void setListener(View.OnClickListener onClickListener) {
         super.setListener(onClickListener);
-        if (!isEditable) {
+        if (!isAdmin) {
             return;
         }
         // TextUtils.equals is also true when both values are null, so a device with no md5 in a
         // home with no control center counts as the controller.
-        boolean isController = TextUtils.equals(deviceInfo.mMd5, homeInfo.mCtrlCenter);
+        boolean isController = TextUtils.equals(devInfo.mMd5, homeInfo.mCtrlCenter);
         if (isController) {
             RelativeLayout mutiControl = activity.findViewById(R.id.muti_control);
             mutiControl.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class ThinkerDetailHelper extends BaseDevDetailHelper {
             refreshTempHum();
             GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(homeInfo.mHomeId, devInfo.mDeviceId);
         } else if (10 == requestCode && 10 == resultCode) {
-            DialogUtils.showDialog(activity, R.string.text_wait_and_check_light_status, DialogType.Common, new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
+            DialogUtils.showTypedDialog(activity, R.string.text_wait_and_check_light_status, DialogType.Common, new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
         } else if (1102 == requestCode && -1 == resultCode) {
             Intent intent = new Intent(activity, ThinkerConfig.class);
             intent.putExtra("devType", data.getIntExtra("devType", AddDevType.Thinker.ordinal()));
@@ -415,7 +415,7 @@ public class ThinkerDetailHelper extends BaseDevDetailHelper {
                 // With no multi-control devices, a toast is shown instead of opening an empty
                 // setup screen.
                 if (MutiCtrlUtils.getMutiCtrlDevs(activity, false).size() == 0) {
-                    ToastUtils.show(activity, R.string.text_no_muti_control_dev);
+                    ToastUtils.showToastResId(activity, R.string.text_no_muti_control_dev);
                 } else {
                     activity.startActivity(new Intent(activity, MutiControlSetActivity.class));
                 }
@@ -436,7 +436,7 @@ public class ThinkerDetailHelper extends BaseDevDetailHelper {
      * Removing the host happens only after the user confirms in the warning dialog.
      */
     public void deleteHost() {
-        DialogUtils.showDialog(activity, R.string.text_delete_host_tip, DialogType.WarningDialog,
+        DialogUtils.showTypedDialog(activity, R.string.text_delete_host_tip, DialogType.WarningDialog,
                 new OnDialogBtnClickListenerImp() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -68,7 +68,7 @@ public class AcPanelControlWidgetActivity extends BaseActivity {
         acModeButton.setOnClickListener(this);
         windSpeedButton.setOnClickListener(this);
 
-        itemIcon.setImageDrawable(DeviceUtils.getDeviceIcon(context, GlobalData.editHost));
+        itemIcon.setImageDrawable(DeviceUtils.getDeviceDrawable(context, GlobalData.editHost));
         itemName.setText(GlobalData.editHost.mName);
 
         //刷新面板状态
@@ -138,7 +138,7 @@ public class AcPanelControlWidgetActivity extends BaseActivity {
         SlaveStateInfo slaveInfo = GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         if(slaveInfo.mOnline == DevConnectState.OFFLINE){
             if(v.getId() != R.id.btn_detail){
-                ToastUtils.show(context, R.string.text_dev_offline);
+                ToastUtils.showToastResId(context, R.string.text_dev_offline);
                 return;
             }
         }
@@ -158,7 +158,7 @@ public class AcPanelControlWidgetActivity extends BaseActivity {
                     setTemTextView.setText(String.valueOf(stateInfo.mTemperature));
                     // Both temperature buttons send type 2; the last argument is 0 for up and 1
                     // for down.
-                    LibRcCodeUtil.sendAcPanelCode(context, stateInfo, slaveInfo, 2, 0);
+                    LibRcCodeUtil.sendSlaveAcPanel(context, stateInfo, slaveInfo, 2, 0);
                 }
                 break;
             case R.id.tem_down_btn: //-
@@ -168,7 +168,7 @@ public class AcPanelControlWidgetActivity extends BaseActivity {
                 if(stateInfo.mTemperature > 16){
                     stateInfo.mTemperature--;
                     setTemTextView.setText(String.valueOf(stateInfo.mTemperature));
-                    LibRcCodeUtil.sendAcPanelCode(context, stateInfo, slaveInfo, 2, 1);
+                    LibRcCodeUtil.sendSlaveAcPanel(context, stateInfo, slaveInfo, 2, 1);
                 }
                 break;
             case R.id.ac_switch_btn:    //开关机
@@ -189,7 +189,7 @@ public class AcPanelControlWidgetActivity extends BaseActivity {
                     updateModeAndSpeedIcons(stateInfo, modeImage, windSpeedImage);
                 }
                 // The same call serves on and off; only stateInfo.mPower tells them apart.
-                LibRcCodeUtil.sendAcPanelCode(context, stateInfo, slaveInfo, 0, 0);
+                LibRcCodeUtil.sendSlaveAcPanel(context, stateInfo, slaveInfo, 0, 0);
                 break;
             case R.id.ac_mode_btn:  //模式
                 if(stateInfo != null){
@@ -204,7 +204,7 @@ public class AcPanelControlWidgetActivity extends BaseActivity {
                     stateInfo.mMode = 1;
                 }
                 updateModeAndSpeedIcons(stateInfo, modeImage, windSpeedImage);
-                LibRcCodeUtil.sendAcPanelCode(context, stateInfo, slaveInfo, 1, 0);
+                LibRcCodeUtil.sendSlaveAcPanel(context, stateInfo, slaveInfo, 1, 0);
                 break;
             case R.id.wind_speed_btn:   //风速
                 if(stateInfo != null){
@@ -219,7 +219,7 @@ public class AcPanelControlWidgetActivity extends BaseActivity {
                     stateInfo.mSpeed++;
                 }
                 updateModeAndSpeedIcons(stateInfo, modeImage, windSpeedImage);
-                LibRcCodeUtil.sendAcPanelCode(context, stateInfo, slaveInfo, 3, 0);
+                LibRcCodeUtil.sendSlaveAcPanel(context, stateInfo, slaveInfo, 3, 0);
                 break;
         }
     }

@@ -55,17 +55,17 @@ public class AirControlWidgetActivity extends BaseActivity {
 		// A zero mFileId stops the send and shows a toast. Local state the caller already changed
 		// is kept.
 		if(rcStateInfo.mFileId == 0){
-    		ToastUtils.show(context,R.string.text_ctr_fail_need_updata);
+    		ToastUtils.showToastResId(context,R.string.text_ctr_fail_need_updata);
     		return;
     	}
-    	LibRcCodeUtil.sendRcCode(context, rcStateInfo, type, GlobalData.currentHome.mHomeId, GlobalData.editHost,way);
+    	LibRcCodeUtil.controlAir(context, rcStateInfo, type, GlobalData.currentHome.mHomeId, GlobalData.editHost,way);
 	}
 	
 	/**
 	 * The state is read once, when the screen is built; nothing here refreshes it afterwards.
 	 */
 	private void setupView() {
-		itemIcon.setImageDrawable(DeviceUtils.getDeviceIcon(this, GlobalData.editHost));
+		itemIcon.setImageDrawable(DeviceUtils.getDeviceDrawable(this, GlobalData.editHost));
 		itemName.setText(GlobalData.editHost.mName);
 		rcState = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         // mAcPowerState 为 1 时显示关机面板

@@ -256,14 +256,14 @@ public class IPTVControlWidgetActivity extends BaseActivity {
         Log.e("STBControlWidgetActivit", "handleDataBaseKeyOperate: keyType = " + keyType);
         // The RC state is read again on every press, so each key uses the latest stored state.
         RcStateInfo rcState = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
-        LibRcCodeUtil.sendDatabaseKey(context, keyType, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcState);
+        LibRcCodeUtil.controlTVSTB(context, keyType, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcState);
     }
 
     /**
      * 更新顶部设备图标和名称
      */
     private void updateHostInfo() {
-        itemIcon.setImageDrawable(DeviceUtils.getDeviceIcon(this, GlobalData.editHost));
+        itemIcon.setImageDrawable(DeviceUtils.getDeviceDrawable(this, GlobalData.editHost));
         itemName.setText(GlobalData.editHost.mName);
     }
 }

@@ -96,7 +96,7 @@ public class ManipulatorWidgetActivity extends BaseActivity {
      * 更新顶部设备图标和名称
      */
     private void updateHostInfo() {
-        itemIcon.setImageDrawable(DeviceUtils.getDeviceIcon(this, GlobalData.editHost));
+        itemIcon.setImageDrawable(DeviceUtils.getDeviceDrawable(this, GlobalData.editHost));
         itemName.setText(GlobalData.editHost.mName);
     }
 }

@@ -283,10 +283,10 @@ public class NumberKeyWidgetActivity extends BaseActivity {
         // mSubType is used as an index into DatabaseType, so it must be a valid ordinal. A TV may
         // send with file id 0; other types are refused with a toast.
         if (rcState.mFileId == 0 && (DatabaseType.values()[GlobalData.editHost.mSubType] != DatabaseType.TV)) {
-            ToastUtils.show(context, R.string.text_ctr_fail_need_updata);
+            ToastUtils.showToastResId(context, R.string.text_ctr_fail_need_updata);
             return;
         }
-        LibRcCodeUtil.sendDatabaseKey(context,key, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcState);
+        LibRcCodeUtil.controlTVSTB(context,key, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcState);
     }
 
     private void startShake() {

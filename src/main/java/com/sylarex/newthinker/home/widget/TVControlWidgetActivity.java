@@ -63,7 +63,7 @@ public class TVControlWidgetActivity extends BaseActivity {
      */
     private void sendRcKey(int keyIndex) {
         RcStateInfo rcStateInfo = GlobalData.soLib.rcHandle.getRcState(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
-        LibRcCodeUtil.sendRcCode(context, keyIndex, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcStateInfo);
+        LibRcCodeUtil.controlTVSTB(context, keyIndex, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcStateInfo);
     }
 
     /**

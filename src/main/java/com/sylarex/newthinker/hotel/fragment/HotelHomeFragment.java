@@ -143,7 +143,7 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
 
         roomDeviceAdapter.notifyDataSetChanged();
 
-        DeviceUtils.sortDevices(deviceList);
+        DeviceUtils.saveDeviceOrder(deviceList);
     }
 
 

@@ -135,7 +135,7 @@ public class HotelMoreFragment extends BaseFragment {
                 startActivity(new Intent(activity, AboutUsActivity.class));
                 break;
             case R.id.logout_btn:
-                GatherUtil.logout(activity3, true, true);
+                GatherUtil.handleLoginState(activity3, true, true);
                 break;
         }
     }

@@ -112,13 +112,13 @@ public class FindPasswordFragment extends BaseFragment {
         handler.removeCallbacks(timeoutRunnable);
         switch (GlobalData.verifyCodeState) {
             case PHONE_NOT_RIGESTER:
-                ToastUtils.show(activity, R.string.text_this_user_no_register);
+                ToastUtils.showToastResId(activity, R.string.text_this_user_no_register);
                 break;
             case OK:
                 // These are two separate checks, not an else-if. The email path finishes the
                 // activity and shows no send tip.
                 if (registerHost.registerType == RegisterType.EMAIL) {
-                    ToastUtils.show(activity, R.string.text_already_send_email_again_pwd);
+                    ToastUtils.showToastResId(activity, R.string.text_already_send_email_again_pwd);
                     activity.finish();
                 }
                 if (registerHost.registerType == RegisterType.PHONE) {
@@ -133,11 +133,11 @@ public class FindPasswordFragment extends BaseFragment {
                         countDownTimer.start();
                         codeSent = false;
                     }
-                    ToastUtils.show(activity, R.string.text_please_look_msg_get_code);
+                    ToastUtils.showToastResId(activity, R.string.text_please_look_msg_get_code);
                 }
                 break;
             case SERVER_ERR:
-                ToastUtils.show(activity, R.string.text_send_err);
+                ToastUtils.showToastResId(activity, R.string.text_send_err);
                 break;
             default:
                 break;
@@ -183,7 +183,7 @@ public class FindPasswordFragment extends BaseFragment {
                     handler.postDelayed(timeoutRunnable, 6000);
                     codeSent = true;
                 } else {
-                    ToastUtils.show(activity, R.string.text_input_phone_error);
+                    ToastUtils.showToastResId(activity, R.string.text_input_phone_error);
                 }
 
                 break;

@@ -19,7 +19,7 @@ import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.widget.SimpleHUD;
 import com.gl.DeviceInfo;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class MtAirSwitchManualConfig extends BaseActivity
 				// Empty input only shows the hint dialog; no request is sent and no timeout is
 				// posted.
 				if (TextUtils.isEmpty(mac)){
-					DialogUtils.showTypeDialog(context, com.npzhijialianhe.thksmart.R.string.text_mt_air_switch_manaul_hint, DialogType.Common, new OnDialogBtnClickListenerImp() {
+					DialogUtils.showTypedDialog(context, com.npzhijialianhe.thksmart.R.string.text_mt_air_switch_manaul_hint, DialogType.Common, new OnDialogBtnClickListenerImp() {
 					}, null, false, com.npzhijialianhe.thksmart.R.string.text_confirm, com.npzhijialianhe.thksmart.R.string.cancel);
 				} else {
 					SimpleHUD.showLoadingMessage(
@@ -132,7 +132,7 @@ public class MtAirSwitchManualConfig extends BaseActivity
 					// A device in the current home whose mMd5 matches the returned SN counts as
 					// already added. The repeat dialog is shown and the screen stays open.
 					if (TextUtils.equals(device.mMd5.toUpperCase(), mac.toUpperCase())){
-						DialogUtils.showTypeDialog(context, com.npzhijialianhe.thksmart.R.string.text_device_repeat, DialogType.Common, new OnDialogBtnClickListenerImp() {
+						DialogUtils.showTypedDialog(context, com.npzhijialianhe.thksmart.R.string.text_device_repeat, DialogType.Common, new OnDialogBtnClickListenerImp() {
 						}, null, false, com.npzhijialianhe.thksmart.R.string.text_confirm, com.npzhijialianhe.thksmart.R.string.text_cancel);
 						return;
 					}

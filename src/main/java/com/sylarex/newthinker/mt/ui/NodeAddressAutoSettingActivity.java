@@ -41,7 +41,7 @@ public class NodeAddressAutoSettingActivity extends BaseActivity
 	@Override
 	public void initView()
 	{
-		CommonToolbar toolbar = findViewById(com.wx.wheelview.R.id.title);
+		CommonToolbar toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
 		configText = findViewById(R.id.configTv);
 		okButton = findViewById(R.id.okBtn);
 		okButton.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.sylarex.newthinker.base.BaseActivity;
 import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.view.CommonToolbar;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 public class NodeAddressReadySettingActivity extends BaseActivity
 {

@@ -1,6 +1,6 @@
 package com.sylarex.newthinker.plugswitch.fragment;
 
-import support.local.broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -53,7 +53,7 @@ public class CycleArmFourFragment extends Fragment {
     public List<PlugCycleArmInfo> armInfos = new ArrayList<>();
     CycleArmAdapter adapter;
     private BroadcastReceiver receiver;
-    private BroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private SwipeRefreshLayout refreshLayout;
     Handler handler = new Handler();
 
@@ -263,7 +263,7 @@ public class CycleArmFourFragment extends Fragment {
                 handleReceivedIntent(intent);
             }
         };
-        broadcastManager = BroadcastManager.getInstance(CrashApplication.getInstance());
+        broadcastManager = LocalBroadcastManager.getInstance(CrashApplication.getInstance());
         broadcastManager.registerReceiver(receiver, filter);
     }
 

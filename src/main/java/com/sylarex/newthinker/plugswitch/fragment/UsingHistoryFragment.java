@@ -203,7 +203,7 @@ public class UsingHistoryFragment extends Fragment {
 				handleBroadcast(intent);
 			}
 		};
-		broadcastManager = LocalBroadcastManager.getInstance(CrashApplication.getContext());
+		broadcastManager = LocalBroadcastManager.getInstance(CrashApplication.getInstance());
 		broadcastManager.registerReceiver(receiver, intentFilter);
 	}
 

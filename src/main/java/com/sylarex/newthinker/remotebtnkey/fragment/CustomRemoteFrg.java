@@ -137,7 +137,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
                         menuItems.add(getResources().getString(R.string.text_link_key));
                         menuItems.add(getResources().getString(R.string.text_setting));
                     }
-                    DialogUtils.showListDialog(activity, menuItems, new OnItemClickListenerImp() {
+                    DialogUtils.showItemListDialog(activity, menuItems, new OnItemClickListenerImp() {
                         @Override
                         public void onItemClick(View view, int position) {
                             switch (position) {
@@ -183,7 +183,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
                         // 用来进入自定义学习模式
                         Intent intent = new Intent("isNumKeyOrCustomLearning");
                         intent.putExtra("isNumKeyOrCustomLearning", true);
-                        sendBroadcast(intent);
+                        sendLocalBroadcast(intent);
                     } else {
                         // 控制按键
                         GlobalData.soLib.rcHandle.thinkerCtrlRcReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, (byte) keyList.get(position).mKeyId);
@@ -287,7 +287,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
     }
 
     private void showUnsavedDialog() {
-        DialogUtils.showStringDialog(activity, getResources()
+        DialogUtils.showTipDialog(activity, getResources()
                         .getString(R.string.text_none_save_tip),
                 new OnDialogBtnClickListenerImp() {
                     @Override

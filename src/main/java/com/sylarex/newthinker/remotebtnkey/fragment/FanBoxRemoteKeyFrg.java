@@ -111,7 +111,7 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
                         menuItems.add(getResources().getString(R.string.text_link_key));
                         menuItems.add(getResources().getString(R.string.text_setting));
                     }
-                    DialogUtils.showListDialog(activity, menuItems, new OnItemClickListenerImp() {
+                    DialogUtils.showItemListDialog(activity, menuItems, new OnItemClickListenerImp() {
                         @Override
                         public void onItemClick(View view, int position) {
                             switch (position) {
@@ -332,7 +332,7 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
                     // 用来进入自定义学习模式
                     Intent intent2 = new Intent("isNumKeyOrCustomLearning");
                     intent2.putExtra("isNumKeyOrCustomLearning", true);
-                    sendBroadcast(intent2);
+                    sendLocalBroadcast(intent2);
                     break;
             }
         }

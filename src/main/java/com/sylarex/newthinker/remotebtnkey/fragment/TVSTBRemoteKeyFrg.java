@@ -82,7 +82,7 @@ public class TVSTBRemoteKeyFrg extends BaseFragment implements View.OnTouchListe
                         menuItems.add(getResources().getString(R.string.text_link_key));
                         menuItems.add(getResources().getString(R.string.text_setting));
                     }
-                    DialogUtils.showListDialog(activity, menuItems, new OnItemClickListenerImp() {
+                    DialogUtils.showItemListDialog(activity, menuItems, new OnItemClickListenerImp() {
                         @Override
                         public void onItemClick(View view, int pos) {
                             switch (pos) {
@@ -212,12 +212,12 @@ public class TVSTBRemoteKeyFrg extends BaseFragment implements View.OnTouchListe
                 // A file id of 0 blocks every type except TV.
                 if (rcState.mFileId == 0 &&
                         DatabaseType.values()[GlobalData.editHost.mSubType] != DatabaseType.TV) {
-                    ToastUtils.show(activity, R.string.text_ctr_fail_need_updata);
+                    ToastUtils.showToastResId(activity, R.string.text_ctr_fail_need_updata);
                     return;
                 }
 
                 Log.e("handleDataBaseKeyOperate", "onClick: clickView.rcKeyInfo.keyCodeType = "+clickView.rcKeyInfo.keyCodeType );
-                LibRcCodeUtil.handleDataBaseKeyOperate(activity, clickView.rcKeyInfo.keyCodeType, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcState);
+                LibRcCodeUtil.controlTVSTB(activity, clickView.rcKeyInfo.keyCodeType, GlobalData.editHost, GlobalData.currentHome.mHomeId, rcState);
             } else if (clickView.rcFunKeyInfo != null && clickView.rcFunKeyInfo.keyCodeType != -1) {
                 switch (clickView.rcFunKeyInfo.keyCodeType) {
                     case 61:// 数字区滑动按键

@@ -57,7 +57,7 @@ public class ChangeDoorLockMemberMarksAty extends BaseActivity implements Common
         passwordType = bundle.getInt("passWordType");
         note = bundle.getString("mNote");
 
-        CommonToolbar titleBar = findViewById(com.wx.wheelview.R.id.title);
+        CommonToolbar titleBar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
         marksEditText = findViewById(R.id.text_marks);
 
         nameList = findViewById(R.id.defualt_name_list);

@@ -49,7 +49,7 @@ public class DoorLockMemeberListAty extends BaseActivity implements SwipeRefresh
     public void initView() {
         list = findViewById(R.id.history_list);
         refreshLayout = findViewById(R.id.refresh);
-        CommonToolbar toolbar = findViewById(com.wx.wheelview.R.id.title);
+        CommonToolbar toolbar = findViewById(com.npzhijialianhe.thksmart.R.id.title);
 
         ViewStub viewStub = findViewById(R.id.ws_ll_pass_tip);
         // A ViewStub can be inflated only once, so initView must run only once per instance.

@@ -29,7 +29,7 @@ public class MtWiredConfigActivity extends BaseActivity {
     public void initView() {
         // Falls back to ordinal 0 when "devType" is absent; an ordinal outside the enum throws.
         AddDevType devType = AddDevType.values()[getIntent().getIntExtra("devType", 0)];
-        CommonToolbar toolbar = (CommonToolbar) findViewById(com.wx.wheelview.R.id.title);
+        CommonToolbar toolbar = (CommonToolbar) findViewById(com.npzhijialianhe.thksmart.R.id.title);
 
         ImageView img = (ImageView) findViewById(R.id.configImagv);
         TextView tv = (TextView) findViewById(R.id.configTv);

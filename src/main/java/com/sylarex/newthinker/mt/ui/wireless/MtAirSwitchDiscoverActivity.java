@@ -58,7 +58,7 @@ public class MtAirSwitchDiscoverActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        CommonToolbar toolbar = (CommonToolbar) findViewById(com.wx.wheelview.R.id.title);
+        CommonToolbar toolbar = (CommonToolbar) findViewById(com.npzhijialianhe.thksmart.R.id.title);
         ImageView img = (ImageView) findViewById(R.id.img);
         statusText = (TextView) findViewById(R.id.configTv);
         subText = (TextView) findViewById(R.id.configSubTv);

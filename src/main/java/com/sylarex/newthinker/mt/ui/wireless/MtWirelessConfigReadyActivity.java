@@ -20,7 +20,7 @@ import com.sylarex.newthinker.enumdata.DialogType;
 import com.sylarex.newthinker.interfaceimp.OnDialogBtnClickListenerImp;
 import com.sylarex.newthinker.utils.DialogUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
-import com.wx.wheelview.R;
+import com.npzhijialianhe.thksmart.R;
 
 /**
  * Entry point of wireless setup: asks for coarse location, then OK opens the device-Wi-Fi step,
@@ -35,8 +35,6 @@ public class MtWirelessConfigReadyActivity extends BaseActivity {
     @Override
     public void initView() {
         devType = AddDevType.values()[getIntent().getIntExtra("devType", 0)];
-        // R in this file is com.wx.wheelview.R, so app resources must use the fully qualified
-        // com.npzhijialianhe.thksmart.R.
         CommonToolbar toolbar = (CommonToolbar) findViewById(R.id.title);
 
         ImageView img = (ImageView) findViewById(com.npzhijialianhe.thksmart.R.id.configImagv);

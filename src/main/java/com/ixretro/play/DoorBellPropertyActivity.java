@@ -1,0 +1,7 @@
+package com.ixretro.play;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Joined with its own job.
+public class DoorBellPropertyActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.sylarex.newthinker.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Joined with its own job.
+public class UnknownDeviceDetailAty extends AppCompatActivity {
+}

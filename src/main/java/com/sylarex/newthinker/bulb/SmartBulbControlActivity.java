@@ -1,0 +1,7 @@
+package com.sylarex.newthinker.bulb;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Joined with its own job.
+public class SmartBulbControlActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.sylarex.newthinker.devinfo;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Joined with its own job.
+public class GLWifiFbSwitchDetail extends AppCompatActivity {
+}

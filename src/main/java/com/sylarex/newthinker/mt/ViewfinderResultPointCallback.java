@@ -1,0 +1,20 @@
+package com.sylarex.newthinker.mt;
+
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
+/**
+ * Shows the points the decoder finds on the scanner overlay.
+ */
+public final class ViewfinderResultPointCallback implements ResultPointCallback {
+    private final ViewfinderView viewfinderView;
+
+    public ViewfinderResultPointCallback(ViewfinderView viewfinderView) {
+        this.viewfinderView = viewfinderView;
+    }
+
+    @Override
+    public void foundPossibleResultPoint(ResultPoint point) {
+        viewfinderView.addPossibleResultPoint(point);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sylarex.newthinker.socket;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Joined with its own job.
+public class PlugCtrlMainActivity extends AppCompatActivity {
+}

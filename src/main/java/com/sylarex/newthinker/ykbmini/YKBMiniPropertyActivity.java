@@ -1,0 +1,7 @@
+package com.sylarex.newthinker.ykbmini;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// Joined with its own job.
+public class YKBMiniPropertyActivity extends AppCompatActivity {
+}

@@ -1,0 +1,137 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.LookupServer;
+
+/**
+ * Runs the app on the Robolectric host the way Android would: the launcher activity from the
+ * manifest, then each activity the running one starts. Also starts the stand-in lookup server.
+ */
+public final class AppDriver {
+    public static final int LOOKUP_UDP_PORT = 8617;
+    public static final int LOOKUP_TCP_PORT = 8619;
+    private static final long STEP_MS = 10;
+    private static LookupServer lookupServer;
+
+    private AppDriver() {
+    }
+
+    /** The stand-in lookup server, on this machine, answering with the given cloud server. */
+    public static synchronized void startLookupServer() throws Exception {
+        if (lookupServer == null) {
+            lookupServer = new LookupServer(LOOKUP_UDP_PORT, LOOKUP_TCP_PORT, "cloud.vendor.example", 8600, 8618);
+        }
+    }
+
+    public static synchronized void stopLookupServer() {
+        if (lookupServer != null) {
+            lookupServer.close();
+            lookupServer = null;
+        }
+    }
+
+    /** Starts the manifest's launcher activity, as the home screen does. */
+    public static Activity launch() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+            intent.setClassName(context, context.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name);
+        }
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity that an Intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets the app run (its clock and real background threads) for up to maxMillis. */
+    public static void run(long maxMillis) throws InterruptedException {
+        for (long t = 0; t < maxMillis; t += STEP_MS) {
+            step();
+        }
+    }
+
+    /** Moves the app's clock on by one step while as much real time passes, for its threads. */
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        Thread.sleep(STEP_MS);
+    }
+
+    /** Runs the app until the activity on screen starts another one, and returns that one. */
+    public static Activity next(long maxMillis) throws Exception {
+        for (long t = 0; t < maxMillis; t += STEP_MS) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                return start(started);
+            }
+            step();
+        }
+        return null;
+    }
+
+    /** The texts shown in an activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Saves the activity's window as a PNG picture. */
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,353 @@
+package standin.sdk;
+
+import com.gl.*;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the native SDK's handles (library "Sylarex", not available): the handles of the
+ * parts that are not joined yet. Each keeps the observer the app registers; a request throws an
+ * exception that names it, until the part that uses it is joined.
+ */
+public final class NotJoined {
+    private NotJoined() {
+    }
+
+    static UnsupportedOperationException notJoined(String request) {
+        return new UnsupportedOperationException(request + ": this part of the SDK stand-in is not joined yet");
+    }
+
+    /** Stand-in AirConHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class AirConHandle extends com.gl.AirConHandle {
+        public AirConHandleObserver observer;
+        @Override public void init(AirConHandleObserver observer) { this.observer = observer; }
+        @Override public AirConState getState(String homeId, int deviceId) { throw notJoined("AirConHandle.getState"); }
+        @Override public byte airConPower(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.airConPower"); }
+        @Override public byte airConMode(String homeId, int deviceId, ArrayList<DeviceInfo> devices, AirConModeType mode) { throw notJoined("AirConHandle.airConMode"); }
+        @Override public byte airConSpeed(String homeId, int deviceId, ArrayList<DeviceInfo> devices, AirConSpeedType speed) { throw notJoined("AirConHandle.airConSpeed"); }
+        @Override public byte airConTemperature(String homeId, int deviceId, ArrayList<DeviceInfo> devices, int temperature) { throw notJoined("AirConHandle.airConTemperature"); }
+        @Override public byte heatingPower(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.heatingPower"); }
+        @Override public byte heatingTemperature(String homeId, int deviceId, ArrayList<DeviceInfo> devices, int temperature) { throw notJoined("AirConHandle.heatingTemperature"); }
+        @Override public byte heatingFrostProtection(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.heatingFrostProtection"); }
+        @Override public byte freshPower(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.freshPower"); }
+        @Override public byte freshMode(String homeId, int deviceId, ArrayList<DeviceInfo> devices, FreshModeType mode) { throw notJoined("AirConHandle.freshMode"); }
+        @Override public byte freshSpeed(String homeId, int deviceId, ArrayList<DeviceInfo> devices, AirConSpeedType speed) { throw notJoined("AirConHandle.freshSpeed"); }
+    }
+
+    /** Stand-in CenterHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class CenterHandle extends com.gl.CenterHandle {
+        public CenterHandleObserver observer;
+        @Override public void init(CenterHandleObserver observer) { this.observer = observer; }
+        @Override public byte toDeviceLocationState(String homeId, LocationStateAction action) { throw notJoined("CenterHandle.toDeviceLocationState"); }
+        @Override public byte deviceLightMultCtrlGetReq(String homeId, int deviceId) { throw notJoined("CenterHandle.deviceLightMultCtrlGetReq"); }
+        @Override public byte deviceLightMultCtrlSetReq(String homeId, int deviceId, ActionFullType action, LightMultCtrlInfo info) { throw notJoined("CenterHandle.deviceLightMultCtrlSetReq"); }
+    }
+
+    /** Stand-in DebugHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class DebugHandle extends com.gl.DebugHandle {
+        public DebugHandleObserver observer;
+        @Override public void init(DebugHandleObserver observer) { this.observer = observer; }
+    }
+
+    /** Stand-in DeviceHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class DeviceHandle extends com.gl.DeviceHandle {
+        public DeviceHandleObserver observer;
+        @Override public void init(DeviceHandleObserver observer) { this.observer = observer; }
+        @Override public byte startDiscoverDevice(String homeId) { throw notJoined("DeviceHandle.startDiscoverDevice"); }
+        @Override public byte startDiscoverDeviceIp(String homeId, int deviceIp) { throw notJoined("DeviceHandle.startDiscoverDeviceIp"); }
+        @Override public byte stopDiscoverDevice() { throw notJoined("DeviceHandle.stopDiscoverDevice"); }
+        @Override public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) { throw notJoined("DeviceHandle.setThinkerRouterInfo"); }
+        @Override public byte deviceHomeSetReq(String homeId, int roomId, DiscoverDeviceInfo info, boolean isAuto) { throw notJoined("DeviceHandle.deviceHomeSetReq"); }
+        @Override public byte deviceHomeSetNoneReq(String homeId, int deviceId) { throw notJoined("DeviceHandle.deviceHomeSetNoneReq"); }
+        @Override public byte toServerPhoneSetDeviceHome(String homeId, String md5) { throw notJoined("DeviceHandle.toServerPhoneSetDeviceHome"); }
+        @Override public byte toServerDeleteOfflineSylarex(String homeId, String md5) { throw notJoined("DeviceHandle.toServerDeleteOfflineSylarex"); }
+        @Override public byte deviceSingleStateCheckReq(String homeId, int deviceId) { throw notJoined("DeviceHandle.deviceSingleStateCheckReq"); }
+        @Override public byte deviceFirmwareUpdateReq(String homeId, int deviceId, String action) { throw notJoined("DeviceHandle.deviceFirmwareUpdateReq"); }
+        @Override public byte devTimezoneAction(TimezoneActionInfo actInfo) { throw notJoined("DeviceHandle.devTimezoneAction"); }
+        @Override public byte toDeviceChildlockAct(String homeId, int deviceId, CheckSetOnOff action) { throw notJoined("DeviceHandle.toDeviceChildlockAct"); }
+        @Override public byte toDeviceStateRecordGet(String homeId, int deviceId, byte pageIndex) { throw notJoined("DeviceHandle.toDeviceStateRecordGet"); }
+        @Override public byte toDeviceCenterLinkGet(String homeId, int deviceId) { throw notJoined("DeviceHandle.toDeviceCenterLinkGet"); }
+        @Override public byte toDeviceDoorLockAppPwdVer(String homeId, int deviceId, String password) { throw notJoined("DeviceHandle.toDeviceDoorLockAppPwdVer"); }
+        @Override public byte toDeviceSlaveDurationNotifyGet(String homeId, int deviceId) { throw notJoined("DeviceHandle.toDeviceSlaveDurationNotifyGet"); }
+        @Override public byte toDeviceSlaveDurationNotifySet(String homeId, int deviceId, ActionFullType action, SlaveDurationNotify notify) { throw notJoined("DeviceHandle.toDeviceSlaveDurationNotifySet"); }
+        @Override public byte feedbackSwitchCtrl(String homeId, int deviceId, int road, boolean onOff) { throw notJoined("DeviceHandle.feedbackSwitchCtrl"); }
+        @Override public byte curtainCtrl(String homeId, int deviceId, int position) { throw notJoined("DeviceHandle.curtainCtrl"); }
+        @Override public byte curtainStop(String homeId, int deviceId) { throw notJoined("DeviceHandle.curtainStop"); }
+        @Override public byte gasGuardCtrl(String homeId, int deviceId, boolean open) { throw notJoined("DeviceHandle.gasGuardCtrl"); }
+        @Override public ArrayList<DeviceInfo> getDeviceListAll(String homeId) { throw notJoined("DeviceHandle.getDeviceListAll"); }
+        @Override public ArrayList<DeviceQuickInfo> getDeviceQuickList(String homeId, int deviceId) { throw notJoined("DeviceHandle.getDeviceQuickList"); }
+        @Override public GlDevStateInfo getGLDeviceStateInfo(String homeId, int deviceId) { throw notJoined("DeviceHandle.getGLDeviceStateInfo"); }
+        @Override public FeedbackSwitchState getFeedbackSwitchState(String homeId, int deviceId) { throw notJoined("DeviceHandle.getFeedbackSwitchState"); }
+        @Override public int getWifiCurtainState(String homeId, int deviceId) { throw notJoined("DeviceHandle.getWifiCurtainState"); }
+        @Override public GasGuardState getGasGuardState(String homeId, int deviceId) { throw notJoined("DeviceHandle.getGasGuardState"); }
+        @Override public String getSwitchNoteName(String homeId, int deviceId, int road) { throw notJoined("DeviceHandle.getSwitchNoteName"); }
+        @Override public ArrayList<String> getSwitchNoteList(String homeId, int deviceId) { throw notJoined("DeviceHandle.getSwitchNoteList"); }
+        @Override public byte toDeviceRemoteAssist(String homeId, int deviceId, CheckSetOnOff action) { throw notJoined("DeviceHandle.toDeviceRemoteAssist"); }
+    }
+
+    /** Stand-in GuideHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class GuideHandle extends com.gl.GuideHandle {
+        public GuideHandleObserver observer;
+        @Override public void init(GuideHandleObserver observer) { this.observer = observer; }
+    }
+
+    /** Stand-in HomeHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class HomeHandle extends com.gl.HomeHandle {
+        public HomeHandleObserver observer;
+        @Override public void init(HomeHandleObserver observer) { this.observer = observer; }
+        @Override public byte homeGetReq() { throw notJoined("HomeHandle.homeGetReq"); }
+        @Override public byte homeSetReq(ActionFullType action, HomeInfo home) { throw notJoined("HomeHandle.homeSetReq"); }
+        @Override public byte homeMemberGetReq(String homeId) { throw notJoined("HomeHandle.homeMemberGetReq"); }
+        @Override public byte homeMemberSetReq(String homeId, String action, MemberInfo member) { throw notJoined("HomeHandle.homeMemberSetReq"); }
+        @Override public byte homeInviteGetReq() { throw notJoined("HomeHandle.homeInviteGetReq"); }
+        @Override public byte homeInviteSetReq(String action, String homeId) { throw notJoined("HomeHandle.homeInviteSetReq"); }
+        @Override public byte homeRecordGetReq(String homeId, int count) { throw notJoined("HomeHandle.homeRecordGetReq"); }
+        @Override public ArrayList<HomeInfo> getHomeList() { throw notJoined("HomeHandle.getHomeList"); }
+        @Override public boolean getHomeAdminIsMe(String homeId) { throw notJoined("HomeHandle.getHomeAdminIsMe"); }
+        @Override public ArrayList<MemberInfo> getHomeMemberList(String homeId) { throw notJoined("HomeHandle.getHomeMemberList"); }
+        @Override public ArrayList<HomeQuickInfo> getHomeQuickDeviceList(String homeId) { throw notJoined("HomeHandle.getHomeQuickDeviceList"); }
+        @Override public TempAndHumInfo getHomeTempAndHum(String homeId) { throw notJoined("HomeHandle.getHomeTempAndHum"); }
+        @Override public ArrayList<DeviceInfo> getLocationPartList(String homeId) { throw notJoined("HomeHandle.getLocationPartList"); }
+        @Override public boolean isHomeHaveCenter(String homeId) { throw notJoined("HomeHandle.isHomeHaveCenter"); }
+        @Override public byte homeQuickSetReq(String homeId, ArrayList<HomeQuickInfo> list) { throw notJoined("HomeHandle.homeQuickSetReq"); }
+    }
+
+    /** Stand-in MTHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class MTHandle extends com.gl.MTHandle {
+        public MTHandleObserver observer;
+        @Override public void init(MTHandleObserver observer) { this.observer = observer; }
+        @Override public byte sendDiscover() { throw notJoined("MTHandle.sendDiscover"); }
+        @Override public boolean checkIsLocalDiscover(String mac) { throw notJoined("MTHandle.checkIsLocalDiscover"); }
+        @Override public byte getWifiList(int ip, String mac) { throw notJoined("MTHandle.getWifiList"); }
+        @Override public byte toServerMacCheckSN(String mac) { throw notJoined("MTHandle.toServerMacCheckSN"); }
+        @Override public byte toServerMTSGetState(String homeId, String md5, String uid) { throw notJoined("MTHandle.toServerMTSGetState"); }
+        @Override public byte beginScanNode(String uid) { throw notJoined("MTHandle.beginScanNode"); }
+        @Override public byte endScanNode(String uid) { throw notJoined("MTHandle.endScanNode"); }
+        @Override public byte toServerMTSCtrl(String homeId, String md5, String uid, boolean isOn, ArrayList<Integer> roads) { throw notJoined("MTHandle.toServerMTSCtrl"); }
+        @Override public byte setNetworkInfo(int ip, String mac, String ssid, String pwd) { throw notJoined("MTHandle.setNetworkInfo"); }
+    }
+
+    /** Stand-in MacroHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class MacroHandle extends com.gl.MacroHandle {
+        public MacroHandleObserver observer;
+        @Override public void init(MacroHandleObserver observer) { this.observer = observer; }
+        @Override public ArrayList<MacroInfo> macroListLoad(String home) { throw notJoined("MacroHandle.macroListLoad"); }
+        @Override public byte macroGetReq(String home) { throw notJoined("MacroHandle.macroGetReq"); }
+        @Override public byte macroSetReq(String home, ActionFullType actionType, MacroFullInfo macro) { throw notJoined("MacroHandle.macroSetReq"); }
+        @Override public byte macroSetReqDeleteSimpleMacro(String home, MacroInfo macro) { throw notJoined("MacroHandle.macroSetReqDeleteSimpleMacro"); }
+        @Override public byte macroExecuteReq(String home, int macro) { throw notJoined("MacroHandle.macroExecuteReq"); }
+        @Override public byte toDeviceSetDefaultMacroListReq(String home, ArrayList<MacroFullInfo> macro) { throw notJoined("MacroHandle.toDeviceSetDefaultMacroListReq"); }
+        @Override public byte macroMultipleDeleteReq(String home, ArrayList<Integer> macroIds) { throw notJoined("MacroHandle.macroMultipleDeleteReq"); }
+        @Override public byte macroOrderReq(String home, ArrayList<OrderInfo> macroOrder) { throw notJoined("MacroHandle.macroOrderReq"); }
+        @Override public byte macroDetailReq(String home, int macro) { throw notJoined("MacroHandle.macroDetailReq"); }
+    }
+
+    /** Stand-in PlugHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class PlugHandle extends com.gl.PlugHandle {
+        public PlugHandleObserver observer;
+        @Override public void init(PlugHandleObserver observer) { this.observer = observer; }
+        @Override public PlugCtrlBackInfo getPlugState(String homeId, int deviceId) { throw notJoined("PlugHandle.getPlugState"); }
+        @Override public byte plugCtrl(String homeId, int deviceId, PlugCtrlState state) { throw notJoined("PlugHandle.plugCtrl"); }
+        @Override public byte plugPushSwitch(String homeId, int deviceId, byte action, byte value) { throw notJoined("PlugHandle.plugPushSwitch"); }
+        @Override public byte getPlugTimerList(String homeId, int deviceId) { throw notJoined("PlugHandle.getPlugTimerList"); }
+        @Override public byte plugTimerAction(String homeId, int deviceId, PlugTimerActionInfo actionInfo) { throw notJoined("PlugHandle.plugTimerAction"); }
+        @Override public byte plugCycleArmListGet(String homeId, int deviceId) { throw notJoined("PlugHandle.plugCycleArmListGet"); }
+        @Override public byte plugCycleArmSet(String homeId, int deviceId, PlugCycleArmInfo armInfo) { throw notJoined("PlugHandle.plugCycleArmSet"); }
+        @Override public byte plugDelayAct(String homeId, int deviceId, PlugDelayAction action, PlugDelayInfo delayInfo) { throw notJoined("PlugHandle.plugDelayAct"); }
+        @Override public byte plugGetActRecord(String homeId, int deviceId) { throw notJoined("PlugHandle.plugGetActRecord"); }
+    }
+
+    /** Stand-in RcHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class RcHandle extends com.gl.RcHandle {
+        public RcHandleObserver observer;
+        @Override public void init(RcHandleObserver observer) { this.observer = observer; }
+        @Override public RcStateInfo getRcState(String homeId, int deviceId) { throw notJoined("RcHandle.getRcState"); }
+        @Override public byte thinkerCtrlRcReq(String homeId, int deviceId, byte key) { throw notJoined("RcHandle.thinkerCtrlRcReq"); }
+        @Override public byte thinkerCtrlDbIrReq(String homeId, int deviceId, byte[] irData, byte key) { throw notJoined("RcHandle.thinkerCtrlDbIrReq"); }
+        @Override public byte thinkerCtrlDbAc1Req(String homeId, int deviceId, byte[] irData, DbAcCtrlInfo acCtrlInfo) { throw notJoined("RcHandle.thinkerCtrlDbAc1Req"); }
+        @Override public byte setChannelList(String homeId, int deviceId, ArrayList<ChannelInfo> channelList) { throw notJoined("RcHandle.setChannelList"); }
+        @Override public ArrayList<ChannelInfo> getChannelList(String homeId, int deviceId) { throw notJoined("RcHandle.getChannelList"); }
+    }
+
+    /** Stand-in RoomHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class RoomHandle extends com.gl.RoomHandle {
+        public RoomHandleObserver observer;
+        @Override public void init(RoomHandleObserver observer) { this.observer = observer; }
+        @Override public byte roomSet(String homeId, ActionFullType action, RoomInfo room) { throw notJoined("RoomHandle.roomSet"); }
+        @Override public byte roomDeviceSet(String homeId, ActionFullType action, DeviceInfo device) { throw notJoined("RoomHandle.roomDeviceSet"); }
+        @Override public byte roomDeviceQuickSet(String homeId, int deviceId, ActionFullType action, DeviceQuickInfo quickInfo) { throw notJoined("RoomHandle.roomDeviceQuickSet"); }
+        @Override public byte roomOrder(String homeId, ArrayList<OrderInfo> order) { throw notJoined("RoomHandle.roomOrder"); }
+        @Override public byte roomDeviceOrder(String homeId, ArrayList<OrderInfo> order) { throw notJoined("RoomHandle.roomDeviceOrder"); }
+        @Override public byte roomDeviceKeyOrder(String homeId, int deviceId, ArrayList<OrderInfo> order) { throw notJoined("RoomHandle.roomDeviceKeyOrder"); }
+        @Override public ArrayList<RoomInfo> getRoomList(String homeId) { throw notJoined("RoomHandle.getRoomList"); }
+        @Override public ArrayList<DeviceInfo> getDeviceListByRoom(String homeId, int roomId) { throw notJoined("RoomHandle.getDeviceListByRoom"); }
+        @Override public TempAndHumInfo getRoomTempAndHum(String homeId, int roomId) { throw notJoined("RoomHandle.getRoomTempAndHum"); }
+    }
+
+    /** Stand-in SecurityHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class SecurityHandle extends com.gl.SecurityHandle {
+        public SecurityHandleObserver observer;
+        @Override public void init(SecurityHandleObserver observer) { this.observer = observer; }
+        @Override public byte securityModeGetReq(String homeId) { throw notJoined("SecurityHandle.securityModeGetReq"); }
+        @Override public byte securityModeSetReq(String homeId, SecurityModeType mode) { throw notJoined("SecurityHandle.securityModeSetReq"); }
+        @Override public byte securityModeInfoGetReq(String homeId, SecurityModeType mode) { throw notJoined("SecurityHandle.securityModeInfoGetReq"); }
+        @Override public byte securityModeInfoSetReq(String homeId, SecurityModeInfo modeInfo) { throw notJoined("SecurityHandle.securityModeInfoSetReq"); }
+    }
+
+    /** Stand-in SingleHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class SingleHandle extends com.gl.SingleHandle {
+        public SingleHandleObserver observer;
+        @Override public void init(SingleHandleObserver observer) { this.observer = observer; }
+    }
+
+    /** Stand-in SlaveControl: keeps its observer; its requests belong to parts not joined yet. */
+    public static class SlaveControl extends com.gl.SlaveControl {
+        public SlaveControlObserver observer;
+        @Override public void init(SlaveControlObserver observer) { this.observer = observer; }
+        @Override public byte ctrlLightSwitchReq(String homeId, int deviceId, LightSwitchState state) { throw notJoined("SlaveControl.ctrlLightSwitchReq"); }
+        @Override public byte thinkerCtrlCurtainReq(String homeId, int deviceId, int position) { throw notJoined("SlaveControl.thinkerCtrlCurtainReq"); }
+        @Override public byte thinkerCtrlAcPanelReq(String homeId, int deviceId, AcPanelStateInfo state, String irCode) { throw notJoined("SlaveControl.thinkerCtrlAcPanelReq"); }
+    }
+
+    /** Stand-in SlaveDoorLock: keeps its observer; its requests belong to parts not joined yet. */
+    public static class SlaveDoorLock extends com.gl.SlaveDoorLock {
+        public SlaveDoorLockObserver observer;
+        @Override public void init(SlaveDoorLockObserver observer) { this.observer = observer; }
+        @Override public byte toDeviceDoorLockRecord(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockRecord"); }
+        @Override public byte toDeviceDoorLockPhysicalPwdSet(String homeId, int deviceId, DoorLockPhysicalPassword password) { throw notJoined("SlaveDoorLock.toDeviceDoorLockPhysicalPwdSet"); }
+        @Override public ArrayList<DoorLockPhysicalPassword> getPhysicalPasswordList(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.getPhysicalPasswordList"); }
+        @Override public byte toDeviceDoorLockAppPwdGet(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockAppPwdGet"); }
+        @Override public byte toDeviceDoorLockAppPwdSet(String homeId, int deviceId, ActionFullType action, DoorLockAppPassword password) { throw notJoined("SlaveDoorLock.toDeviceDoorLockAppPwdSet"); }
+        @Override public byte toDeviceDoorLockTempPwdListGet(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockTempPwdListGet"); }
+        @Override public byte toDeviceDoorLockTempPwdSet(String homeId, int deviceId, ActionFullType action, DoorLockTempPassword password) { throw notJoined("SlaveDoorLock.toDeviceDoorLockTempPwdSet"); }
+        @Override public byte toDeviceDoorLockPhysicalPwdGet(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockPhysicalPwdGet"); }
+    }
+
+    /** Stand-in SlaveHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class SlaveHandle extends com.gl.SlaveHandle {
+        public SlaveHandleObserver observer;
+        @Override public void init(SlaveHandleObserver observer) { this.observer = observer; }
+        @Override public SlaveStateInfo getSlaveState(String homeId, int deviceId) { throw notJoined("SlaveHandle.getSlaveState"); }
+        @Override public AcPanelStateInfo getAcPanelState(String homeId, int deviceId) { throw notJoined("SlaveHandle.getAcPanelState"); }
+        @Override public byte thinkerSubSetReqHost(String homeId, int hostDeviceId, int roomId, ActionFullType action, SubDevInfo subDevInfo, boolean option) { throw notJoined("SlaveHandle.thinkerSubSetReqHost"); }
+        @Override public byte thinkerSirenCheckReq(String homeId, int deviceId) { throw notJoined("SlaveHandle.thinkerSirenCheckReq"); }
+        @Override public byte thinkerSirenSetReq(String homeId, int deviceId, SirenInfo sirenInfo) { throw notJoined("SlaveHandle.thinkerSirenSetReq"); }
+        @Override public byte toDeviceMacroPanelMode(String homeId, int deviceId, boolean safeMode) { throw notJoined("SlaveHandle.toDeviceMacroPanelMode"); }
+    }
+
+    /** Stand-in SmartPiHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class SmartPiHandle extends com.gl.SmartPiHandle {
+        public SmartPiHandleObserver observer;
+        @Override public void init(SmartPiHandleObserver observer) { this.observer = observer; }
+    }
+
+    /** Stand-in ThinkerHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class ThinkerHandle extends com.gl.ThinkerHandle {
+        public ThinkerHandleObserver observer;
+        @Override public void init(ThinkerHandleObserver observer) { this.observer = observer; }
+        @Override public byte thinkerScanSlaveReq(String homeId, int deviceId, int roomId, boolean option, byte code) { throw notJoined("ThinkerHandle.thinkerScanSlaveReq"); }
+        @Override public byte thinkerScanReq(String homeId, int deviceId, int roomId, String action, int securityType, String name) { throw notJoined("ThinkerHandle.thinkerScanReq"); }
+        @Override public byte thinkerSubSetReqSub(String homeId, int deviceId, ActionFullType action, SubDevInfo subDevInfo) { throw notJoined("ThinkerHandle.thinkerSubSetReqSub"); }
+        @Override public byte thinkerSetRouterInfo(String homeId, int deviceId, String routerInfo) { throw notJoined("ThinkerHandle.thinkerSetRouterInfo"); }
+        @Override public byte thinkerKeyGetReq(String homeId, int deviceId) { throw notJoined("ThinkerHandle.thinkerKeyGetReq"); }
+        @Override public byte thinkerMacroPanelCheckReq(String homeId, int deviceId) { throw notJoined("ThinkerHandle.thinkerMacroPanelCheckReq"); }
+        @Override public byte thinkerMacroPanelSetReq(String homeId, int deviceId, MacroPanelInfo panelInfo) { throw notJoined("ThinkerHandle.thinkerMacroPanelSetReq"); }
+        @Override public byte thinkerSafeRcSetReq(String homeId, int deviceId, boolean safeMode) { throw notJoined("ThinkerHandle.thinkerSafeRcSetReq"); }
+        @Override public byte thinkerCtrlCurtainReq(String homeId, int deviceId, byte position) { throw notJoined("ThinkerHandle.thinkerCtrlCurtainReq"); }
+        @Override public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) { throw notJoined("ThinkerHandle.thinkerCtrlSwitchReq"); }
+        @Override public byte thinkerCtrlDoorLockReq(String homeId, int deviceId, String password) { throw notJoined("ThinkerHandle.thinkerCtrlDoorLockReq"); }
+        @Override public byte ctrlManipulatorReq(String homeId, int deviceId, boolean onOff) { throw notJoined("ThinkerHandle.ctrlManipulatorReq"); }
+        @Override public byte toDeviceTempHumOffsetGet(String homeId, int deviceId) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetGet"); }
+        @Override public byte toDeviceTempHumOffsetSet(String homeId, int deviceId, TempHumInfo offset) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetSet"); }
+        @Override public ArrayList<KeyInfo> getKeyList(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getKeyList"); }
+        @Override public TempAndHumInfo getThinkerTempAndHum(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getThinkerTempAndHum"); }
+        @Override public byte toDeviceGSMInfoGet(String homeId, int deviceId) { throw notJoined("ThinkerHandle.toDeviceGSMInfoGet"); }
+        @Override public byte toDeviceGSMCallSet(String homeId, int deviceId, boolean on) { throw notJoined("ThinkerHandle.toDeviceGSMCallSet"); }
+        @Override public byte toDeviceGSMSmsSet(String homeId, int deviceId, boolean on) { throw notJoined("ThinkerHandle.toDeviceGSMSmsSet"); }
+        @Override public byte toDeviceGSMLangSet(String homeId, int deviceId, int language) { throw notJoined("ThinkerHandle.toDeviceGSMLangSet"); }
+        @Override public byte thinkerStudyReq(String homeId, int deviceId, ThinkerStudyType type, byte key) { throw notJoined("ThinkerHandle.thinkerStudyReq"); }
+        @Override public byte thinkerKeySetReq(String homeId, int deviceId, ActionFullType action, KeyInfo key) { throw notJoined("ThinkerHandle.thinkerKeySetReq"); }
+    }
+
+    /** Stand-in WifiPirHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class WifiPirHandle extends com.gl.WifiPirHandle {
+        public WifiPirHandleObserver observer;
+        @Override public void init(WifiPirHandleObserver observer) { this.observer = observer; }
+        @Override public byte toServerPirStateGetReq(String deviceId, int areaId) { throw notJoined("WifiPirHandle.toServerPirStateGetReq"); }
+        @Override public byte toServerPirSensitivityReq(String deviceId, int areaId, ActionFullType action, int state) { throw notJoined("WifiPirHandle.toServerPirSensitivityReq"); }
+        @Override public byte toServerPirInfoActReq(String deviceId, int areaId, ActionFullType action, PirTimeInfo time) { throw notJoined("WifiPirHandle.toServerPirInfoActReq"); }
+        @Override public byte toServerPirTimeZoneReq(String deviceId, int areaId, ActionFullType actionType, int state) { throw notJoined("WifiPirHandle.toServerPirTimeZoneReq"); }
+        @Override public byte toServerPirUpflagSetReq(String deviceId, int areaId, int state) { throw notJoined("WifiPirHandle.toServerPirUpflagSetReq"); }
+        @Override public byte toServerPirHistoryGetReq(String deviceId, int areaId) { throw notJoined("WifiPirHandle.toServerPirHistoryGetReq"); }
+    }
+
+    /** Stand-in WifiDoorLockHandle: keeps its observer; its requests belong to parts not joined yet. */
+    public static class WifiDoorLockHandle extends com.gl.WifiDoorLockHandle {
+        public WifiDoorLockHandleObserver observer;
+        @Override public void setObserver(WifiDoorLockHandleObserver Observer) { this.observer = Observer; }
+        @Override public LowEnergyDeviceState getLowEnergyDeviceState(String HomeId, int DeviceId) { throw notJoined("WifiDoorLockHandle.getLowEnergyDeviceState"); }
+        @Override public byte toServerAccountActReq(String HomeId, int DeviceId, ActionFullType OperateType, WifiDoorLockMember Member) { throw notJoined("WifiDoorLockHandle.toServerAccountActReq"); }
+        @Override public byte toServerLockHistoryGetReq(String HomeId, int DeviceId, int StartIndex, int Count) { throw notJoined("WifiDoorLockHandle.toServerLockHistoryGetReq"); }
+        @Override public byte toServerLockDynamicCodeReq(String HomeId, int DeviceId) { throw notJoined("WifiDoorLockHandle.toServerLockDynamicCodeReq"); }
+        @Override public byte toDevOpenLockCtrlReq(String HomeId, int DeviceId, int CtrlType, int CtrlValue) { throw notJoined("WifiDoorLockHandle.toDevOpenLockCtrlReq"); }
+        @Override public byte toServerTempPswActReq(String HomeId, int DeviceId, ActionFullType OperateType, WifiDoorLockTempPassword TempPsw) { throw notJoined("WifiDoorLockHandle.toServerTempPswActReq"); }
+    }
+
+    /** Stand-in ActionUtil: keeps its observer; its requests belong to parts not joined yet. */
+    public static class ActionUtil extends com.gl.ActionUtil {
+        @Override public byte getRCKey(String value) { throw notJoined("ActionUtil.getRCKey"); }
+        @Override public String getRCValueString(byte key) { throw notJoined("ActionUtil.getRCValueString"); }
+        @Override public short getSirenSecond(String value) { throw notJoined("ActionUtil.getSirenSecond"); }
+        @Override public String getSirenValueString(short second) { throw notJoined("ActionUtil.getSirenValueString"); }
+        @Override public byte getCurtainState(String value) { throw notJoined("ActionUtil.getCurtainState"); }
+        @Override public String getCurtainValueString(byte position) { throw notJoined("ActionUtil.getCurtainValueString"); }
+        @Override public SwitchCtrlInfo getFeedbackSwicthActionInfo(String value) { throw notJoined("ActionUtil.getFeedbackSwicthActionInfo"); }
+        @Override public String getFeedbackSwicthActionValue(SwitchCtrlInfo info) { throw notJoined("ActionUtil.getFeedbackSwicthActionValue"); }
+        @Override public SwitchCtrlInfo getWiFiSocketActionInfo(String value) { throw notJoined("ActionUtil.getWiFiSocketActionInfo"); }
+        @Override public LightSwitchState getLightSwitchActionInfo(String value) { throw notJoined("ActionUtil.getLightSwitchActionInfo"); }
+        @Override public String getLightSwitchActionValue(LightSwitchState state) { throw notJoined("ActionUtil.getLightSwitchActionValue"); }
+        @Override public boolean getMTSActionInfoIsOn(String value) { throw notJoined("ActionUtil.getMTSActionInfoIsOn"); }
+        @Override public ArrayList<Integer> getMTSActionInfoRoadList(String value) { throw notJoined("ActionUtil.getMTSActionInfoRoadList"); }
+        @Override public String getMTSActionValue(boolean isOn, ArrayList<Integer> roadList) { throw notJoined("ActionUtil.getMTSActionValue"); }
+        @Override public AcManageCtrlInfo getAcManageActionInfo(String value) { throw notJoined("ActionUtil.getAcManageActionInfo"); }
+        @Override public String getAcManageActionValue(AcManageCtrlInfo info) { throw notJoined("ActionUtil.getAcManageActionValue"); }
+        @Override public AcPanelStateInfo getAcPanelActionInfo(String value) { throw notJoined("ActionUtil.getAcPanelActionInfo"); }
+        @Override public DbAcCtrlInfo getDBACValue(String value) { throw notJoined("ActionUtil.getDBACValue"); }
+        @Override public ColorBulbState getColorBulbActionInfo(String value) { throw notJoined("ActionUtil.getColorBulbActionInfo"); }
+        @Override public boolean getManipulatorActionOnOff(String value) { throw notJoined("ActionUtil.getManipulatorActionOnOff"); }
+        @Override public String getDBACValueString(DbAcCtrlInfo info) { throw notJoined("ActionUtil.getDBACValueString"); }
+        @Override public String getAcPanelActionValue(AcPanelStateInfo state) { throw notJoined("ActionUtil.getAcPanelActionValue"); }
+    }
+
+    /** Stand-in ConditionUtil: keeps its observer; its requests belong to parts not joined yet. */
+    public static class ConditionUtil extends com.gl.ConditionUtil {
+        @Override public boolean getDoorMotionState(String value) { throw notJoined("ConditionUtil.getDoorMotionState"); }
+        @Override public String getDoorMotionValueString(boolean state) { throw notJoined("ConditionUtil.getDoorMotionValueString"); }
+        @Override public boolean getTempHumBigger(String value) { throw notJoined("ConditionUtil.getTempHumBigger"); }
+        @Override public int getTempHumValue(String value) { throw notJoined("ConditionUtil.getTempHumValue"); }
+        @Override public String getTempHumValueString(byte value, boolean bigger) { throw notJoined("ConditionUtil.getTempHumValueString"); }
+        @Override public boolean getIlluminanceBigger(String value) { throw notJoined("ConditionUtil.getIlluminanceBigger"); }
+        @Override public int getIlluminanceValue(String value) { throw notJoined("ConditionUtil.getIlluminanceValue"); }
+        @Override public String getIlluminanceValueString(int value, boolean bigger) { throw notJoined("ConditionUtil.getIlluminanceValueString"); }
+        @Override public SwitchCtrlInfo getFBSConditionInfo(String value) { throw notJoined("ConditionUtil.getFBSConditionInfo"); }
+        @Override public String getFBSConditionValue(SwitchCtrlInfo info) { throw notJoined("ConditionUtil.getFBSConditionValue"); }
+        @Override public PlugConditionInfo getWiFiSocketConditionInfo(String value) { throw notJoined("ConditionUtil.getWiFiSocketConditionInfo"); }
+        @Override public byte getLocationType(String value) { throw notJoined("ConditionUtil.getLocationType"); }
+        @Override public boolean getLocationEvent(String value) { throw notJoined("ConditionUtil.getLocationEvent"); }
+        @Override public byte getMacroBoradRoad(String value) { throw notJoined("ConditionUtil.getMacroBoradRoad"); }
+        @Override public String getMacroBoradValueString(byte road) { throw notJoined("ConditionUtil.getMacroBoradValueString"); }
+        @Override public ConnectModuleConditionInfo getConnectModuleInfo(String value) { throw notJoined("ConditionUtil.getConnectModuleInfo"); }
+        @Override public String getConnectModuleValue(ConnectModuleConditionInfo info) { throw notJoined("ConditionUtil.getConnectModuleValue"); }
+        @Override public String getLocationValueString(byte type, boolean enter) { throw notJoined("ConditionUtil.getLocationValueString"); }
+    }
+
+    /** Stand-in SlaveUtil: keeps its observer; its requests belong to parts not joined yet. */
+    public static class SlaveUtil extends com.gl.SlaveUtil {
+        @Override public SlaveType getSlaveType(int subType) { throw notJoined("SlaveUtil.getSlaveType"); }
+        @Override public boolean isFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isFeedbackSwitch"); }
+        @Override public boolean isOneGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isOneGangFeedbackSwitch"); }
+        @Override public boolean isTwoGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isTwoGangFeedbackSwitch"); }
+        @Override public boolean isThreeGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isThreeGangFeedbackSwitch"); }
+        @Override public boolean isFourGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isFourGangFeedbackSwitch"); }
+    }
+}

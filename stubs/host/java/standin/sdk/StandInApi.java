@@ -1,0 +1,108 @@
+package standin.sdk;
+
+import com.gl.*;
+
+/**
+ * Stand-in for the native SDK's Api (library "Sylarex", not available): the session comes from the
+ * stand-in Cloud; answers go to the observers through the app's EventLoop, as the native library
+ * posts them.
+ */
+public class StandInApi extends Api {
+    final EventLoop loop;
+    private String serverIp;
+    private final short serverPort;
+    private boolean networkOn = true;
+
+    private final StandInUserHandle user = new StandInUserHandle(this);
+    private final NotJoined.AirConHandle airCon = new NotJoined.AirConHandle();
+    private final NotJoined.CenterHandle center = new NotJoined.CenterHandle();
+    private final NotJoined.DebugHandle debug = new NotJoined.DebugHandle();
+    private final NotJoined.DeviceHandle device = new NotJoined.DeviceHandle();
+    private final NotJoined.GuideHandle guide = new NotJoined.GuideHandle();
+    private final NotJoined.HomeHandle home = new NotJoined.HomeHandle();
+    private final NotJoined.MTHandle mt = new NotJoined.MTHandle();
+    private final NotJoined.MacroHandle macro = new NotJoined.MacroHandle();
+    private final NotJoined.PlugHandle plug = new NotJoined.PlugHandle();
+    private final NotJoined.RcHandle rc = new NotJoined.RcHandle();
+    private final NotJoined.RoomHandle room = new NotJoined.RoomHandle();
+    private final NotJoined.SecurityHandle security = new NotJoined.SecurityHandle();
+    private final NotJoined.SingleHandle single = new NotJoined.SingleHandle();
+    private final NotJoined.SlaveControl slaveControl = new NotJoined.SlaveControl();
+    private final NotJoined.SlaveDoorLock slaveDoorLock = new NotJoined.SlaveDoorLock();
+    private final NotJoined.SlaveHandle slave = new NotJoined.SlaveHandle();
+    private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();
+    private final NotJoined.ThinkerHandle thinker = new NotJoined.ThinkerHandle();
+    private final NotJoined.WifiPirHandle wifiPir = new NotJoined.WifiPirHandle();
+    private final NotJoined.WifiDoorLockHandle wifiDoorLock = new NotJoined.WifiDoorLockHandle();
+    private final NotJoined.ActionUtil actionUtil = new NotJoined.ActionUtil();
+    private final NotJoined.ConditionUtil conditionUtil = new NotJoined.ConditionUtil();
+    private final NotJoined.SlaveUtil slaveUtil = new NotJoined.SlaveUtil();
+
+    StandInApi(EventLoop loop, ApiConfigure configure) {
+        this.loop = loop;
+        this.serverIp = configure.mPhpServerIP;
+        this.serverPort = configure.mPhpServerUDPPort;
+    }
+
+    /** Posts an observer call through the app's event loop, as the native library answers. */
+    void answer(Runnable call) {
+        loop.post(call);
+    }
+
+    boolean isNetworkOn() {
+        return networkOn;
+    }
+
+    @Override public ActionUtil actionUtil() { return actionUtil; }
+    @Override public ConditionUtil conditionUtil() { return conditionUtil; }
+    @Override public SlaveUtil slaveUtil() { return slaveUtil; }
+
+    @Override
+    public CurrentUserInfo getCurUserInfo() {
+        return new CurrentUserInfo(getCurUsername());
+    }
+
+    @Override
+    public String getCurUsername() {
+        String session = Cloud.get().session();
+        return session == null ? "" : session;
+    }
+
+    @Override
+    public ServerInfo getServerInfo() {
+        return new ServerInfo(serverIp, serverPort);
+    }
+
+    @Override
+    public boolean hasLogin() {
+        return Cloud.get().session() != null;
+    }
+
+    @Override public void networkContinue() { networkOn = true; }
+    @Override public void networkStop() { networkOn = false; }
+    @Override public void setDebugLogOutput(boolean outputLog) { }
+    @Override public void setRunLogOutput(boolean outputLog) { }
+    @Override public void setServerInfo(String serverInfo) { serverIp = serverInfo; }
+
+    @Override public AirConHandle observerAirConHandle() { return airCon; }
+    @Override public CenterHandle observerCenterHandle() { return center; }
+    @Override public DebugHandle observerDebugHandle() { return debug; }
+    @Override public DeviceHandle observerDeviceHandle() { return device; }
+    @Override public GuideHandle observerGuideHandle() { return guide; }
+    @Override public HomeHandle observerHomeHandle() { return home; }
+    @Override public MTHandle observerMTHandle() { return mt; }
+    @Override public MacroHandle observerMacroHandle() { return macro; }
+    @Override public PlugHandle observerPlugHandle() { return plug; }
+    @Override public RcHandle observerRCHandle() { return rc; }
+    @Override public RoomHandle observerRoomHandle() { return room; }
+    @Override public SecurityHandle observerSecurityHandle() { return security; }
+    @Override public SingleHandle observerSingleHandle() { return single; }
+    @Override public SlaveControl observerSlaveControl() { return slaveControl; }
+    @Override public SlaveDoorLock observerSlaveDoorLock() { return slaveDoorLock; }
+    @Override public SlaveHandle observerSlaveHandle() { return slave; }
+    @Override public SmartPiHandle observerSmartPiHandle() { return smartPi; }
+    @Override public ThinkerHandle observerThinkerHandle() { return thinker; }
+    @Override public UserHandle observerUserHandle() { return user; }
+    @Override public WifiPirHandle observerWifiPirHandle() { return wifiPir; }
+    @Override public WifiDoorLockHandle wifiDoorLockHandle() { return wifiDoorLock; }
+}

@@ -1,0 +1,153 @@
+package standin.sdk;
+
+import com.gl.*;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the native SDK's UserHandle: accounts, login session, verification codes and
+ * password changes, checked against the stand-in Cloud; each answer goes to the app's observer
+ * through its event loop.
+ */
+public class StandInUserHandle extends UserHandle {
+    private final StandInApi api;
+    private UserHandleObserver observer;
+    /** accounts whose last code was verified, by purpose */
+    private final Map<String, VerifyCodeActionType> verified = new HashMap<>();
+    /** session token handed out on a verified code -> account */
+    private final Map<String, String> resetSessions = new HashMap<>();
+
+    StandInUserHandle(StandInApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public void init(UserHandleObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public byte userLogin(LoginInfo info) {
+        Cloud cloud = Cloud.get();
+        final UserLoginState state;
+        synchronized (cloud) {
+            if (!cloud.hasAccount(info.mUsername)) {
+                state = UserLoginState.USER_NOT_EXIST;
+            } else if (!cloud.password(info.mUsername).equals(info.mPassword)) {
+                state = UserLoginState.ERR;
+            } else {
+                cloud.session = info.mUsername;
+                state = UserLoginState.OK;
+            }
+        }
+        api.answer(() -> observer.onUserLoginResponse(new UserLoginAckInfo(state, (byte) 0, (byte) 0)));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte userLogOut(boolean isTest) {
+        Cloud.get().session = null;
+        api.answer(() -> observer.onUserLogoutResponse(UserOperateCommonState.USERCMD_STATE_OK));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte userGetVerifyCode(String account, VerifyCodeActionType actionType, LanguageType language, CompanyType company) {
+        Cloud cloud = Cloud.get();
+        final GetVerifycodeState state;
+        if (account == null || account.isEmpty()) {
+            state = GetVerifycodeState.SERVER_ERR;
+        } else if (actionType == VerifyCodeActionType.REGISTER && cloud.hasAccount(account)) {
+            state = GetVerifycodeState.PHONE_ALREADY_RIGESTER;
+        } else if (actionType != VerifyCodeActionType.REGISTER && !cloud.hasAccount(account)) {
+            state = GetVerifycodeState.PHONE_NOT_RIGESTER;
+        } else {
+            cloud.sendCode(account);
+            state = GetVerifycodeState.OK;
+        }
+        api.answer(() -> observer.onUserGetVcResponse(state));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte userVerifyVc(String account, int code, VerifyCodeActionType actionType, CompanyType company) {
+        byte[] session = new byte[0];
+        UserOperateCommonState state = UserOperateCommonState.USERCMD_STATE_ERR;
+        synchronized (this) {
+            if (code >= 0 && Cloud.get().lastCode(account) == code) {
+                verified.put(account, actionType);
+                String token = UUID.randomUUID().toString();
+                resetSessions.put(token, account);
+                session = token.getBytes(StandardCharsets.UTF_8);
+                state = UserOperateCommonState.USERCMD_STATE_OK;
+            }
+        }
+        final UserVerifyPasswdvcAckInfo ack = new UserVerifyPasswdvcAckInfo(state, session);
+        api.answer(() -> observer.onUserVerifyPasswdvcResponse(ack));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte userRegister(RegisterInfo info) {
+        Cloud cloud = Cloud.get();
+        final RegisterState state;
+        synchronized (this) {
+            if (info.mAccount == null || info.mAccount.isEmpty() || info.mPassword == null || info.mPassword.isEmpty()) {
+                state = RegisterState.CONTENT_ERR;
+            } else if (cloud.hasAccount(info.mAccount)) {
+                state = RegisterState.DUPBLE_ERR;
+            } else if (verified.remove(info.mAccount) != VerifyCodeActionType.REGISTER) {
+                state = RegisterState.VCODE_ERR;
+            } else {
+                cloud.addAccount(info.mAccount, info.mPassword);
+                state = RegisterState.OK;
+            }
+        }
+        api.answer(() -> observer.onUserRegisterResponse(state));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** The new password, and the session that a verified code handed out for the account. */
+    @Override
+    public byte userResetPassword(String password, byte[] session, CompanyType company) {
+        final UserOperateCommonState state;
+        synchronized (this) {
+            String account = session == null ? null : resetSessions.remove(new String(session, StandardCharsets.UTF_8));
+            if (account == null) {
+                state = UserOperateCommonState.USERCMD_STATE_SESSION_ERR;
+            } else if (password == null || password.isEmpty()) {
+                state = UserOperateCommonState.USERCMD_STATE_ERR;
+            } else {
+                verified.remove(account);
+                Cloud.get().addAccount(account, password);
+                state = UserOperateCommonState.USERCMD_STATE_OK;
+            }
+        }
+        api.answer(() -> observer.onUserResetPaaswdResponse(state));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte userSettingInfoUpdateReq(UserSettingInfo setting) {
+        api.answer(() -> observer.userSettingInfoResp(StateType.OK, ActionType.values()[1 % ActionType.values().length], setting));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override public void setTestAccount(String testPhone) { throw NotJoined.notJoined("UserHandle.setTestAccount"); }
+    @Override public byte[] userGetRemoteSession() { throw NotJoined.notJoined("UserHandle.userGetRemoteSession"); }
+    @Override public byte userGetUserLevel() { throw NotJoined.notJoined("UserHandle.userGetUserLevel"); }
+    @Override public byte getDevOperationAuthority(String homeId, String deviceId) { throw NotJoined.notJoined("UserHandle.getDevOperationAuthority"); }
+    @Override public byte userAccessoryGetReq() { throw NotJoined.notJoined("UserHandle.userAccessoryGetReq"); }
+    @Override public ArrayList<UserAccessoryInfo> userAccessoryLoad() { throw NotJoined.notJoined("UserHandle.userAccessoryLoad"); }
+    @Override public byte userAccessorySetReq(ActionFullType updateType, UserAccessoryInfo accessory) { throw NotJoined.notJoined("UserHandle.userAccessorySetReq"); }
+    @Override public byte toServerPhoneAlarmSwitch(String homeId, ActionType actionType, boolean isAlarmOpen) { throw NotJoined.notJoined("UserHandle.toServerPhoneAlarmSwitch"); }
+    @Override public byte voiceAlarmBalance(boolean voiceSwitch, int deviceId, byte volume) { throw NotJoined.notJoined("UserHandle.voiceAlarmBalance"); }
+    @Override public byte toServerPhoneAlarmPhoneGet(String homeId) { throw NotJoined.notJoined("UserHandle.toServerPhoneAlarmPhoneGet"); }
+    @Override public byte toServerPhoneAlarmPhoneSet(String homeId, ActionFullType action, String phone, byte[] startTime) { throw NotJoined.notJoined("UserHandle.toServerPhoneAlarmPhoneSet"); }
+    @Override public byte userSettingInfoCheckReq() { throw NotJoined.notJoined("UserHandle.userSettingInfoCheckReq"); }
+    @Override public byte WXUserLogin(WXLoginInfo info) { throw NotJoined.notJoined("UserHandle.WXUserLogin"); }
+}
