@@ -34,3 +34,9 @@ android_resource_apk=$(pwd)/$T/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=$PKG
 P
+# TLS key of the stand-in web servers (stubs/host), trusted by the test JVM (see pom.xml argLine)
+if [ ! -f $T/standin-tls.p12 ]; then
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+    -ext SAN=dns:www.app-vendor.example,dns:www.vendor.example,dns:weather.example,dns:www.cloud.example,dns:ir.example,dns:www.irlib.example,dns:voice.vendor.example,dns:www.smarthome.example,dns:lookup.vendor.example \
+    -keystore $T/standin-tls.p12 -storetype PKCS12 -storepass standin -keypass standin >/dev/null 2>&1
+fi
