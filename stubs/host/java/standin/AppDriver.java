@@ -13,6 +13,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.sylarex.newthinker.base.SuperBaseActivity;
+import com.sylarex.newthinker.data.GlobalData;
+import com.sylarex.newthinker.handle.HandleManager;
+import com.sylarex.newthinker.widget.SimpleHUD;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -38,8 +45,13 @@ public final class AppDriver {
 
     /** The stand-in lookup server, on this machine, answering with the given cloud server. */
     public static synchronized void startLookupServer() throws Exception {
+        startLookupServer(true);
+    }
+
+    /** As above; without UDP only the TCP lookup can answer. */
+    public static synchronized void startLookupServer(boolean udp) throws Exception {
         if (lookupServer == null) {
-            lookupServer = new LookupServer(LOOKUP_UDP_PORT, LOOKUP_TCP_PORT, "cloud.vendor.example", 8600, 8618);
+            lookupServer = new LookupServer(udp ? LOOKUP_UDP_PORT : 0, LOOKUP_TCP_PORT, "127.0.0.1", 8600, 8618);
         }
     }
 
@@ -50,8 +62,17 @@ public final class AppDriver {
         }
     }
 
-    /** Starts the manifest's launcher activity, as the home screen does. */
+    /**
+     * Starts the manifest's launcher activity, as the home screen does, in what is a new app process
+     * for the app: the tests share one JVM, so the SDK instance and the login-screen flag of an
+     * earlier start are dropped first.
+     */
     public static Activity launch() throws Exception {
+        java.lang.reflect.Field sdk = HandleManager.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+        GlobalData.soLib = null;
+        GlobalData.isOpenLoginAty = false;
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
@@ -91,6 +112,34 @@ public final class AppDriver {
             step();
         }
         return null;
+    }
+
+    /** Destroys the activities that finished, as Android does soon after. */
+    public static void destroyFinished() {
+        for (Activity activity : new ArrayList<Activity>(SuperBaseActivity.activities)) {
+            if (activity.isFinishing()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
+    }
+
+    /** Ends the app process: its screens go (with their receivers), and the lookup server stops. */
+    public static void stopApp() {
+        for (Activity activity : new ArrayList<Activity>(SuperBaseActivity.activities)) {
+            activity.finish();
+        }
+        destroyFinished();
+        SimpleHUD.dismiss();
+        stopLookupServer();
+    }
+
+    /** Hands a finished activity's result to the one that started it, as Android does. */
+    public static void returnResult(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     /** The texts shown in an activity's window, in layout order. */

@@ -36,7 +36,7 @@ public class SplashActivityTest {
 
     @After
     public void tearDown() {
-        AppDriver.stopLookupServer();
+        AppDriver.stopApp();
     }
 
     private SharedPreferences prefs() {
@@ -51,7 +51,7 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals(SylaRexLoginActivity.class, next.getClass());
         assertTrue(next.getIntent().getBooleanExtra("fromStart", false));
-        assertEquals("cloud.vendor.example", prefs().getString("ServerIP", ""));
+        assertEquals("127.0.0.1", prefs().getString("ServerIP", ""));
         assertEquals(8600, prefs().getInt("ServerPortUDP", 0));
         assertEquals(8618, prefs().getInt("ServerPortTCP", 0));
     }
@@ -75,6 +75,14 @@ public class SplashActivityTest {
         AppDriver.startLookupServer();
         AppDriver.launch();
         assertEquals(SafeLockActivity.class, AppDriver.next(5000).getClass());
+    }
+
+    @Test
+    public void tcpAnswerIsSavedWhenUdpGetsNone() throws Exception {
+        AppDriver.startLookupServer(false);
+        AppDriver.launch();
+        assertEquals(SylaRexLoginActivity.class, AppDriver.next(5000).getClass());
+        assertEquals("127.0.0.1", prefs().getString("ServerIP", ""));
     }
 
     @Test

@@ -4,25 +4,28 @@ import com.gl.*;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
 
 /**
  * Stand-in for the native SDK's UserHandle: accounts, login session, verification codes and
  * password changes, checked against the stand-in Cloud; each answer goes to the app's observer
- * through its event loop.
+ * through its event loop. A login needs the image code after Cloud.WRONG_PASSWORDS_BEFORE_IMAGE_CODE
+ * wrong passwords in a row (the image comes from ImageCodeService). When the cloud ends the
+ * session (Cloud.endSession) the observer hears userNeedGoLoginPage.
  */
 public class StandInUserHandle extends UserHandle {
     private final StandInApi api;
     private UserHandleObserver observer;
-    /** accounts whose last code was verified, by purpose */
-    private final Map<String, VerifyCodeActionType> verified = new HashMap<>();
-    /** session token handed out on a verified code -> account */
-    private final Map<String, String> resetSessions = new HashMap<>();
 
     StandInUserHandle(StandInApi api) {
         this.api = api;
+        Cloud.setSessionEndedListener(new Runnable() {
+            @Override
+            public void run() {
+                if (observer != null) {
+                    StandInUserHandle.this.api.answer(() -> observer.userNeedGoLoginPage());
+                }
+            }
+        });
     }
 
     @Override
@@ -35,12 +38,17 @@ public class StandInUserHandle extends UserHandle {
         Cloud cloud = Cloud.get();
         final UserLoginState state;
         synchronized (cloud) {
-            if (!cloud.hasAccount(info.mUsername)) {
+            String account = info.mUsername;
+            if (account == null || !cloud.hasAccount(account)) {
                 state = UserLoginState.USER_NOT_EXIST;
-            } else if (!cloud.password(info.mUsername).equals(info.mPassword)) {
+            } else if (!cloud.imageCodePasses(account, info.mVerCode)) {
+                ImageCodeService.start();
+                state = UserLoginState.NEED_CODE;
+            } else if (!cloud.password(account).equals(info.mPassword)) {
+                cloud.wrongPassword(account);
                 state = UserLoginState.ERR;
             } else {
-                cloud.session = info.mUsername;
+                cloud.loggedIn(account);
                 state = UserLoginState.OK;
             }
         }
@@ -50,40 +58,54 @@ public class StandInUserHandle extends UserHandle {
 
     @Override
     public byte userLogOut(boolean isTest) {
-        Cloud.get().session = null;
+        synchronized (Cloud.get()) {
+            Cloud.get().session = null;
+        }
         api.answer(() -> observer.onUserLogoutResponse(UserOperateCommonState.USERCMD_STATE_OK));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /**
+     * REGISTER needs a new account, GET_PASSWD (SMS) and BY_EMAIL (reset e-mail) a known one; the
+     * code is "sent" through the log and kept in the Cloud.
+     */
     @Override
     public byte userGetVerifyCode(String account, VerifyCodeActionType actionType, LanguageType language, CompanyType company) {
         Cloud cloud = Cloud.get();
         final GetVerifycodeState state;
-        if (account == null || account.isEmpty()) {
-            state = GetVerifycodeState.SERVER_ERR;
-        } else if (actionType == VerifyCodeActionType.REGISTER && cloud.hasAccount(account)) {
-            state = GetVerifycodeState.PHONE_ALREADY_RIGESTER;
-        } else if (actionType != VerifyCodeActionType.REGISTER && !cloud.hasAccount(account)) {
-            state = GetVerifycodeState.PHONE_NOT_RIGESTER;
-        } else {
-            cloud.sendCode(account);
-            state = GetVerifycodeState.OK;
+        synchronized (cloud) {
+            if (account == null || account.isEmpty()) {
+                state = GetVerifycodeState.SERVER_ERR;
+            } else if (actionType == VerifyCodeActionType.REGISTER && cloud.hasAccount(account)) {
+                state = GetVerifycodeState.PHONE_ALREADY_RIGESTER;
+            } else if (actionType != VerifyCodeActionType.REGISTER && !cloud.hasAccount(account)) {
+                state = GetVerifycodeState.PHONE_NOT_RIGESTER;
+            } else {
+                cloud.sendCode(account, actionType);
+                state = GetVerifycodeState.OK;
+            }
         }
         api.answer(() -> observer.onUserGetVcResponse(state));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /** A wrong code is ERR; no code sent for this purpose (or already used) is SESSION_ERR. */
     @Override
     public byte userVerifyVc(String account, int code, VerifyCodeActionType actionType, CompanyType company) {
+        Cloud cloud = Cloud.get();
         byte[] session = new byte[0];
-        UserOperateCommonState state = UserOperateCommonState.USERCMD_STATE_ERR;
-        synchronized (this) {
-            if (code >= 0 && Cloud.get().lastCode(account) == code) {
-                verified.put(account, actionType);
-                String token = UUID.randomUUID().toString();
-                resetSessions.put(token, account);
-                session = token.getBytes(StandardCharsets.UTF_8);
-                state = UserOperateCommonState.USERCMD_STATE_OK;
+        UserOperateCommonState state;
+        synchronized (cloud) {
+            if (!cloud.hasCodeFor(account, actionType)) {
+                state = UserOperateCommonState.USERCMD_STATE_SESSION_ERR;
+            } else {
+                String token = cloud.verifyCode(account, code, actionType);
+                if (token == null) {
+                    state = UserOperateCommonState.USERCMD_STATE_ERR;
+                } else {
+                    session = token.getBytes(StandardCharsets.UTF_8);
+                    state = UserOperateCommonState.USERCMD_STATE_OK;
+                }
             }
         }
         final UserVerifyPasswdvcAckInfo ack = new UserVerifyPasswdvcAckInfo(state, session);
@@ -91,19 +113,27 @@ public class StandInUserHandle extends UserHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /**
+     * A phone account needs its verified REGISTER code; an e-mail account is created at once and
+     * gets an activation e-mail (logged).
+     */
     @Override
     public byte userRegister(RegisterInfo info) {
         Cloud cloud = Cloud.get();
         final RegisterState state;
-        synchronized (this) {
+        synchronized (cloud) {
             if (info.mAccount == null || info.mAccount.isEmpty() || info.mPassword == null || info.mPassword.isEmpty()) {
                 state = RegisterState.CONTENT_ERR;
             } else if (cloud.hasAccount(info.mAccount)) {
                 state = RegisterState.DUPBLE_ERR;
-            } else if (verified.remove(info.mAccount) != VerifyCodeActionType.REGISTER) {
+            } else if (info.mType != RegisterType.EMAIL
+                    && cloud.verified.remove(info.mAccount) != VerifyCodeActionType.REGISTER) {
                 state = RegisterState.VCODE_ERR;
             } else {
                 cloud.addAccount(info.mAccount, info.mPassword);
+                if (info.mType == RegisterType.EMAIL) {
+                    android.util.Log.i("CloudStandIn", "activation e-mail sent to " + info.mAccount);
+                }
                 state = RegisterState.OK;
             }
         }
@@ -114,16 +144,19 @@ public class StandInUserHandle extends UserHandle {
     /** The new password, and the session that a verified code handed out for the account. */
     @Override
     public byte userResetPassword(String password, byte[] session, CompanyType company) {
+        Cloud cloud = Cloud.get();
         final UserOperateCommonState state;
-        synchronized (this) {
-            String account = session == null ? null : resetSessions.remove(new String(session, StandardCharsets.UTF_8));
+        synchronized (cloud) {
+            String account = session == null ? null : cloud.resetSessions.remove(new String(session, StandardCharsets.UTF_8));
             if (account == null) {
                 state = UserOperateCommonState.USERCMD_STATE_SESSION_ERR;
             } else if (password == null || password.isEmpty()) {
                 state = UserOperateCommonState.USERCMD_STATE_ERR;
             } else {
-                verified.remove(account);
-                Cloud.get().addAccount(account, password);
+                cloud.verified.remove(account);
+                cloud.addAccount(account, password);
+                cloud.wrongPasswords.remove(account);
+                cloud.needImageCode.remove(account);
                 state = UserOperateCommonState.USERCMD_STATE_OK;
             }
         }

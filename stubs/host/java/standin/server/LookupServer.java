@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the vendor's server-lookup service: on this machine (127.0.0.1), it answers a
  * "serverinfo" request over UDP and TCP with the server it is configured to hand out, as JSON
- * {"host", "port", "tcp_port"}. Anything else gets no answer.
+ * {"host", "port", "tcp_port"}. Anything else gets no answer. A UDP port of 0 serves TCP only.
  */
 public class LookupServer implements Closeable {
     private final DatagramSocket udp;
@@ -25,15 +25,17 @@ public class LookupServer implements Closeable {
 
     public LookupServer(int udpPort, int tcpPort, String host, int port, int tcpPortAnswer) throws Exception {
         InetAddress local = InetAddress.getByName("127.0.0.1");
-        udp = new DatagramSocket(udpPort, local);
+        udp = udpPort > 0 ? new DatagramSocket(udpPort, local) : null;
         tcp = new ServerSocket(tcpPort, 10, local);
         answer = "{\"host\":" + JSONObject.quote(host) + ",\"port\":" + port + ",\"tcp_port\":" + tcpPortAnswer + "}";
-        daemon(new Runnable() {
-            @Override
-            public void run() {
-                serveUdp();
-            }
-        });
+        if (udp != null) {
+            daemon(new Runnable() {
+                @Override
+                public void run() {
+                    serveUdp();
+                }
+            });
+        }
         daemon(new Runnable() {
             @Override
             public void run() {
@@ -81,7 +83,9 @@ public class LookupServer implements Closeable {
 
     @Override
     public void close() {
-        udp.close();
+        if (udp != null) {
+            udp.close();
+        }
         try {
             tcp.close();
         } catch (Exception ignored) {

@@ -122,7 +122,7 @@ public class AddNewHomeActivity extends BaseActivity {
       public void run() {
 
         try {
-          String uri = "android.resource://com.sylarex.newthinker/drawable/home_defualt_bg_" + defaultPicIndex;
+          String uri = "android.resource://" + getPackageName() + "/drawable/home_defualt_bg_" + defaultPicIndex;
           RequestBuilder builder = Glide.with(context).asBitmap();
           builder.load(uri);
           backgroundBitmap = (Bitmap) ((RequestBuilder) builder.centerCrop()).submit(photoView.getWidth(), photoView.getHeight()).get();

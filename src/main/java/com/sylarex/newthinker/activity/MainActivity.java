@@ -1,7 +1,199 @@
 package com.sylarex.newthinker.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 
-// Joined with its own job.
-public class MainActivity extends AppCompatActivity {
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sylarex.newthinker.adapter.FragmentAdapter;
+import com.sylarex.newthinker.base.BaseActivity;
+import com.sylarex.newthinker.base.BaseFragment;
+import com.sylarex.newthinker.data.GlobalData;
+import com.sylarex.newthinker.fragment.HomeFragment;
+import com.sylarex.newthinker.utils.GatherUtil;
+import com.sylarex.newthinker.utils.ToastUtils;
+import com.npzhijialianhe.thksmart.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen, a tab host: each tab is a page of the pager with its radio button in the tab
+ * group at the bottom (the tab bar). The home tab comes first; HomeFragment gets the tab bar, the
+ * tab group and the pager, and hides the tab bar while the user has no home. The SDK's answers
+ * about the current home are relayed to the home tab; "needLoginAgain" (the session ended) goes
+ * back to the login screen.
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,
+        ViewPager.OnPageChangeListener {
+
+    private final List<Fragment> tabs = new ArrayList<>();
+    private final List<Integer> tabButtonIds = new ArrayList<>();
+    private RelativeLayout contentLayout;
+    private RadioGroup tabGroup;
+    private ViewPager pager;
+    private HomeFragment homeFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        initView();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("homeGetOk");
+        filter.addAction("homeDeviceDownloadOk");
+        filter.addAction("homeQuickDownloadOk");
+        filter.addAction("homeRecordGetOk");
+        filter.addAction("securityModeGetOk");
+        filter.addAction("securityModeGetFail");
+        filter.addAction("securityModeSetOk");
+        filter.addAction("securityModeSetFail");
+        filter.addAction("macroExecuteOk");
+        filter.addAction("macroExecuteFail");
+        filter.addAction("needLoginAgain");
+        setBroadcastRegister(filter);
+    }
+
+    @Override
+    public void initView() {
+        contentLayout = (RelativeLayout) findViewById(R.id.main_tab_bar);
+        tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
+        pager = (ViewPager) findViewById(R.id.main_pager);
+        homeFragment = new HomeFragment(contentLayout, tabGroup, pager);
+        addTab(R.id.rb_home, homeFragment);
+        // The other tabs are added here in their order, each with its radio button in activity_main.
+        pager.setOffscreenPageLimit(tabs.size());
+        pager.setAdapter(new TabAdapter());
+        pager.addOnPageChangeListener(this);
+        tabGroup.setOnCheckedChangeListener(this);
+        tabGroup.check(tabButtonIds.get(0));
+    }
+
+    /** Adds a tab: the next page of the pager, shown while the radio button buttonId is checked. */
+    private void addTab(int buttonId, Fragment fragment) {
+        tabButtonIds.add(buttonId);
+        tabs.add(fragment);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int index = tabButtonIds.indexOf(checkedId);
+        if (index >= 0 && pager.getCurrentItem() != index) {
+            pager.setCurrentItem(index, false);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (position < tabButtonIds.size()) {
+            tabGroup.check(tabButtonIds.get(position));
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onMyReceive(Intent intent) {
+        String action = intent.getAction();
+        if ("needLoginAgain".equals(action)) {
+            ToastUtils.showToastResId(context, R.string.text_need_login_again);
+            GatherUtil.handleLoginState(this, true, true);
+            return;
+        }
+        // The home tab's views exist only once the pager has created it.
+        if (homeFragment.rootView == null) {
+            return;
+        }
+        String homeId = intent.getStringExtra("homeId");
+        boolean currentHome = GlobalData.currentHome != null && GlobalData.currentHome.mHomeId.equals(homeId);
+        switch (action) {
+            case "homeGetOk":
+            case "homeDeviceDownloadOk":
+                homeFragment.reloadHomeInfo();
+                break;
+            case "homeQuickDownloadOk":
+                homeFragment.refreshControlButtons();
+                break;
+            case "homeRecordGetOk":
+                if (currentHome) {
+                    homeFragment.refreshRecordList();
+                }
+                break;
+            case "securityModeSetFail":
+                ToastUtils.showToastResId(context, R.string.text_request_fail);
+                homeFragment.onSecurityModeReceived(intent.getExtras());
+                break;
+            case "securityModeSetOk":
+                reloadRecords(currentHome);
+                homeFragment.onSecurityModeReceived(intent.getExtras());
+                break;
+            case "securityModeGetOk":
+            case "securityModeGetFail":
+                homeFragment.onSecurityModeReceived(intent.getExtras());
+                break;
+            case "macroExecuteOk":
+            case "macroExecuteFail":
+                // Only scenes run from the home tab in the last few seconds are reported here.
+                if (GlobalData.sceneExecuting) {
+                    boolean ok = "macroExecuteOk".equals(action);
+                    ToastUtils.showToastResId(context, ok ? R.string.text_macro_executed_success
+                            : R.string.text_macro_executed_fail);
+                    reloadRecords(currentHome && ok);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** A scene run or a mode change is a new record: the home tab asks for its latest three again. */
+    private void reloadRecords(boolean changed) {
+        if (changed) {
+            GlobalData.soLib.homeHandle.homeRecordGetReq(GlobalData.currentHome.mHomeId, 3);
+        }
+    }
+
+    /**
+     * The pages. A page that becomes the current one before the pager has added it misses its
+     * setUserVisibleHint while not added (BaseFragment), so it is told once it is added.
+     */
+    private class TabAdapter extends FragmentAdapter {
+        private Fragment shown;
+        private boolean shownWasAdded;
+
+        TabAdapter() {
+            super(getSupportFragmentManager(), tabs);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            if (object != shown) {
+                shown = (Fragment) object;
+                shownWasAdded = shown.isAdded();
+            }
+            super.setPrimaryItem(container, position, object);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            super.finishUpdate(container);
+            if (shown != null && !shownWasAdded && shown.isAdded()) {
+                shownWasAdded = true;
+                if (shown instanceof BaseFragment) {
+                    ((BaseFragment) shown).onVisibilityChanged(true);
+                }
+            }
+        }
+    }
 }

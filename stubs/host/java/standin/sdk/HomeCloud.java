@@ -1,0 +1,259 @@
+package standin.sdk;
+
+import com.gl.DeviceInfo;
+import com.gl.DeviceMainType;
+import com.gl.GlDevType;
+import com.gl.HomeInfo;
+import com.gl.HomeQuickInfo;
+import com.gl.HomeQuickType;
+import com.gl.MacroInfo;
+import com.gl.RecordInfo;
+import com.gl.RoomInfo;
+import com.gl.SecurityModeType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the vendor's cloud behind the native SDK, homes part: the homes of each account (as
+ * admin or member) with their rooms, devices and device states, scenes, home-page buttons, records
+ * and security mode, and the invitations to join a home. It belongs to the current {@link Cloud}
+ * (accounts, session): after Cloud.reset() it starts empty too. A run or a test may put a user's
+ * homes here first, as they would be on the cloud.
+ */
+public final class HomeCloud {
+    private static HomeCloud instance;
+
+    private final Cloud cloud;
+    private final Map<String, Home> homes = new LinkedHashMap<>();
+    /** account -> ids of the homes it is invited to */
+    private final Map<String, List<String>> invites = new HashMap<>();
+    private int nextHomeId = 1;
+
+    private HomeCloud(Cloud cloud) {
+        this.cloud = cloud;
+    }
+
+    public static synchronized HomeCloud get() {
+        if (instance == null || instance.cloud != Cloud.get()) {
+            instance = new HomeCloud(Cloud.get());
+        }
+        return instance;
+    }
+
+    /** A new home whose admin is the given account. */
+    public synchronized Home addHome(String admin, String name, int imgId) {
+        Home home = new Home("home" + nextHomeId++, admin, name, imgId);
+        homes.put(home.id, home);
+        return home;
+    }
+
+    public synchronized Home home(String homeId) {
+        return homes.get(homeId);
+    }
+
+    synchronized void removeHome(String homeId) {
+        homes.remove(homeId);
+        for (List<String> ids : invites.values()) {
+            ids.remove(homeId);
+        }
+    }
+
+    /** The homes an account sees (admin or member), oldest first. */
+    public synchronized List<Home> homesOf(String account) {
+        List<Home> out = new ArrayList<>();
+        for (Home home : homes.values()) {
+            if (home.sees(account)) {
+                out.add(home);
+            }
+        }
+        return out;
+    }
+
+    /** The home if the signed-in account sees it, else null. */
+    synchronized Home visible(String homeId) {
+        Home home = homeId == null ? null : homes.get(homeId);
+        return home != null && home.sees(cloud.session()) ? home : null;
+    }
+
+    /** The admin of a home invites an account to join it. */
+    public synchronized void invite(String account, String homeId) {
+        List<String> ids = invites.get(account);
+        if (ids == null) {
+            ids = new ArrayList<>();
+            invites.put(account, ids);
+        }
+        if (homes.containsKey(homeId) && !ids.contains(homeId)) {
+            ids.add(homeId);
+        }
+    }
+
+    synchronized List<Home> invitesOf(String account) {
+        List<Home> out = new ArrayList<>();
+        List<String> ids = invites.get(account);
+        if (ids != null) {
+            for (String id : ids) {
+                out.add(homes.get(id));
+            }
+        }
+        return out;
+    }
+
+    /** Answers an invitation: false when there is none. */
+    synchronized boolean answerInvite(String account, String homeId, boolean accept) {
+        List<String> ids = invites.get(account);
+        if (ids == null || !ids.remove(homeId)) {
+            return false;
+        }
+        if (accept) {
+            homes.get(homeId).members.add(account);
+        }
+        return true;
+    }
+
+    /** One home on the cloud. Device states live here too, as the devices report them. */
+    public static final class Home {
+        public final String id;
+        public final String admin;
+        public String name;
+        public int imgId;
+        /** md5 of the control-center device, or empty */
+        public String ctrlCenter = "";
+        /** accounts other than the admin */
+        public final List<String> members = new ArrayList<>();
+        public final List<RoomInfo> rooms = new ArrayList<>();
+        public final List<DeviceInfo> devices = new ArrayList<>();
+        public final List<MacroInfo> scenes = new ArrayList<>();
+        /** the home page's control buttons */
+        public final List<HomeQuickInfo> quick = new ArrayList<>();
+        /** oldest first */
+        public final List<RecordInfo> records = new ArrayList<>();
+        /** ids of devices that do not answer */
+        public final Set<Integer> offline = new HashSet<>();
+        /** curtain device id -> percent */
+        public final Map<Integer, Integer> curtains = new HashMap<>();
+        /** feedback switch device id -> roads on */
+        public final Map<Integer, boolean[]> switches = new HashMap<>();
+        public SecurityModeType securityMode = SecurityModeType.DISARM;
+        /** what the control center measures */
+        public int temperatureTen;
+        public int humidity;
+        private int nextRoomId = 1;
+        private int nextDeviceId = 1;
+        private int nextSceneId = 1;
+
+        Home(String id, String admin, String name, int imgId) {
+            this.id = id;
+            this.admin = admin;
+            this.name = name;
+            this.imgId = imgId;
+        }
+
+        boolean sees(String account) {
+            return account != null && (account.equals(admin) || members.contains(account));
+        }
+
+        boolean isAdmin(String account) {
+            return account != null && account.equals(admin);
+        }
+
+        HomeInfo info() {
+            return new HomeInfo(id, name, imgId, admin, ctrlCenter);
+        }
+
+        public RoomInfo addRoom(String roomName, int picId, String roomMembers) {
+            RoomInfo room = new RoomInfo(nextRoomId++, roomName, picId, roomMembers == null ? "" : roomMembers, rooms.size() + 1);
+            rooms.add(room);
+            return room;
+        }
+
+        public RoomInfo room(int roomId) {
+            for (RoomInfo room : rooms) {
+                if (room.mRoomId == roomId) {
+                    return room;
+                }
+            }
+            return null;
+        }
+
+        public DeviceInfo addDevice(String deviceName, DeviceMainType mainType, int subType, int roomId) {
+            int deviceId = nextDeviceId++;
+            String md5 = String.format("%032x", (id + "/" + deviceId).hashCode() & 0xffffffffL);
+            DeviceInfo device = new DeviceInfo(deviceId, deviceName, mainType, md5, subType, 0, "", "", "", roomId, devices.size() + 1, false);
+            devices.add(device);
+            return device;
+        }
+
+        /** A Thinker host that becomes the home's control center. */
+        public DeviceInfo addCenter(String deviceName, int roomId) {
+            DeviceInfo center = addDevice(deviceName, DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), roomId);
+            ctrlCenter = center.mMd5;
+            return center;
+        }
+
+        public DeviceInfo device(int deviceId) {
+            for (DeviceInfo device : devices) {
+                if (device.mDeviceId == deviceId) {
+                    return device;
+                }
+            }
+            return null;
+        }
+
+        /** The control center, or null when none is set or it was removed. */
+        public DeviceInfo center() {
+            for (DeviceInfo device : devices) {
+                if (device.mMainType == DeviceMainType.SYLAREX && device.mMd5.equals(ctrlCenter)) {
+                    return device;
+                }
+            }
+            return null;
+        }
+
+        public boolean online(DeviceInfo device) {
+            return device != null && !offline.contains(device.mDeviceId);
+        }
+
+        public MacroInfo addScene(String sceneName) {
+            MacroInfo scene = new MacroInfo(nextSceneId++, sceneName, 0, false, false, "", new ArrayList<>(), scenes.size() + 1);
+            scenes.add(scene);
+            return scene;
+        }
+
+        public MacroInfo scene(int macroId) {
+            for (MacroInfo scene : scenes) {
+                if (scene.mMacroId == macroId) {
+                    return scene;
+                }
+            }
+            return null;
+        }
+
+        public void addQuickDevice(int deviceId) {
+            quick.add(new HomeQuickInfo(HomeQuickType.DEVICE, deviceId, 0));
+        }
+
+        public void addQuickScene(int macroId) {
+            quick.add(new HomeQuickInfo(HomeQuickType.MACRO, 0, macroId));
+        }
+
+        /** Adds an event to the home's history, time now. */
+        public void record(String message) {
+            records.add(new RecordInfo((int) (System.currentTimeMillis() / 1000), message));
+        }
+
+        /** The newest events first, at most count. */
+        List<RecordInfo> latestRecords(int count) {
+            List<RecordInfo> out = new ArrayList<>();
+            for (int i = records.size() - 1; i >= 0 && out.size() < count; i--) {
+                out.add(records.get(i));
+            }
+            return out;
+        }
+    }
+}

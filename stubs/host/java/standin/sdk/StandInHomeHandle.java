@@ -1,0 +1,204 @@
+package standin.sdk;
+
+import com.gl.*;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the native SDK's HomeHandle: the signed-in account's homes, invitations, records and
+ * home-page buttons, read from and changed in the stand-in {@link HomeCloud}. Only a home's admin
+ * may change or delete it. Answers go to the app's observer through its event loop.
+ */
+public class StandInHomeHandle extends HomeHandle {
+    private final StandInApi api;
+    private HomeHandleObserver observer;
+
+    StandInHomeHandle(StandInApi api) {
+        this.api = api;
+    }
+
+    static String me() {
+        return Cloud.get().session();
+    }
+
+    @Override
+    public void init(HomeHandleObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public byte homeGetReq() {
+        final StateType state = me() == null ? StateType.FAILED : StateType.OK;
+        api.answer(() -> observer.homeGetResp(state));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte homeSetReq(final ActionFullType action, HomeInfo home) {
+        HomeCloud cloud = HomeCloud.get();
+        String me = me();
+        StateType state = StateType.FAILED;
+        String homeId = home == null ? "" : home.mHomeId;
+        if (me != null && home != null) {
+            HomeCloud.Home target = cloud.visible(home.mHomeId);
+            String name = home.mName == null ? "" : home.mName.trim();
+            switch (action) {
+                case INSERT:
+                    if (!name.isEmpty()) {
+                        homeId = cloud.addHome(me, name, home.mImgId).id;
+                        state = StateType.OK;
+                    }
+                    break;
+                case UPDATE:
+                    if (target != null && target.isAdmin(me) && !name.isEmpty()) {
+                        target.name = name;
+                        target.imgId = home.mImgId;
+                        state = StateType.OK;
+                    }
+                    break;
+                case DELETE:
+                    if (target != null && target.isAdmin(me)) {
+                        cloud.removeHome(target.id);
+                        state = StateType.OK;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        final StateType result = state;
+        final String id = homeId;
+        api.answer(() -> observer.homeSetResp(result, action, id));
+        if (result == StateType.OK) {
+            // the library reloads the home list after a change
+            api.answer(() -> observer.homeGetResp(StateType.OK));
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte homeMemberGetReq(final String homeId) {
+        final StateType state = HomeCloud.get().visible(homeId) == null ? StateType.FAILED : StateType.OK;
+        api.answer(() -> observer.homeMemberGetResp(state, homeId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte homeMemberSetReq(String homeId, String action, MemberInfo member) {
+        throw NotJoined.notJoined("HomeHandle.homeMemberSetReq");
+    }
+
+    @Override
+    public byte homeInviteGetReq() {
+        final ArrayList<HomeInfo> list = new ArrayList<>();
+        String me = me();
+        if (me != null) {
+            for (HomeCloud.Home home : HomeCloud.get().invitesOf(me)) {
+                list.add(home.info());
+            }
+        }
+        final StateType state = me == null ? StateType.FAILED : StateType.OK;
+        api.answer(() -> observer.homeInviteGetResp(state, list));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte homeInviteSetReq(final String action, final String homeId) {
+        String me = me();
+        boolean accept = "accept".equals(action);
+        boolean done = me != null && (accept || "reject".equals(action)) && HomeCloud.get().answerInvite(me, homeId, accept);
+        final StateType state = done ? StateType.OK : StateType.FAILED;
+        api.answer(() -> observer.homeInviteSetResp(state, action, homeId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte homeRecordGetReq(final String homeId, int count) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        final ArrayList<RecordInfo> list = new ArrayList<>();
+        if (home != null) {
+            list.addAll(home.latestRecords(count));
+        }
+        final StateType state = home == null ? StateType.FAILED : StateType.OK;
+        api.answer(() -> observer.homeRecordGetResp(state, homeId, 0, list));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public ArrayList<HomeInfo> getHomeList() {
+        ArrayList<HomeInfo> list = new ArrayList<>();
+        String me = me();
+        if (me != null) {
+            for (HomeCloud.Home home : HomeCloud.get().homesOf(me)) {
+                list.add(home.info());
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public boolean getHomeAdminIsMe(String homeId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        return home != null && home.isAdmin(me());
+    }
+
+    @Override
+    public ArrayList<MemberInfo> getHomeMemberList(String homeId) {
+        ArrayList<MemberInfo> list = new ArrayList<>();
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        if (home != null) {
+            list.add(new MemberInfo(home.admin, "", "", true, 0, "", home.admin));
+            for (String account : home.members) {
+                list.add(new MemberInfo(account, "", "", true, 0, "", account));
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public ArrayList<HomeQuickInfo> getHomeQuickDeviceList(String homeId) {
+        ArrayList<HomeQuickInfo> list = new ArrayList<>();
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        if (home != null) {
+            for (HomeQuickInfo quick : home.quick) {
+                list.add(new HomeQuickInfo(quick.mType, quick.mDeviceId, quick.mMacroId));
+            }
+        }
+        return list;
+    }
+
+    /** What the home's control center measures; 0 and 0 without one. */
+    @Override
+    public TempAndHumInfo getHomeTempAndHum(String homeId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        if (home == null || home.center() == null) {
+            return new TempAndHumInfo(0, 0);
+        }
+        return new TempAndHumInfo(home.temperatureTen, home.humidity);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> getLocationPartList(String homeId) {
+        throw NotJoined.notJoined("HomeHandle.getLocationPartList");
+    }
+
+    @Override
+    public boolean isHomeHaveCenter(String homeId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        return home != null && home.center() != null;
+    }
+
+    @Override
+    public byte homeQuickSetReq(final String homeId, ArrayList<HomeQuickInfo> list) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        if (home != null && list != null) {
+            home.quick.clear();
+            for (HomeQuickInfo quick : list) {
+                home.quick.add(new HomeQuickInfo(quick.mType, quick.mDeviceId, quick.mMacroId));
+            }
+        }
+        final StateType state = home != null && list != null ? StateType.OK : StateType.FAILED;
+        api.answer(() -> observer.homeQuickDownloadResp(state, homeId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+}
