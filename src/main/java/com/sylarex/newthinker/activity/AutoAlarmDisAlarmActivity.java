@@ -1,13 +1,11 @@
 package com.sylarex.newthinker.activity;
 
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.sylarex.newthinker.base.BaseActivity;
 import com.sylarex.newthinker.data.GlobalData;
@@ -21,6 +19,7 @@ import com.gl.ConditionType;
 import com.gl.MacroFullInfo;
 import com.gl.SecurityModeType;
 import com.npzhijialianhe.thksmart.R;
+import com.sylarex.newthinker.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -91,17 +90,17 @@ public class AutoAlarmDisAlarmActivity extends BaseActivity {
             return;
         }
         int minute = isAlarm ? alarmMinute : disAlarmMinute;
-        new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+        TimeUtils.pickMinutesOfDay(context, minute, new TimeUtils.MinutesListener() {
             @Override
-            public void onTimeSet(TimePicker view, int hourOfDay, int min) {
+            public void onMinutes(int picked) {
                 if (isAlarm) {
-                    alarmMinute = hourOfDay * 60 + min;
+                    alarmMinute = picked;
                 } else {
-                    disAlarmMinute = hourOfDay * 60 + min;
+                    disAlarmMinute = picked;
                 }
                 showTimes();
             }
-        }, minute / 60, minute % 60, true).show();
+        });
     }
 
     /** Bit 0 Monday ... bit 6 Sunday. */

@@ -1,12 +1,10 @@
 package com.sylarex.newthinker.plugswitch;
 
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.npzhijialianhe.thksmart.R;
 import com.sylarex.newthinker.base.BaseActivity;
@@ -89,17 +87,17 @@ public class FuJinEditCycFourActivity extends BaseActivity {
             case R.id.end_text:
                 final boolean isStart = v.getId() == R.id.begin_text;
                 int minutes = isStart ? start : end;
-                new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                TimeUtils.pickMinutesOfDay(context, minutes, new TimeUtils.MinutesListener() {
                     @Override
-                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                    public void onMinutes(int picked) {
                         if (isStart) {
-                            start = hourOfDay * 60 + minute;
+                            start = picked;
                         } else {
-                            end = hourOfDay * 60 + minute;
+                            end = picked;
                         }
                         refresh();
                     }
-                }, minutes / 60, minutes % 60, true).show();
+                });
                 break;
             case R.id.final_state_text:
                 finalState = (byte) (finalState == 0 ? 1 : 0);

@@ -1,13 +1,11 @@
 package com.sylarex.newthinker.slave;
 
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.gl.ActionFullType;
 import com.gl.DeviceMainType;
@@ -162,17 +160,17 @@ public class SlaveNotifyTimerActivity extends BaseActivity {
             case R.id.end_text:
                 final boolean isBegin = v.getId() == R.id.begin_text;
                 int minutes = isBegin ? begin : end;
-                new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                TimeUtils.pickMinutesOfDay(context, minutes, new TimeUtils.MinutesListener() {
                     @Override
-                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                    public void onMinutes(int picked) {
                         if (isBegin) {
-                            begin = hourOfDay * 60 + minute;
+                            begin = picked;
                         } else {
-                            end = hourOfDay * 60 + minute;
+                            end = picked;
                         }
                         refresh();
                     }
-                }, minutes / 60, minutes % 60, true).show();
+                });
                 break;
             case R.id.week_layout:
                 Intent intent = new Intent(context, WeekDayChooseAty.class);

@@ -544,4 +544,19 @@ public class TimeUtils {
         }
         return dynamicLabel.toString();
     }
+
+    /** Receives a time of day the user picked, in minutes since midnight. */
+    public interface MinutesListener {
+        void onMinutes(int minutes);
+    }
+
+    /** Shows a 24-hour time picker set to the given minute of the day. */
+    public static void pickMinutesOfDay(Context context, int minutes, final MinutesListener listener) {
+        new android.app.TimePickerDialog(context, new android.app.TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
+                listener.onMinutes(hourOfDay * 60 + minute);
+            }
+        }, minutes / 60, minutes % 60, true).show();
+    }
 }

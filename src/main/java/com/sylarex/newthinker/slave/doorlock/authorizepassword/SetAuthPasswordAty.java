@@ -1,6 +1,5 @@
 package com.sylarex.newthinker.slave.doorlock.authorizepassword;
 
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -8,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.gl.ActionFullType;
 import com.gl.DoorLockTempPassword;
@@ -116,17 +114,17 @@ public class SetAuthPasswordAty extends BaseActivity {
             case R.id.end_text:
                 final boolean begin = v.getId() == R.id.begin_text;
                 int minutes = begin ? beginMinutes : endMinutes;
-                new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                TimeUtils.pickMinutesOfDay(context, minutes, new TimeUtils.MinutesListener() {
                     @Override
-                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                    public void onMinutes(int picked) {
                         if (begin) {
-                            beginMinutes = hourOfDay * 60 + minute;
+                            beginMinutes = picked;
                         } else {
-                            endMinutes = hourOfDay * 60 + minute;
+                            endMinutes = picked;
                         }
                         showCycle();
                     }
-                }, minutes / 60, minutes % 60, true).show();
+                });
                 break;
             default:
                 break;
