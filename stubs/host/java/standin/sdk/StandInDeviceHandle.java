@@ -141,9 +141,21 @@ public class StandInDeviceHandle extends DeviceHandle {
         return new ArrayList<>();
     }
 
-    @Override public byte startDiscoverDevice(String homeId) { throw NotJoined.notJoined("DeviceHandle.startDiscoverDevice"); }
+    /**
+     * Discovery on the home network: it runs between start and stop. No device of this machine's
+     * network answers it yet (the LAN devices join with the adding part).
+     */
+    @Override
+    public byte startDiscoverDevice(String homeId) {
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte stopDiscoverDevice() {
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
     @Override public byte startDiscoverDeviceIp(String homeId, int deviceIp) { throw NotJoined.notJoined("DeviceHandle.startDiscoverDeviceIp"); }
-    @Override public byte stopDiscoverDevice() { throw NotJoined.notJoined("DeviceHandle.stopDiscoverDevice"); }
     @Override public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) { throw NotJoined.notJoined("DeviceHandle.setThinkerRouterInfo"); }
     @Override public byte deviceHomeSetReq(String homeId, int roomId, DiscoverDeviceInfo info, boolean isAuto) { throw NotJoined.notJoined("DeviceHandle.deviceHomeSetReq"); }
     @Override public byte deviceHomeSetNoneReq(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.deviceHomeSetNoneReq"); }

@@ -200,8 +200,14 @@ public class StandInRoomHandle extends RoomHandle {
         return list;
     }
 
+    /** What the control center measures, in the room it stands in while it answers; else nothing. */
     @Override
     public TempAndHumInfo getRoomTempAndHum(String homeId, int roomId) {
-        throw NotJoined.notJoined("RoomHandle.getRoomTempAndHum");
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        DeviceInfo center = home == null ? null : home.center();
+        if (center == null || center.mRoomId != roomId || !home.online(center)) {
+            return new TempAndHumInfo(0, 0);
+        }
+        return new TempAndHumInfo(home.temperatureTen, home.humidity);
     }
 }

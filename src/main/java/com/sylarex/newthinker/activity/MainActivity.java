@@ -15,6 +15,7 @@ import com.sylarex.newthinker.base.BaseActivity;
 import com.sylarex.newthinker.base.BaseFragment;
 import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.fragment.HomeFragment;
+import com.sylarex.newthinker.fragment.RoomFragment;
 import com.sylarex.newthinker.utils.GatherUtil;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.npzhijialianhe.thksmart.R;
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private RadioGroup tabGroup;
     private ViewPager pager;
     private HomeFragment homeFragment;
+    private final RoomFragment roomFragment = new RoomFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +58,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         filter.addAction("macroExecuteOk");
         filter.addAction("macroExecuteFail");
         filter.addAction("needLoginAgain");
+        filter.addAction("homeInfoChange");
+        filter.addAction("roomChange");
+        filter.addAction("roomListChange");
+        filter.addAction("roomDeviceSetOk");
+        filter.addAction("thinkerSubStateOk");
+        filter.addAction("thinkerSubStateFail");
+        filter.addAction("deviceStateCtrlOk");
         setBroadcastRegister(filter);
     }
 
@@ -66,6 +75,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         pager = (ViewPager) findViewById(R.id.main_pager);
         homeFragment = new HomeFragment(contentLayout, tabGroup, pager);
         addTab(R.id.rb_home, homeFragment);
+        addTab(R.id.rb_room, roomFragment);
         // The other tabs are added here in their order, each with its radio button in activity_main.
         pager.setOffscreenPageLimit(tabs.size());
         pager.setAdapter(new TabAdapter());
@@ -111,10 +121,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             GatherUtil.handleLoginState(this, true, true);
             return;
         }
-        // The home tab's views exist only once the pager has created it.
-        if (homeFragment.rootView == null) {
-            return;
+        // The tabs' views exist only once the pager has created them.
+        if (homeFragment.rootView != null) {
+            relayToHomeTab(intent);
         }
+        if (roomFragment.rootView != null) {
+            relayToRoomTab(intent);
+        }
+    }
+
+    private void relayToHomeTab(Intent intent) {
+        String action = intent.getAction();
         String homeId = intent.getStringExtra("homeId");
         boolean currentHome = GlobalData.currentHome != null && GlobalData.currentHome.mHomeId.equals(homeId);
         switch (action) {
@@ -151,6 +168,31 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             : R.string.text_macro_executed_fail);
                     reloadRecords(currentHome && ok);
                 }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The room tab shows the current home's rooms and the state of their devices. */
+    private void relayToRoomTab(Intent intent) {
+        switch (intent.getAction()) {
+            case "homeInfoChange":
+                roomFragment.loadRoomInfo(true, true);
+                break;
+            case "homeGetOk":
+            case "roomChange":
+            case "roomListChange":
+                roomFragment.loadRoomInfo(false, false);
+                break;
+            case "homeDeviceDownloadOk":
+            case "roomDeviceSetOk":
+                roomFragment.reloadDevices(false, "");
+                break;
+            case "thinkerSubStateOk":
+            case "thinkerSubStateFail":
+            case "deviceStateCtrlOk":
+                roomFragment.notifyDeviceScroll(intent.getIntExtra("deviceId", 0));
                 break;
             default:
                 break;

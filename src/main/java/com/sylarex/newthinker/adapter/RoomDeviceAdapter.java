@@ -43,7 +43,7 @@ public class RoomDeviceAdapter extends CommonAdapter<DeviceInfo> {
     @Override
     public void convert(ViewHolder holder, DeviceInfo device, int position) {
         DevDrawableAndStateInfo icon = DeviceUtils.getDevDrawable(mContext, device);
-        ImageView iconView = holder.getView(R.id.item_icon);
+        ImageView iconView = holder.getView(R.id.grid_list_itme_img);
         iconView.setImageDrawable(icon.devIcon);
         iconView.setImageAlpha(icon.state == DevConnectState.OFFLINE ? 0x66 : 0xFF);
         holder.setText(R.id.item_name, device.mName);

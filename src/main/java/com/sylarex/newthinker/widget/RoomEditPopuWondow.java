@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.widget;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -7,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gl.RoomInfo;
+import com.npzhijialianhe.thksmart.R;
+import com.sylarex.newthinker.activity.RoomManagerActivity;
 import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.view.CommonViewPager;
 
@@ -23,8 +27,9 @@ import java.util.List;
 
 /**
  * Drop-down room chooser of the room tab: a grid of the home's rooms below the tab's top, the
- * current room marked. Choosing one reports its position and closes the popup. While it is open
- * the room pager does not swipe.
+ * current room marked. Choosing one reports its position and closes the popup; "Manage rooms"
+ * opens the room list of the current home (add, edit, delete). While it is open the room pager
+ * does not swipe.
  */
 public class RoomEditPopuWondow {
 
@@ -47,9 +52,25 @@ public class RoomEditPopuWondow {
         grid.setLayoutManager(new GridLayoutManager(activity, 3));
         grid.setAdapter(adapter);
         int pad = dp(12);
-        grid.setPadding(pad, pad, pad, pad);
-        grid.setBackgroundColor(Color.WHITE);
-        popupWindow = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        grid.setPadding(pad, pad, pad, 0);
+        TextView manage = new TextView(activity);
+        manage.setText(R.string.text_manage_rooms);
+        manage.setGravity(Gravity.CENTER);
+        manage.setPadding(pad, pad, pad, pad);
+        manage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                GlobalData.editHome = GlobalData.currentHome;
+                RoomEditPopuWondow.this.activity.startActivity(new Intent(RoomEditPopuWondow.this.activity, RoomManagerActivity.class));
+            }
+        });
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(Color.WHITE);
+        content.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        content.addView(manage);
+        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
