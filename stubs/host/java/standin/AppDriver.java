@@ -50,8 +50,16 @@ public final class AppDriver {
 
     /** As above; without UDP only the TCP lookup can answer. */
     public static synchronized void startLookupServer(boolean udp) throws Exception {
-        if (lookupServer == null) {
-            lookupServer = new LookupServer(udp ? LOOKUP_UDP_PORT : 0, LOOKUP_TCP_PORT, "127.0.0.1", 8600, 8618);
+        // the sockets of the previous run may still be closing: try again for a while
+        for (int i = 0; lookupServer == null; i++) {
+            try {
+                lookupServer = new LookupServer(udp ? LOOKUP_UDP_PORT : 0, LOOKUP_TCP_PORT, "127.0.0.1", 8600, 8618);
+            } catch (java.net.BindException e) {
+                if (i == 40) {
+                    throw e;
+                }
+                Thread.sleep(50);
+            }
         }
     }
 
@@ -165,6 +173,28 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the buttons that show these characters, one after the other (a keypad). */
+    public static void tapKeys(Activity activity, String keys) {
+        for (char c : keys.toCharArray()) {
+            key(activity.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        }
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Saves the activity's window as a PNG picture. */

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.sylarex.newthinker.activity.MainActivity;
 import com.sylarex.newthinker.activity.SafeLockActivity;
@@ -54,36 +51,14 @@ public class SafeLockTest {
         assertEquals(SafeLockActivity.class, lock.getClass());
         assertTrue(AppDriver.texts(lock).contains("Enter your 4-digit lock code"));
 
-        type(lock, "1111");
+        AppDriver.tapKeys(lock, "1111");
         assertNull(AppDriver.next(1000));
         assertFalse(lock.isFinishing());
         assertTrue(AppDriver.texts(lock).contains("Wrong code. Try again"));
 
-        type(lock, "2580");
+        AppDriver.tapKeys(lock, "2580");
         Activity main = AppDriver.next(1000);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(lock.isFinishing());
-    }
-
-    /** Taps the keypad keys that show these digits. */
-    private static void type(Activity activity, String digits) {
-        for (char c : digits.toCharArray()) {
-            key(activity.getWindow().getDecorView(), String.valueOf(c)).performClick();
-        }
-    }
-
-    private static View key(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = key(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

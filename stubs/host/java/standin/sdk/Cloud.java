@@ -42,6 +42,8 @@ public final class Cloud {
     final Set<String> needImageCode = new HashSet<>();
     /** account -> the code drawn on the last image served for it. */
     final Map<String, String> imageCodes = new HashMap<>();
+    /** account -> its settings (language, nickname, picture); none until it sets them */
+    final Map<String, com.gl.UserSettingInfo> settings = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The account signed in on this phone, or null. */
     String session;

@@ -137,6 +137,8 @@ public final class HomeCloud {
         public final Set<Integer> offline = new HashSet<>();
         /** curtain device id -> percent */
         public final Map<Integer, Integer> curtains = new HashMap<>();
+        /** device id -> {firmware version running, newest version released}; 1.0.0 both when absent */
+        public final Map<Integer, String[]> firmware = new HashMap<>();
         /** feedback switch device id -> roads on */
         public final Map<Integer, boolean[]> switches = new HashMap<>();
         public SecurityModeType securityMode = SecurityModeType.DISARM;

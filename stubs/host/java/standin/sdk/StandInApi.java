@@ -12,6 +12,7 @@ public class StandInApi extends Api {
     private String serverIp;
     private final short serverPort;
     private boolean networkOn = true;
+    private boolean runLogOutput;
 
     private final StandInUserHandle user = new StandInUserHandle(this);
     private final NotJoined.AirConHandle airCon = new NotJoined.AirConHandle();
@@ -81,7 +82,12 @@ public class StandInApi extends Api {
     @Override public void networkContinue() { networkOn = true; }
     @Override public void networkStop() { networkOn = false; }
     @Override public void setDebugLogOutput(boolean outputLog) { }
-    @Override public void setRunLogOutput(boolean outputLog) { }
+    @Override public void setRunLogOutput(boolean outputLog) { runLogOutput = outputLog; }
+
+    /** Whether the library writes its run log (the About page's switch). */
+    public boolean runLogOutput() {
+        return runLogOutput;
+    }
     @Override public void setServerInfo(String serverInfo) { serverIp = serverInfo; }
 
     @Override public AirConHandle observerAirConHandle() { return airCon; }

@@ -61,7 +61,9 @@ public class StandInDeviceHandle extends DeviceHandle {
     public GlDevStateInfo getGLDeviceStateInfo(String homeId, int deviceId) {
         DeviceInfo device = find(homeId, deviceId);
         boolean online = device != null && HomeCloud.get().home(homeId).online(device);
-        return new GlDevStateInfo(online ? DevConnectState.REMOTE : DevConnectState.OFFLINE, "1.0.0", "1.0.0", "",
+        String[] firmware = device == null ? null : HomeCloud.get().home(homeId).firmware.get(deviceId);
+        return new GlDevStateInfo(online ? DevConnectState.REMOTE : DevConnectState.OFFLINE,
+                firmware == null ? "1.0.0" : firmware[0], firmware == null ? "1.0.0" : firmware[1], "",
                 device == null ? "" : device.mMd5.substring(0, 12), UvState.OFF, 0, 0, 0);
     }
 
@@ -161,7 +163,29 @@ public class StandInDeviceHandle extends DeviceHandle {
     @Override public byte deviceHomeSetNoneReq(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.deviceHomeSetNoneReq"); }
     @Override public byte toServerPhoneSetDeviceHome(String homeId, String md5) { throw NotJoined.notJoined("DeviceHandle.toServerPhoneSetDeviceHome"); }
     @Override public byte toServerDeleteOfflineSylarex(String homeId, String md5) { throw NotJoined.notJoined("DeviceHandle.toServerDeleteOfflineSylarex"); }
-    @Override public byte deviceFirmwareUpdateReq(String homeId, int deviceId, String action) { throw NotJoined.notJoined("DeviceHandle.deviceFirmwareUpdateReq"); }
+    /**
+     * "check" asks the device for its versions; "update" makes it run the newest one, after which
+     * it reports its new state. A device that does not answer refuses both.
+     */
+    @Override
+    public byte deviceFirmwareUpdateReq(final String homeId, final int deviceId, final String action) {
+        StateType state = reach(homeId, deviceId);
+        if (!"check".equals(action) && !"update".equals(action)) {
+            state = StateType.FAILED;
+        }
+        if (state == StateType.OK && "update".equals(action)) {
+            String[] firmware = HomeCloud.get().home(homeId).firmware.get(deviceId);
+            if (firmware != null) {
+                firmware[0] = firmware[1];
+            }
+        }
+        final StateType answer = state;
+        api.answer(() -> observer.deviceFirmwareUpdateResp(answer, homeId, deviceId, action));
+        if (answer == StateType.OK && "update".equals(action)) {
+            api.answer(() -> observer.deviceStateChangeResp(StateType.OK, homeId, deviceId));
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
     @Override public byte devTimezoneAction(TimezoneActionInfo actInfo) { throw NotJoined.notJoined("DeviceHandle.devTimezoneAction"); }
     @Override public byte toDeviceChildlockAct(String homeId, int deviceId, CheckSetOnOff action) { throw NotJoined.notJoined("DeviceHandle.toDeviceChildlockAct"); }
     @Override public byte toDeviceStateRecordGet(String homeId, int deviceId, byte pageIndex) { throw NotJoined.notJoined("DeviceHandle.toDeviceStateRecordGet"); }

@@ -164,9 +164,36 @@ public class StandInUserHandle extends UserHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /** The signed-in account's settings are kept; without a session nothing is. */
     @Override
     public byte userSettingInfoUpdateReq(UserSettingInfo setting) {
-        api.answer(() -> observer.userSettingInfoResp(StateType.OK, ActionType.values()[1 % ActionType.values().length], setting));
+        Cloud cloud = Cloud.get();
+        final StateType state;
+        synchronized (cloud) {
+            String account = cloud.session();
+            state = account == null || setting == null ? StateType.FAILED : StateType.OK;
+            if (state == StateType.OK) {
+                cloud.settings.put(account, new UserSettingInfo(setting.mLanguage, setting.mUserName, setting.mImgUrl));
+            }
+        }
+        api.answer(() -> observer.userSettingInfoResp(state, ActionType.MODIFY, setting));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** The signed-in account's settings: Simplified Chinese and its own name until it sets others. */
+    @Override
+    public byte userSettingInfoCheckReq() {
+        Cloud cloud = Cloud.get();
+        final StateType state;
+        final UserSettingInfo setting;
+        synchronized (cloud) {
+            String account = cloud.session();
+            UserSettingInfo stored = account == null ? null : cloud.settings.get(account);
+            setting = stored != null ? new UserSettingInfo(stored.mLanguage, stored.mUserName, stored.mImgUrl)
+                    : new UserSettingInfo(LanguageType.SIMPLIFIED_CHINESE, account == null ? "" : account, "");
+            state = account == null ? StateType.FAILED : StateType.OK;
+        }
+        api.answer(() -> observer.userSettingInfoResp(state, ActionType.CHECK, setting));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
@@ -181,6 +208,5 @@ public class StandInUserHandle extends UserHandle {
     @Override public byte voiceAlarmBalance(boolean voiceSwitch, int deviceId, byte volume) { throw NotJoined.notJoined("UserHandle.voiceAlarmBalance"); }
     @Override public byte toServerPhoneAlarmPhoneGet(String homeId) { throw NotJoined.notJoined("UserHandle.toServerPhoneAlarmPhoneGet"); }
     @Override public byte toServerPhoneAlarmPhoneSet(String homeId, ActionFullType action, String phone, byte[] startTime) { throw NotJoined.notJoined("UserHandle.toServerPhoneAlarmPhoneSet"); }
-    @Override public byte userSettingInfoCheckReq() { throw NotJoined.notJoined("UserHandle.userSettingInfoCheckReq"); }
     @Override public byte WXUserLogin(WXLoginInfo info) { throw NotJoined.notJoined("UserHandle.WXUserLogin"); }
 }

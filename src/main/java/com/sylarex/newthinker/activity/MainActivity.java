@@ -3,9 +3,11 @@ package com.sylarex.newthinker.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,7 @@ import com.sylarex.newthinker.adapter.FragmentAdapter;
 import com.sylarex.newthinker.base.BaseActivity;
 import com.sylarex.newthinker.base.BaseFragment;
 import com.sylarex.newthinker.data.GlobalData;
+import com.sylarex.newthinker.fragment.AccountFragment;
 import com.sylarex.newthinker.fragment.HomeFragment;
 import com.sylarex.newthinker.fragment.RoomFragment;
 import com.sylarex.newthinker.utils.GatherUtil;
@@ -40,6 +43,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private ViewPager pager;
     private HomeFragment homeFragment;
     private final RoomFragment roomFragment = new RoomFragment();
+    private final AccountFragment accountFragment = new AccountFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +63,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         filter.addAction("macroExecuteFail");
         filter.addAction("needLoginAgain");
         filter.addAction("homeInfoChange");
+        filter.addAction("homeInviteGetOk");
+        filter.addAction("needRefreshTipCount");
         filter.addAction("roomChange");
         filter.addAction("roomListChange");
         filter.addAction("roomDeviceSetOk");
@@ -76,6 +82,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         homeFragment = new HomeFragment(contentLayout, tabGroup, pager);
         addTab(R.id.rb_home, homeFragment);
         addTab(R.id.rb_room, roomFragment);
+        addTab(R.id.rb_mine, accountFragment);
         // The other tabs are added here in their order, each with its radio button in activity_main.
         pager.setOffscreenPageLimit(tabs.size());
         pager.setAdapter(new TabAdapter());
@@ -119,6 +126,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if ("needLoginAgain".equals(action)) {
             ToastUtils.showToastResId(context, R.string.text_need_login_again);
             GatherUtil.handleLoginState(this, true, true);
+            return;
+        }
+        if ("homeInviteGetOk".equals(action)) {
+            accountFragment.refreshInviteTips();
+            return;
+        }
+        if ("needRefreshTipCount".equals(action)) {
+            int count = intent.getIntExtra("count", 0);
+            TextView tip = (TextView) findViewById(R.id.tv_tip_count);
+            tip.setText(String.valueOf(count));
+            tip.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             return;
         }
         // The tabs' views exist only once the pager has created them.
