@@ -3,6 +3,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,13 +33,15 @@ import standin.server.LookupServer;
 
 /**
  * Runs the app on the Robolectric host the way Android would: the launcher activity from the
- * manifest, then each activity the running one starts. Also starts the stand-in lookup server.
+ * manifest, then each activity the running one starts, and the services it starts. Also starts the stand-in lookup server.
  */
 public final class AppDriver {
     public static final int LOOKUP_UDP_PORT = 8617;
     public static final int LOOKUP_TCP_PORT = 8619;
     private static final long STEP_MS = 10;
     private static LookupServer lookupServer;
+    /** the app's running services, by class name */
+    private static final java.util.Map<String, Service> SERVICES = new java.util.HashMap<>();
 
     private AppDriver() {
     }
@@ -106,8 +109,35 @@ public final class AppDriver {
 
     /** Moves the app's clock on by one step while as much real time passes, for its threads. */
     private static void step() throws InterruptedException {
+        runServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         Thread.sleep(STEP_MS);
+    }
+
+    /** Creates and starts the services the app started, and destroys those it stopped, as Android does. */
+    @SuppressWarnings("unchecked")
+    private static void runServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            Service service = SERVICES.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                SERVICES.put(name, service);
+            }
+            service.onStartCommand(intent, 0, SERVICES.size());
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            Service service = SERVICES.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.onDestroy();
+            }
+        }
     }
 
     /** Runs the app until the activity on screen starts another one, and returns that one. */
@@ -137,6 +167,10 @@ public final class AppDriver {
             activity.finish();
         }
         destroyFinished();
+        for (Service service : SERVICES.values()) {
+            service.onDestroy();
+        }
+        SERVICES.clear();
         SimpleHUD.dismiss();
         stopLookupServer();
     }

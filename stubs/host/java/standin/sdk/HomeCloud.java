@@ -93,7 +93,7 @@ public final class HomeCloud {
         }
     }
 
-    synchronized List<Home> invitesOf(String account) {
+    public synchronized List<Home> invitesOf(String account) {
         List<Home> out = new ArrayList<>();
         List<String> ids = invites.get(account);
         if (ids != null) {
@@ -119,13 +119,16 @@ public final class HomeCloud {
     /** One home on the cloud. Device states live here too, as the devices report them. */
     public static final class Home {
         public final String id;
-        public final String admin;
+        /** the account that administers the home; it can hand this over to a member */
+        public String admin;
         public String name;
         public int imgId;
         /** md5 of the control-center device, or empty */
         public String ctrlCenter = "";
         /** accounts other than the admin */
         public final List<String> members = new ArrayList<>();
+        /** account -> the note the admin gave it */
+        public final Map<String, String> notes = new HashMap<>();
         public final List<RoomInfo> rooms = new ArrayList<>();
         public final List<DeviceInfo> devices = new ArrayList<>();
         public final List<MacroInfo> scenes = new ArrayList<>();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Stand-in for the native SDK's HomeHandle: the signed-in account's homes, invitations, records and
  * home-page buttons, read from and changed in the stand-in {@link HomeCloud}. Only a home's admin
- * may change or delete it. Answers go to the app's observer through its event loop.
+ * may change or delete it, or invite and remove its members; a member may leave it. Answers go to the app's observer through its event loop.
  */
 public class StandInHomeHandle extends HomeHandle {
     private final StandInApi api;
@@ -50,15 +50,28 @@ public class StandInHomeHandle extends HomeHandle {
                     }
                     break;
                 case UPDATE:
-                    if (target != null && target.isAdmin(me) && !name.isEmpty()) {
+                    // the admin may rename the home, change its picture and control center, and hand it to a member
+                    String admin = home.mAdmin == null || home.mAdmin.isEmpty() ? me : home.mAdmin;
+                    if (target != null && target.isAdmin(me) && !name.isEmpty()
+                            && (admin.equals(me) || target.members.contains(admin))) {
                         target.name = name;
                         target.imgId = home.mImgId;
+                        target.ctrlCenter = home.mCtrlCenter == null ? "" : home.mCtrlCenter;
+                        if (!admin.equals(me)) {
+                            target.members.remove(admin);
+                            target.members.add(me);
+                            target.admin = admin;
+                        }
                         state = StateType.OK;
                     }
                     break;
                 case DELETE:
+                    // the admin deletes the home; a member leaves it
                     if (target != null && target.isAdmin(me)) {
                         cloud.removeHome(target.id);
+                        state = StateType.OK;
+                    } else if (target != null && target.members.remove(me)) {
+                        target.notes.remove(me);
                         state = StateType.OK;
                     }
                     break;
@@ -83,9 +96,39 @@ public class StandInHomeHandle extends HomeHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /**
+     * The admin invites an account ("add": it must exist and not be in the home yet), changes a
+     * member's note ("modify") or removes a member ("delete").
+     */
     @Override
-    public byte homeMemberSetReq(String homeId, String action, MemberInfo member) {
-        throw NotJoined.notJoined("HomeHandle.homeMemberSetReq");
+    public byte homeMemberSetReq(final String homeId, final String action, MemberInfo member) {
+        HomeCloud cloud = HomeCloud.get();
+        HomeCloud.Home home = cloud.visible(homeId);
+        final String account = member == null ? null : member.mAccount;
+        StateType state = StateType.FAILED;
+        if (home != null && home.isAdmin(me()) && account != null) {
+            boolean inHome = home.sees(account);
+            if ("add".equals(action)) {
+                if (inHome || cloud.invitesOf(account).contains(home)) {
+                    state = StateType.REPEAT_ERROR;
+                } else if (Cloud.get().hasAccount(account)) {
+                    cloud.invite(account, homeId);
+                    if (member.mNote != null && !member.mNote.isEmpty()) {
+                        home.notes.put(account, member.mNote);
+                    }
+                    state = StateType.OK;
+                }
+            } else if ("modify".equals(action) && inHome) {
+                home.notes.put(account, member.mNote == null ? "" : member.mNote);
+                state = StateType.OK;
+            } else if ("delete".equals(action) && home.members.remove(account)) {
+                home.notes.remove(account);
+                state = StateType.OK;
+            }
+        }
+        final StateType answer = state;
+        api.answer(() -> observer.homeMemberSetResp(answer, homeId, action, account));
+        return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     @Override
@@ -147,9 +190,9 @@ public class StandInHomeHandle extends HomeHandle {
         ArrayList<MemberInfo> list = new ArrayList<>();
         HomeCloud.Home home = HomeCloud.get().visible(homeId);
         if (home != null) {
-            list.add(new MemberInfo(home.admin, "", "", true, 0, "", home.admin));
+            list.add(new MemberInfo(home.admin, home.notes.getOrDefault(home.admin, ""), "", true, 0, "", home.admin));
             for (String account : home.members) {
-                list.add(new MemberInfo(account, "", "", true, 0, "", account));
+                list.add(new MemberInfo(account, home.notes.getOrDefault(account, ""), "", true, 0, "", account));
             }
         }
         return list;

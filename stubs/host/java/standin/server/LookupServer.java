@@ -25,8 +25,15 @@ public class LookupServer implements Closeable {
 
     public LookupServer(int udpPort, int tcpPort, String host, int port, int tcpPortAnswer) throws Exception {
         InetAddress local = InetAddress.getByName("127.0.0.1");
-        udp = udpPort > 0 ? new DatagramSocket(udpPort, local) : null;
-        tcp = new ServerSocket(tcpPort, 10, local);
+        // the sockets of a previous run may still be closing
+        udp = udpPort > 0 ? new DatagramSocket(null) : null;
+        if (udp != null) {
+            udp.setReuseAddress(true);
+            udp.bind(new java.net.InetSocketAddress(local, udpPort));
+        }
+        tcp = new ServerSocket();
+        tcp.setReuseAddress(true);
+        tcp.bind(new java.net.InetSocketAddress(local, tcpPort), 10);
         answer = "{\"host\":" + JSONObject.quote(host) + ",\"port\":" + port + ",\"tcp_port\":" + tcpPortAnswer + "}";
         if (udp != null) {
             daemon(new Runnable() {

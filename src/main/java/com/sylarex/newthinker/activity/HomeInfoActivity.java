@@ -163,11 +163,13 @@ public class HomeInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 10 is the request code sent to HomeDefaultBgAty and 11 the result that carries a choice.
-        // The picker index is zero-based, so 0 maps to home_defualt_bg_1. This only changes the
-        // preview here; no homeSetReq is sent.
+        // The picker index is zero-based, so 0 maps to home_defualt_bg_1. The home is saved with
+        // the new picture.
         if (requestCode == 10 && resultCode == 11) {
             bgIndex = data.getIntExtra("defualtPic", 0) + 1;
             loadBackground();
+            GlobalData.soLib.homeHandle.homeSetReq(ActionFullType.UPDATE, new HomeInfo(GlobalData.editHome.mHomeId,
+                    GlobalData.editHome.mName, bgIndex, GlobalData.editHome.mAdmin, GlobalData.editHome.mCtrlCenter));
         }
     }
 
