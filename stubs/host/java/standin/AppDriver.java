@@ -163,16 +163,19 @@ public final class AppDriver {
 
     /** Ends the app process: its screens go (with their receivers), and the lookup server stops. */
     public static void stopApp() {
-        for (Activity activity : new ArrayList<Activity>(SuperBaseActivity.activities)) {
-            activity.finish();
+        try {
+            for (Activity activity : new ArrayList<Activity>(SuperBaseActivity.activities)) {
+                activity.finish();
+            }
+            destroyFinished();
+            for (Service service : SERVICES.values()) {
+                service.onDestroy();
+            }
+        } finally {
+            SERVICES.clear();
+            SimpleHUD.dismiss();
+            stopLookupServer();
         }
-        destroyFinished();
-        for (Service service : SERVICES.values()) {
-            service.onDestroy();
-        }
-        SERVICES.clear();
-        SimpleHUD.dismiss();
-        stopLookupServer();
     }
 
     /** Hands a finished activity's result to the one that started it, as Android does. */

@@ -116,6 +116,41 @@ public final class HomeCloud {
         return true;
     }
 
+    /** What a Wi-Fi plug keeps: up to four outlets, what it measures, its timers, cycles, delays and records. */
+    public static final class Plug {
+        public final boolean[] on = new boolean[4];
+        public short voltage = 220;
+        public short watts;
+        public int electricity;
+        public boolean push = true;
+        public final List<com.gl.PlugTimerInfo> timers = new ArrayList<>();
+        /** switch id (1 to 4) -> its cycle */
+        public final Map<Integer, com.gl.PlugCycleArmInfo> cycles = new HashMap<>();
+        /** outlet number -> its delay */
+        public final Map<Integer, com.gl.PlugDelayInfo> delays = new HashMap<>();
+        /** oldest first */
+        public final List<com.gl.PlugActRecord> records = new ArrayList<>();
+        /** UV lamp: when the running disinfection started (seconds), for how many minutes, when the last one ended */
+        public int uvStart;
+        public int uvMinutes;
+        public int uvLast;
+        public boolean childLock;
+        /** UV lamp: its disinfections and lock changes, oldest first */
+        public final List<com.gl.DeviceStateRecord> uvRecords = new ArrayList<>();
+        public short timezone = 8;
+
+        /** Ends a disinfection whose time is up. */
+        void uvTick(int now) {
+            if (uvMinutes > 0 && now >= uvStart + uvMinutes * 60) {
+                uvLast = uvStart + uvMinutes * 60;
+                uvRecords.add(new com.gl.DeviceStateRecord(uvLast, com.gl.DeviceStateRecordType.END,
+                        com.gl.DeviceStateOperatorType.TIMER, "", uvMinutes * 60));
+                uvMinutes = 0;
+                on[0] = false;
+            }
+        }
+    }
+
     /** One home on the cloud. Device states live here too, as the devices report them. */
     public static final class Home {
         public final String id;
@@ -140,8 +175,14 @@ public final class HomeCloud {
         public final Set<Integer> offline = new HashSet<>();
         /** curtain device id -> percent */
         public final Map<Integer, Integer> curtains = new HashMap<>();
+        /** curtains whose motor runs the other way */
+        public final Set<Integer> reversed = new HashSet<>();
         /** device id -> {firmware version running, newest version released}; 1.0.0 both when absent */
         public final Map<Integer, String[]> firmware = new HashMap<>();
+        /** Wi-Fi plug (socket, UV lamp, feedback switch) device id -> its outlets, timers and records */
+        public final Map<Integer, Plug> plugs = new HashMap<>();
+        /** gas guard device id -> what it measures and whether its valve is open */
+        public final Map<Integer, com.gl.GasGuardState> gas = new HashMap<>();
         /** feedback switch device id -> roads on */
         public final Map<Integer, boolean[]> switches = new HashMap<>();
         public SecurityModeType securityMode = SecurityModeType.DISARM;
@@ -194,11 +235,36 @@ public final class HomeCloud {
             return device;
         }
 
+        /** Takes a device out of the home, with its buttons and states. */
+        public void removeDevice(DeviceInfo device) {
+            devices.remove(device);
+            for (int i = quick.size() - 1; i >= 0; i--) {
+                if (quick.get(i).mType == HomeQuickType.DEVICE && quick.get(i).mDeviceId == device.mDeviceId) {
+                    quick.remove(i);
+                }
+            }
+            if (device.mMd5.equals(ctrlCenter)) {
+                ctrlCenter = "";
+            }
+            plugs.remove(device.mDeviceId);
+            gas.remove(device.mDeviceId);
+        }
+
         /** A Thinker host that becomes the home's control center. */
         public DeviceInfo addCenter(String deviceName, int roomId) {
             DeviceInfo center = addDevice(deviceName, DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), roomId);
             ctrlCenter = center.mMd5;
             return center;
+        }
+
+        /** The plug state of a device, made when first asked. */
+        public synchronized Plug plug(int deviceId) {
+            Plug plug = plugs.get(deviceId);
+            if (plug == null) {
+                plug = new Plug();
+                plugs.put(deviceId, plug);
+            }
+            return plug;
         }
 
         public DeviceInfo device(int deviceId) {

@@ -142,21 +142,6 @@ public final class NotJoined {
         @Override public byte macroDetailReq(String home, int macro) { throw notJoined("MacroHandle.macroDetailReq"); }
     }
 
-    /** Stand-in PlugHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class PlugHandle extends com.gl.PlugHandle {
-        public PlugHandleObserver observer;
-        @Override public void init(PlugHandleObserver observer) { this.observer = observer; }
-        @Override public PlugCtrlBackInfo getPlugState(String homeId, int deviceId) { throw notJoined("PlugHandle.getPlugState"); }
-        @Override public byte plugCtrl(String homeId, int deviceId, PlugCtrlState state) { throw notJoined("PlugHandle.plugCtrl"); }
-        @Override public byte plugPushSwitch(String homeId, int deviceId, byte action, byte value) { throw notJoined("PlugHandle.plugPushSwitch"); }
-        @Override public byte getPlugTimerList(String homeId, int deviceId) { throw notJoined("PlugHandle.getPlugTimerList"); }
-        @Override public byte plugTimerAction(String homeId, int deviceId, PlugTimerActionInfo actionInfo) { throw notJoined("PlugHandle.plugTimerAction"); }
-        @Override public byte plugCycleArmListGet(String homeId, int deviceId) { throw notJoined("PlugHandle.plugCycleArmListGet"); }
-        @Override public byte plugCycleArmSet(String homeId, int deviceId, PlugCycleArmInfo armInfo) { throw notJoined("PlugHandle.plugCycleArmSet"); }
-        @Override public byte plugDelayAct(String homeId, int deviceId, PlugDelayAction action, PlugDelayInfo delayInfo) { throw notJoined("PlugHandle.plugDelayAct"); }
-        @Override public byte plugGetActRecord(String homeId, int deviceId) { throw notJoined("PlugHandle.plugGetActRecord"); }
-    }
-
     /** Stand-in RcHandle: keeps its observer; its requests belong to parts not joined yet. */
     public static class RcHandle extends com.gl.RcHandle {
         public RcHandleObserver observer;

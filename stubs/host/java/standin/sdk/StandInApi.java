@@ -23,7 +23,7 @@ public class StandInApi extends Api {
     private final StandInHomeHandle home = new StandInHomeHandle(this);
     private final NotJoined.MTHandle mt = new NotJoined.MTHandle();
     private final StandInMacroHandle macro = new StandInMacroHandle(this);
-    private final NotJoined.PlugHandle plug = new NotJoined.PlugHandle();
+    private final StandInPlugHandle plug = new StandInPlugHandle(this);
     private final NotJoined.RcHandle rc = new NotJoined.RcHandle();
     private final StandInRoomHandle room = new StandInRoomHandle(this);
     private final StandInSecurityHandle security = new StandInSecurityHandle(this);
@@ -32,7 +32,7 @@ public class StandInApi extends Api {
     private final NotJoined.SlaveDoorLock slaveDoorLock = new NotJoined.SlaveDoorLock();
     private final NotJoined.SlaveHandle slave = new NotJoined.SlaveHandle();
     private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();
-    private final NotJoined.ThinkerHandle thinker = new NotJoined.ThinkerHandle();
+    private final StandInThinkerHandle thinker = new StandInThinkerHandle(this);
     private final NotJoined.WifiPirHandle wifiPir = new NotJoined.WifiPirHandle();
     private final NotJoined.WifiDoorLockHandle wifiDoorLock = new NotJoined.WifiDoorLockHandle();
     private final NotJoined.ActionUtil actionUtil = new NotJoined.ActionUtil();

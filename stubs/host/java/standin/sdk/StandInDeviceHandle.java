@@ -23,13 +23,17 @@ public class StandInDeviceHandle extends DeviceHandle {
         this.observer = observer;
     }
 
+    DeviceHandleObserver observer() {
+        return observer;
+    }
+
     private static DeviceInfo find(String homeId, int deviceId) {
         HomeCloud.Home home = HomeCloud.get().visible(homeId);
         return home == null ? null : home.device(deviceId);
     }
 
     /** OK, or why a command cannot reach the device. */
-    private static StateType reach(String homeId, int deviceId) {
+    static StateType reach(String homeId, int deviceId) {
         DeviceInfo device = find(homeId, deviceId);
         if (device == null) {
             return StateType.FAILED;
@@ -38,7 +42,7 @@ public class StandInDeviceHandle extends DeviceHandle {
     }
 
     /** Answers a command; a device that changed also reports its new state. */
-    private void answerCtrl(final String homeId, final int deviceId, final StateType state) {
+    void answerCtrl(final String homeId, final int deviceId, final StateType state) {
         api.answer(() -> observer.deviceStateCtrlResp(state, homeId, deviceId));
         if (state == StateType.OK) {
             api.answer(() -> observer.deviceStateChangeResp(StateType.OK, homeId, deviceId));
@@ -62,9 +66,13 @@ public class StandInDeviceHandle extends DeviceHandle {
         DeviceInfo device = find(homeId, deviceId);
         boolean online = device != null && HomeCloud.get().home(homeId).online(device);
         String[] firmware = device == null ? null : HomeCloud.get().home(homeId).firmware.get(deviceId);
+        HomeCloud.Plug plug = device == null ? new HomeCloud.Plug() : HomeCloud.get().home(homeId).plug(deviceId);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        plug.uvTick(now);
         return new GlDevStateInfo(online ? DevConnectState.REMOTE : DevConnectState.OFFLINE,
                 firmware == null ? "1.0.0" : firmware[0], firmware == null ? "1.0.0" : firmware[1], "",
-                device == null ? "" : device.mMd5.substring(0, 12), UvState.OFF, 0, 0, 0);
+                device == null ? "" : device.mMd5.substring(0, 12), plug.uvMinutes > 0 ? UvState.ON : UvState.OFF,
+                plug.uvMinutes, plug.uvMinutes > 0 ? now - plug.uvStart : 0, plug.uvLast);
     }
 
     @Override
@@ -83,8 +91,11 @@ public class StandInDeviceHandle extends DeviceHandle {
     @Override
     public byte curtainCtrl(String homeId, int deviceId, int position) {
         StateType state = reach(homeId, deviceId);
-        if (state == StateType.OK) {
-            HomeCloud.get().home(homeId).curtains.put(deviceId, Math.max(0, Math.min(100, position)));
+        // 0 to 100 is where to go; 240 stops it; -6 reverses the motor's direction
+        if (state == StateType.OK && position >= 0 && position <= 100) {
+            HomeCloud.get().home(homeId).curtains.put(deviceId, position);
+        } else if (state == StateType.OK && position == -6 && !HomeCloud.get().home(homeId).reversed.remove(deviceId)) {
+            HomeCloud.get().home(homeId).reversed.add(deviceId);
         }
         answerCtrl(homeId, deviceId, state);
         return SylarexSDK.REQ_SEND_SUCCESS;
@@ -117,6 +128,7 @@ public class StandInDeviceHandle extends DeviceHandle {
                 home.switches.put(deviceId, on);
             }
             on[road - 1] = onOff;
+            StandInPlugHandle.record(home.plug(deviceId), road, onOff);
         }
         answerCtrl(homeId, deviceId, state);
         return SylarexSDK.REQ_SEND_SUCCESS;
@@ -160,7 +172,45 @@ public class StandInDeviceHandle extends DeviceHandle {
     @Override public byte startDiscoverDeviceIp(String homeId, int deviceIp) { throw NotJoined.notJoined("DeviceHandle.startDiscoverDeviceIp"); }
     @Override public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) { throw NotJoined.notJoined("DeviceHandle.setThinkerRouterInfo"); }
     @Override public byte deviceHomeSetReq(String homeId, int roomId, DiscoverDeviceInfo info, boolean isAuto) { throw NotJoined.notJoined("DeviceHandle.deviceHomeSetReq"); }
-    @Override public byte deviceHomeSetNoneReq(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.deviceHomeSetNoneReq"); }
+    /** The home's admin takes a device out of the home. */
+    @Override
+    public byte deviceHomeSetNoneReq(final String homeId, int deviceId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        final DeviceInfo device = home == null ? null : home.device(deviceId);
+        final StateType state = device != null && home.isAdmin(StandInHomeHandle.me()) ? StateType.OK : StateType.FAILED;
+        if (state == StateType.OK) {
+            home.removeDevice(device);
+        }
+        final DiscoverDeviceInfo info = device == null ? new DiscoverDeviceInfo("", DeviceMainType.UNKNOWN, 0, "", "", (short) 0,
+                DiscoverType.values()[0], "") : new DiscoverDeviceInfo(device.mName, device.mMainType, device.mSubType, device.mMd5,
+                "", (short) 0, DiscoverType.values()[0], "");
+        api.answer(() -> observer.deviceHomeSetResp(state, homeId, info));
+        if (state == StateType.OK) {
+            api.answer(() -> observer.deviceAutoAddDeleteResp());
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** The gas guard's reading; its valve is open until it is closed. */
+    @Override
+    public GasGuardState getGasGuardState(String homeId, int deviceId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        GasGuardState gas = home == null ? null : home.gas.get(deviceId);
+        return gas == null ? new GasGuardState(0, 0, true) : new GasGuardState(gas.mGasValue, gas.mAlarmLevel, gas.mHandOn);
+    }
+
+    /** The app can close the valve; it opens only by hand at the device. */
+    @Override
+    public byte gasGuardCtrl(String homeId, int deviceId, boolean open) {
+        StateType state = open ? StateType.FAILED : reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            HomeCloud.Home home = HomeCloud.get().home(homeId);
+            GasGuardState now = getGasGuardState(homeId, deviceId);
+            home.gas.put(deviceId, new GasGuardState(now.mGasValue, now.mAlarmLevel, false));
+        }
+        answerCtrl(homeId, deviceId, state);
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
     @Override public byte toServerPhoneSetDeviceHome(String homeId, String md5) { throw NotJoined.notJoined("DeviceHandle.toServerPhoneSetDeviceHome"); }
     @Override public byte toServerDeleteOfflineSylarex(String homeId, String md5) { throw NotJoined.notJoined("DeviceHandle.toServerDeleteOfflineSylarex"); }
     /**
@@ -186,14 +236,54 @@ public class StandInDeviceHandle extends DeviceHandle {
         }
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
-    @Override public byte devTimezoneAction(TimezoneActionInfo actInfo) { throw NotJoined.notJoined("DeviceHandle.devTimezoneAction"); }
-    @Override public byte toDeviceChildlockAct(String homeId, int deviceId, CheckSetOnOff action) { throw NotJoined.notJoined("DeviceHandle.toDeviceChildlockAct"); }
-    @Override public byte toDeviceStateRecordGet(String homeId, int deviceId, byte pageIndex) { throw NotJoined.notJoined("DeviceHandle.toDeviceStateRecordGet"); }
+    /** Reads or sets the device's time zone; the answer carries it. */
+    @Override
+    public byte devTimezoneAction(TimezoneActionInfo info) {
+        HomeCloud.Plug plug = find(info.mHomeId, info.mDeviceId) == null ? null : HomeCloud.get().home(info.mHomeId).plug(info.mDeviceId);
+        if (plug != null && info.mAction == TimezoneAction.TIMEZONE_ACTION_SET) {
+            plug.timezone = info.mTimezone;
+        }
+        final TimezoneActionInfo answer = new TimezoneActionInfo(info.mHomeId, info.mDeviceId, info.mAction,
+                plug == null ? info.mTimezone : plug.timezone, info.mLanguage);
+        api.answer(() -> observer.onDevTimezoneAction(answer));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** Reads the child lock, or turns it on or off (a change is recorded). */
+    @Override
+    public byte toDeviceChildlockAct(final String homeId, final int deviceId, final CheckSetOnOff action) {
+        final StateType state = reach(homeId, deviceId);
+        HomeCloud.Plug plug = state == StateType.OK ? HomeCloud.get().home(homeId).plug(deviceId) : new HomeCloud.Plug();
+        if (state == StateType.OK && action != CheckSetOnOff.CHECK) {
+            plug.childLock = action == CheckSetOnOff.SET_ON;
+            plug.uvRecords.add(new DeviceStateRecord((int) (System.currentTimeMillis() / 1000), DeviceStateRecordType.CHILDLOCK,
+                    DeviceStateOperatorType.APP, StandInHomeHandle.me(), plug.childLock ? 1 : 0));
+        }
+        final boolean on = plug.childLock;
+        api.answer(() -> observer.fromDeviceChildlockAct(homeId, deviceId, action, on, state));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** The device's records, newest first, twenty a page (pages from 0). */
+    @Override
+    public byte toDeviceStateRecordGet(final String homeId, final int deviceId, final byte pageIndex) {
+        final StateType state = reach(homeId, deviceId);
+        final ArrayList<DeviceStateRecord> list = new ArrayList<>();
+        if (state == StateType.OK) {
+            HomeCloud.Plug plug = HomeCloud.get().home(homeId).plug(deviceId);
+            plug.uvTick((int) (System.currentTimeMillis() / 1000));
+            int first = plug.uvRecords.size() - 1 - pageIndex * 20;
+            for (int i = first; i >= 0 && i > first - 20; i--) {
+                DeviceStateRecord r = plug.uvRecords.get(i);
+                list.add(new DeviceStateRecord(r.mTime, r.mType, r.mOperatorType, r.mAccount, r.mDuration));
+            }
+        }
+        api.answer(() -> observer.formDeviceStateRecordGet(state, homeId, deviceId, list, pageIndex));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
     @Override public byte toDeviceCenterLinkGet(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.toDeviceCenterLinkGet"); }
     @Override public byte toDeviceDoorLockAppPwdVer(String homeId, int deviceId, String password) { throw NotJoined.notJoined("DeviceHandle.toDeviceDoorLockAppPwdVer"); }
     @Override public byte toDeviceSlaveDurationNotifyGet(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.toDeviceSlaveDurationNotifyGet"); }
     @Override public byte toDeviceSlaveDurationNotifySet(String homeId, int deviceId, ActionFullType action, SlaveDurationNotify notify) { throw NotJoined.notJoined("DeviceHandle.toDeviceSlaveDurationNotifySet"); }
-    @Override public byte gasGuardCtrl(String homeId, int deviceId, boolean open) { throw NotJoined.notJoined("DeviceHandle.gasGuardCtrl"); }
-    @Override public GasGuardState getGasGuardState(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.getGasGuardState"); }
     @Override public byte toDeviceRemoteAssist(String homeId, int deviceId, CheckSetOnOff action) { throw NotJoined.notJoined("DeviceHandle.toDeviceRemoteAssist"); }
 }

@@ -26,6 +26,10 @@ public class StandInHomeHandle extends HomeHandle {
         this.observer = observer;
     }
 
+    HomeHandleObserver observer() {
+        return observer;
+    }
+
     @Override
     public byte homeGetReq() {
         final StateType state = me() == null ? StateType.FAILED : StateType.OK;

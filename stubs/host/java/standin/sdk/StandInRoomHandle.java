@@ -99,16 +99,7 @@ public class StandInRoomHandle extends RoomHandle {
                 stored.mRoomId = device.mRoomId;
                 state = StateType.OK;
             } else if (action == ActionFullType.DELETE) {
-                home.devices.remove(stored);
-                for (int i = home.quick.size() - 1; i >= 0; i--) {
-                    HomeQuickInfo quick = home.quick.get(i);
-                    if (quick.mType == HomeQuickType.DEVICE && quick.mDeviceId == stored.mDeviceId) {
-                        home.quick.remove(i);
-                    }
-                }
-                if (stored.mMd5.equals(home.ctrlCenter)) {
-                    home.ctrlCenter = "";
-                }
+                home.removeDevice(stored);
                 state = StateType.OK;
             }
         }
