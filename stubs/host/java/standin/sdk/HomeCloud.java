@@ -181,6 +181,8 @@ public final class HomeCloud {
         public final Map<Integer, String[]> firmware = new HashMap<>();
         /** Wi-Fi plug (socket, UV lamp, feedback switch) device id -> its outlets, timers and records */
         public final Map<Integer, Plug> plugs = new HashMap<>();
+        /** colour bulb and light strip device id -> on, mode, colour, brightness */
+        public final Map<Integer, com.gl.ColorBulbState> bulbs = new HashMap<>();
         /** gas guard device id -> what it measures and whether its valve is open */
         public final Map<Integer, com.gl.GasGuardState> gas = new HashMap<>();
         /** feedback switch device id -> roads on */
@@ -248,6 +250,7 @@ public final class HomeCloud {
             }
             plugs.remove(device.mDeviceId);
             gas.remove(device.mDeviceId);
+            bulbs.remove(device.mDeviceId);
         }
 
         /** A Thinker host that becomes the home's control center. */

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,7 @@ import com.gl.GasGuardState;
 import com.gl.GlDevType;
 import com.gl.PlugActRecord;
 import com.npzhijialianhe.thksmart.R;
+import com.sylarex.newthinker.bulb.SmartBulbControlActivity;
 import com.sylarex.newthinker.devinfo.GLWiFiCurtainDetailAty;
 import com.sylarex.newthinker.devinfo.WiFiCurtainSetAty;
 import com.sylarex.newthinker.gogas.GasSensorActivity;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.AppDriver;
 import standin.sdk.Cloud;
 import standin.sdk.HomeCloud;
+import standin.server.CloudApiService;
 
 /** The Wi-Fi devices' screens, from a tap in the Room tab: one test per job, then their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +175,54 @@ public class WifiDevicesTest {
         assertEquals(UVDeviceRecordsActivity.class, records.getClass());
         AppDriver.run(500);
         assertEquals(2, ((RecyclerView) HomeScreens.find(records.getWindow().getDecorView(), RecyclerView.class)).getAdapter().getItemCount());
+    }
+
+    /** Job 33: the colour bulb is switched on and set to a light mode through the cloud control API. */
+    @Test
+    public void colourBulbModes() throws Exception {
+        CloudApiService.start();
+        DeviceInfo bulb = only("Bed lamp", GlDevType.RGBW_BULB.ordinal());
+        Activity screen = tapDevice(false);
+        assertEquals(SmartBulbControlActivity.class, screen.getClass());
+        AppDriver.run(1000);
+        assertShows(screen, "Off");
+        screen.findViewById(R.id.bulb_switch).performClick();
+        AppDriver.run(1500);
+        assertShows(screen, "[Dinner] mode");
+        HomeScreens.withText(screen, "Reading").performClick();
+        AppDriver.run(1500);
+        assertShows(screen, "[Reading] mode");
+        assertEquals(3, home.bulbs.get(bulb.mDeviceId).mMode);
+    }
+
+    /** A timer's week days, chosen in the editor, are kept by the lamp and shown again in the list. */
+    @Test
+    public void aTimersWeekDaysRoundTrip() throws Exception {
+        DeviceInfo uv = only("Nursery UV", GlDevType.UV_DISINFECTION.ordinal());
+        Activity screen = tapDevice(false);
+        Activity timers = MineScreens.row(screen, R.id.timingBtn);
+        ViewGroup bar = (ViewGroup) timers.findViewById(R.id.title_bar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        Activity editor = AppDriver.next(1000);
+        Activity days = MineScreens.row(editor, R.id.repeat_layout);
+        RecyclerView dayList = (RecyclerView) days.findViewById(R.id.recyclerview);
+        HomeScreens.tapRow(dayList, 0);
+        // apart enough not to be a double tap
+        AppDriver.run(500);
+        HomeScreens.tapRow(dayList, 2);
+        AppDriver.run(200);
+        HomeScreens.withText(days, "Save").performClick();
+        AppDriver.returnResult(days, editor);
+        assertEquals("Mon Wed", ((TextView) editor.findViewById(R.id.tv_repeatdays)).getText().toString().trim());
+        ((EditText) editor.findViewById(R.id.editTimerName)).setText("Morning");
+        HomeScreens.withText(editor, "Save").performClick();
+        AppDriver.run(1000);
+
+        assertEquals(0b101, home.plug(uv.mDeviceId).timers.get(0).mTimerWeek);
+        AppDriver.destroyFinished();
+        AppDriver.run(500);
+        assertShows(timers, "Morning");
+        assertShows(timers, "Mon,Wed,");
     }
 
     /** Job 60: a device of a type the app does not know opens its property page. */
