@@ -181,6 +181,10 @@ public final class HomeCloud {
         public final Map<Integer, String[]> firmware = new HashMap<>();
         /** Wi-Fi plug (socket, UV lamp, feedback switch) device id -> its outlets, timers and records */
         public final Map<Integer, Plug> plugs = new HashMap<>();
+        /** Thinker host device id -> its router settings, as JSON: Wi-Fi (ssid, key) and WAN (roto, ip, mask, gateway, dns) */
+        public final Map<Integer, org.json.JSONObject> routers = new HashMap<>();
+        /** what the Wi-Fi networks near the hosts are: ssid, encrypt, percent */
+        public final List<org.json.JSONObject> wifiNearby = new ArrayList<>();
         /** colour bulb and light strip device id -> on, mode, colour, brightness */
         public final Map<Integer, com.gl.ColorBulbState> bulbs = new HashMap<>();
         /** gas guard device id -> what it measures and whether its valve is open */

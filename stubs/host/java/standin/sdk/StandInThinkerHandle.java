@@ -2,17 +2,84 @@ package standin.sdk;
 
 import com.gl.*;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 /**
- * Stand-in for the native SDK's ThinkerHandle, the part that renames a home's device
- * (thinkerSubSetReqSub UPDATE, the home's admin only), kept in the stand-in {@link HomeCloud} and
- * answered through the slave observer as the library does. Its other requests belong to parts
- * not joined yet.
+ * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
+ * a device (thinkerSubSetReqSub UPDATE, the home's admin only; answered through the slave observer
+ * as the library does), a host's reading, and its router settings (thinkerSetRouterInfo: the
+ * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
+ * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
  */
 public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
     private final StandInApi api;
 
     StandInThinkerHandle(StandInApi api) {
         this.api = api;
+    }
+
+    /** What the host measures: the home's reading for its control center, nothing for another host. */
+    @Override
+    public TempAndHumInfo getThinkerTempAndHum(String homeId, int deviceId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        DeviceInfo center = home == null ? null : home.center();
+        return center != null && center.mDeviceId == deviceId && home.online(center)
+                ? new TempAndHumInfo(home.temperatureTen, home.humidity) : new TempAndHumInfo(0, 0);
+    }
+
+    /** The message is a JSON object sent as a quoted string; the answer echoes its action. */
+    @Override
+    public byte thinkerSetRouterInfo(final String homeId, final int deviceId, String message) {
+        if (StandInDeviceHandle.reach(homeId, deviceId) != StateType.OK) {
+            return SylarexSDK.REQ_SEND_SUCCESS;
+        }
+        HomeCloud.Home home = HomeCloud.get().home(homeId);
+        try {
+            JSONObject request = new JSONObject(new JSONTokener(message).nextValue().toString());
+            JSONObject router = home.routers.get(deviceId);
+            if (router == null) {
+                router = new JSONObject().put("ssid", "").put("key", "").put("roto", "dhcp");
+                home.routers.put(deviceId, router);
+            }
+            String action = request.getString("action");
+            JSONObject answer = new JSONObject().put("action", action);
+            switch (action) {
+                case "GetWifiSetting":
+                    answer.put("ssid", router.getString("ssid")).put("key", router.getString("key"));
+                    break;
+                case "GetWanSetting":
+                    for (String key : new String[]{"roto", "ssid", "key", "ip", "mask", "gateway", "dns"}) {
+                        answer.putOpt(key, router.opt(key));
+                    }
+                    break;
+                case "SettingWifi":
+                    router.put("ssid", request.getString("ssid")).put("key", request.optString("key"));
+                    answer.put("result", 0);
+                    break;
+                case "SettingWan":
+                    router.put("roto", request.getString("proto"));
+                    for (String key : new String[]{"ssid", "key", "ip", "mask", "gateway", "dns"}) {
+                        router.putOpt(key, request.opt(key));
+                    }
+                    answer.put("result", 0);
+                    break;
+                case "GetWifiList":
+                    answer.put("list", new JSONArray(home.wifiNearby));
+                    break;
+                default:
+                    answer.put("result", 1);
+                    break;
+            }
+            final String info = answer.toString();
+            api.answer(() -> ((NotJoined.ThinkerHandle) api.observerThinkerHandle()).observer
+                    .onThinkerSetRouterInfoResponse(homeId, deviceId, info));
+        } catch (JSONException e) {
+            // not a message the host understands: no answer
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     @Override
