@@ -325,14 +325,4 @@ public final class NotJoined {
         @Override public String getConnectModuleValue(ConnectModuleConditionInfo info) { throw notJoined("ConditionUtil.getConnectModuleValue"); }
         @Override public String getLocationValueString(byte type, boolean enter) { throw notJoined("ConditionUtil.getLocationValueString"); }
     }
-
-    /** Stand-in SlaveUtil: keeps its observer; its requests belong to parts not joined yet. */
-    public static class SlaveUtil extends com.gl.SlaveUtil {
-        @Override public SlaveType getSlaveType(int subType) { throw notJoined("SlaveUtil.getSlaveType"); }
-        @Override public boolean isFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isFeedbackSwitch"); }
-        @Override public boolean isOneGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isOneGangFeedbackSwitch"); }
-        @Override public boolean isTwoGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isTwoGangFeedbackSwitch"); }
-        @Override public boolean isThreeGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isThreeGangFeedbackSwitch"); }
-        @Override public boolean isFourGangFeedbackSwitch(SlaveType type) { throw notJoined("SlaveUtil.isFourGangFeedbackSwitch"); }
-    }
 }

@@ -30,14 +30,14 @@ public class StandInApi extends Api {
     private final NotJoined.SingleHandle single = new NotJoined.SingleHandle();
     private final NotJoined.SlaveControl slaveControl = new NotJoined.SlaveControl();
     private final NotJoined.SlaveDoorLock slaveDoorLock = new NotJoined.SlaveDoorLock();
-    private final NotJoined.SlaveHandle slave = new NotJoined.SlaveHandle();
+    private final StandInSlaveHandle slave = new StandInSlaveHandle();
     private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();
     private final StandInThinkerHandle thinker = new StandInThinkerHandle(this);
     private final NotJoined.WifiPirHandle wifiPir = new NotJoined.WifiPirHandle();
     private final NotJoined.WifiDoorLockHandle wifiDoorLock = new NotJoined.WifiDoorLockHandle();
     private final NotJoined.ActionUtil actionUtil = new NotJoined.ActionUtil();
     private final NotJoined.ConditionUtil conditionUtil = new NotJoined.ConditionUtil();
-    private final NotJoined.SlaveUtil slaveUtil = new NotJoined.SlaveUtil();
+    private final StandInSlaveUtil slaveUtil = new StandInSlaveUtil();
 
     StandInApi(EventLoop loop, ApiConfigure configure) {
         this.loop = loop;

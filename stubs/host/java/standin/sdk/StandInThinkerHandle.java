@@ -10,7 +10,7 @@ import org.json.JSONTokener;
 /**
  * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
  * a device (thinkerSubSetReqSub UPDATE, the home's admin only; answered through the slave observer
- * as the library does), a host's reading, and its router settings (thinkerSetRouterInfo: the
+ * as the library does), switching a sub-device's roads, a host's reading, and its router settings (thinkerSetRouterInfo: the
  * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
  * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
  */
@@ -28,6 +28,12 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         DeviceInfo center = home == null ? null : home.center();
         return center != null && center.mDeviceId == deviceId && home.online(center)
                 ? new TempAndHumInfo(home.temperatureTen, home.humidity) : new TempAndHumInfo(0, 0);
+    }
+
+    /** A road of a sub-device switch (1 to 4), switched and answered as the device handle does. */
+    @Override
+    public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) {
+        return api.observerDeviceHandle().feedbackSwitchCtrl(homeId, deviceId, road, onOff);
     }
 
     /** The message is a JSON object sent as a quoted string; the answer echoes its action. */

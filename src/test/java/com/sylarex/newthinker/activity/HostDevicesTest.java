@@ -7,7 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+
+import com.gl.DeviceInfo;
+import com.gl.DeviceMainType;
+import com.gl.SlaveType;
 
 import com.npzhijialianhe.thksmart.R;
 
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppDriver;
 import standin.sdk.Cloud;
@@ -63,6 +69,22 @@ public class HostDevicesTest {
         AppDriver.run(500);
         assertTrue(wifi.isFinishing());
         assertEquals("Upstairs", home.routers.get(home.center().mDeviceId).getString("ssid"));
+    }
+
+    /** Job 31: a two-gang switch on the host opens the quick panel, whose first key switches its first road. */
+    @Test
+    public void quickControlOfASubDeviceSwitch() throws Exception {
+        DeviceInfo fb = home.addDevice("Hall switch", DeviceMainType.SLAVE, SlaveType.FB1_2.ordinal(), home.addRoom("Hall", 4, "").mRoomId);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(500);
+        View panel = RoomScreens.page(main);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.link1).getVisibility());
+        panel.findViewById(R.id.link1).performClick();
+        AppDriver.run(500);
+        assertTrue(home.switches.get(fb.mDeviceId)[0]);
+        assertEquals("The control succeeded", ShadowToast.getTextOfLatestToast());
     }
 
     /** A Wi-Fi password shorter than eight characters is refused before it reaches the host. */

@@ -1,0 +1,28 @@
+package standin.sdk;
+
+import com.gl.*;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the native SDK's SlaveHandle, the part that reads a sub-device's state from the
+ * stand-in {@link HomeCloud}: whether it answers, its roads, curtain and light. Its other
+ * requests belong to parts not joined yet.
+ */
+public class StandInSlaveHandle extends NotJoined.SlaveHandle {
+    @Override
+    public SlaveStateInfo getSlaveState(String homeId, int deviceId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        DeviceInfo device = home == null ? null : home.device(deviceId);
+        boolean[] roads = device == null ? null : home.switches.get(deviceId);
+        if (roads == null) {
+            roads = new boolean[4];
+        }
+        Integer curtain = device == null ? null : home.curtains.get(deviceId);
+        DeviceInfo center = home == null ? null : home.center();
+        return new SlaveStateInfo(center == null ? 0 : center.mDeviceId,
+                device != null && home.online(device) ? DevConnectState.REMOTE : DevConnectState.OFFLINE, 0, "",
+                roads[0], roads[1], roads[2], roads[3], false, false, false, false, new ArrayList<Integer>(), 0,
+                curtain == null ? 0 : curtain, false, 100, 0, 0, 100, 0, false, false, false, 0, 100);
+    }
+}
