@@ -175,6 +175,8 @@ public final class HomeCloud {
         public final Set<Integer> offline = new HashSet<>();
         /** curtain device id -> percent */
         public final Map<Integer, Integer> curtains = new HashMap<>();
+        /** dimmer device id -> light level, 0 when off */
+        public final Map<Integer, Integer> lights = new HashMap<>();
         /** curtains whose motor runs the other way */
         public final Set<Integer> reversed = new HashSet<>();
         /** device id -> {firmware version running, newest version released}; 1.0.0 both when absent */

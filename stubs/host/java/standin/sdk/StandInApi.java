@@ -28,7 +28,7 @@ public class StandInApi extends Api {
     private final StandInRoomHandle room = new StandInRoomHandle(this);
     private final StandInSecurityHandle security = new StandInSecurityHandle(this);
     private final NotJoined.SingleHandle single = new NotJoined.SingleHandle();
-    private final NotJoined.SlaveControl slaveControl = new NotJoined.SlaveControl();
+    private final StandInSlaveControl slaveControl = new StandInSlaveControl(this);
     private final NotJoined.SlaveDoorLock slaveDoorLock = new NotJoined.SlaveDoorLock();
     private final StandInSlaveHandle slave = new StandInSlaveHandle();
     private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();

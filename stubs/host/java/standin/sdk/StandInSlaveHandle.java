@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the native SDK's SlaveHandle, the part that reads a sub-device's state from the
- * stand-in {@link HomeCloud}: whether it answers, its roads, curtain and light. Its other
+ * stand-in {@link HomeCloud}: whether it answers, its roads, curtain and light level. Its other
  * requests belong to parts not joined yet.
  */
 public class StandInSlaveHandle extends NotJoined.SlaveHandle {
@@ -19,10 +19,11 @@ public class StandInSlaveHandle extends NotJoined.SlaveHandle {
             roads = new boolean[4];
         }
         Integer curtain = device == null ? null : home.curtains.get(deviceId);
+        Integer light = device == null ? null : home.lights.get(deviceId);
         DeviceInfo center = home == null ? null : home.center();
         return new SlaveStateInfo(center == null ? 0 : center.mDeviceId,
                 device != null && home.online(device) ? DevConnectState.REMOTE : DevConnectState.OFFLINE, 0, "",
-                roads[0], roads[1], roads[2], roads[3], false, false, false, false, new ArrayList<Integer>(), 0,
-                curtain == null ? 0 : curtain, false, 100, 0, 0, 100, 0, false, false, false, 0, 100);
+                roads[0], roads[1], roads[2], roads[3], false, false, false, false, new ArrayList<Integer>(),
+                light == null ? 0 : light, curtain == null ? 0 : curtain, false, 100, 0, 0, 100, 0, false, false, false, 0, 100);
     }
 }

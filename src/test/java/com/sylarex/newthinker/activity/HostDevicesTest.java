@@ -87,6 +87,28 @@ public class HostDevicesTest {
         assertEquals("The control succeeded", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 32: a sub-device curtain closes and a dimmer switches on from the Room tab's panel. */
+    @Test
+    public void subDeviceCurtainAndDimmer() throws Exception {
+        int hall = home.addRoom("Hall", 4, "").mRoomId;
+        DeviceInfo curtain = home.addDevice("Hall curtain", DeviceMainType.SLAVE, SlaveType.CURTAIN.ordinal(), hall);
+        DeviceInfo dimmer = home.addDevice("Hall dimmer", DeviceMainType.SLAVE, SlaveType.DIMMER_SWITCH.ordinal(), hall);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(300);
+        RoomScreens.page(main).findViewById(R.id.btn_close).performClick();
+        AppDriver.run(500);
+        assertEquals(100, (int) home.curtains.get(curtain.mDeviceId));
+
+        HomeScreens.tapRow(RoomScreens.grid(main), 1);
+        AppDriver.run(300);
+        assertEquals(View.VISIBLE, RoomScreens.page(main).findViewById(R.id.btn_light_switch).getVisibility());
+        RoomScreens.page(main).findViewById(R.id.btn_light_switch).performClick();
+        AppDriver.run(500);
+        assertEquals(100, (int) home.lights.get(dimmer.mDeviceId));
+    }
+
     /** A Wi-Fi password shorter than eight characters is refused before it reaches the host. */
     @Test
     public void aShortWifiPasswordIsRefused() throws Exception {
