@@ -6,7 +6,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the native SDK's SlaveHandle, the part that reads a sub-device's state from the
- * stand-in {@link HomeCloud}: whether it answers, its roads, curtain and light level. Its other
+ * stand-in {@link HomeCloud}: whether it answers, its roads, curtain and light level; a
+ * sensor's battery is full (in fifths). Its other
  * requests belong to parts not joined yet.
  */
 public class StandInSlaveHandle extends NotJoined.SlaveHandle {
@@ -24,6 +25,6 @@ public class StandInSlaveHandle extends NotJoined.SlaveHandle {
         return new SlaveStateInfo(center == null ? 0 : center.mDeviceId,
                 device != null && home.online(device) ? DevConnectState.REMOTE : DevConnectState.OFFLINE, 0, "",
                 roads[0], roads[1], roads[2], roads[3], false, false, false, false, new ArrayList<Integer>(),
-                light == null ? 0 : light, curtain == null ? 0 : curtain, false, 100, 0, 0, 100, 0, false, false, false, 0, 100);
+                light == null ? 0 : light, curtain == null ? 0 : curtain, false, 5, 0, 0, 100, 0, false, false, false, 0, 100);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONTokener;
 
 /**
  * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
- * a device (thinkerSubSetReqSub UPDATE, the home's admin only; answered through the slave observer
+ * or removing a device (thinkerSubSetReqSub UPDATE or DELETE, the home's admin only; answered through the slave observer
  * as the library does), switching a sub-device's roads, a host's reading, and its router settings (thinkerSetRouterInfo: the
  * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
  * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
@@ -94,8 +94,12 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         DeviceInfo device = home == null ? null : home.device(deviceId);
         String name = sub == null || sub.mName == null ? "" : sub.mName.trim();
         StateType state = StateType.FAILED;
-        if (action == ActionFullType.UPDATE && device != null && home.isAdmin(StandInHomeHandle.me()) && !name.isEmpty()) {
+        boolean admin = device != null && home.isAdmin(StandInHomeHandle.me());
+        if (action == ActionFullType.UPDATE && admin && !name.isEmpty()) {
             device.mName = name;
+            state = StateType.OK;
+        } else if (action == ActionFullType.DELETE && admin) {
+            home.removeDevice(device);
             state = StateType.OK;
         }
         final StateType answer = state;

@@ -17,6 +17,7 @@ import com.gl.SlaveType;
 import com.npzhijialianhe.thksmart.R;
 
 import com.sylarex.newthinker.devinfo.HostDetialInfoAty;
+import com.sylarex.newthinker.slave.GLSlaveDetail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,33 @@ public class HostDevicesTest {
         RoomScreens.page(main).findViewById(R.id.btn_light_switch).performClick();
         AppDriver.run(500);
         assertEquals(100, (int) home.lights.get(dimmer.mDeviceId));
+    }
+
+    /** Job 44 and its rule: the sub-device page renames a door sensor, and a sub-device deleted leaves its room's grid. */
+    @Test
+    public void subDevicePageRenamesAndDeletes() throws Exception {
+        int hall = home.addRoom("Hall", 4, "").mRoomId;
+        DeviceInfo sensor = home.addDevice("Front door", DeviceMainType.SLAVE, SlaveType.DOOR_SENSOR.ordinal(), hall);
+        home.addDevice("Back door", DeviceMainType.SLAVE, SlaveType.DOOR_SENSOR.ordinal(), hall);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity page = AppDriver.next(1000);
+        assertEquals(GLSlaveDetail.class, page.getClass());
+        assertShows(page, "100%");
+        page.findViewById(R.id.rl_dev_name).performClick();
+        AppDriver.run(200);
+        RoomJobsTest.typeInDialog("Porch door");
+        AppDriver.run(500);
+        assertEquals("Porch door", sensor.mName);
+
+        page.findViewById(R.id.btn_del_dev).performClick();
+        AppDriver.run(200);
+        HomesJobsTest.confirm();
+        AppDriver.destroyFinished();
+        AppDriver.run(500);
+        assertEquals(null, home.device(sensor.mDeviceId));
+        assertEquals("Back door", RoomScreens.names(main));
     }
 
     /** A Wi-Fi password shorter than eight characters is refused before it reaches the host. */
