@@ -175,6 +175,8 @@ public final class HomeCloud {
         public final Set<Integer> offline = new HashSet<>();
         /** curtain device id -> percent */
         public final Map<Integer, Integer> curtains = new HashMap<>();
+        /** host or sensor device id -> its calibration: temperature and humidity offsets */
+        public final Map<Integer, int[]> offsets = new HashMap<>();
         /** dimmer device id -> light level, 0 when off */
         public final Map<Integer, Integer> lights = new HashMap<>();
         /** curtains whose motor runs the other way */

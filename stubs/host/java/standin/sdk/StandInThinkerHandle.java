@@ -10,7 +10,7 @@ import org.json.JSONTokener;
 /**
  * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
  * or removing a device (thinkerSubSetReqSub UPDATE or DELETE, the home's admin only; answered through the slave observer
- * as the library does), switching a sub-device's roads, a host's reading, and its router settings (thinkerSetRouterInfo: the
+ * as the library does), switching a sub-device's roads, a host's reading and calibration, and its router settings (thinkerSetRouterInfo: the
  * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
  * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
  */
@@ -34,6 +34,29 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
     @Override
     public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) {
         return api.observerDeviceHandle().feedbackSwitchCtrl(homeId, deviceId, road, onOff);
+    }
+
+    /** The calibration offsets the device keeps (none until set). */
+    @Override
+    public byte toDeviceTempHumOffsetGet(final String homeId, final int deviceId) {
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        int[] offset = state == StateType.OK ? HomeCloud.get().home(homeId).offsets.get(deviceId) : null;
+        final TempHumInfo info = offset == null ? new TempHumInfo(0, 0) : new TempHumInfo(offset[0], offset[1]);
+        api.answer(() -> ((NotJoined.ThinkerHandle) api.observerThinkerHandle()).observer
+                .fromDeviceTempHumOffsetGet(state, homeId, deviceId, info));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte toDeviceTempHumOffsetSet(final String homeId, final int deviceId, TempHumInfo offset) {
+        StateType state = offset == null ? StateType.FAILED : StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            HomeCloud.get().home(homeId).offsets.put(deviceId, new int[]{offset.mTempOffset, offset.mHumOffset});
+        }
+        final StateType answer = state;
+        api.answer(() -> ((NotJoined.ThinkerHandle) api.observerThinkerHandle()).observer
+                .fromDeviceTempHumOffsetSet(answer, homeId, deviceId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     /** The message is a JSON object sent as a quoted string; the answer echoes its action. */

@@ -137,6 +137,33 @@ public class HostDevicesTest {
         assertEquals("Back door", RoomScreens.names(main));
     }
 
+    /** A temperature calibration set on the host is kept by it and read back the next time. */
+    @Test
+    public void aCalibrationOffsetRoundTrips() throws Exception {
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity host = AppDriver.next(1000);
+        Activity calibration = MineScreens.row(host, R.id.hostTem);
+        View calibrate = calibration.findViewById(R.id.cbtn);
+        touch(calibrate);
+        calibration.findViewById(R.id.add).performClick();
+        calibration.findViewById(R.id.add).performClick();
+        touch(calibrate);
+        AppDriver.run(500);
+        assertEquals(2, home.offsets.get(home.center().mDeviceId)[0]);
+
+        calibration.finish();
+        AppDriver.destroyFinished();
+        calibration = MineScreens.row(host, R.id.hostTem);
+        assertShows(calibration, "2°C");
+    }
+
+    private static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
     /** A Wi-Fi password shorter than eight characters is refused before it reaches the host. */
     @Test
     public void aShortWifiPasswordIsRefused() throws Exception {
