@@ -42,8 +42,7 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
         int[] offset = state == StateType.OK ? HomeCloud.get().home(homeId).offsets.get(deviceId) : null;
         final TempHumInfo info = offset == null ? new TempHumInfo(0, 0) : new TempHumInfo(offset[0], offset[1]);
-        api.answer(() -> ((NotJoined.ThinkerHandle) api.observerThinkerHandle()).observer
-                .fromDeviceTempHumOffsetGet(state, homeId, deviceId, info));
+        api.answer(() -> observer.fromDeviceTempHumOffsetGet(state, homeId, deviceId, info));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
@@ -54,8 +53,7 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
             HomeCloud.get().home(homeId).offsets.put(deviceId, new int[]{offset.mTempOffset, offset.mHumOffset});
         }
         final StateType answer = state;
-        api.answer(() -> ((NotJoined.ThinkerHandle) api.observerThinkerHandle()).observer
-                .fromDeviceTempHumOffsetSet(answer, homeId, deviceId));
+        api.answer(() -> observer.fromDeviceTempHumOffsetSet(answer, homeId, deviceId));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
@@ -103,8 +101,7 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
                     break;
             }
             final String info = answer.toString();
-            api.answer(() -> ((NotJoined.ThinkerHandle) api.observerThinkerHandle()).observer
-                    .onThinkerSetRouterInfoResponse(homeId, deviceId, info));
+            api.answer(() -> observer.onThinkerSetRouterInfoResponse(homeId, deviceId, info));
         } catch (JSONException e) {
             // not a message the host understands: no answer
         }

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import standin.sdk.HomeCloud;
@@ -59,12 +58,7 @@ public final class CloudApiService {
         } catch (Exception e) {
             body = "{\"ack\":\"error\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        WebServer.replyJson(exchange, 200, body);
     }
 
     private static void answer(JSONObject request, JSONObject answer, HomeCloud.Home home, DeviceInfo device) throws Exception {

@@ -4,9 +4,6 @@ import com.gl.RecordInfo;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +60,7 @@ public final class VendorInfoService {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = WebServer.query(exchange);
         String page = exchange.getRequestURI().getPath().substring(BASE.length());
         int status = 200;
         String body;
@@ -87,12 +84,7 @@ public final class VendorInfoService {
                     break;
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        WebServer.replyJson(exchange, status, body);
     }
 
     /** The newest release of the company's app, with its download address; {} when there is none. */
@@ -157,18 +149,5 @@ public final class VendorInfoService {
             }
         }
         return "{\"messages\":" + messages + "}";
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return query;
     }
 }

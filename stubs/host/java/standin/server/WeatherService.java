@@ -2,9 +2,6 @@ package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,16 +47,7 @@ public final class WeatherService {
     }
 
     private static void serve(HttpExchange exchange) throws java.io.IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        Map<String, String> query = WebServer.query(exchange);
         int status;
         String body;
         if (!"GET".equals(exchange.getRequestMethod()) || !"ip".equals(query.get("location"))) {
@@ -73,11 +61,6 @@ public final class WeatherService {
                         + TEXTS.get(code)[lang] + "\",\"code\":\"" + code + "\",\"temperature\":\"" + temperature + "\"}}]}";
             }
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        WebServer.replyJson(exchange, status, body);
     }
 }
