@@ -151,6 +151,20 @@ public final class HomeCloud {
         }
     }
 
+    /** What a sub-device door lock keeps: whether it is open, its battery, passwords and records. */
+    public static final class Lock {
+        public boolean open;
+        public int battery = 100;
+        /** account -> the six digits that open the lock from the app */
+        public final Map<String, String> appPasswords = new LinkedHashMap<>();
+        public final List<com.gl.DoorLockTempPassword> temps = new ArrayList<>();
+        /** passwords, fingerprints and cards entered on the lock itself */
+        public final List<com.gl.DoorLockPhysicalPassword> physical = new ArrayList<>();
+        /** oldest first */
+        public final List<com.gl.DoorLockRecord> records = new ArrayList<>();
+        int nextTempId = 1;
+    }
+
     /** One home on the cloud. Device states live here too, as the devices report them. */
     public static final class Home {
         public final String id;
@@ -193,6 +207,8 @@ public final class HomeCloud {
         public final Map<Integer, com.gl.ColorBulbState> bulbs = new HashMap<>();
         /** gas guard device id -> what it measures and whether its valve is open */
         public final Map<Integer, com.gl.GasGuardState> gas = new HashMap<>();
+        /** door lock device id -> its state */
+        public final Map<Integer, Lock> locks = new HashMap<>();
         /** feedback switch device id -> roads on */
         public final Map<Integer, boolean[]> switches = new HashMap<>();
         public SecurityModeType securityMode = SecurityModeType.DISARM;
@@ -259,6 +275,7 @@ public final class HomeCloud {
             plugs.remove(device.mDeviceId);
             gas.remove(device.mDeviceId);
             bulbs.remove(device.mDeviceId);
+            locks.remove(device.mDeviceId);
         }
 
         /** A Thinker host that becomes the home's control center. */
@@ -266,6 +283,16 @@ public final class HomeCloud {
             DeviceInfo center = addDevice(deviceName, DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), roomId);
             ctrlCenter = center.mMd5;
             return center;
+        }
+
+        /** The state of a door lock, made when first asked. */
+        public synchronized Lock lock(int deviceId) {
+            Lock lock = locks.get(deviceId);
+            if (lock == null) {
+                lock = new Lock();
+                locks.put(deviceId, lock);
+            }
+            return lock;
         }
 
         /** The plug state of a device, made when first asked. */

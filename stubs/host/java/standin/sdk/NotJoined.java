@@ -194,20 +194,6 @@ public final class NotJoined {
         @Override public byte thinkerCtrlAcPanelReq(String homeId, int deviceId, AcPanelStateInfo state, String irCode) { throw notJoined("SlaveControl.thinkerCtrlAcPanelReq"); }
     }
 
-    /** Stand-in SlaveDoorLock: keeps its observer; its requests belong to parts not joined yet. */
-    public static class SlaveDoorLock extends com.gl.SlaveDoorLock {
-        public SlaveDoorLockObserver observer;
-        @Override public void init(SlaveDoorLockObserver observer) { this.observer = observer; }
-        @Override public byte toDeviceDoorLockRecord(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockRecord"); }
-        @Override public byte toDeviceDoorLockPhysicalPwdSet(String homeId, int deviceId, DoorLockPhysicalPassword password) { throw notJoined("SlaveDoorLock.toDeviceDoorLockPhysicalPwdSet"); }
-        @Override public ArrayList<DoorLockPhysicalPassword> getPhysicalPasswordList(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.getPhysicalPasswordList"); }
-        @Override public byte toDeviceDoorLockAppPwdGet(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockAppPwdGet"); }
-        @Override public byte toDeviceDoorLockAppPwdSet(String homeId, int deviceId, ActionFullType action, DoorLockAppPassword password) { throw notJoined("SlaveDoorLock.toDeviceDoorLockAppPwdSet"); }
-        @Override public byte toDeviceDoorLockTempPwdListGet(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockTempPwdListGet"); }
-        @Override public byte toDeviceDoorLockTempPwdSet(String homeId, int deviceId, ActionFullType action, DoorLockTempPassword password) { throw notJoined("SlaveDoorLock.toDeviceDoorLockTempPwdSet"); }
-        @Override public byte toDeviceDoorLockPhysicalPwdGet(String homeId, int deviceId) { throw notJoined("SlaveDoorLock.toDeviceDoorLockPhysicalPwdGet"); }
-    }
-
     /** Stand-in SlaveHandle: keeps its observer; its requests belong to parts not joined yet. */
     public static class SlaveHandle extends com.gl.SlaveHandle {
         public SlaveHandleObserver observer;
@@ -227,7 +213,7 @@ public final class NotJoined {
     }
 
     /** Stand-in ThinkerHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class ThinkerHandle extends com.gl.ThinkerHandle {
+    public abstract static class ThinkerHandle extends com.gl.ThinkerHandle {
         public ThinkerHandleObserver observer;
         @Override public void init(ThinkerHandleObserver observer) { this.observer = observer; }
         @Override public byte thinkerScanSlaveReq(String homeId, int deviceId, int roomId, boolean option, byte code) { throw notJoined("ThinkerHandle.thinkerScanSlaveReq"); }
@@ -240,7 +226,6 @@ public final class NotJoined {
         @Override public byte thinkerSafeRcSetReq(String homeId, int deviceId, boolean safeMode) { throw notJoined("ThinkerHandle.thinkerSafeRcSetReq"); }
         @Override public byte thinkerCtrlCurtainReq(String homeId, int deviceId, byte position) { throw notJoined("ThinkerHandle.thinkerCtrlCurtainReq"); }
         @Override public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) { throw notJoined("ThinkerHandle.thinkerCtrlSwitchReq"); }
-        @Override public byte thinkerCtrlDoorLockReq(String homeId, int deviceId, String password) { throw notJoined("ThinkerHandle.thinkerCtrlDoorLockReq"); }
         @Override public byte ctrlManipulatorReq(String homeId, int deviceId, boolean onOff) { throw notJoined("ThinkerHandle.ctrlManipulatorReq"); }
         @Override public byte toDeviceTempHumOffsetGet(String homeId, int deviceId) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetGet"); }
         @Override public byte toDeviceTempHumOffsetSet(String homeId, int deviceId, TempHumInfo offset) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetSet"); }

@@ -29,7 +29,7 @@ public class StandInApi extends Api {
     private final StandInSecurityHandle security = new StandInSecurityHandle(this);
     private final NotJoined.SingleHandle single = new NotJoined.SingleHandle();
     private final StandInSlaveControl slaveControl = new StandInSlaveControl(this);
-    private final NotJoined.SlaveDoorLock slaveDoorLock = new NotJoined.SlaveDoorLock();
+    private final StandInSlaveDoorLock slaveDoorLock = new StandInSlaveDoorLock(this);
     private final StandInSlaveHandle slave = new StandInSlaveHandle();
     private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();
     private final StandInThinkerHandle thinker = new StandInThinkerHandle(this);
@@ -48,6 +48,10 @@ public class StandInApi extends Api {
     /** Posts an observer call through the app's event loop, as the native library answers. */
     void answer(Runnable call) {
         loop.post(call);
+    }
+
+    StandInSlaveDoorLock doorLock() {
+        return slaveDoorLock;
     }
 
     boolean isNetworkOn() {

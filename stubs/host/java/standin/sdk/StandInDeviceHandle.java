@@ -282,7 +282,12 @@ public class StandInDeviceHandle extends DeviceHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
     @Override public byte toDeviceCenterLinkGet(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.toDeviceCenterLinkGet"); }
-    @Override public byte toDeviceDoorLockAppPwdVer(String homeId, int deviceId, String password) { throw NotJoined.notJoined("DeviceHandle.toDeviceDoorLockAppPwdVer"); }
+    /** The door lock checks the signed-in member's app password; its answer comes through the door lock's observer. */
+    @Override
+    public byte toDeviceDoorLockAppPwdVer(String homeId, int deviceId, String password) {
+        api.doorLock().answerVerify(homeId, deviceId, password);
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
     @Override public byte toDeviceSlaveDurationNotifyGet(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.toDeviceSlaveDurationNotifyGet"); }
     @Override public byte toDeviceSlaveDurationNotifySet(String homeId, int deviceId, ActionFullType action, SlaveDurationNotify notify) { throw NotJoined.notJoined("DeviceHandle.toDeviceSlaveDurationNotifySet"); }
     @Override public byte toDeviceRemoteAssist(String homeId, int deviceId, CheckSetOnOff action) { throw NotJoined.notJoined("DeviceHandle.toDeviceRemoteAssist"); }

@@ -10,7 +10,7 @@ import org.json.JSONTokener;
 /**
  * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
  * or removing a device (thinkerSubSetReqSub UPDATE or DELETE, the home's admin only; answered through the slave observer
- * as the library does), switching a sub-device's roads, a host's reading and calibration, and its router settings (thinkerSetRouterInfo: the
+ * as the library does), switching a sub-device's roads, opening a door lock, a host's reading and calibration, and its router settings (thinkerSetRouterInfo: the
  * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
  * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
  */
@@ -34,6 +34,12 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
     @Override
     public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) {
         return api.observerDeviceHandle().feedbackSwitchCtrl(homeId, deviceId, road, onOff);
+    }
+
+    /** A sub-device door lock opens with the signed-in member's app password. */
+    @Override
+    public byte thinkerCtrlDoorLockReq(String homeId, int deviceId, String password) {
+        return api.doorLock().open(homeId, deviceId, password);
     }
 
     /** The calibration offsets the device keeps (none until set). */

@@ -75,7 +75,7 @@ public class SetAuthPasswordAty extends BaseActivity {
         View cycleLayout = findViewById(R.id.cycle_layout);
         switch (type) {
             case COUNT_TIME:
-                amountLabel.setText(R.string.text_number_limit);
+                amountLabel.setText(R.string.text_effective_count);
                 cycleLayout.setVisibility(View.GONE);
                 break;
             case LIMITED:
@@ -143,7 +143,7 @@ public class SetAuthPasswordAty extends BaseActivity {
     private void save() {
         String password = passwordEdit.getText().toString().trim();
         if (password.length() != 6 || !TextUtils.isDigitsOnly(password)) {
-            ToastUtils.showToastResId(context, R.string.text_password_error_six);
+            ToastUtils.showToastResId(context, R.string.text_password_six_digits);
             return;
         }
         int amount = 0;

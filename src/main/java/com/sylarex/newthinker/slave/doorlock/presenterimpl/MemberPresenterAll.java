@@ -92,7 +92,7 @@ public class MemberPresenterAll extends MemberListPresenter {
                     public void onClick(DialogInterface dialog, int which) {
                         String password = inputDialog.getEditString();
                         if (password == null || password.length() != 6 || !TextUtils.isDigitsOnly(password)) {
-                            ToastUtils.showToastResId(activity, R.string.text_password_error_six);
+                            ToastUtils.showToastResId(activity, R.string.text_password_six_digits);
                             return;
                         }
                         SimpleHUD.showLoadingMessage(activity, activity.getString(R.string.text_saving), true);
