@@ -207,6 +207,10 @@ public final class HomeCloud {
         public final Map<Integer, com.gl.ColorBulbState> bulbs = new HashMap<>();
         /** gas guard device id -> what it measures and whether its valve is open */
         public final Map<Integer, com.gl.GasGuardState> gas = new HashMap<>();
+        /** sensor device id -> what it measures: temperature in tenths of a degree, humidity, illuminance */
+        public final Map<Integer, int[]> readings = new HashMap<>();
+        /** manipulators that are on */
+        public final Set<Integer> manipulatorsOn = new HashSet<>();
         /** door lock device id -> its state */
         public final Map<Integer, Lock> locks = new HashMap<>();
         /** feedback switch device id -> roads on */

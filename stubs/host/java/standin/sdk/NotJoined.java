@@ -224,9 +224,7 @@ public final class NotJoined {
         @Override public byte thinkerMacroPanelCheckReq(String homeId, int deviceId) { throw notJoined("ThinkerHandle.thinkerMacroPanelCheckReq"); }
         @Override public byte thinkerMacroPanelSetReq(String homeId, int deviceId, MacroPanelInfo panelInfo) { throw notJoined("ThinkerHandle.thinkerMacroPanelSetReq"); }
         @Override public byte thinkerSafeRcSetReq(String homeId, int deviceId, boolean safeMode) { throw notJoined("ThinkerHandle.thinkerSafeRcSetReq"); }
-        @Override public byte thinkerCtrlCurtainReq(String homeId, int deviceId, byte position) { throw notJoined("ThinkerHandle.thinkerCtrlCurtainReq"); }
         @Override public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) { throw notJoined("ThinkerHandle.thinkerCtrlSwitchReq"); }
-        @Override public byte ctrlManipulatorReq(String homeId, int deviceId, boolean onOff) { throw notJoined("ThinkerHandle.ctrlManipulatorReq"); }
         @Override public byte toDeviceTempHumOffsetGet(String homeId, int deviceId) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetGet"); }
         @Override public byte toDeviceTempHumOffsetSet(String homeId, int deviceId, TempHumInfo offset) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetSet"); }
         @Override public ArrayList<KeyInfo> getKeyList(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getKeyList"); }

@@ -7,10 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.util.Set;
+
 /**
  * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
  * or removing a device (thinkerSubSetReqSub UPDATE or DELETE, the home's admin only; answered through the slave observer
- * as the library does), switching a sub-device's roads, opening a door lock, a host's reading and calibration, and its router settings (thinkerSetRouterInfo: the
+ * as the library does), switching a sub-device's roads, curtains and manipulators, opening a door lock, a host's reading and calibration, and its router settings (thinkerSetRouterInfo: the
  * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
  * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
  */
@@ -34,6 +36,28 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
     @Override
     public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) {
         return api.observerDeviceHandle().feedbackSwitchCtrl(homeId, deviceId, road, onOff);
+    }
+
+    /** A sub-device curtain: 0 to 100 is where it goes, -16 (240) stops it, as the slave control does. */
+    @Override
+    public byte thinkerCtrlCurtainReq(String homeId, int deviceId, byte position) {
+        return api.observerSlaveControl().thinkerCtrlCurtainReq(homeId, deviceId, position & 0xff);
+    }
+
+    /** Switches a manipulator on or off. */
+    @Override
+    public byte ctrlManipulatorReq(String homeId, int deviceId, boolean onOff) {
+        StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            Set<Integer> on = HomeCloud.get().home(homeId).manipulatorsOn;
+            if (onOff) {
+                on.add(deviceId);
+            } else {
+                on.remove(deviceId);
+            }
+        }
+        ((StandInDeviceHandle) api.observerDeviceHandle()).answerCtrl(homeId, deviceId, state);
+        return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     /** A sub-device door lock opens with the signed-in member's app password. */

@@ -36,7 +36,7 @@ public class QuickUtil {
             DeviceUtils.openDeviceDetail(activity, false);
             return;
         }
-        if (screen == CustomRemoteKeyWidgetActivity.class) {
+        if (screen == CustomRemoteKeyWidgetActivity.class || screen == FbSwitchWidgetActivity.class) {
             GlobalData.homeQuickKeyInfos = DeviceUtils.getHomeQuickKeyInfos(activity);
         }
         activity.startActivity(new Intent(activity, screen));
