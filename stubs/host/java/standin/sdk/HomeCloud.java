@@ -211,6 +211,20 @@ public final class HomeCloud {
         public final Map<Integer, int[]> readings = new HashMap<>();
         /** manipulators that are on */
         public final Set<Integer> manipulatorsOn = new HashSet<>();
+        /** host device id -> its GSM module: calls, SMS, language */
+        public final Map<Integer, com.gl.GSMModelInfo> gsm = new HashMap<>();
+        /** host device id -> the port its remote assistance listens on, while it is on */
+        public final Map<Integer, Integer> assists = new HashMap<>();
+        /** host device id -> its multi-control groups: switch roads that switch together */
+        public final Map<Integer, List<com.gl.LightMultCtrlInfo>> multiControls = new HashMap<>();
+        /** sensor or switch device id -> its duration notifications */
+        public final Map<Integer, List<com.gl.SlaveDurationNotify>> notifies = new HashMap<>();
+        /** siren device id -> its alarm and doorbell song and volume */
+        public final Map<Integer, Map<com.gl.SirenSetType, com.gl.SirenInfo>> sirens = new HashMap<>();
+        /** macro panel or security remote device id -> what each of its keys does */
+        public final Map<Integer, List<com.gl.MacroPanelInfo>> panels = new HashMap<>();
+        /** macro panels and security remotes in security mode */
+        public final Set<Integer> safeModes = new HashSet<>();
         /** door lock device id -> its state */
         public final Map<Integer, Lock> locks = new HashMap<>();
         /** feedback switch device id -> roads on */
@@ -221,6 +235,7 @@ public final class HomeCloud {
         public int humidity;
         private int nextRoomId = 1;
         private int nextDeviceId = 1;
+        private int nextSubId = 1;
         private int nextSceneId = 1;
 
         Home(String id, String admin, String name, int imgId) {
@@ -260,7 +275,14 @@ public final class HomeCloud {
         public DeviceInfo addDevice(String deviceName, DeviceMainType mainType, int subType, int roomId) {
             int deviceId = nextDeviceId++;
             String md5 = String.format("%032x", (id + "/" + deviceId).hashCode() & 0xffffffffL);
-            DeviceInfo device = new DeviceInfo(deviceId, deviceName, mainType, md5, subType, 0, "", "", "", roomId, devices.size() + 1, false);
+            int subId = 0;
+            DeviceInfo center = center();
+            if (mainType == DeviceMainType.SLAVE && center != null) {
+                // a sub-device is known by its host's md5 and its number on that host
+                md5 = center.mMd5;
+                subId = nextSubId++;
+            }
+            DeviceInfo device = new DeviceInfo(deviceId, deviceName, mainType, md5, subType, subId, "", "", "", roomId, devices.size() + 1, false);
             devices.add(device);
             return device;
         }
@@ -273,7 +295,7 @@ public final class HomeCloud {
                     quick.remove(i);
                 }
             }
-            if (device.mMd5.equals(ctrlCenter)) {
+            if (device.mMainType == DeviceMainType.SYLAREX && device.mMd5.equals(ctrlCenter)) {
                 ctrlCenter = "";
             }
             plugs.remove(device.mDeviceId);
@@ -297,6 +319,35 @@ public final class HomeCloud {
                 locks.put(deviceId, lock);
             }
             return lock;
+        }
+
+        /** The roads that switch with a device's road, by the hosts' multi-control groups: each {device id, road}. */
+        List<int[]> linkedRoads(DeviceInfo device, int road) {
+            List<int[]> out = new ArrayList<>();
+            for (List<com.gl.LightMultCtrlInfo> groups : multiControls.values()) {
+                for (com.gl.LightMultCtrlInfo group : groups) {
+                    List<int[]> ways = new ArrayList<>();
+                    boolean mine = false;
+                    for (com.gl.LightCtrlInfo ctrl : group.mLightCtrls) {
+                        boolean[] on = {ctrl.mACtrl, ctrl.mBCtrl, ctrl.mCCtrl, ctrl.mDCtrl};
+                        for (DeviceInfo other : devices) {
+                            for (int r = 1; r <= 4; r++) {
+                                if (on[r - 1] && other.mMd5.equals(ctrl.mMd5) && other.mSubId == ctrl.mSubId) {
+                                    boolean same = other == device && r == road;
+                                    mine |= same;
+                                    if (!same) {
+                                        ways.add(new int[]{other.mDeviceId, r});
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (mine) {
+                        out.addAll(ways);
+                    }
+                }
+            }
+            return out;
         }
 
         /** The plug state of a device, made when first asked. */

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the native SDK's handles (library "Sylarex", not available): the handles of the
- * parts that are not joined yet. Each keeps the observer the app registers; a request throws an
+ * parts that are not joined yet, and the bases of the joined ones. Each keeps the observer the app registers; a request throws an
  * exception that names it, until the part that uses it is joined.
  */
 public final class NotJoined {
@@ -35,12 +35,10 @@ public final class NotJoined {
     }
 
     /** Stand-in CenterHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class CenterHandle extends com.gl.CenterHandle {
+    public abstract static class CenterHandle extends com.gl.CenterHandle {
         public CenterHandleObserver observer;
         @Override public void init(CenterHandleObserver observer) { this.observer = observer; }
         @Override public byte toDeviceLocationState(String homeId, LocationStateAction action) { throw notJoined("CenterHandle.toDeviceLocationState"); }
-        @Override public byte deviceLightMultCtrlGetReq(String homeId, int deviceId) { throw notJoined("CenterHandle.deviceLightMultCtrlGetReq"); }
-        @Override public byte deviceLightMultCtrlSetReq(String homeId, int deviceId, ActionFullType action, LightMultCtrlInfo info) { throw notJoined("CenterHandle.deviceLightMultCtrlSetReq"); }
     }
 
     /** Stand-in DebugHandle: keeps its observer; its requests belong to parts not joined yet. */
@@ -50,7 +48,7 @@ public final class NotJoined {
     }
 
     /** Stand-in DeviceHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class DeviceHandle extends com.gl.DeviceHandle {
+    public abstract static class DeviceHandle extends com.gl.DeviceHandle {
         public DeviceHandleObserver observer;
         @Override public void init(DeviceHandleObserver observer) { this.observer = observer; }
         @Override public byte startDiscoverDevice(String homeId) { throw notJoined("DeviceHandle.startDiscoverDevice"); }
@@ -195,15 +193,12 @@ public final class NotJoined {
     }
 
     /** Stand-in SlaveHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class SlaveHandle extends com.gl.SlaveHandle {
+    public abstract static class SlaveHandle extends com.gl.SlaveHandle {
         public SlaveHandleObserver observer;
         @Override public void init(SlaveHandleObserver observer) { this.observer = observer; }
         @Override public SlaveStateInfo getSlaveState(String homeId, int deviceId) { throw notJoined("SlaveHandle.getSlaveState"); }
         @Override public AcPanelStateInfo getAcPanelState(String homeId, int deviceId) { throw notJoined("SlaveHandle.getAcPanelState"); }
         @Override public byte thinkerSubSetReqHost(String homeId, int hostDeviceId, int roomId, ActionFullType action, SubDevInfo subDevInfo, boolean option) { throw notJoined("SlaveHandle.thinkerSubSetReqHost"); }
-        @Override public byte thinkerSirenCheckReq(String homeId, int deviceId) { throw notJoined("SlaveHandle.thinkerSirenCheckReq"); }
-        @Override public byte thinkerSirenSetReq(String homeId, int deviceId, SirenInfo sirenInfo) { throw notJoined("SlaveHandle.thinkerSirenSetReq"); }
-        @Override public byte toDeviceMacroPanelMode(String homeId, int deviceId, boolean safeMode) { throw notJoined("SlaveHandle.toDeviceMacroPanelMode"); }
     }
 
     /** Stand-in SmartPiHandle: keeps its observer; its requests belong to parts not joined yet. */
@@ -221,18 +216,11 @@ public final class NotJoined {
         @Override public byte thinkerSubSetReqSub(String homeId, int deviceId, ActionFullType action, SubDevInfo subDevInfo) { throw notJoined("ThinkerHandle.thinkerSubSetReqSub"); }
         @Override public byte thinkerSetRouterInfo(String homeId, int deviceId, String routerInfo) { throw notJoined("ThinkerHandle.thinkerSetRouterInfo"); }
         @Override public byte thinkerKeyGetReq(String homeId, int deviceId) { throw notJoined("ThinkerHandle.thinkerKeyGetReq"); }
-        @Override public byte thinkerMacroPanelCheckReq(String homeId, int deviceId) { throw notJoined("ThinkerHandle.thinkerMacroPanelCheckReq"); }
-        @Override public byte thinkerMacroPanelSetReq(String homeId, int deviceId, MacroPanelInfo panelInfo) { throw notJoined("ThinkerHandle.thinkerMacroPanelSetReq"); }
-        @Override public byte thinkerSafeRcSetReq(String homeId, int deviceId, boolean safeMode) { throw notJoined("ThinkerHandle.thinkerSafeRcSetReq"); }
         @Override public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) { throw notJoined("ThinkerHandle.thinkerCtrlSwitchReq"); }
         @Override public byte toDeviceTempHumOffsetGet(String homeId, int deviceId) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetGet"); }
         @Override public byte toDeviceTempHumOffsetSet(String homeId, int deviceId, TempHumInfo offset) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetSet"); }
         @Override public ArrayList<KeyInfo> getKeyList(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getKeyList"); }
         @Override public TempAndHumInfo getThinkerTempAndHum(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getThinkerTempAndHum"); }
-        @Override public byte toDeviceGSMInfoGet(String homeId, int deviceId) { throw notJoined("ThinkerHandle.toDeviceGSMInfoGet"); }
-        @Override public byte toDeviceGSMCallSet(String homeId, int deviceId, boolean on) { throw notJoined("ThinkerHandle.toDeviceGSMCallSet"); }
-        @Override public byte toDeviceGSMSmsSet(String homeId, int deviceId, boolean on) { throw notJoined("ThinkerHandle.toDeviceGSMSmsSet"); }
-        @Override public byte toDeviceGSMLangSet(String homeId, int deviceId, int language) { throw notJoined("ThinkerHandle.toDeviceGSMLangSet"); }
         @Override public byte thinkerStudyReq(String homeId, int deviceId, ThinkerStudyType type, byte key) { throw notJoined("ThinkerHandle.thinkerStudyReq"); }
         @Override public byte thinkerKeySetReq(String homeId, int deviceId, ActionFullType action, KeyInfo key) { throw notJoined("ThinkerHandle.thinkerKeySetReq"); }
     }
@@ -262,15 +250,13 @@ public final class NotJoined {
     }
 
     /** Stand-in ActionUtil: keeps its observer; its requests belong to parts not joined yet. */
-    public static class ActionUtil extends com.gl.ActionUtil {
+    public abstract static class ActionUtil extends com.gl.ActionUtil {
         @Override public byte getRCKey(String value) { throw notJoined("ActionUtil.getRCKey"); }
         @Override public String getRCValueString(byte key) { throw notJoined("ActionUtil.getRCValueString"); }
         @Override public short getSirenSecond(String value) { throw notJoined("ActionUtil.getSirenSecond"); }
         @Override public String getSirenValueString(short second) { throw notJoined("ActionUtil.getSirenValueString"); }
         @Override public byte getCurtainState(String value) { throw notJoined("ActionUtil.getCurtainState"); }
         @Override public String getCurtainValueString(byte position) { throw notJoined("ActionUtil.getCurtainValueString"); }
-        @Override public SwitchCtrlInfo getFeedbackSwicthActionInfo(String value) { throw notJoined("ActionUtil.getFeedbackSwicthActionInfo"); }
-        @Override public String getFeedbackSwicthActionValue(SwitchCtrlInfo info) { throw notJoined("ActionUtil.getFeedbackSwicthActionValue"); }
         @Override public SwitchCtrlInfo getWiFiSocketActionInfo(String value) { throw notJoined("ActionUtil.getWiFiSocketActionInfo"); }
         @Override public LightSwitchState getLightSwitchActionInfo(String value) { throw notJoined("ActionUtil.getLightSwitchActionInfo"); }
         @Override public String getLightSwitchActionValue(LightSwitchState state) { throw notJoined("ActionUtil.getLightSwitchActionValue"); }
@@ -288,17 +274,13 @@ public final class NotJoined {
     }
 
     /** Stand-in ConditionUtil: keeps its observer; its requests belong to parts not joined yet. */
-    public static class ConditionUtil extends com.gl.ConditionUtil {
-        @Override public boolean getDoorMotionState(String value) { throw notJoined("ConditionUtil.getDoorMotionState"); }
-        @Override public String getDoorMotionValueString(boolean state) { throw notJoined("ConditionUtil.getDoorMotionValueString"); }
+    public abstract static class ConditionUtil extends com.gl.ConditionUtil {
         @Override public boolean getTempHumBigger(String value) { throw notJoined("ConditionUtil.getTempHumBigger"); }
         @Override public int getTempHumValue(String value) { throw notJoined("ConditionUtil.getTempHumValue"); }
         @Override public String getTempHumValueString(byte value, boolean bigger) { throw notJoined("ConditionUtil.getTempHumValueString"); }
         @Override public boolean getIlluminanceBigger(String value) { throw notJoined("ConditionUtil.getIlluminanceBigger"); }
         @Override public int getIlluminanceValue(String value) { throw notJoined("ConditionUtil.getIlluminanceValue"); }
         @Override public String getIlluminanceValueString(int value, boolean bigger) { throw notJoined("ConditionUtil.getIlluminanceValueString"); }
-        @Override public SwitchCtrlInfo getFBSConditionInfo(String value) { throw notJoined("ConditionUtil.getFBSConditionInfo"); }
-        @Override public String getFBSConditionValue(SwitchCtrlInfo info) { throw notJoined("ConditionUtil.getFBSConditionValue"); }
         @Override public PlugConditionInfo getWiFiSocketConditionInfo(String value) { throw notJoined("ConditionUtil.getWiFiSocketConditionInfo"); }
         @Override public byte getLocationType(String value) { throw notJoined("ConditionUtil.getLocationType"); }
         @Override public boolean getLocationEvent(String value) { throw notJoined("ConditionUtil.getLocationEvent"); }

@@ -16,7 +16,7 @@ public class StandInApi extends Api {
 
     private final StandInUserHandle user = new StandInUserHandle(this);
     private final NotJoined.AirConHandle airCon = new NotJoined.AirConHandle();
-    private final NotJoined.CenterHandle center = new NotJoined.CenterHandle();
+    private final StandInCenterHandle center = new StandInCenterHandle(this);
     private final NotJoined.DebugHandle debug = new NotJoined.DebugHandle();
     private final StandInDeviceHandle device = new StandInDeviceHandle(this);
     private final NotJoined.GuideHandle guide = new NotJoined.GuideHandle();
@@ -30,13 +30,13 @@ public class StandInApi extends Api {
     private final NotJoined.SingleHandle single = new NotJoined.SingleHandle();
     private final StandInSlaveControl slaveControl = new StandInSlaveControl(this);
     private final StandInSlaveDoorLock slaveDoorLock = new StandInSlaveDoorLock(this);
-    private final StandInSlaveHandle slave = new StandInSlaveHandle();
+    private final StandInSlaveHandle slave = new StandInSlaveHandle(this);
     private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();
     private final StandInThinkerHandle thinker = new StandInThinkerHandle(this);
     private final NotJoined.WifiPirHandle wifiPir = new NotJoined.WifiPirHandle();
     private final NotJoined.WifiDoorLockHandle wifiDoorLock = new NotJoined.WifiDoorLockHandle();
-    private final NotJoined.ActionUtil actionUtil = new NotJoined.ActionUtil();
-    private final NotJoined.ConditionUtil conditionUtil = new NotJoined.ConditionUtil();
+    private final StandInActionUtil actionUtil = new StandInActionUtil();
+    private final StandInConditionUtil conditionUtil = new StandInConditionUtil();
     private final StandInSlaveUtil slaveUtil = new StandInSlaveUtil();
 
     StandInApi(EventLoop loop, ApiConfigure configure) {

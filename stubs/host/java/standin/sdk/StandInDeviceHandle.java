@@ -3,6 +3,9 @@ package standin.sdk;
 import com.gl.*;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the native SDK's DeviceHandle, the part for a home's devices and their states:
@@ -129,6 +132,16 @@ public class StandInDeviceHandle extends DeviceHandle {
             }
             on[road - 1] = onOff;
             StandInPlugHandle.record(home.plug(deviceId), road, onOff);
+            for (int[] linked : home.linkedRoads(home.device(deviceId), road)) {
+                boolean[] other = home.switches.get(linked[0]);
+                if (other == null) {
+                    other = new boolean[4];
+                    home.switches.put(linked[0], other);
+                }
+                other[linked[1] - 1] = onOff;
+                final int otherId = linked[0];
+                api.answer(() -> observer.deviceStateChangeResp(StateType.OK, homeId, otherId));
+            }
         }
         answerCtrl(homeId, deviceId, state);
         return SylarexSDK.REQ_SEND_SUCCESS;
@@ -281,14 +294,88 @@ public class StandInDeviceHandle extends DeviceHandle {
         api.answer(() -> observer.formDeviceStateRecordGet(state, homeId, deviceId, list, pageIndex));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
-    @Override public byte toDeviceCenterLinkGet(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.toDeviceCenterLinkGet"); }
+    /** The control center's links: the home's other Wi-Fi devices that answer, each at its address on the home network. */
+    @Override
+    public byte toDeviceCenterLinkGet(final String homeId, final int deviceId) {
+        final StateType state = reach(homeId, deviceId);
+        final ArrayList<CenterLinkInfo> links = new ArrayList<>();
+        if (state == StateType.OK) {
+            HomeCloud.Home home = HomeCloud.get().home(homeId);
+            for (DeviceInfo device : home.devices) {
+                if (device.mMainType == DeviceMainType.SYLAREX && device.mDeviceId != deviceId && home.online(device)) {
+                    links.add(new CenterLinkInfo("192.168.1." + (100 + device.mDeviceId), device.mMainType, device.mSubType, device.mMd5, ""));
+                }
+            }
+        }
+        api.answer(() -> ((NotJoined.CenterHandle) api.observerCenterHandle()).observer.fromDeviceCenterLinkGet(state, homeId, deviceId, links));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
     /** The door lock checks the signed-in member's app password; its answer comes through the door lock's observer. */
     @Override
     public byte toDeviceDoorLockAppPwdVer(String homeId, int deviceId, String password) {
         api.doorLock().answerVerify(homeId, deviceId, password);
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
-    @Override public byte toDeviceSlaveDurationNotifyGet(String homeId, int deviceId) { throw NotJoined.notJoined("DeviceHandle.toDeviceSlaveDurationNotifyGet"); }
-    @Override public byte toDeviceSlaveDurationNotifySet(String homeId, int deviceId, ActionFullType action, SlaveDurationNotify notify) { throw NotJoined.notJoined("DeviceHandle.toDeviceSlaveDurationNotifySet"); }
-    @Override public byte toDeviceRemoteAssist(String homeId, int deviceId, CheckSetOnOff action) { throw NotJoined.notJoined("DeviceHandle.toDeviceRemoteAssist"); }
+    private SlaveHandleObserver slaveObserver() {
+        return ((NotJoined.SlaveHandle) api.observerSlaveHandle()).observer;
+    }
+
+    /** A sensor's or switch's duration notifications; the answer comes through the slave observer. */
+    @Override
+    public byte toDeviceSlaveDurationNotifyGet(final String homeId, final int deviceId) {
+        final StateType state = reach(homeId, deviceId);
+        List<SlaveDurationNotify> kept = state == StateType.OK ? HomeCloud.get().home(homeId).notifies.get(deviceId) : null;
+        final ArrayList<SlaveDurationNotify> list = kept == null ? new ArrayList<>() : new ArrayList<>(kept);
+        api.answer(() -> slaveObserver().fromDeviceSlaveDurationNotifyGet(state, homeId, deviceId, list));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+    /** Adds (with the next id), changes or deletes a duration notification; the home's admin only. */
+    @Override
+    public byte toDeviceSlaveDurationNotifySet(final String homeId, final int deviceId, final ActionFullType action, SlaveDurationNotify notify) {
+        StateType state = notify == null ? StateType.FAILED : reach(homeId, deviceId);
+        if (state == StateType.OK && !HomeCloud.get().home(homeId).isAdmin(StandInHomeHandle.me())) {
+            state = StateType.FAILED;
+        }
+        if (state == StateType.OK) {
+            Map<Integer, List<SlaveDurationNotify>> all = HomeCloud.get().home(homeId).notifies;
+            if (!all.containsKey(deviceId)) {
+                all.put(deviceId, new ArrayList<>());
+            }
+            List<SlaveDurationNotify> list = all.get(deviceId);
+            int index = -1;
+            int next = 1;
+            for (int i = 0; i < list.size(); i++) {
+                next = Math.max(next, list.get(i).mNotifyId + 1);
+                if (list.get(i).mNotifyId == notify.mNotifyId) {
+                    index = i;
+                }
+            }
+            if (action == ActionFullType.INSERT) {
+                list.add(new SlaveDurationNotify(next, notify.mOnOff, notify.mBegin, notify.mEnd, notify.mWeek, notify.mDuration, notify.mValue));
+            } else if (action == ActionFullType.UPDATE && index >= 0) {
+                list.set(index, notify);
+            } else if (action == ActionFullType.DELETE && index >= 0) {
+                list.remove(index);
+            } else {
+                state = StateType.FAILED;
+            }
+        }
+        final StateType answer = state;
+        api.answer(() -> slaveObserver().fromDeviceSlaveDurationNotifySet(answer, homeId, deviceId, action));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+    /** Reads or switches a host's remote assistance; while on, it listens on a port of its own. */
+    @Override
+    public byte toDeviceRemoteAssist(final String homeId, final int deviceId, final CheckSetOnOff action) {
+        final StateType state = reach(homeId, deviceId);
+        Map<Integer, Integer> assists = state == StateType.OK ? HomeCloud.get().home(homeId).assists : new HashMap<>();
+        if (action == CheckSetOnOff.SET_ON) {
+            assists.put(deviceId, 20000 + deviceId);
+        } else if (action == CheckSetOnOff.SET_OFF) {
+            assists.remove(deviceId);
+        }
+        final Integer port = assists.get(deviceId);
+        api.answer(() -> observer.fromDeviceRemoteAssist(state, homeId, deviceId, action, port != null, port == null ? 0 : port));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
 }

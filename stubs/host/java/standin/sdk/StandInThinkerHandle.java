@@ -7,12 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
  * or removing a device (thinkerSubSetReqSub UPDATE or DELETE, the home's admin only; answered through the slave observer
- * as the library does), switching a sub-device's roads, curtains and manipulators, opening a door lock, a host's reading and calibration, and its router settings (thinkerSetRouterInfo: the
+ * as the library does), switching a sub-device's roads, curtains and manipulators, opening a door lock, a host's reading, calibration and GSM module, macro panel keys and security remote modes, and its router settings (thinkerSetRouterInfo: the
  * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
  * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
  */
@@ -57,6 +60,106 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
             }
         }
         ((StandInDeviceHandle) api.observerDeviceHandle()).answerCtrl(homeId, deviceId, state);
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    private SlaveHandleObserver slaveObserver() {
+        return ((NotJoined.SlaveHandle) api.observerSlaveHandle()).observer;
+    }
+
+    /** What the keys of a macro panel or security remote do, and whether it is in security mode. */
+    @Override
+    public byte thinkerMacroPanelCheckReq(final String homeId, final int deviceId) {
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        final ArrayList<MacroPanelInfo> keys = new ArrayList<>();
+        boolean safe = false;
+        if (state == StateType.OK) {
+            HomeCloud.Home home = HomeCloud.get().home(homeId);
+            List<MacroPanelInfo> kept = home.panels.get(deviceId);
+            if (kept != null) {
+                keys.addAll(kept);
+            }
+            safe = home.safeModes.contains(deviceId);
+        }
+        final boolean rcMode = safe;
+        api.answer(() -> slaveObserver().thinkerMacroPanelCheckResp(state, homeId, deviceId, rcMode, keys));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** Binds a key (its road) to what it does, in place of what it did. */
+    @Override
+    public byte thinkerMacroPanelSetReq(final String homeId, final int deviceId, final MacroPanelInfo key) {
+        StateType state = key == null ? StateType.FAILED : StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            Map<Integer, List<MacroPanelInfo>> panels = HomeCloud.get().home(homeId).panels;
+            if (!panels.containsKey(deviceId)) {
+                panels.put(deviceId, new ArrayList<>());
+            }
+            List<MacroPanelInfo> keys = panels.get(deviceId);
+            keys.removeIf(kept -> kept.mRoad == key.mRoad);
+            keys.add(new MacroPanelInfo(key.mRoad, key.mAction, key.mSubId, key.mState));
+        }
+        final StateType answer = state;
+        api.answer(() -> slaveObserver().thinkerMacroPanelSetResp(answer, homeId, deviceId, key));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** Puts a security remote in security mode (its keys arm and disarm) or back to scene keys. */
+    @Override
+    public byte thinkerSafeRcSetReq(final String homeId, final int deviceId, final boolean safeMode) {
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            StandInSlaveHandle.safeMode(homeId, deviceId, safeMode);
+        }
+        api.answer(() -> slaveObserver().thinkerSafeRcSetResp(state, homeId, deviceId, safeMode));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** The host's GSM module: calls and SMS on, Chinese (0) until set. */
+    private GSMModelInfo gsm(String homeId, int deviceId) {
+        Map<Integer, GSMModelInfo> all = HomeCloud.get().home(homeId).gsm;
+        if (!all.containsKey(deviceId)) {
+            all.put(deviceId, new GSMModelInfo(true, true, 0));
+        }
+        return all.get(deviceId);
+    }
+
+    @Override
+    public byte toDeviceGSMInfoGet(final String homeId, final int deviceId) {
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        GSMModelInfo kept = state == StateType.OK ? gsm(homeId, deviceId) : null;
+        final GSMModelInfo info = kept == null ? null : new GSMModelInfo(kept.mCallOn, kept.mSmsOn, kept.mLanguage);
+        api.answer(() -> observer.fromDeviceGSMInfoGet(state, homeId, deviceId, info));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte toDeviceGSMCallSet(final String homeId, final int deviceId, boolean on) {
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            gsm(homeId, deviceId).mCallOn = on;
+        }
+        api.answer(() -> observer.fromDeviceGSMCallSet(state, homeId, deviceId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte toDeviceGSMSmsSet(final String homeId, final int deviceId, boolean on) {
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            gsm(homeId, deviceId).mSmsOn = on;
+        }
+        api.answer(() -> observer.fromDeviceGSMSmsSet(state, homeId, deviceId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte toDeviceGSMLangSet(final String homeId, final int deviceId, int language) {
+        final StateType state = language == 0 || language == 1 ? StandInDeviceHandle.reach(homeId, deviceId) : StateType.FAILED;
+        if (state == StateType.OK) {
+            gsm(homeId, deviceId).mLanguage = language;
+        }
+        api.answer(() -> observer.fromDeviceGSMLangSet(state, homeId, deviceId));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 

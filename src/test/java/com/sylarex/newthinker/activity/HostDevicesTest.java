@@ -8,7 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
@@ -177,5 +185,76 @@ public class HostDevicesTest {
         AppDriver.run(500);
         assertFalse(wifi.isFinishing());
         assertEquals("", home.routers.get(home.center().mDeviceId).getString("ssid"));
+    }
+
+    /** Job 53: the host's own pages: its time zone, GSM module, connected devices and remote assistance. */
+    @Test
+    public void hostSubPages() throws Exception {
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity host = AppDriver.next(1000);
+        AppDriver.run(500);
+        int center = home.center().mDeviceId;
+
+        Activity zone = MineScreens.row(host, R.id.hostTime);
+        HomeScreens.tapRow((RecyclerView) zone.findViewById(R.id.recyclerview), 27);
+        AppDriver.run(500);
+        assertEquals(540, home.plug(center).timezone);
+
+        Activity gsm = MineScreens.row(host, R.id.GSM_Model);
+        assertTrue(((CheckBox) gsm.findViewById(R.id.call_check)).isChecked());
+        gsm.findViewById(R.id.call_check).performClick();
+        gsm.findViewById(R.id.language_item).performClick();
+        AppDriver.run(500);
+        assertFalse(home.gsm.get(center).mCallOn);
+        assertShows(gsm, "English");
+        gsm.finish();
+
+        Activity links = MineScreens.row(host, R.id.p_connect_dev);
+        assertShows(links, "Control center");
+        assertShows(links, "192.168.1." + (100 + RoomScreens.device(home, "Window curtain").mDeviceId));
+        links.finish();
+
+        Activity assist = MineScreens.row(host, R.id.host_debug_help);
+        ((Switch) assist.findViewById(R.id.debug_switch)).setChecked(true);
+        AppDriver.run(500);
+        assertShows(assist, String.valueOf(home.assists.get(center)));
+    }
+
+    /** A multi-control group made on the host switches its roads together. */
+    @Test
+    public void aMultiControlGroupSwitchesTogether() throws Exception {
+        int hall = home.addRoom("Hall", 4, "").mRoomId;
+        DeviceInfo upstairs = home.addDevice("Stairs top", DeviceMainType.SLAVE, SlaveType.FB1_1.ordinal(), hall);
+        DeviceInfo downstairs = home.addDevice("Stairs foot", DeviceMainType.SLAVE, SlaveType.FB1_1.ordinal(), hall);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity host = AppDriver.next(1000);
+        AppDriver.run(500);
+        Activity groups = MineScreens.row(host, R.id.muti_control);
+        View add = null;
+        ViewGroup bar = groups.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageView) {
+                add = bar.getChildAt(i);
+            }
+        }
+        add.performClick();
+        AppDriver.run(200);
+        AlertDialog dialog = (AlertDialog) HomeScreens.latestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(500);
+        assertEquals(1, home.multiControls.get(home.center().mDeviceId).size());
+        assertShows(groups, "Stairs top 1, Stairs foot 1");
+
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(500);
+        RoomScreens.page(main).findViewById(R.id.link1).performClick();
+        AppDriver.run(500);
+        assertTrue(home.switches.get(upstairs.mDeviceId)[0]);
+        assertTrue(home.switches.get(downstairs.mDeviceId)[0]);
     }
 }
