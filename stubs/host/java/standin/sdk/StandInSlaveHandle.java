@@ -21,13 +21,13 @@ public class StandInSlaveHandle extends NotJoined.SlaveHandle {
         this.api = api;
     }
 
-    /** A siren's songs: each kind plays song 1 at half volume until set. */
+    /** A siren's songs: each kind plays song 1 at volume 4 (of 7) until set. */
     private static Map<SirenSetType, SirenInfo> sirens(String homeId, int deviceId) {
         Map<Integer, Map<SirenSetType, SirenInfo>> all = HomeCloud.get().home(homeId).sirens;
         if (!all.containsKey(deviceId)) {
             Map<SirenSetType, SirenInfo> songs = new EnumMap<>(SirenSetType.class);
             for (SirenSetType type : SirenSetType.values()) {
-                songs.put(type, new SirenInfo(type, 1, 50));
+                songs.put(type, new SirenInfo(type, 1, 4));
             }
             all.put(deviceId, songs);
         }
@@ -47,10 +47,10 @@ public class StandInSlaveHandle extends NotJoined.SlaveHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
-    /** Sets the song and volume (0 to 100) of the alarm or the doorbell. */
+    /** Sets the song and volume (0 to 7) of the alarm or the doorbell. */
     @Override
     public byte thinkerSirenSetReq(final String homeId, final int deviceId, final SirenInfo info) {
-        StateType state = info == null || info.mType == null || info.mVolume < 0 || info.mVolume > 100
+        StateType state = info == null || info.mType == null || info.mVolume < 0 || info.mVolume > 7
                 ? StateType.FAILED : StandInDeviceHandle.reach(homeId, deviceId);
         if (state == StateType.OK) {
             sirens(homeId, deviceId).put(info.mType, new SirenInfo(info.mType, info.mVoice, info.mVolume));
