@@ -187,7 +187,7 @@ public class HostDevicesTest {
         assertEquals("", home.routers.get(home.center().mDeviceId).getString("ssid"));
     }
 
-    /** Job 53: the host's own pages: its time zone, GSM module, connected devices and remote assistance. */
+    /** Job 53: the host's own pages: its time zone, GSM module, connected devices, internet connection and remote assistance. */
     @Test
     public void hostSubPages() throws Exception {
         MainActivity main = RoomScreens.openRoomTab(ME);
@@ -214,6 +214,19 @@ public class HostDevicesTest {
         assertShows(links, "Control center");
         assertShows(links, "192.168.1." + (100 + RoomScreens.device(home, "Window curtain").mDeviceId));
         links.finish();
+
+        Activity wan = MineScreens.row(host, R.id.outside_net_setting);
+        wan.findViewById(R.id.static_ly).performClick();
+        AppDriver.run(300);
+        ((EditText) wan.findViewById(R.id.ip)).setText("192.168.8.20");
+        ((EditText) wan.findViewById(R.id.mask)).setText("255.255.255.0");
+        ((EditText) wan.findViewById(R.id.host)).setText("192.168.8.1");
+        ((EditText) wan.findViewById(R.id.dns)).setText("192.168.8.1");
+        HomeScreens.withText(wan, "Save").performClick();
+        AppDriver.run(500);
+        assertEquals("static", home.routers.get(center).getString("roto"));
+        assertEquals("192.168.8.20", home.routers.get(center).getString("ip"));
+        wan.finish();
 
         Activity assist = MineScreens.row(host, R.id.host_debug_help);
         ((Switch) assist.findViewById(R.id.debug_switch)).setChecked(true);

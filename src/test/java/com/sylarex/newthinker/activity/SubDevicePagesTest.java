@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
+import com.gl.DeviceStateOperatorType;
+import com.gl.DeviceStateRecord;
+import com.gl.DeviceStateRecordType;
 import com.gl.MacroPanelInfo;
 import com.gl.MacroPanelType;
 import com.gl.SirenSetType;
@@ -78,7 +81,7 @@ public class SubDevicePagesTest {
         return opened;
     }
 
-    /** Jobs 44 and 46: a door sensor's page adds a notification for when the door opens. */
+    /** Jobs 44 and 46: a door sensor's page adds a notification for when the door opens, and lists what it reported. */
     @Test
     public void doorSensorNotification() throws Exception {
         Activity page = open("Front door", SlaveType.DOOR_SENSOR, false, com.sylarex.newthinker.slave.GLSlaveDetail.class);
@@ -93,6 +96,12 @@ public class SubDevicePagesTest {
         assertEquals("1", notify.mValue);
         assertTrue(timer.isFinishing());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.timer_list)).getAdapter().getItemCount() - 1);
+
+        home.plug(RoomScreens.device(home, "Front door").mDeviceId).uvRecords.add(new DeviceStateRecord(
+                (int) (System.currentTimeMillis() / 1000), DeviceStateRecordType.OPEN, DeviceStateOperatorType.HARDWARE, "", 0));
+        list.finish();
+        AppDriver.destroyFinished();
+        assertShows(MineScreens.row(page, R.id.rl_history), "OPEN");
     }
 
     /** Job 47: a siren's alarm song is chosen from its page. */
