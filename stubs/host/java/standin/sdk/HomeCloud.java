@@ -225,6 +225,22 @@ public final class HomeCloud {
         public final Map<Integer, List<com.gl.MacroPanelInfo>> panels = new HashMap<>();
         /** macro panels and security remotes in security mode */
         public final Set<Integer> safeModes = new HashSet<>();
+        /** IR signals pointed at the hosts, oldest first: the next key a host learns takes the first */
+        public final java.util.Deque<String> signals = new java.util.ArrayDeque<>();
+        /** remote device id -> its keys, in their order */
+        public final Map<Integer, ArrayList<com.gl.KeyInfo>> keys = new HashMap<>();
+        /** remote device id -> key id -> the signal its host learned for it */
+        public final Map<Integer, Map<Integer, String>> learned = new HashMap<>();
+        /** remote device id -> what its host sent, oldest first: a learned signal, or IR library data in hex */
+        public final Map<Integer, List<String>> sent = new HashMap<>();
+        /** remote device id -> its IR library file id (10000 and up: the cloud library) */
+        public final Map<Integer, Integer> fileIds = new HashMap<>();
+        /** air conditioner remote device id -> power (0 on, 1 off), mode, temperature, speed, direction */
+        public final Map<Integer, int[]> acStates = new HashMap<>();
+        /** remote device id -> its shortcut keys */
+        public final Map<Integer, List<com.gl.DeviceQuickInfo>> quickKeys = new HashMap<>();
+        /** remote device id -> its TV channels */
+        public final Map<Integer, ArrayList<com.gl.ChannelInfo>> channels = new HashMap<>();
         /** door lock device id -> its state */
         public final Map<Integer, Lock> locks = new HashMap<>();
         /** feedback switch device id -> roads on */
@@ -302,6 +318,16 @@ public final class HomeCloud {
             gas.remove(device.mDeviceId);
             bulbs.remove(device.mDeviceId);
             locks.remove(device.mDeviceId);
+            keys.remove(device.mDeviceId);
+            quickKeys.remove(device.mDeviceId);
+        }
+
+        /** What a remote's host sent for it, made when first asked. */
+        List<String> sent(int deviceId) {
+            if (!sent.containsKey(deviceId)) {
+                sent.put(deviceId, new ArrayList<>());
+            }
+            return sent.get(deviceId);
         }
 
         /** A Thinker host that becomes the home's control center. */

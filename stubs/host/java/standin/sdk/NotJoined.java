@@ -140,31 +140,10 @@ public final class NotJoined {
         @Override public byte macroDetailReq(String home, int macro) { throw notJoined("MacroHandle.macroDetailReq"); }
     }
 
-    /** Stand-in RcHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class RcHandle extends com.gl.RcHandle {
+    /** Base of the stand-in RcHandle: keeps its observer. */
+    public abstract static class RcHandle extends com.gl.RcHandle {
         public RcHandleObserver observer;
         @Override public void init(RcHandleObserver observer) { this.observer = observer; }
-        @Override public RcStateInfo getRcState(String homeId, int deviceId) { throw notJoined("RcHandle.getRcState"); }
-        @Override public byte thinkerCtrlRcReq(String homeId, int deviceId, byte key) { throw notJoined("RcHandle.thinkerCtrlRcReq"); }
-        @Override public byte thinkerCtrlDbIrReq(String homeId, int deviceId, byte[] irData, byte key) { throw notJoined("RcHandle.thinkerCtrlDbIrReq"); }
-        @Override public byte thinkerCtrlDbAc1Req(String homeId, int deviceId, byte[] irData, DbAcCtrlInfo acCtrlInfo) { throw notJoined("RcHandle.thinkerCtrlDbAc1Req"); }
-        @Override public byte setChannelList(String homeId, int deviceId, ArrayList<ChannelInfo> channelList) { throw notJoined("RcHandle.setChannelList"); }
-        @Override public ArrayList<ChannelInfo> getChannelList(String homeId, int deviceId) { throw notJoined("RcHandle.getChannelList"); }
-    }
-
-    /** Stand-in RoomHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class RoomHandle extends com.gl.RoomHandle {
-        public RoomHandleObserver observer;
-        @Override public void init(RoomHandleObserver observer) { this.observer = observer; }
-        @Override public byte roomSet(String homeId, ActionFullType action, RoomInfo room) { throw notJoined("RoomHandle.roomSet"); }
-        @Override public byte roomDeviceSet(String homeId, ActionFullType action, DeviceInfo device) { throw notJoined("RoomHandle.roomDeviceSet"); }
-        @Override public byte roomDeviceQuickSet(String homeId, int deviceId, ActionFullType action, DeviceQuickInfo quickInfo) { throw notJoined("RoomHandle.roomDeviceQuickSet"); }
-        @Override public byte roomOrder(String homeId, ArrayList<OrderInfo> order) { throw notJoined("RoomHandle.roomOrder"); }
-        @Override public byte roomDeviceOrder(String homeId, ArrayList<OrderInfo> order) { throw notJoined("RoomHandle.roomDeviceOrder"); }
-        @Override public byte roomDeviceKeyOrder(String homeId, int deviceId, ArrayList<OrderInfo> order) { throw notJoined("RoomHandle.roomDeviceKeyOrder"); }
-        @Override public ArrayList<RoomInfo> getRoomList(String homeId) { throw notJoined("RoomHandle.getRoomList"); }
-        @Override public ArrayList<DeviceInfo> getDeviceListByRoom(String homeId, int roomId) { throw notJoined("RoomHandle.getDeviceListByRoom"); }
-        @Override public TempAndHumInfo getRoomTempAndHum(String homeId, int roomId) { throw notJoined("RoomHandle.getRoomTempAndHum"); }
     }
 
     /** Stand-in SecurityHandle: keeps its observer; its requests belong to parts not joined yet. */
@@ -215,14 +194,10 @@ public final class NotJoined {
         @Override public byte thinkerScanReq(String homeId, int deviceId, int roomId, String action, int securityType, String name) { throw notJoined("ThinkerHandle.thinkerScanReq"); }
         @Override public byte thinkerSubSetReqSub(String homeId, int deviceId, ActionFullType action, SubDevInfo subDevInfo) { throw notJoined("ThinkerHandle.thinkerSubSetReqSub"); }
         @Override public byte thinkerSetRouterInfo(String homeId, int deviceId, String routerInfo) { throw notJoined("ThinkerHandle.thinkerSetRouterInfo"); }
-        @Override public byte thinkerKeyGetReq(String homeId, int deviceId) { throw notJoined("ThinkerHandle.thinkerKeyGetReq"); }
         @Override public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) { throw notJoined("ThinkerHandle.thinkerCtrlSwitchReq"); }
         @Override public byte toDeviceTempHumOffsetGet(String homeId, int deviceId) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetGet"); }
         @Override public byte toDeviceTempHumOffsetSet(String homeId, int deviceId, TempHumInfo offset) { throw notJoined("ThinkerHandle.toDeviceTempHumOffsetSet"); }
-        @Override public ArrayList<KeyInfo> getKeyList(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getKeyList"); }
         @Override public TempAndHumInfo getThinkerTempAndHum(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getThinkerTempAndHum"); }
-        @Override public byte thinkerStudyReq(String homeId, int deviceId, ThinkerStudyType type, byte key) { throw notJoined("ThinkerHandle.thinkerStudyReq"); }
-        @Override public byte thinkerKeySetReq(String homeId, int deviceId, ActionFullType action, KeyInfo key) { throw notJoined("ThinkerHandle.thinkerKeySetReq"); }
     }
 
     /** Stand-in WifiPirHandle: keeps its observer; its requests belong to parts not joined yet. */

@@ -24,7 +24,7 @@ public class StandInApi extends Api {
     private final NotJoined.MTHandle mt = new NotJoined.MTHandle();
     private final StandInMacroHandle macro = new StandInMacroHandle(this);
     private final StandInPlugHandle plug = new StandInPlugHandle(this);
-    private final StandInRcHandle rc = new StandInRcHandle();
+    private final StandInRcHandle rc = new StandInRcHandle(this);
     private final StandInRoomHandle room = new StandInRoomHandle(this);
     private final StandInSecurityHandle security = new StandInSecurityHandle(this);
     private final NotJoined.SingleHandle single = new NotJoined.SingleHandle();

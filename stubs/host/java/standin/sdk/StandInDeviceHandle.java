@@ -165,7 +165,8 @@ public class StandInDeviceHandle extends DeviceHandle {
     /** The device's own quick keys: none are stored for the devices here. */
     @Override
     public ArrayList<DeviceQuickInfo> getDeviceQuickList(String homeId, int deviceId) {
-        return new ArrayList<>();
+        List<DeviceQuickInfo> kept = find(homeId, deviceId) == null ? null : HomeCloud.get().home(homeId).quickKeys.get(deviceId);
+        return kept == null ? new ArrayList<>() : new ArrayList<>(kept);
     }
 
     /**

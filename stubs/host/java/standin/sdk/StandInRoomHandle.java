@@ -3,6 +3,7 @@ package standin.sdk;
 import com.gl.*;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -109,9 +110,33 @@ public class StandInRoomHandle extends RoomHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /** Adds or deletes a shortcut key of a remote: at most four, each key once. */
     @Override
-    public byte roomDeviceQuickSet(String homeId, int deviceId, ActionFullType action, DeviceQuickInfo quickInfo) {
-        throw NotJoined.notJoined("RoomHandle.roomDeviceQuickSet");
+    public byte roomDeviceQuickSet(final String homeId, final int deviceId, final ActionFullType action, DeviceQuickInfo quick) {
+        HomeCloud.Home home = adminHome(homeId);
+        StateType state = home == null || quick == null || home.device(deviceId) == null ? StateType.FAILED : StateType.OK;
+        if (state == StateType.OK) {
+            if (!home.quickKeys.containsKey(deviceId)) {
+                home.quickKeys.put(deviceId, new ArrayList<>());
+            }
+            List<DeviceQuickInfo> keys = home.quickKeys.get(deviceId);
+            if (action == ActionFullType.DELETE) {
+                state = keys.removeIf(kept -> kept.mQuickId == quick.mQuickId) ? StateType.OK : StateType.FAILED;
+            } else if (action != ActionFullType.INSERT || keys.stream().anyMatch(kept -> kept.mKey == quick.mKey)) {
+                state = StateType.FAILED;
+            } else if (keys.size() >= 4) {
+                state = StateType.FULL_ERROR;
+            } else {
+                int id = 1;
+                for (DeviceQuickInfo kept : keys) {
+                    id = Math.max(id, kept.mQuickId + 1);
+                }
+                keys.add(new DeviceQuickInfo(id, quick.mOrder, quick.mKey));
+            }
+        }
+        final StateType answer = state;
+        api.answer(() -> observer.roomDeviceQuickSetResp(answer, homeId, deviceId, action));
+        return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     @Override
@@ -146,9 +171,24 @@ public class StandInRoomHandle extends RoomHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /** The new order of a remote's keys. */
     @Override
-    public byte roomDeviceKeyOrder(String homeId, int deviceId, ArrayList<OrderInfo> order) {
-        throw NotJoined.notJoined("RoomHandle.roomDeviceKeyOrder");
+    public byte roomDeviceKeyOrder(final String homeId, final int deviceId, ArrayList<OrderInfo> order) {
+        HomeCloud.Home home = adminHome(homeId);
+        List<KeyInfo> keys = home == null ? null : home.keys.get(deviceId);
+        if (keys != null && order != null) {
+            for (OrderInfo info : order) {
+                for (KeyInfo key : keys) {
+                    if (key.mKeyId == info.mId) {
+                        key.mOrder = info.mOrder;
+                    }
+                }
+            }
+            keys.sort((a, b) -> Integer.compare(a.mOrder, b.mOrder));
+        }
+        final StateType state = keys != null && order != null ? StateType.OK : StateType.FAILED;
+        api.answer(() -> observer.roomDeviceKeyOrderResp(state, homeId, deviceId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     /** The home's rooms in their order. */

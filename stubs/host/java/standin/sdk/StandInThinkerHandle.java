@@ -8,14 +8,15 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for the native SDK's ThinkerHandle, the part for a home's devices and hosts: renaming
- * or removing a device (thinkerSubSetReqSub UPDATE or DELETE, the home's admin only; answered through the slave observer
- * as the library does), switching a sub-device's roads, curtains and manipulators, opening a door lock, a host's reading, calibration and GSM module, macro panel keys and security remote modes, and its router settings (thinkerSetRouterInfo: the
+ * or removing a device (thinkerSubSetReqSub UPDATE or DELETE, or INSERT of a remote on a host, the home's admin only; answered through the slave observer
+ * as the library does), switching a sub-device's roads, curtains and manipulators, opening a door lock, a host's reading, calibration and GSM module, macro panel keys and security remote modes, the keys a host learns for a remote, and its router settings (thinkerSetRouterInfo: the
  * GetWifiSetting, SettingWifi, GetWanSetting, SettingWan and GetWifiList messages), kept in the
  * stand-in {@link HomeCloud}. Its other requests belong to parts not joined yet.
  */
@@ -112,6 +113,88 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
             StandInSlaveHandle.safeMode(homeId, deviceId, safeMode);
         }
         api.answer(() -> slaveObserver().thinkerSafeRcSetResp(state, homeId, deviceId, safeMode));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    private RcHandleObserver rcObserver() {
+        return ((NotJoined.RcHandle) api.observerRCHandle()).observer;
+    }
+
+    /** A remote's keys, as the host keeps them (the list the app reorders in place). */
+    @Override
+    public ArrayList<KeyInfo> getKeyList(String homeId, int deviceId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        if (home == null || home.device(deviceId) == null) {
+            return new ArrayList<>();
+        }
+        if (!home.keys.containsKey(deviceId)) {
+            home.keys.put(deviceId, new ArrayList<>());
+        }
+        return home.keys.get(deviceId);
+    }
+
+    @Override
+    public byte thinkerKeyGetReq(final String homeId, final int deviceId) {
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        api.answer(() -> rcObserver().thinkerKeyGetResp(state, homeId, deviceId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /**
+     * The host learns a key: it takes the next signal pointed at it and keeps it for that key of
+     * the remote; with none, learning times out.
+     */
+    @Override
+    public byte thinkerStudyReq(final String homeId, final int deviceId, final ThinkerStudyType type, final byte key) {
+        StateType reach = StandInDeviceHandle.reach(homeId, deviceId);
+        String signal = null;
+        if (reach == StateType.OK) {
+            HomeCloud.Home home = HomeCloud.get().home(homeId);
+            signal = home.signals.poll();
+            if (signal != null) {
+                if (!home.learned.containsKey(deviceId)) {
+                    home.learned.put(deviceId, new HashMap<>());
+                }
+                home.learned.get(deviceId).put((int) key, signal);
+            }
+        }
+        final StudyState state = signal != null ? StudyState.SUCCESS : reach == StateType.OK ? StudyState.TIMEOUT : StudyState.FAILED;
+        final String data = signal == null ? "" : signal;
+        api.answer(() -> observer.onThinkerStudyResponse(homeId, deviceId, state, type.ordinal(), data));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** Adds, changes or deletes a key of a remote; the list changes before the answer. */
+    @Override
+    public byte thinkerKeySetReq(final String homeId, final int deviceId, ActionFullType action, KeyInfo key) {
+        StateType state = key == null ? StateType.FAILED : StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            ArrayList<KeyInfo> keys = getKeyList(homeId, deviceId);
+            int index = -1;
+            for (int i = 0; i < keys.size(); i++) {
+                if (keys.get(i).mKeyId == key.mKeyId) {
+                    index = i;
+                }
+            }
+            KeyInfo copy = new KeyInfo(key.mKeyId, key.mStudyType, key.mOrder, key.mIcon, key.mName);
+            if (action == ActionFullType.DELETE && index >= 0) {
+                keys.remove(index);
+                Map<Integer, String> learned = HomeCloud.get().home(homeId).learned.get(deviceId);
+                if (learned != null) {
+                    learned.remove(key.mKeyId);
+                }
+            } else if (action == ActionFullType.INSERT && index < 0 || action == ActionFullType.UPDATE && index >= 0) {
+                if (index >= 0) {
+                    keys.set(index, copy);
+                } else {
+                    keys.add(copy);
+                }
+            } else {
+                state = StateType.FAILED;
+            }
+        }
+        final StateType answer = state;
+        api.answer(() -> rcObserver().thinkerKeySetResp(answer, homeId, deviceId));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
@@ -253,6 +336,15 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
             state = StateType.OK;
         } else if (action == ActionFullType.DELETE && admin) {
             home.removeDevice(device);
+            state = StateType.OK;
+        } else if (action == ActionFullType.INSERT && home != null && home.isAdmin(StandInHomeHandle.me())
+                && device != null && sub != null && !name.isEmpty()) {
+            // a remote or sub-device added on this host, in the host's room
+            DeviceInfo added = home.addDevice(name, sub.mMainType, sub.mSubType, device.mRoomId);
+            added.mMd5 = device.mMd5;
+            if (sub.mFileId != 0) {
+                home.fileIds.put(added.mDeviceId, sub.mFileId);
+            }
             state = StateType.OK;
         }
         final StateType answer = state;
