@@ -2,15 +2,24 @@ package com.sylarex.newthinker.activity;
 
 import static com.sylarex.newthinker.activity.HomeScreens.ME;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gl.CustomType;
 import com.gl.DatabaseType;
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 
+import com.npzhijialianhe.thksmart.R;
+
+import com.sylarex.newthinker.remotebtnkey.AddCustomKeyAty;
 import com.sylarex.newthinker.remotebtnkey.TVAndSTBRemoteKey;
 import com.sylarex.newthinker.view.BaseView;
 
@@ -20,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -83,5 +93,69 @@ public class RemotesTest {
         libraryKey(remote.getWindow().getDecorView(), 0).performClick();
         AppDriver.run(1000);
         assertEquals(Arrays.asList("26,00,04,FB,08,F7"), home.sent.get(tv.mDeviceId));
+    }
+
+    /** Job 36: the air conditioner's remote raises its temperature; the AC keeps what it was sent. */
+    @Test
+    public void airConditionerTemperatureUp() throws Exception {
+        DeviceInfo ac = home.addDevice("Hall AC", DeviceMainType.DATABASE, DatabaseType.AC.ordinal(), hall);
+        home.fileIds.put(ac.mDeviceId, 10101);
+        Activity remote = open(ac);
+        remote.findViewById(R.id.tem_up_btn).performClick();
+        AppDriver.run(1000);
+        assertEquals(27, home.acStates.get(ac.mDeviceId)[2]);
+        assertEquals(Arrays.asList("26,00,81,7E,03,FC"), home.sent.get(ac.mDeviceId));
+    }
+
+    /** An AC's temperature stays between 16 and 30: up from 30 sends 30 again. */
+    @Test
+    public void airConditionerTemperatureStaysInRange() throws Exception {
+        DeviceInfo ac = home.addDevice("Hall AC", DeviceMainType.DATABASE, DatabaseType.AC.ordinal(), hall);
+        home.fileIds.put(ac.mDeviceId, 10101);
+        home.acStates.put(ac.mDeviceId, new int[]{0, 1, 30, 0, 0});
+        Activity remote = open(ac);
+        remote.findViewById(R.id.tem_up_btn).performClick();
+        AppDriver.run(1000);
+        assertEquals(30, home.acStates.get(ac.mDeviceId)[2]);
+        MineScreens.assertShows(remote, "30℃");
+    }
+
+    /** Adds a key named Fan to a custom remote: the host learns it from the next signal pointed at it. */
+    private Activity learnAKey(Activity remote) throws Exception {
+        RecyclerView keys = remote.findViewById(R.id.btn_list);
+        HomeScreens.tapRow(keys, keys.getAdapter().getItemCount() - 1);
+        Activity add = AppDriver.next(1000);
+        assertEquals(AddCustomKeyAty.class, add.getClass());
+        ((EditText) add.findViewById(R.id.name_edit)).setText("Fan");
+        add.findViewById(R.id.study_btn).performClick();
+        AppDriver.run(500);
+        return add;
+    }
+
+    /** Job 34: a custom remote learns a key, which then sends what was learned. */
+    @Test
+    public void customRemoteLearnsAndSendsAKey() throws Exception {
+        DeviceInfo custom = home.addDevice("Hall fan", DeviceMainType.CUSTOM, CustomType.CUSTOM.ordinal(), hall);
+        home.signals.add("26,00,10,EF,01,FE");
+        Activity remote = open(custom);
+        Activity add = learnAKey(remote);
+        assertTrue(add.isFinishing());
+        assertEquals("Fan", home.keys.get(custom.mDeviceId).get(0).mName);
+        AppDriver.returnResult(add, remote);
+        AppDriver.run(500);
+        HomeScreens.tapRow((RecyclerView) remote.findViewById(R.id.btn_list), 0);
+        AppDriver.run(500);
+        assertEquals(Arrays.asList("26,00,10,EF,01,FE"), home.sent.get(custom.mDeviceId));
+    }
+
+    /** With no signal pointed at the host, learning fails: no key is kept, nothing can be sent. */
+    @Test
+    public void aKeyNotLearnedIsNotKept() throws Exception {
+        DeviceInfo custom = home.addDevice("Hall fan", DeviceMainType.CUSTOM, CustomType.CUSTOM.ordinal(), hall);
+        Activity add = learnAKey(open(custom));
+        assertFalse(add.isFinishing());
+        assertEquals("Recording the signal failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.keys.get(custom.mDeviceId) == null || home.keys.get(custom.mDeviceId).isEmpty());
+        assertEquals(null, home.sent.get(custom.mDeviceId));
     }
 }
