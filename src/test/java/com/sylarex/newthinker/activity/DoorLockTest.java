@@ -7,10 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +129,7 @@ public class DoorLockTest {
         typePassword("123456");
         Activity list = AppDriver.next(1000);
         assertEquals(DoorLockMemeberListAty.class, list.getClass());
-        tapRightImage(list);
+        HomeScreens.tapRightImage(list, R.id.title);
         Activity kinds = AppDriver.next(1000);
         kinds.findViewById(R.id.effectiveTime).performClick();
         Activity set = AppDriver.next(1000);
@@ -156,17 +153,5 @@ public class DoorLockTest {
         assertEquals(2 * 3600, temp.mEnd - temp.mBegin);
         assertTrue(Math.abs(temp.mBegin - System.currentTimeMillis() / 1000) < 60);
         assertShows(list, "246810");
-    }
-
-    /** Taps the image at the right of a screen's toolbar. */
-    private static void tapRightImage(Activity activity) {
-        ViewGroup bar = activity.findViewById(R.id.title);
-        View right = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageView) {
-                right = bar.getChildAt(i);
-            }
-        }
-        right.performClick();
     }
 }

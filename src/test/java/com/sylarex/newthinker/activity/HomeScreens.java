@@ -153,4 +153,16 @@ final class HomeScreens {
         List<String> texts = AppDriver.texts(activity);
         return texts.contains(text);
     }
+
+    /** Taps the image at the right of a screen's toolbar. */
+    static void tapRightImage(Activity activity, int toolbar) {
+        android.view.ViewGroup bar = activity.findViewById(toolbar);
+        View right = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageView) {
+                right = bar.getChildAt(i);
+            }
+        }
+        right.performClick();
+    }
 }

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.content.DialogInterface;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Switch;
 
 import android.app.AlertDialog;
@@ -245,14 +243,7 @@ public class HostDevicesTest {
         Activity host = AppDriver.next(1000);
         AppDriver.run(500);
         Activity groups = MineScreens.row(host, R.id.muti_control);
-        View add = null;
-        ViewGroup bar = groups.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageView) {
-                add = bar.getChildAt(i);
-            }
-        }
-        add.performClick();
+        HomeScreens.tapRightImage(groups, R.id.toolbar);
         AppDriver.run(200);
         AlertDialog dialog = (AlertDialog) HomeScreens.latestDialog();
         dialog.getListView().performItemClick(null, 0, 0);

@@ -11,11 +11,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gl.CustomType;
 import com.gl.DatabaseType;
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
+import com.gl.DeviceQuickInfo;
+import com.gl.KeyInfo;
+import com.gl.KeyType;
 
 import com.npzhijialianhe.thksmart.R;
 
@@ -31,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.AppDriver;
 import standin.sdk.Cloud;
@@ -157,5 +163,37 @@ public class RemotesTest {
         assertEquals("Recording the signal failed", ShadowToast.getTextOfLatestToast());
         assertTrue(home.keys.get(custom.mDeviceId) == null || home.keys.get(custom.mDeviceId).isEmpty());
         assertEquals(null, home.sent.get(custom.mDeviceId));
+    }
+
+    /** Job 39: a custom remote's fourth shortcut key is added; then no fifth can be. */
+    @Test
+    public void atMostFourShortcutKeys() throws Exception {
+        DeviceInfo custom = home.addDevice("Hall fan", DeviceMainType.CUSTOM, CustomType.CUSTOM.ordinal(), hall);
+        ArrayList<KeyInfo> keys = new ArrayList<>();
+        List<DeviceQuickInfo> quick = new ArrayList<>();
+        for (int id = 1; id <= 5; id++) {
+            keys.add(new KeyInfo(id, 0, id, KeyType.CTL_SWITCH, "Key " + id));
+            if (id <= 3) {
+                quick.add(new DeviceQuickInfo(id, (byte) (id - 1), (byte) id));
+            }
+        }
+        home.keys.put(custom.mDeviceId, keys);
+        Activity remote = open(custom);
+        home.quickKeys.put(custom.mDeviceId, quick);
+        HomeScreens.tapRightImage(remote, R.id.title);
+        AppDriver.run(300);
+        HomeScreens.tapRow(HomeScreens.dialogList(HomeScreens.latestDialog()), 1);
+        Activity shortcuts = AppDriver.next(1000);
+        AppDriver.run(300);
+        assertEquals(View.VISIBLE, shortcuts.findViewById(R.id.items_plus).getVisibility());
+        Activity choose = MineScreens.row(shortcuts, R.id.add);
+        HomeScreens.tapRow((RecyclerView) choose.findViewById(R.id.key_list), 3);
+        AppDriver.run(500);
+        assertEquals(4, home.quickKeys.get(custom.mDeviceId).size());
+        assertEquals(4, home.quickKeys.get(custom.mDeviceId).get(3).mKey);
+        AppDriver.destroyFinished();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(shortcuts);
+        AppDriver.run(500);
+        assertEquals(View.INVISIBLE, shortcuts.findViewById(R.id.items_plus).getVisibility());
     }
 }
