@@ -293,8 +293,9 @@ public final class HomeCloud {
             String md5 = String.format("%032x", (id + "/" + deviceId).hashCode() & 0xffffffffL);
             int subId = 0;
             DeviceInfo center = center();
-            if (mainType == DeviceMainType.SLAVE && center != null) {
-                // a sub-device is known by its host's md5 and its number on that host
+            if (center != null && (mainType == DeviceMainType.SLAVE || mainType == DeviceMainType.DATABASE
+                    || mainType == DeviceMainType.CUSTOM || mainType == DeviceMainType.AIR_CON || mainType == DeviceMainType.RF315M)) {
+                // a sub-device or remote is known by its host's md5 and its number on that host
                 md5 = center.mMd5;
                 subId = nextSubId++;
             }

@@ -38,10 +38,18 @@ public class StandInRcHandle extends NotJoined.RcHandle {
         api.answer(() -> observer.thinkerCtrlRcResp(state, homeId, deviceId));
     }
 
+    /**
+     * The IR code in what the app hands the host: the code itself, or a send-code packet (device
+     * id, password, study type, control byte, then the code's length in two bytes and the code).
+     */
     static String hex(byte[] data) {
+        int from = 0;
+        if (data != null && data.length >= 9 && ((data[7] & 0xff) << 8 | data[8] & 0xff) == data.length - 9) {
+            from = 9;
+        }
         StringBuilder out = new StringBuilder();
-        for (int i = 0; data != null && i < data.length; i++) {
-            out.append(i == 0 ? "" : ",").append(String.format("%02X", data[i] & 0xff));
+        for (int i = from; data != null && i < data.length; i++) {
+            out.append(i == from ? "" : ",").append(String.format("%02X", data[i] & 0xff));
         }
         return out.toString();
     }

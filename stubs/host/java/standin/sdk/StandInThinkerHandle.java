@@ -331,6 +331,7 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         String name = sub == null || sub.mName == null ? "" : sub.mName.trim();
         StateType state = StateType.FAILED;
         boolean admin = device != null && home.isAdmin(StandInHomeHandle.me());
+        int newSubId = -1;
         if (action == ActionFullType.UPDATE && admin && !name.isEmpty()) {
             device.mName = name;
             state = StateType.OK;
@@ -345,10 +346,11 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
             if (sub.mFileId != 0) {
                 home.fileIds.put(added.mDeviceId, sub.mFileId);
             }
+            newSubId = added.mSubId;
             state = StateType.OK;
         }
         final StateType answer = state;
-        final int subId = sub == null ? 0 : sub.mSubId;
+        final int subId = newSubId >= 0 ? newSubId : sub == null ? 0 : sub.mSubId;
         api.answer(() -> ((NotJoined.SlaveHandle) api.observerSlaveHandle()).observer
                 .thinkerSubSetResp(answer, homeId, deviceId, action, subId));
         if (answer == StateType.OK) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -195,5 +196,44 @@ public class RemotesTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(shortcuts);
         AppDriver.run(500);
         assertEquals(View.INVISIBLE, shortcuts.findViewById(R.id.items_plus).getVisibility());
+    }
+
+    /** Job 71: a TV is added from the Room tab's "+" by its brand and a model that works when tried. */
+    @Test
+    public void addATvByBrandAndModel() throws Exception {
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
+        Activity chooser = AppDriver.next(1000);
+        AppDriver.run(500);
+        RecyclerView types = chooser.findViewById(R.id.list_view);
+        int tv = -1;
+        for (int position = 0; tv < 0 && position < types.getAdapter().getItemCount(); position++) {
+            types.scrollToPosition(position);
+            AppDriver.run(50);
+            View item = types.getLayoutManager().findViewByPosition(position);
+            TextView name = item == null ? null : item.findViewById(R.id.item_name);
+            if (name != null && "TV".contentEquals(name.getText())) {
+                tv = position;
+            }
+        }
+        HomeScreens.tapRow(types, tv);
+        Activity add = AppDriver.next(1000);
+        AppDriver.run(1000);
+        HomeScreens.tapRow((RecyclerView) add.findViewById(R.id.recyclerview), 0);
+        AppDriver.run(1000);
+        MineScreens.assertShows(add, "1/2  BV-40");
+        add.findViewById(R.id.test_btn).performClick();
+        AppDriver.run(1000);
+        assertEquals(Arrays.asList("26,00,04,FB,08,F7"), home.sent.get(home.center().mDeviceId));
+
+        add.findViewById(R.id.ok_btn).performClick();
+        Activity bind = AppDriver.next(1000);
+        ((EditText) bind.findViewById(R.id.dev_name_edit)).setText("Living TV");
+        HomeScreens.withText(bind, "Save").performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = RoomScreens.device(home, "Living TV");
+        assertEquals(DeviceMainType.DATABASE, added.mMainType);
+        assertEquals(DatabaseType.TV.ordinal(), added.mSubType);
+        assertEquals(20101, (int) home.fileIds.get(added.mDeviceId));
     }
 }
