@@ -241,6 +241,12 @@ public final class HomeCloud {
         public final Map<Integer, List<com.gl.DeviceQuickInfo>> quickKeys = new HashMap<>();
         /** remote device id -> its TV channels */
         public final Map<Integer, ArrayList<com.gl.ChannelInfo>> channels = new HashMap<>();
+        /** central AC, floor heating or fresh air device id -> its state */
+        public final Map<Integer, com.gl.AirConState> airCons = new HashMap<>();
+        /** AC panel device id -> its state */
+        public final Map<Integer, com.gl.AcPanelStateInfo> acPanels = new HashMap<>();
+        /** remote device id -> {carrier ordinal, id of the sub-device that sends for it} */
+        public final Map<Integer, int[]> carriers = new HashMap<>();
         /** door lock device id -> its state */
         public final Map<Integer, Lock> locks = new HashMap<>();
         /** feedback switch device id -> roads on */

@@ -17,21 +17,10 @@ public final class NotJoined {
         return new UnsupportedOperationException(request + ": this part of the SDK stand-in is not joined yet");
     }
 
-    /** Stand-in AirConHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class AirConHandle extends com.gl.AirConHandle {
+    /** Base of the stand-in AirConHandle: keeps its observer. */
+    public abstract static class AirConHandle extends com.gl.AirConHandle {
         public AirConHandleObserver observer;
         @Override public void init(AirConHandleObserver observer) { this.observer = observer; }
-        @Override public AirConState getState(String homeId, int deviceId) { throw notJoined("AirConHandle.getState"); }
-        @Override public byte airConPower(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.airConPower"); }
-        @Override public byte airConMode(String homeId, int deviceId, ArrayList<DeviceInfo> devices, AirConModeType mode) { throw notJoined("AirConHandle.airConMode"); }
-        @Override public byte airConSpeed(String homeId, int deviceId, ArrayList<DeviceInfo> devices, AirConSpeedType speed) { throw notJoined("AirConHandle.airConSpeed"); }
-        @Override public byte airConTemperature(String homeId, int deviceId, ArrayList<DeviceInfo> devices, int temperature) { throw notJoined("AirConHandle.airConTemperature"); }
-        @Override public byte heatingPower(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.heatingPower"); }
-        @Override public byte heatingTemperature(String homeId, int deviceId, ArrayList<DeviceInfo> devices, int temperature) { throw notJoined("AirConHandle.heatingTemperature"); }
-        @Override public byte heatingFrostProtection(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.heatingFrostProtection"); }
-        @Override public byte freshPower(String homeId, int deviceId, ArrayList<DeviceInfo> devices, boolean on) { throw notJoined("AirConHandle.freshPower"); }
-        @Override public byte freshMode(String homeId, int deviceId, ArrayList<DeviceInfo> devices, FreshModeType mode) { throw notJoined("AirConHandle.freshMode"); }
-        @Override public byte freshSpeed(String homeId, int deviceId, ArrayList<DeviceInfo> devices, AirConSpeedType speed) { throw notJoined("AirConHandle.freshSpeed"); }
     }
 
     /** Stand-in CenterHandle: keeps its observer; its requests belong to parts not joined yet. */
@@ -162,13 +151,10 @@ public final class NotJoined {
         @Override public void init(SingleHandleObserver observer) { this.observer = observer; }
     }
 
-    /** Stand-in SlaveControl: keeps its observer; its requests belong to parts not joined yet. */
-    public static class SlaveControl extends com.gl.SlaveControl {
+    /** Base of the stand-in SlaveControl: keeps its observer. */
+    public abstract static class SlaveControl extends com.gl.SlaveControl {
         public SlaveControlObserver observer;
         @Override public void init(SlaveControlObserver observer) { this.observer = observer; }
-        @Override public byte ctrlLightSwitchReq(String homeId, int deviceId, LightSwitchState state) { throw notJoined("SlaveControl.ctrlLightSwitchReq"); }
-        @Override public byte thinkerCtrlCurtainReq(String homeId, int deviceId, int position) { throw notJoined("SlaveControl.thinkerCtrlCurtainReq"); }
-        @Override public byte thinkerCtrlAcPanelReq(String homeId, int deviceId, AcPanelStateInfo state, String irCode) { throw notJoined("SlaveControl.thinkerCtrlAcPanelReq"); }
     }
 
     /** Stand-in SlaveHandle: keeps its observer; its requests belong to parts not joined yet. */
@@ -176,8 +162,6 @@ public final class NotJoined {
         public SlaveHandleObserver observer;
         @Override public void init(SlaveHandleObserver observer) { this.observer = observer; }
         @Override public SlaveStateInfo getSlaveState(String homeId, int deviceId) { throw notJoined("SlaveHandle.getSlaveState"); }
-        @Override public AcPanelStateInfo getAcPanelState(String homeId, int deviceId) { throw notJoined("SlaveHandle.getAcPanelState"); }
-        @Override public byte thinkerSubSetReqHost(String homeId, int hostDeviceId, int roomId, ActionFullType action, SubDevInfo subDevInfo, boolean option) { throw notJoined("SlaveHandle.thinkerSubSetReqHost"); }
     }
 
     /** Stand-in SmartPiHandle: keeps its observer; its requests belong to parts not joined yet. */

@@ -15,7 +15,7 @@ public class StandInApi extends Api {
     private boolean runLogOutput;
 
     private final StandInUserHandle user = new StandInUserHandle(this);
-    private final NotJoined.AirConHandle airCon = new NotJoined.AirConHandle();
+    private final StandInAirConHandle airCon = new StandInAirConHandle(this);
     private final StandInCenterHandle center = new StandInCenterHandle(this);
     private final NotJoined.DebugHandle debug = new NotJoined.DebugHandle();
     private final StandInDeviceHandle device = new StandInDeviceHandle(this);

@@ -29,9 +29,11 @@ public class StandInRcHandle extends NotJoined.RcHandle {
         if (ac == null) {
             ac = new int[]{0, 0, 26, 0, 0};
         }
+        int[] carrier = device == null ? null : home.carriers.get(deviceId);
         return new RcStateInfo(center == null ? 0 : center.mDeviceId,
                 device != null && home.online(device) ? DevConnectState.REMOTE : DevConnectState.OFFLINE,
-                device == null ? 0 : device.mSubId, fileId == null ? 0 : fileId, CarrierType.values()[0], ac[0], ac[1], ac[2], ac[3], ac[4], "");
+                carrier == null ? (device == null ? 0 : device.mSubId) : carrier[1], fileId == null ? 0 : fileId,
+                CarrierType.values()[carrier == null ? 0 : carrier[0]], ac[0], ac[1], ac[2], ac[3], ac[4], "");
     }
 
     private void answer(final String homeId, final int deviceId, final StateType state) {

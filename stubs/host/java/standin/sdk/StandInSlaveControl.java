@@ -3,9 +3,8 @@ package standin.sdk;
 import com.gl.*;
 
 /**
- * Stand-in for the native SDK's SlaveControl, the part for sub-device curtains and dimmers, kept
- * in the stand-in {@link HomeCloud} and answered as the device handle answers a control. Its
- * other requests belong to parts not joined yet.
+ * Stand-in for the native SDK's SlaveControl, the part for sub-device curtains, dimmers and AC panels, kept
+ * in the stand-in {@link HomeCloud} and answered as the device handle answers a control.
  */
 public class StandInSlaveControl extends NotJoined.SlaveControl {
     private final StandInApi api;
@@ -29,6 +28,22 @@ public class StandInSlaveControl extends NotJoined.SlaveControl {
             HomeCloud.get().home(homeId).lights.put(deviceId, Math.max(0, Math.min(100, level)));
         }
         ((StandInDeviceHandle) api.observerDeviceHandle()).answerCtrl(homeId, deviceId, reach);
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** An AC panel takes the power, mode (0 cooling, 1 heating), temperature (16 to 30) and speed sent; it then reports its state. */
+    @Override
+    public byte thinkerCtrlAcPanelReq(final String homeId, final int deviceId, AcPanelStateInfo state, String irCode) {
+        StateType reach = state == null || state.mTemperature < 16 || state.mTemperature > 30 ? StateType.FAILED : StandInDeviceHandle.reach(homeId, deviceId);
+        if (reach == StateType.OK) {
+            HomeCloud.Home home = HomeCloud.get().home(homeId);
+            home.acPanels.put(deviceId, new AcPanelStateInfo(state.mPower, state.mMode, state.mTemperature, state.mSpeed, home.temperatureTen / 10));
+        }
+        final StateType answer = reach;
+        api.answer(() -> observer.thinkerCtrlAcPanelResp(answer, homeId, deviceId));
+        if (answer == StateType.OK) {
+            api.answer(() -> ((StandInDeviceHandle) api.observerDeviceHandle()).observer().deviceStateChangeResp(StateType.OK, homeId, deviceId));
+        }
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 }

@@ -103,4 +103,41 @@ public class StandInSlaveHandle extends NotJoined.SlaveHandle {
                 device != null && home.safeModes.contains(deviceId), device != null && home.safeModes.contains(deviceId),
                 lock != null && lock.open ? 1 : 0, lock == null ? 100 : lock.battery);
     }
+
+    /** An AC panel's state: off, cooling at 26 degrees until set; the room's temperature is the home's. */
+    @Override
+    public AcPanelStateInfo getAcPanelState(String homeId, int deviceId) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        if (home == null || home.device(deviceId) == null) {
+            return new AcPanelStateInfo(false, 0, 26, 1, 0);
+        }
+        AcPanelStateInfo kept = home.acPanels.get(deviceId);
+        if (kept == null) {
+            kept = new AcPanelStateInfo(false, 0, 26, 1, home.temperatureTen / 10);
+            home.acPanels.put(deviceId, kept);
+        }
+        return new AcPanelStateInfo(kept.mPower, kept.mMode, kept.mTemperature, kept.mSpeed, kept.mRoomTemperature);
+    }
+
+    /** Changes how a remote is sent on its host: its carrier and the sub-device that sends for it. */
+    @Override
+    public byte thinkerSubSetReqHost(final String homeId, final int hostDeviceId, int roomId, final ActionFullType action, SubDevInfo sub, boolean option) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        DeviceInfo device = null;
+        for (int i = 0; home != null && sub != null && i < home.devices.size(); i++) {
+            DeviceInfo d = home.devices.get(i);
+            if (d.mSubId == sub.mSubId && d.mMainType == sub.mMainType && d.mMd5.equals(sub.mMd5)) {
+                device = d;
+            }
+        }
+        StateType state = device != null && action == ActionFullType.UPDATE && home.isAdmin(StandInHomeHandle.me()) && sub.mCarrier != null
+                ? StandInDeviceHandle.reach(homeId, hostDeviceId) : StateType.FAILED;
+        if (state == StateType.OK) {
+            home.carriers.put(device.mDeviceId, new int[]{sub.mCarrier.ordinal(), sub.mCtrlId});
+        }
+        final StateType answer = state;
+        final int subId = sub == null ? 0 : sub.mSubId;
+        api.answer(() -> observer.thinkerSubSetResp(answer, homeId, hostDeviceId, action, subId));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
 }

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.gl.AirConSubType;
 import com.gl.CustomType;
 import com.gl.DatabaseType;
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.DeviceQuickInfo;
+import com.gl.GlDevType;
 import com.gl.KeyInfo;
 import com.gl.KeyType;
 
@@ -235,5 +237,46 @@ public class RemotesTest {
         assertEquals(DeviceMainType.DATABASE, added.mMainType);
         assertEquals(DatabaseType.TV.ordinal(), added.mSubType);
         assertEquals(20101, (int) home.fileIds.get(added.mDeviceId));
+    }
+
+    /** Job 37: the central AC manager switches a chosen air conditioner on. */
+    @Test
+    public void centralAcSwitchesAUnitOn() throws Exception {
+        DeviceInfo manager = home.addDevice("AC manager", DeviceMainType.SYLAREX, GlDevType.AC_MANAGE.ordinal(), hall);
+        DeviceInfo unit = home.addDevice("Bedroom AC", DeviceMainType.AIR_CON, AirConSubType.AC.ordinal(), hall);
+        unit.mMd5 = manager.mMd5;
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(300);
+        HomeScreens.tapRow(HomeScreens.dialogList(HomeScreens.latestDialog()), 1);
+        Activity units = AppDriver.next(1000);
+        AppDriver.run(500);
+        HomeScreens.tapRow((RecyclerView) units.findViewById(R.id.air_list), 0);
+        AppDriver.run(300);
+        units.findViewById(R.id.switch_icon).performClick();
+        units.findViewById(R.id.real_ctr_icon1).performClick();
+        AppDriver.run(500);
+        assertTrue(home.airCons.get(unit.mDeviceId).mPower);
+    }
+
+    /** Job 38: a remote's property page renames it. */
+    @Test
+    public void remotePropertiesRename() throws Exception {
+        DeviceInfo tv = home.addDevice("Hall TV", DeviceMainType.DATABASE, DatabaseType.TV.ordinal(), hall);
+        home.fileIds.put(tv.mDeviceId, 20101);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        RoomScreens.page(main).findViewById(R.id.ll_room_dev_set).performClick();
+        AppDriver.run(1000);
+        HomeScreens.dismissGuides(main);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity properties = AppDriver.next(1000);
+        AppDriver.run(500);
+        properties.findViewById(R.id.rl_dev_name).performClick();
+        AppDriver.run(200);
+        RoomJobsTest.typeInDialog("Bedroom TV");
+        AppDriver.run(500);
+        assertEquals("Bedroom TV", tv.mName);
     }
 }
