@@ -27,6 +27,7 @@ import com.gl.KeyType;
 import com.npzhijialianhe.thksmart.R;
 
 import com.sylarex.newthinker.remotebtnkey.AddCustomKeyAty;
+import com.sylarex.newthinker.remotebtnkey.CurtainRemoteKey;
 import com.sylarex.newthinker.remotebtnkey.TVAndSTBRemoteKey;
 import com.sylarex.newthinker.view.BaseView;
 
@@ -207,18 +208,7 @@ public class RemotesTest {
         RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
         Activity chooser = AppDriver.next(1000);
         AppDriver.run(500);
-        RecyclerView types = chooser.findViewById(R.id.list_view);
-        int tv = -1;
-        for (int position = 0; tv < 0 && position < types.getAdapter().getItemCount(); position++) {
-            types.scrollToPosition(position);
-            AppDriver.run(50);
-            View item = types.getLayoutManager().findViewByPosition(position);
-            TextView name = item == null ? null : item.findViewById(R.id.item_name);
-            if (name != null && "TV".contentEquals(name.getText())) {
-                tv = position;
-            }
-        }
-        HomeScreens.tapRow(types, tv);
+        tapTypeNamed((RecyclerView) chooser.findViewById(R.id.list_view), "TV");
         Activity add = AppDriver.next(1000);
         AppDriver.run(1000);
         HomeScreens.tapRow((RecyclerView) add.findViewById(R.id.recyclerview), 0);
@@ -278,5 +268,64 @@ public class RemotesTest {
         RoomJobsTest.typeInDialog("Bedroom TV");
         AppDriver.run(500);
         assertEquals("Bedroom TV", tv.mName);
+    }
+
+    /** Job 35: an IR curtain's open key, not learned yet, is learned rather than sent; then it sends. */
+    @Test
+    public void irCurtainLearnsThenOpens() throws Exception {
+        DeviceInfo curtain = home.addDevice("Hall blind", DeviceMainType.CUSTOM, CustomType.CURTAIN.ordinal(), hall);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity remote = AppDriver.next(1000);
+        AppDriver.run(500);
+        assertEquals(CurtainRemoteKey.class, remote.getClass());
+        remote.findViewById(R.id.open_btn).performClick();
+        AppDriver.run(300);
+        assertEquals(null, home.sent.get(curtain.mDeviceId));
+        home.signals.add("26,00,20,DF,05,FA");
+        HomesJobsTest.confirm();
+        AppDriver.run(500);
+        assertEquals(KeyType.CTL_CURTAIN_OPEN, home.keys.get(curtain.mDeviceId).get(0).mIcon);
+        remote.findViewById(R.id.open_btn).performClick();
+        AppDriver.run(500);
+        assertEquals(Arrays.asList("26,00,20,DF,05,FA"), home.sent.get(curtain.mDeviceId));
+    }
+
+    /** Taps the device type of that name in a grid of device types. */
+    private static void tapTypeNamed(RecyclerView types, String name) throws Exception {
+        for (int position = 0; position < types.getAdapter().getItemCount(); position++) {
+            types.scrollToPosition(position);
+            AppDriver.run(50);
+            View item = types.getLayoutManager().findViewByPosition(position);
+            TextView text = item == null ? null : item.findViewById(R.id.item_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                HomeScreens.tapRow(types, position);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
+    }
+
+    /** Job 52: the YKB mini's menu adds a fan remote on it. */
+    @Test
+    public void ykbMiniAddsAFanRemote() throws Exception {
+        DeviceInfo ykb = home.addDevice("YKB", DeviceMainType.SYLAREX, GlDevType.SMART_PI.ordinal(), hall);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(300);
+        HomeScreens.tapRow(HomeScreens.dialogList(HomeScreens.latestDialog()), 0);
+        Activity types = AppDriver.next(1000);
+        AppDriver.run(500);
+        tapTypeNamed((RecyclerView) types.findViewById(R.id.recyclerview), "Fan");
+        Activity bind = AppDriver.next(1000);
+        ((EditText) bind.findViewById(R.id.dev_name_edit)).setText("Hall fan");
+        HomeScreens.withText(bind, "Save").performClick();
+        AppDriver.run(1000);
+        DeviceInfo fan = RoomScreens.device(home, "Hall fan");
+        assertEquals(DeviceMainType.CUSTOM, fan.mMainType);
+        assertEquals(CustomType.FAN.ordinal(), fan.mSubType);
+        assertEquals(ykb.mMd5, fan.mMd5);
     }
 }
