@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import standin.sdk.HomeCloud;
@@ -24,7 +25,9 @@ import standin.sdk.HomeCloud;
  * (app_latest_version.php), the release notes of the app and of each device type's firmware
  * (app_upgrade_info.php, firmware_upgrade_info.php: one version, or all with data=all) and the
  * message history of a home (get_message_history.php: the home's records, newest first, twenty a
- * page, for an account that sees the home; the pushed messages of modes 5 and 6 come with push). A run or a test publishes releases with {@link #release}.
+ * page, for an account that sees the home; the pushed messages of modes 5 and 6 come with push) and
+ * the TV channel templates (channel_template.php). A run or a test publishes releases with
+ * {@link #release} and channel templates with {@link #channels}.
  */
 public final class VendorInfoService {
     private static final String BASE = "/thinker/np/";
@@ -54,9 +57,22 @@ public final class VendorInfoService {
         versions.put(version, lines);
     }
 
+    /** index -> the channel template published under it: each {name, channel number} */
+    private static final Map<Integer, List<String[]>> CHANNELS = new java.util.HashMap<>();
+
+    /** Publishes a TV channel template (a provider's line-up): names and numbers, in turn. */
+    public static synchronized void channels(int index, String... nameNumber) {
+        List<String[]> list = new ArrayList<>();
+        for (int i = 0; i + 1 < nameNumber.length; i += 2) {
+            list.add(new String[]{nameNumber[i], nameNumber[i + 1]});
+        }
+        CHANNELS.put(index, list);
+    }
+
     /** Forgets every release. */
     public static synchronized void clear() {
         RELEASES.clear();
+        CHANNELS.clear();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -78,6 +94,9 @@ public final class VendorInfoService {
                 case "get_message_history.php":
                     body = history(query);
                     break;
+                case "channel_template.php":
+                    body = channels(query);
+                    break;
                 default:
                     status = 404;
                     body = "null";
@@ -85,6 +104,27 @@ public final class VendorInfoService {
             }
         }
         WebServer.replyJson(exchange, status, body);
+    }
+
+    /** A channel template: status 0 and its channels, or status 1 when none is published under the index. */
+    private static String channels(Map<String, String> query) {
+        JSONObject answer = new JSONObject();
+        try {
+            List<String[]> list = null;
+            try {
+                list = CHANNELS.get(Integer.parseInt(query.get("index")));
+            } catch (NumberFormatException e) {
+                // no such template
+            }
+            JSONArray channels = new JSONArray();
+            for (int i = 0; list != null && i < list.size(); i++) {
+                channels.put(new JSONObject().put("name", list.get(i)[0]).put("channel", list.get(i)[1]).put("common", false));
+            }
+            answer.put("status", list == null ? 1 : 0).put("channels", channels);
+        } catch (JSONException e) {
+            // cannot happen with these values
+        }
+        return answer.toString();
     }
 
     /** The newest release of the company's app, with its download address; {} when there is none. */

@@ -47,6 +47,7 @@ import standin.AppDriver;
 import standin.sdk.Cloud;
 import standin.sdk.HomeCloud;
 import standin.server.IrCloudService;
+import standin.server.VendorInfoService;
 
 /** Infrared remotes sent through the host, from a tap in the Room tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +81,18 @@ public class RemotesTest {
         return opened;
     }
 
-    /** The key of a remote's pad that sends a code of the IR library. */
+    /** The key of a remote's pad that sends a code of the IR library (or, function, opens a function). */
     static BaseView libraryKey(View root, int code) {
-        if (root instanceof BaseView && ((BaseView) root).rcKeyInfo != null && ((BaseView) root).rcKeyInfo.keyCodeType == code) {
+        return libraryKey(root, code, false);
+    }
+
+    static BaseView libraryKey(View root, int code, boolean function) {
+        if (root instanceof BaseView && (function ? ((BaseView) root).rcFunKeyInfo != null && ((BaseView) root).rcFunKeyInfo.keyCodeType == code
+                : ((BaseView) root).rcKeyInfo != null && ((BaseView) root).rcKeyInfo.keyCodeType == code)) {
             return (BaseView) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            BaseView found = libraryKey(((ViewGroup) root).getChildAt(i), code);
+            BaseView found = libraryKey(((ViewGroup) root).getChildAt(i), code, function);
             if (found != null) {
                 return found;
             }
@@ -327,5 +333,30 @@ public class RemotesTest {
         assertEquals(DeviceMainType.CUSTOM, fan.mMainType);
         assertEquals(CustomType.FAN.ordinal(), fan.mSubType);
         assertEquals(ykb.mMd5, fan.mMd5);
+    }
+
+    /** Job 40: a TV takes a provider's channel template; a channel tapped sends its number's keys. */
+    @Test
+    public void tvChannelsFromATemplate() throws Exception {
+        VendorInfoService.start();
+        VendorInfoService.channels(0, "News", "1", "Movies", "12");
+        DeviceInfo tv = home.addDevice("Hall TV", DeviceMainType.DATABASE, DatabaseType.TV.ordinal(), hall);
+        home.fileIds.put(tv.mDeviceId, 20101);
+        Activity remote = open(tv);
+        libraryKey(remote.getWindow().getDecorView(), 60, true).performClick();
+        Activity channels = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRightImage(channels, R.id.title);
+        Activity template = AppDriver.next(1000);
+        AppDriver.run(1000);
+        MineScreens.assertShows(template, "Movies");
+        HomeScreens.withText(template, "Save").performClick();
+        AppDriver.run(500);
+        assertEquals(2, home.channels.get(tv.mDeviceId).size());
+        AppDriver.returnResult(template, channels);
+        AppDriver.run(500);
+        HomeScreens.tapRow((RecyclerView) channels.findViewById(R.id.recyclerview), 1);
+        AppDriver.run(2000);
+        assertEquals(Arrays.asList("26,00,04,FB,11,EE", "26,00,04,FB,12,ED"), home.sent.get(tv.mDeviceId));
     }
 }
