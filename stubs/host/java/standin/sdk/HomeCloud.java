@@ -34,6 +34,8 @@ public final class HomeCloud {
     /** account -> ids of the homes it is invited to */
     private final Map<String, List<String>> invites = new HashMap<>();
     private int nextHomeId = 1;
+    /** Wi-Fi motion sensors on the cloud, by "sensor id/area id" */
+    public final Map<String, StandInWifiPirHandle.Pir> wifiPirs = new HashMap<>();
 
     private HomeCloud(Cloud cloud) {
         this.cloud = cloud;

@@ -184,16 +184,10 @@ public final class NotJoined {
         @Override public TempAndHumInfo getThinkerTempAndHum(String homeId, int deviceId) { throw notJoined("ThinkerHandle.getThinkerTempAndHum"); }
     }
 
-    /** Stand-in WifiPirHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class WifiPirHandle extends com.gl.WifiPirHandle {
+    /** Base of the stand-in WifiPirHandle: keeps its observer. */
+    public abstract static class WifiPirHandle extends com.gl.WifiPirHandle {
         public WifiPirHandleObserver observer;
         @Override public void init(WifiPirHandleObserver observer) { this.observer = observer; }
-        @Override public byte toServerPirStateGetReq(String deviceId, int areaId) { throw notJoined("WifiPirHandle.toServerPirStateGetReq"); }
-        @Override public byte toServerPirSensitivityReq(String deviceId, int areaId, ActionFullType action, int state) { throw notJoined("WifiPirHandle.toServerPirSensitivityReq"); }
-        @Override public byte toServerPirInfoActReq(String deviceId, int areaId, ActionFullType action, PirTimeInfo time) { throw notJoined("WifiPirHandle.toServerPirInfoActReq"); }
-        @Override public byte toServerPirTimeZoneReq(String deviceId, int areaId, ActionFullType actionType, int state) { throw notJoined("WifiPirHandle.toServerPirTimeZoneReq"); }
-        @Override public byte toServerPirUpflagSetReq(String deviceId, int areaId, int state) { throw notJoined("WifiPirHandle.toServerPirUpflagSetReq"); }
-        @Override public byte toServerPirHistoryGetReq(String deviceId, int areaId) { throw notJoined("WifiPirHandle.toServerPirHistoryGetReq"); }
     }
 
     /** Stand-in WifiDoorLockHandle: keeps its observer; its requests belong to parts not joined yet. */

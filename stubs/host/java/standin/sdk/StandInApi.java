@@ -33,7 +33,7 @@ public class StandInApi extends Api {
     private final StandInSlaveHandle slave = new StandInSlaveHandle(this);
     private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();
     private final StandInThinkerHandle thinker = new StandInThinkerHandle(this);
-    private final NotJoined.WifiPirHandle wifiPir = new NotJoined.WifiPirHandle();
+    private final StandInWifiPirHandle wifiPir = new StandInWifiPirHandle(this);
     private final NotJoined.WifiDoorLockHandle wifiDoorLock = new NotJoined.WifiDoorLockHandle();
     private final StandInActionUtil actionUtil = new StandInActionUtil();
     private final StandInConditionUtil conditionUtil = new StandInConditionUtil();

@@ -261,4 +261,27 @@ public class HostDevicesTest {
         assertTrue(home.switches.get(upstairs.mDeviceId)[0]);
         assertTrue(home.switches.get(downstairs.mDeviceId)[0]);
     }
+
+    /** Job 43: a Wi-Fi motion sensor's answers reach the app's broadcasts; an unknown sensor's request fails. */
+    @Test
+    public void wifiMotionSensorAnswersReachTheApp() throws Exception {
+        HomeScreens.startLoggedIn(ME);
+        HomeCloud.get().wifiPirs.put("pir-1/1", new standin.sdk.StandInWifiPirHandle.Pir());
+        final java.util.List<android.content.Intent> heard = new java.util.ArrayList<>();
+        android.content.IntentFilter filter = new android.content.IntentFilter("fromServerPirSensitivityRespOk");
+        filter.addAction("fromServerPirSensitivityRespFail");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .registerReceiver(new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(android.content.Context context, android.content.Intent intent) {
+                        heard.add(intent);
+                    }
+                }, filter);
+        com.sylarex.newthinker.data.GlobalData.soLib.wifiPirHandle.toServerPirSensitivityReq("pir-1", 1, com.gl.ActionFullType.UPDATE, 3);
+        com.sylarex.newthinker.data.GlobalData.soLib.wifiPirHandle.toServerPirSensitivityReq("pir-9", 1, com.gl.ActionFullType.GET, 0);
+        AppDriver.run(500);
+        assertEquals("fromServerPirSensitivityRespOk", heard.get(0).getAction());
+        assertEquals(3, heard.get(0).getIntExtra("sensitivity", 0));
+        assertEquals("fromServerPirSensitivityRespFail", heard.get(1).getAction());
+    }
 }
