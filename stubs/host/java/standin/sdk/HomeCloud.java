@@ -34,6 +34,8 @@ public final class HomeCloud {
     /** account -> ids of the homes it is invited to */
     private final Map<String, List<String>> invites = new HashMap<>();
     private int nextHomeId = 1;
+    /** MT air switches powered up on the home network, not bound yet: MAC -> serial number */
+    public final Map<String, String> mtNearby = new HashMap<>();
     /** Wi-Fi motion sensors on the cloud, by "sensor id/area id" */
     public final Map<String, StandInWifiPirHandle.Pir> wifiPirs = new HashMap<>();
 
@@ -249,6 +251,8 @@ public final class HomeCloud {
         public final Map<Integer, com.gl.AcPanelStateInfo> acPanels = new HashMap<>();
         /** remote device id -> {carrier ordinal, id of the sub-device that sends for it} */
         public final Map<Integer, int[]> carriers = new HashMap<>();
+        /** MT air switch device id -> the watts each road draws when on (road 1 is the main road) */
+        public final Map<Integer, int[]> mtLoads = new HashMap<>();
         /** door lock device id -> its state */
         public final Map<Integer, Lock> locks = new HashMap<>();
         /** feedback switch device id -> roads on */

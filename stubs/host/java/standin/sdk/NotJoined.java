@@ -100,17 +100,10 @@ public final class NotJoined {
     }
 
     /** Stand-in MTHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class MTHandle extends com.gl.MTHandle {
+    public abstract static class MTHandle extends com.gl.MTHandle {
         public MTHandleObserver observer;
         @Override public void init(MTHandleObserver observer) { this.observer = observer; }
-        @Override public byte sendDiscover() { throw notJoined("MTHandle.sendDiscover"); }
-        @Override public boolean checkIsLocalDiscover(String mac) { throw notJoined("MTHandle.checkIsLocalDiscover"); }
         @Override public byte getWifiList(int ip, String mac) { throw notJoined("MTHandle.getWifiList"); }
-        @Override public byte toServerMacCheckSN(String mac) { throw notJoined("MTHandle.toServerMacCheckSN"); }
-        @Override public byte toServerMTSGetState(String homeId, String md5, String uid) { throw notJoined("MTHandle.toServerMTSGetState"); }
-        @Override public byte beginScanNode(String uid) { throw notJoined("MTHandle.beginScanNode"); }
-        @Override public byte endScanNode(String uid) { throw notJoined("MTHandle.endScanNode"); }
-        @Override public byte toServerMTSCtrl(String homeId, String md5, String uid, boolean isOn, ArrayList<Integer> roads) { throw notJoined("MTHandle.toServerMTSCtrl"); }
         @Override public byte setNetworkInfo(int ip, String mac, String ssid, String pwd) { throw notJoined("MTHandle.setNetworkInfo"); }
     }
 

@@ -21,7 +21,7 @@ public class StandInApi extends Api {
     private final StandInDeviceHandle device = new StandInDeviceHandle(this);
     private final NotJoined.GuideHandle guide = new NotJoined.GuideHandle();
     private final StandInHomeHandle home = new StandInHomeHandle(this);
-    private final NotJoined.MTHandle mt = new NotJoined.MTHandle();
+    private final StandInMTHandle mt = new StandInMTHandle(this);
     private final StandInMacroHandle macro = new StandInMacroHandle(this);
     private final StandInPlugHandle plug = new StandInPlugHandle(this);
     private final StandInRcHandle rc = new StandInRcHandle(this);

@@ -226,7 +226,19 @@ public class StandInDeviceHandle extends DeviceHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
     @Override public byte toServerPhoneSetDeviceHome(String homeId, String md5) { throw NotJoined.notJoined("DeviceHandle.toServerPhoneSetDeviceHome"); }
-    @Override public byte toServerDeleteOfflineSylarex(String homeId, String md5) { throw NotJoined.notJoined("DeviceHandle.toServerDeleteOfflineSylarex"); }
+    /** The cloud forgets a device of the home that does not answer (by md5); nothing is answered. */
+    @Override
+    public byte toServerDeleteOfflineSylarex(String homeId, String md5) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        for (int i = 0; home != null && md5 != null && i < home.devices.size(); i++) {
+            DeviceInfo device = home.devices.get(i);
+            if (device.mMd5.equalsIgnoreCase(md5) && !home.online(device) && home.isAdmin(StandInHomeHandle.me())) {
+                home.removeDevice(device);
+                break;
+            }
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
     /**
      * "check" asks the device for its versions; "update" makes it run the newest one, after which
      * it reports its new state. A device that does not answer refuses both.
