@@ -68,7 +68,7 @@ public class AirSwitchTest {
         AppDriver.run(500);
     }
 
-    /** Job 55: a branch switched off stops drawing; the rest stays on. */
+    /** Job 54: a branch switched off stops drawing; the rest stays on. */
     @Test
     public void aBranchSwitchesOff() throws Exception {
         Activity page = open();
