@@ -172,11 +172,12 @@ public class HotelMusicPanelPropertyActivity extends BaseActivity {
         macView = (TextView) context.findViewById(R.id.mac_show);
         deleteButton = (Button) findViewById(R.id.btn_del_dev);
         devNameView.setText(GlobalData.editHost.mName);
-        // Non-admins get no click listeners, so tapping the name or room rows does nothing.
+        // Non-admins get no click listeners, so tapping the name, room or firmware rows does nothing.
         if (GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId)) {
             findViewById(R.id.dev_name).setOnClickListener(this);
             findViewById(R.id.rl_dev_name).setOnClickListener(this);
             findViewById(R.id.rl_room).setOnClickListener(this);
+            findViewById(R.id.rl_ota).setOnClickListener(this);
             deleteButton.setOnClickListener(this);
             deleteButton.setVisibility(View.VISIBLE);
         } else {

@@ -14,6 +14,8 @@ import com.gl.DeviceMainType;
 
 import com.npzhijialianhe.thksmart.R;
 
+import com.sylarex.newthinker.hotel.music.HotelMusicPanelPropertyActivity;
+import com.sylarex.newthinker.jdplay.JdPlayPropertyActivity;
 import com.sylarex.newthinker.mt.ui.MtAirSwitchMainActivity;
 
 import org.junit.After;
@@ -27,10 +29,10 @@ import standin.AppDriver;
 import standin.sdk.Cloud;
 import standin.sdk.HomeCloud;
 
-/** An MT air switch in a room: its roads and what they draw. */
+/** An MT air switch, a hotel music panel and a JD Play speaker in a room. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AirSwitchTest {
+public class MusicAndSwitchDevicesTest {
     private HomeCloud.Home home;
     private DeviceInfo breaker;
 
@@ -52,12 +54,22 @@ public class AirSwitchTest {
     }
 
     private Activity open() throws Exception {
+        return open(0, false, MtAirSwitchMainActivity.class);
+    }
+
+    /** Opens the hall's device at that position from the Room tab, plain or in edit mode. */
+    private Activity open(int position, boolean property, Class<?> screen) throws Exception {
         MainActivity main = RoomScreens.openRoomTab(ME);
         RoomScreens.chooseRoom(main, 1);
-        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        if (property) {
+            RoomScreens.page(main).findViewById(R.id.ll_room_dev_set).performClick();
+            AppDriver.run(1000);
+            HomeScreens.dismissGuides(main);
+        }
+        HomeScreens.tapRow(RoomScreens.grid(main), position);
         Activity page = AppDriver.next(1000);
         AppDriver.run(500);
-        assertEquals(MtAirSwitchMainActivity.class, page.getClass());
+        assertEquals(screen, page.getClass());
         return page;
     }
 
@@ -77,5 +89,27 @@ public class AirSwitchTest {
         assertFalse(home.switches.get(breaker.mDeviceId)[1]);
         assertShows(page, "220V  0.00A  0W  30℃");
         assertShows(page, "220V  2.00A  440W  30℃");
+    }
+
+    /** Job 55: the hotel music panel's page updates its firmware. */
+    @Test
+    public void hotelPanelFirmwareUpdate() throws Exception {
+        DeviceInfo panel = home.addDevice("Lobby panel", DeviceMainType.GUOGEE, 0, breaker.mRoomId);
+        MineScreens.behind(home, panel, "1.0.0", "1.2.0");
+        Activity page = open(1, false, HotelMusicPanelPropertyActivity.class);
+        Activity firmware = MineScreens.row(page, R.id.rl_ota);
+        assertShows(firmware, "1.2.0");
+        firmware.findViewById(R.id.upgrade_btn).performClick();
+        AppDriver.run(1000);
+        assertEquals("1.2.0", home.firmware.get(panel.mDeviceId)[0]);
+    }
+
+    /** Job 56: the JD Play speaker's property page, from the Room tab's edit mode. */
+    @Test
+    public void speakerPropertyPage() throws Exception {
+        home.addDevice("Lobby speaker", DeviceMainType.BGM, 0, breaker.mRoomId);
+        Activity page = open(1, true, JdPlayPropertyActivity.class);
+        assertShows(page, "Music player");
+        assertShows(page, "Lobby speaker");
     }
 }
