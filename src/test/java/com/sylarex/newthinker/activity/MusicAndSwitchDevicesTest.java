@@ -4,6 +4,7 @@ import static com.sylarex.newthinker.activity.HomeScreens.ME;
 import static com.sylarex.newthinker.activity.MineScreens.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -11,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
+import com.judian.support.jdplay.api.JdDeviceManager;
+import com.judian.support.jdplay.api.data.resource.EglSong;
 
 import com.npzhijialianhe.thksmart.R;
 
 import com.sylarex.newthinker.hotel.music.HotelMusicPanelPropertyActivity;
+import com.sylarex.newthinker.jdplay.JdPlayControlActivity;
 import com.sylarex.newthinker.jdplay.JdPlayPropertyActivity;
 import com.sylarex.newthinker.mt.ui.MtAirSwitchMainActivity;
 
@@ -111,5 +115,30 @@ public class MusicAndSwitchDevicesTest {
         Activity page = open(1, true, JdPlayPropertyActivity.class);
         assertShows(page, "Music player");
         assertShows(page, "Lobby speaker");
+    }
+
+    /** Job 56: the speaker plays on from its page, and is set to switch itself on at a time. */
+    @Test
+    public void speakerPlaysAndSwitchesOnAtATime() throws Exception {
+        DeviceInfo device = home.addDevice("Lobby speaker", DeviceMainType.BGM, 0, breaker.mRoomId);
+        device.mCamUid = "jd-speaker-1";
+        JdDeviceManager.Device speaker = JdDeviceManager.getInstance(null).putSpeaker("jd-speaker-1");
+        EglSong song = new EglSong();
+        song.setName("Morning");
+        speaker.playlist.add(song);
+        try {
+            Activity page = open(1, false, JdPlayControlActivity.class);
+            page.findViewById(R.id.play_btn).performClick();
+            AppDriver.run(500);
+            assertTrue(speaker.playing);
+            assertShows(page, "Morning");
+
+            Activity timing = MineScreens.row(page, R.id.jdplay_timing_on);
+            HomeScreens.withText(timing, "Save").performClick();
+            AppDriver.run(500);
+            assertEquals(2, speaker.alarms.get(0).getAlarmType());
+        } finally {
+            JdDeviceManager.reset();
+        }
     }
 }

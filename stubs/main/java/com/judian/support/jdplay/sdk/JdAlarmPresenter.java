@@ -1,11 +1,15 @@
-// Stand-in for the JdPlay speaker SDK (proprietary, not served): reads and writes a speaker's alarms; no speaker is connected here.
+// Stand-in for the JdPlay speaker SDK (proprietary, not served): reads and writes the current speaker's alarms.
 package com.judian.support.jdplay.sdk;
 
 import android.content.Context;
 
+import com.judian.support.jdplay.api.JdDeviceManager;
 import com.judian.support.jdplay.entity.AlarmEntity;
 
-/** Every request fails as it would with the speaker offline. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Works on the current speaker's alarms; with no speaker connected, every request fails. */
 public class JdAlarmPresenter implements JdAlarmContract.Presenter {
     private final JdAlarmContract.View view;
 
@@ -24,21 +28,77 @@ public class JdAlarmPresenter implements JdAlarmContract.Presenter {
 
     @Override
     public void loadAlarms() {
-        fail();
+        final JdDeviceManager.Device speaker = JdDeviceManager.current();
+        if (speaker == null) {
+            fail();
+            return;
+        }
+        final List<AlarmEntity> alarms = new ArrayList<>(speaker.alarms);
+        NoSpeaker.post(new Runnable() {
+            @Override
+            public void run() {
+                view.onLoadAlarmsSuccess(alarms);
+            }
+        });
     }
 
     @Override
-    public void setAlarm(AlarmEntity alarm) {
-        fail();
+    public void setAlarm(final AlarmEntity alarm) {
+        final JdDeviceManager.Device speaker = JdDeviceManager.current();
+        if (speaker == null || alarm == null) {
+            fail();
+            return;
+        }
+        speaker.alarms.add(alarm);
+        NoSpeaker.post(new Runnable() {
+            @Override
+            public void run() {
+                view.onSetAlarmSuccess(alarm);
+            }
+        });
     }
 
     @Override
-    public void updateAlarm(AlarmEntity alarm) {
-        fail();
+    public void updateAlarm(final AlarmEntity alarm) {
+        final JdDeviceManager.Device speaker = JdDeviceManager.current();
+        int index = -1;
+        for (int i = 0; speaker != null && alarm != null && i < speaker.alarms.size(); i++) {
+            if (speaker.alarms.get(i).getId().equals(alarm.getId())) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            fail();
+            return;
+        }
+        speaker.alarms.set(index, alarm);
+        NoSpeaker.post(new Runnable() {
+            @Override
+            public void run() {
+                view.onUpdateAlarmSuccess(alarm);
+            }
+        });
     }
 
     @Override
-    public void deleteAlarm(String alarmId) {
-        fail();
+    public void deleteAlarm(final String alarmId) {
+        final JdDeviceManager.Device speaker = JdDeviceManager.current();
+        boolean removed = false;
+        for (int i = speaker == null ? -1 : speaker.alarms.size() - 1; i >= 0; i--) {
+            if (speaker.alarms.get(i).getId().equals(alarmId)) {
+                speaker.alarms.remove(i);
+                removed = true;
+            }
+        }
+        if (!removed) {
+            fail();
+            return;
+        }
+        NoSpeaker.post(new Runnable() {
+            @Override
+            public void run() {
+                view.onDeleteAlarmSuccess(alarmId);
+            }
+        });
     }
 }

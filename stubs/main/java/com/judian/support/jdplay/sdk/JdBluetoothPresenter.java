@@ -1,9 +1,11 @@
-// Stand-in for the JdPlay speaker SDK (proprietary, not served): reads and sets a speaker's Bluetooth name and password; no speaker here.
+// Stand-in for the JdPlay speaker SDK (proprietary, not served): the current speaker's Bluetooth name and password.
 package com.judian.support.jdplay.sdk;
 
 import android.content.Context;
 
-/** Every request fails as it would with the speaker offline. */
+import com.judian.support.jdplay.api.JdDeviceManager;
+
+/** Reads and sets the current speaker's Bluetooth name and password; with no speaker, every request fails. */
 public class JdBluetoothPresenter {
     private final JdBlueToothContract.View view;
 
@@ -11,28 +13,63 @@ public class JdBluetoothPresenter {
         this.view = view;
     }
 
-    private void fail() {
+    private void answer(final Runnable success) {
+        final boolean connected = JdDeviceManager.current() != null;
         NoSpeaker.post(new Runnable() {
             @Override
             public void run() {
-                view.onOperationFail(NoSpeaker.CODE, NoSpeaker.MESSAGE);
+                if (connected) {
+                    success.run();
+                } else {
+                    view.onOperationFail(NoSpeaker.CODE, NoSpeaker.MESSAGE);
+                }
             }
         });
     }
 
     public void getBluetoothName() {
-        fail();
+        final JdDeviceManager.Device speaker = JdDeviceManager.current();
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                view.onGetBluetoothNameSuccess(speaker.bluetoothName);
+            }
+        });
     }
 
     public void getBluetoothPWd() {
-        fail();
+        final JdDeviceManager.Device speaker = JdDeviceManager.current();
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                view.onGetBluetoothPwdSuccess(speaker.bluetoothPassword);
+            }
+        });
     }
 
     public void setBluetoothName(String name) {
-        fail();
+        JdDeviceManager.Device speaker = JdDeviceManager.current();
+        if (speaker != null) {
+            speaker.bluetoothName = name;
+        }
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                view.onSetNameSuccess();
+            }
+        });
     }
 
     public void setBuetoothPwd(String pwd) {
-        fail();
+        JdDeviceManager.Device speaker = JdDeviceManager.current();
+        if (speaker != null) {
+            speaker.bluetoothPassword = pwd;
+        }
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                view.onSetPwdSuccess();
+            }
+        });
     }
 }

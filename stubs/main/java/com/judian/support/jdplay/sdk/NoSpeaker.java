@@ -1,4 +1,4 @@
-// Stand-in for the JdPlay speaker SDK (proprietary, not served): how its presenters answer with no speaker connected.
+// Stand-in for the JdPlay speaker SDK (proprietary, not served): how its presenters answer when no speaker is connected.
 package com.judian.support.jdplay.sdk;
 
 import android.os.Handler;
