@@ -67,11 +67,16 @@ public class JdAlarmPresenter implements JdAlarmContract.Presenter {
                 index = i;
             }
         }
-        if (index < 0) {
+        if (speaker == null || alarm == null) {
             fail();
             return;
         }
-        speaker.alarms.set(index, alarm);
+        // an alarm the speaker does not have yet is added, as the alarm editor relies on
+        if (index < 0) {
+            speaker.alarms.add(alarm);
+        } else {
+            speaker.alarms.set(index, alarm);
+        }
         NoSpeaker.post(new Runnable() {
             @Override
             public void run() {
