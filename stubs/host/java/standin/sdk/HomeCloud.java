@@ -34,6 +34,8 @@ public final class HomeCloud {
     /** account -> ids of the homes it is invited to */
     private final Map<String, List<String>> invites = new HashMap<>();
     private int nextHomeId = 1;
+    /** The Wi-Fi networks around the home, as a device setting up its Wi-Fi sees them */
+    public final List<String> networksNearby = new ArrayList<>();
     /** MT air switches powered up on the home network, not bound yet: MAC -> serial number */
     public final Map<String, String> mtNearby = new HashMap<>();
     /** Wi-Fi motion sensors on the cloud, by "sensor id/area id" */

@@ -103,8 +103,6 @@ public final class NotJoined {
     public abstract static class MTHandle extends com.gl.MTHandle {
         public MTHandleObserver observer;
         @Override public void init(MTHandleObserver observer) { this.observer = observer; }
-        @Override public byte getWifiList(int ip, String mac) { throw notJoined("MTHandle.getWifiList"); }
-        @Override public byte setNetworkInfo(int ip, String mac, String ssid, String pwd) { throw notJoined("MTHandle.setNetworkInfo"); }
     }
 
     /** Stand-in MacroHandle: keeps its observer; its requests belong to parts not joined yet. */

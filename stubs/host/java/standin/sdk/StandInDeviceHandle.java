@@ -225,7 +225,30 @@ public class StandInDeviceHandle extends DeviceHandle {
         answerCtrl(homeId, deviceId, state);
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
-    @Override public byte toServerPhoneSetDeviceHome(String homeId, String md5) { throw NotJoined.notJoined("DeviceHandle.toServerPhoneSetDeviceHome"); }
+    /** The phone binds an air switch the cloud knows by its serial number to the home, in its first room. */
+    @Override
+    public byte toServerPhoneSetDeviceHome(final String homeId, String md5) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        String mac = null;
+        for (Map.Entry<String, String> entry : HomeCloud.get().mtNearby.entrySet()) {
+            if (entry.getValue().equalsIgnoreCase(md5)) {
+                mac = entry.getKey();
+            }
+        }
+        final StateType state = home != null && mac != null && home.isAdmin(StandInHomeHandle.me()) && !home.rooms.isEmpty()
+                ? StateType.OK : StateType.FAILED;
+        if (state == StateType.OK) {
+            DeviceInfo device = home.addDevice(md5, DeviceMainType.MT, 0, home.rooms.get(0).mRoomId);
+            device.mMd5 = md5;
+            device.mCamUid = mac;
+            HomeCloud.get().mtNearby.remove(mac);
+        }
+        api.answer(() -> observer.fromServerPhoneSetDeviceHome(state));
+        if (state == StateType.OK) {
+            api.answer(() -> ((StandInHomeHandle) api.observerHomeHandle()).observer().homeDeviceDownloadResp(StateType.OK, homeId));
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
     /** The cloud forgets a device of the home that does not answer (by md5); nothing is answered. */
     @Override
     public byte toServerDeleteOfflineSylarex(String homeId, String md5) {

@@ -11,7 +11,7 @@ import java.util.Map;
  * {@link HomeCloud} (a road on draws its load at 220 V, a road off draws nothing; switching the
  * main road off cuts every branch). On the home network, the air switches a run or test powers up
  * ({@link HomeCloud#mtNearby}, MAC -> serial number) answer discovery, and the cloud checks a MAC
- * for its serial number. Setting a switch's Wi-Fi belongs to the adding part, not joined yet.
+ * for its serial number; in set-up mode a switch lists the networks around and joins one.
  */
 public class StandInMTHandle extends NotJoined.MTHandle {
     private final StandInApi api;
@@ -91,6 +91,24 @@ public class StandInMTHandle extends NotJoined.MTHandle {
         final String sn = mac == null ? null : HomeCloud.get().mtNearby.get(mac.trim().toUpperCase());
         final StateType state = sn == null ? StateType.FAILED : StateType.OK;
         api.answer(() -> observer.fromServerMacCheckSN(state, sn == null ? "" : sn, 0));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** The networks a switch in set-up mode sees, as a JSON array of names. */
+    @Override
+    public byte getWifiList(int ip, final String mac) {
+        final boolean known = mac != null && HomeCloud.get().mtNearby.containsKey(mac.toUpperCase());
+        final String list = new org.json.JSONArray(HomeCloud.get().networksNearby).toString();
+        api.answer(() -> observer.onGetWifiListResp(known ? StateType.OK : StateType.FAILED, mac, list));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** A switch in set-up mode joins a network that is there. */
+    @Override
+    public byte setNetworkInfo(int ip, final String mac, String ssid, String pwd) {
+        final boolean joined = mac != null && HomeCloud.get().mtNearby.containsKey(mac.toUpperCase())
+                && HomeCloud.get().networksNearby.contains(ssid);
+        api.answer(() -> observer.setNetworkInfoResp(mac, joined));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 

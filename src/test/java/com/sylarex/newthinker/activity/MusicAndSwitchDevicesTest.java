@@ -141,4 +141,45 @@ public class MusicAndSwitchDevicesTest {
             JdDeviceManager.reset();
         }
     }
+
+    /** Job 54: an air switch powered up nearby is set on the home's Wi-Fi from the Room tab's "+" and bound to the home. */
+    @Test
+    public void addAnAirSwitchOverWifi() throws Exception {
+        HomeCloud.get().mtNearby.put("00AABBCCDDEE", "MT0000999999");
+        HomeCloud.get().networksNearby.add("HomeNet");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
+        Activity chooser = AppDriver.next(1000);
+        AppDriver.run(500);
+        RemotesTest.tapTypeNamed((RecyclerView) chooser.findViewById(R.id.list_view), "Air switch");
+        Activity ready = AppDriver.next(1000);
+        ready.findViewById(R.id.okBtn).performClick();
+        Activity connect = AppDriver.next(1000);
+        AppDriver.run(1000);
+        Activity setWifi = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow(HomeScreens.find(setWifi.getWindow().getDecorView(), RecyclerView.class), 0);
+        AppDriver.run(300);
+        org.robolectric.Shadows.shadowOf((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi("HomeNet"));
+        setWifi.findViewById(R.id.okBtn).performClick();
+        Activity discover = AppDriver.next(1000);
+        AppDriver.run(3000);
+        Activity bind = AppDriver.next(1000);
+        bind.findViewById(R.id.bind_btn).performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = home.devices.get(home.devices.size() - 1);
+        assertEquals(DeviceMainType.MT, added.mMainType);
+        assertEquals("MT0000999999", added.mMd5);
+        assertEquals("00AABBCCDDEE", added.mCamUid);
+        assertTrue(bind.isFinishing());
+    }
+
+    private static android.net.wifi.WifiInfo wifi(String ssid) throws Exception {
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        org.robolectric.Shadows.shadowOf(info).setSSID(ssid);
+        return info;
+    }
 }

@@ -299,7 +299,7 @@ public class RemotesTest {
     }
 
     /** Taps the device type of that name in a grid of device types. */
-    private static void tapTypeNamed(RecyclerView types, String name) throws Exception {
+    static void tapTypeNamed(RecyclerView types, String name) throws Exception {
         for (int position = 0; position < types.getAdapter().getItemCount(); position++) {
             types.scrollToPosition(position);
             AppDriver.run(50);
