@@ -93,11 +93,20 @@ public class StandInRoomHandle extends RoomHandle {
         HomeCloud.Home home = adminHome(homeId);
         StateType state = StateType.FAILED;
         DeviceInfo stored = home == null || device == null ? null : home.device(device.mDeviceId);
-        if (stored != null) {
+        if (home != null && device != null && action == ActionFullType.INSERT && device.mMainType == DeviceMainType.CAMERA
+                && home.room(device.mRoomId) != null) {
+            // a camera is added by its UID and view account; the home keeps it like any device
+            stored = home.addDevice(device.mName, DeviceMainType.CAMERA, device.mSubType, device.mRoomId);
+            stored.mCamUid = device.mCamUid;
+            stored.mCamAcc = device.mCamAcc;
+            stored.mCamPwd = device.mCamPwd;
+            state = StateType.OK;
+        } else if (stored != null) {
             if (action == ActionFullType.UPDATE && device.mName != null && !device.mName.trim().isEmpty()
                     && (device.mRoomId == 0 || home.room(device.mRoomId) != null)) {
                 stored.mName = device.mName.trim();
                 stored.mRoomId = device.mRoomId;
+                stored.mCamPwd = device.mCamPwd == null ? stored.mCamPwd : device.mCamPwd;
                 state = StateType.OK;
             } else if (action == ActionFullType.DELETE) {
                 home.removeDevice(stored);

@@ -3,6 +3,7 @@ package com.sylarex.newthinker.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -71,6 +72,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         filter.addAction("thinkerSubStateOk");
         filter.addAction("thinkerSubStateFail");
         filter.addAction("deviceStateCtrlOk");
+        filter.addAction("WRONG_PASSWORD");
         setBroadcastRegister(filter);
     }
 
@@ -204,8 +206,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 roomFragment.loadRoomInfo(false, false);
                 break;
             case "homeDeviceDownloadOk":
-            case "roomDeviceSetOk":
                 roomFragment.reloadDevices(false, "");
+                break;
+            case "WRONG_PASSWORD":
+                // the camera playing in the room refused its password: ask for the right one
+                roomFragment.refreshCurrentRoom();
+                break;
+            case "roomDeviceSetOk":
+                // a camera just added joins the cameras that can play
+                String camUid = intent.getStringExtra("camUid");
+                roomFragment.reloadDevices("insert".equals(intent.getStringExtra("action")) && !TextUtils.isEmpty(camUid), camUid == null ? "" : camUid);
                 break;
             case "thinkerSubStateOk":
             case "thinkerSubStateFail":

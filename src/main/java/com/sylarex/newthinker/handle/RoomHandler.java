@@ -50,6 +50,7 @@ public class RoomHandler extends RoomHandleObserver {
         intent.putExtra("action", actionName(action));
         if (device != null) {
             intent.putExtra("deviceId", device.mDeviceId);
+            intent.putExtra("camUid", device.mCamUid);
         }
         HandleManager.sendStateBroadcast(context, state, "roomDeviceSet", intent, null);
     }

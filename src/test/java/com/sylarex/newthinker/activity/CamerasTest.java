@@ -1,0 +1,156 @@
+package com.sylarex.newthinker.activity;
+
+import static com.sylarex.newthinker.activity.HomeScreens.ME;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gl.DeviceInfo;
+import com.gl.DeviceMainType;
+
+import com.npzhijialianhe.thksmart.R;
+
+import com.sylarex.newthinker.camera.AddCameraActivity;
+import com.sylarex.newthinker.camera.GridViewGalleryActivity;
+import com.tutk.IOTC.Camera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppDriver;
+import standin.sdk.Cloud;
+import standin.sdk.HomeCloud;
+
+/** Cameras: adding one by its UID, watching it in its room, its snapshots and its details. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CamerasTest {
+    private static final String UID = "ABCDEFGHJK1234567890";
+    private HomeCloud.Home home;
+    private int hall;
+
+    @Before
+    public void setUp() {
+        Cloud.reset();
+        Camera.resetNetwork();
+        HomeScreens.account(ME);
+        home = HomeScreens.sunnyHouse(ME);
+        hall = home.addRoom("Hall", 4, "").mRoomId;
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopApp();
+        Camera.resetNetwork();
+    }
+
+    private DeviceInfo camera(String password) {
+        DeviceInfo camera = home.addDevice("Hall camera", DeviceMainType.CAMERA, 0, hall);
+        camera.mCamUid = UID;
+        camera.mCamAcc = "admin";
+        camera.mCamPwd = password;
+        return camera;
+    }
+
+    /** Opens the hall on the Room tab and taps its camera, agreeing to play it off Wi-Fi. */
+    private MainActivity watch() throws Exception {
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.dismissGuides(main);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(500);
+        HomesJobsTest.confirm();
+        AppDriver.run(1000);
+        return main;
+    }
+
+    /** Job 67 and 57: a camera added by its UID from the Room tab's "+" plays its picture in the room. */
+    @Test
+    public void addACameraByUidAndWatchIt() throws Exception {
+        Camera.Device device = Camera.putCamera(UID, "secret");
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
+        Activity chooser = AppDriver.next(1000);
+        AppDriver.run(500);
+        RemotesTest.tapTypeNamed((RecyclerView) chooser.findViewById(R.id.list_view), "Camera");
+        Activity add = AppDriver.next(1000);
+        assertEquals(AddCameraActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.edtUID)).setText(UID);
+        ((EditText) add.findViewById(R.id.edtSecurityCode)).setText("secret");
+        ((EditText) add.findViewById(R.id.edtNickName)).setText("Hall camera");
+        add.findViewById(R.id.addBtn).performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = home.devices.get(home.devices.size() - 1);
+        assertEquals(DeviceMainType.CAMERA, added.mMainType);
+        assertEquals(UID, added.mCamUid);
+        assertEquals(hall, added.mRoomId);
+        AppDriver.destroyFinished();
+        HomeScreens.dismissGuides(main);
+        // off Wi-Fi, the app asks before it streams
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(500);
+        assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
+                "You are not on Wi-Fi: the video uses mobile data. Play it?") != null);
+        HomesJobsTest.confirm();
+        AppDriver.run(1000);
+        assertEquals(View.GONE, main.findViewById(R.id.load_bar).getVisibility());
+        assertTrue(device.ioControls.size() > 0);
+    }
+
+    /** Job 57: the room's camera controls take a snapshot, which the gallery then lists; talk reaches the camera. */
+    @Test
+    public void snapshotIsSavedAndListedInTheGallery() throws Exception {
+        Camera.Device device = Camera.putCamera(UID, "secret");
+        camera("secret");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO);
+        MainActivity main = watch();
+        main.findViewById(R.id.camera_ctr).performClick();
+        AppDriver.run(1000);
+        HomeScreens.dismissGuides(main);
+        main.findViewById(R.id.voiceButton).performClick();
+        assertTrue(device.speaking);
+        main.findViewById(R.id.takePhotos_head).performClick();
+        AppDriver.run(500);
+        assertEquals("Snapshot saved", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.showPhotos_head).performClick();
+        Activity gallery = AppDriver.next(1000);
+        AppDriver.run(500);
+        assertEquals(GridViewGalleryActivity.class, gallery.getClass());
+        assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** A camera whose password changed asks for the new one, plays with it and keeps it. */
+    @Test
+    public void aWrongPasswordIsAskedForAgain() throws Exception {
+        Camera.Device device = Camera.putCamera(UID, "secret");
+        DeviceInfo camera = camera("old");
+        MainActivity main = watch();
+        assertEquals(0, device.ioControls.size());
+        RoomJobsTest.typeInDialog("secret");
+        AppDriver.run(1000);
+        assertEquals("secret", camera.mCamPwd);
+        assertEquals(View.GONE, main.findViewById(R.id.load_bar).getVisibility());
+        assertTrue(device.ioControls.size() > 0);
+    }
+
+    /** A camera that is not on the network does not play: the connection fails. */
+    @Test
+    public void anOfflineCameraFailsToConnect() throws Exception {
+        camera("secret");
+        MainActivity main = watch();
+        assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.load_bar).getVisibility());
+    }
+}
