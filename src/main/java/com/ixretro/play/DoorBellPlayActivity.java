@@ -53,7 +53,8 @@ public class DoorBellPlayActivity extends BaseActivity implements DoorBellConfig
 
     private void connect() {
         connectTask = new DoorBellConfigTask(playerHandle, did, this);
-        connectTask.execute(String.valueOf(status.ordinal()), did, GlobalData.editHost.mCamPwd);
+        // A doorbell's password is kept in its account field, as the recordings screen reads it.
+        connectTask.execute(String.valueOf(status.ordinal()), did, GlobalData.editHost.getCamAcc());
     }
 
     @Override

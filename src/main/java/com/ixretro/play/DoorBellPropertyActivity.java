@@ -1,7 +1,18 @@
 package com.ixretro.play;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.TextView;
 
-// Joined with its own job.
-public class DoorBellPropertyActivity extends AppCompatActivity {
+import com.npzhijialianhe.thksmart.R;
+import com.sylarex.newthinker.bulb.ColorBulbDetailAty;
+
+/**
+ * The video doorbell's property page: the page every Wi-Fi device has (name, room, connection,
+ * firmware, delete for the admin), showing this kind of device.
+ */
+public class DoorBellPropertyActivity extends ColorBulbDetailAty {
+    @Override
+    public void initView() {
+        super.initView();
+        ((TextView) findViewById(R.id.text_type)).setText(R.string.text_add_dev_door_bell);
+    }
 }

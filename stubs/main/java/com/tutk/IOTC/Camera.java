@@ -37,6 +37,8 @@ public class Camera {
         public final List<int[]> ioControls = new ArrayList<>();
         public boolean speaking;
         public boolean listening;
+        /** What it recorded: each event's time and kind (1 motion, 3 IO alarm, ...). */
+        public final List<long[]> events = new ArrayList<>();
         /** The stream quality last set (IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ). */
         public int quality;
         final Bitmap frame;
@@ -157,6 +159,30 @@ public class Camera {
         }
         if (type == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ && data.length > 4) {
             session.quality = data[4];
+        } else if (type == AVIOCTRLDEFs.IOTYPE_USER_IPCAM_LISTEVENT_REQ) {
+            listEvents(avChannel, data);
+        }
+    }
+
+    /** Answers with the events between the asked times (of the asked kind, 0 for all), in one list. */
+    private void listEvents(int avChannel, byte[] request) {
+        long start = new AVIOCTRLDEFs.STimeDay(request, 4).getTimeInMillis();
+        long end = new AVIOCTRLDEFs.STimeDay(request, 12).getTimeInMillis();
+        List<long[]> found = new ArrayList<>();
+        for (long[] event : session.events) {
+            if (event[0] >= start && event[0] <= end && (request[20] == 0 || request[20] == event[1])) {
+                found.add(event);
+            }
+        }
+        // channel, total, index, end flag, count, reserved; then the events
+        java.nio.ByteBuffer answer = java.nio.ByteBuffer.allocate(12 + found.size() * AVIOCTRLDEFs.EVENT_SIZE)
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(avChannel).putInt(found.size())
+                .put((byte) 0).put((byte) 1).put((byte) found.size()).put((byte) 0);
+        for (long[] event : found) {
+            answer.put(AVIOCTRLDEFs.STimeDay.parseContent(event[0])).put((byte) event[1]).put((byte) 0).putShort((short) 0);
+        }
+        for (IRegisterIOTCListener listener : listeners()) {
+            listener.receiveIOCtrlData(this, avChannel, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_LISTEVENT_RESP, answer.array());
         }
     }
 

@@ -16,7 +16,9 @@ import com.gl.DeviceMainType;
 import com.npzhijialianhe.thksmart.R;
 
 import com.sylarex.newthinker.camera.AddCameraActivity;
+import com.sylarex.newthinker.camera.CameraDetailActivity;
 import com.sylarex.newthinker.camera.GridViewGalleryActivity;
+import com.ixretro.playlibrary.TOCOPlayer;
 import com.tutk.IOTC.Camera;
 
 import org.junit.After;
@@ -152,5 +154,79 @@ public class CamerasTest {
         MainActivity main = watch();
         assertEquals("Connection failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.load_bar).getVisibility());
+    }
+
+    /** Job 58: the camera's page, from the Room tab's edit mode, renames it. */
+    @Test
+    public void cameraDetailsRename() throws Exception {
+        Camera.putCamera(UID, "secret");
+        DeviceInfo camera = camera("secret");
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        RoomScreens.page(main).findViewById(R.id.ll_room_dev_set).performClick();
+        AppDriver.run(1000);
+        HomeScreens.dismissGuides(main);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity details = AppDriver.next(1000);
+        AppDriver.run(500);
+        assertEquals(CameraDetailActivity.class, details.getClass());
+        details.findViewById(R.id.rl_dev_name).performClick();
+        AppDriver.run(200);
+        RoomJobsTest.typeInDialog("Porch camera");
+        AppDriver.run(500);
+        assertEquals("Porch camera", camera.mName);
+        MineScreens.assertShows(details, "Porch camera");
+    }
+
+    /** Job 59: the doorbell tapped in its room connects and shows its battery; its recordings list by day and play. */
+    @Test
+    public void doorbellShowsItsBatteryAndPlaysARecording() throws Exception {
+        TOCOPlayer.Doorbell bell = TOCOPlayer.putDoorbell("DB-0001", "ring");
+        bell.records.put("20261214", new java.util.LinkedHashMap<>(java.util.Collections.singletonMap("18-30-05", 12)));
+        DeviceInfo device = home.addDevice("Front doorbell", DeviceMainType.DOORBELL, 0, hall);
+        device.mCamUid = "DB-0001";
+        device.mCamAcc = "ring";
+        try {
+            MainActivity main = RoomScreens.openRoomTab(ME);
+            RoomScreens.chooseRoom(main, 1);
+            HomeScreens.dismissGuides(main);
+            HomeScreens.tapRow(RoomScreens.grid(main), 0);
+            Activity live = AppDriver.next(1000);
+            AppDriver.run(1000);
+            MineScreens.assertShows(live, "Online");
+            MineScreens.assertShows(live, "Battery normal");
+            live.findViewById(R.id.record_btn).performClick();
+            Activity records = AppDriver.next(1000);
+            AppDriver.run(1000);
+            RecyclerView list = records.findViewById(R.id.recyclerview);
+            assertEquals(2, list.getAdapter().getItemCount());
+            HomeScreens.tapRow(list, 1);
+            AppDriver.run(300);
+            assertEquals("20261214/18-30-05", bell.playing);
+        } finally {
+            TOCOPlayer.resetDoorbells();
+        }
+    }
+
+    /** Job 57: the camera menu's events list what the camera recorded over the last day. */
+    @Test
+    public void eventsOfTheLastDay() throws Exception {
+        Camera.Device device = Camera.putCamera(UID, "secret");
+        long now = System.currentTimeMillis();
+        device.events.add(new long[]{now - 3600 * 1000L, 1});
+        device.events.add(new long[]{now - 3 * 24 * 3600 * 1000L, 3});
+        camera("secret");
+        MainActivity main = watch();
+        main.findViewById(R.id.camera_ctr).performClick();
+        AppDriver.run(1000);
+        HomeScreens.dismissGuides(main);
+        main.findViewById(R.id.setting).performClick();
+        AppDriver.run(300);
+        HomeScreens.tapRow(HomeScreens.dialogList(HomeScreens.latestDialog()), 2);
+        Activity events = AppDriver.next(1000);
+        AppDriver.run(1000);
+        RecyclerView list = events.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(events).toString(), AppDriver.texts(events).stream().anyMatch(text -> text.endsWith("Motion detected")));
     }
 }
