@@ -175,7 +175,8 @@ public class AddCameraActivity extends BaseActivity
 				// The scan type is sent as an enum ordinal, so reordering ScanType changes the
 				// value the scanner receives.
 				intent.putExtra("SCAN_TYPE", ScanType.TUTK.ordinal());
-				startActivity(intent);
+				// The scanned text comes back to onActivityResult under request code 11.
+				startActivityForResult(intent, 11);
 				break;
 			}
 

@@ -17,6 +17,7 @@ import com.npzhijialianhe.thksmart.R;
 
 import com.sylarex.newthinker.camera.AddCameraActivity;
 import com.sylarex.newthinker.camera.CameraDetailActivity;
+import com.sylarex.newthinker.camera.CameraLiveViewActivity;
 import com.sylarex.newthinker.camera.GridViewGalleryActivity;
 import com.ixretro.playlibrary.TOCOPlayer;
 import com.tutk.IOTC.Camera;
@@ -76,11 +77,8 @@ public class CamerasTest {
         return main;
     }
 
-    /** Job 67 and 57: a camera added by its UID from the Room tab's "+" plays its picture in the room. */
-    @Test
-    public void addACameraByUidAndWatchIt() throws Exception {
-        Camera.Device device = Camera.putCamera(UID, "secret");
-        MainActivity main = RoomScreens.openRoomTab(ME);
+    /** The add-camera form, from the hall's "+" on the Room tab. */
+    private Activity openAddCamera(MainActivity main) throws Exception {
         RoomScreens.chooseRoom(main, 1);
         RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
         Activity chooser = AppDriver.next(1000);
@@ -88,6 +86,15 @@ public class CamerasTest {
         RemotesTest.tapTypeNamed((RecyclerView) chooser.findViewById(R.id.list_view), "Camera");
         Activity add = AppDriver.next(1000);
         assertEquals(AddCameraActivity.class, add.getClass());
+        return add;
+    }
+
+    /** Job 67 and 57: a camera added by its UID from the Room tab's "+" plays its picture in the room. */
+    @Test
+    public void addACameraByUidAndWatchIt() throws Exception {
+        Camera.Device device = Camera.putCamera(UID, "secret");
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        Activity add = openAddCamera(main);
         ((EditText) add.findViewById(R.id.edtUID)).setText(UID);
         ((EditText) add.findViewById(R.id.edtSecurityCode)).setText("secret");
         ((EditText) add.findViewById(R.id.edtNickName)).setText("Hall camera");
@@ -110,9 +117,9 @@ public class CamerasTest {
         assertTrue(device.ioControls.size() > 0);
     }
 
-    /** Job 57: the room's camera controls take a snapshot, which the gallery then lists; talk reaches the camera. */
+    /** Job 57: the room's camera controls: talk reaches the camera, full screen plays it, a snapshot is saved and listed in the gallery. */
     @Test
-    public void snapshotIsSavedAndListedInTheGallery() throws Exception {
+    public void roomCameraControls() throws Exception {
         Camera.Device device = Camera.putCamera(UID, "secret");
         camera("secret");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
@@ -123,6 +130,13 @@ public class CamerasTest {
         HomeScreens.dismissGuides(main);
         main.findViewById(R.id.voiceButton).performClick();
         assertTrue(device.speaking);
+        main.findViewById(R.id.camera_full).performClick();
+        Activity full = AppDriver.next(1000);
+        AppDriver.run(1000);
+        assertEquals(CameraLiveViewActivity.class, full.getClass());
+        assertEquals(View.GONE, full.findViewById(R.id.progressBar).getVisibility());
+        full.finish();
+        AppDriver.run(500);
         main.findViewById(R.id.takePhotos_head).performClick();
         AppDriver.run(500);
         assertEquals("Snapshot saved", ShadowToast.getTextOfLatestToast());
@@ -228,5 +242,24 @@ public class CamerasTest {
         RecyclerView list = events.findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppDriver.texts(events).toString(), AppDriver.texts(events).stream().anyMatch(text -> text.endsWith("Motion detected")));
+    }
+
+    /** Job 67: the add-camera form takes the UID from the camera's QR code. */
+    @Test
+    public void theUidComesFromTheQrCode() throws Exception {
+        Activity add = openAddCamera(RoomScreens.openRoomTab(ME));
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(UID, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+            }
+        }
+        com.videogo.scan.main.CaptureActivity.see(picture);
+        add.findViewById(R.id.btnScan).performClick();
+        Activity scanner = AppDriver.next(1000);
+        assertTrue(scanner.isFinishing());
+        AppDriver.returnResult(scanner, add);
+        assertEquals(UID, ((EditText) add.findViewById(R.id.edtUID)).getText().toString());
     }
 }
