@@ -38,8 +38,53 @@ public final class HomeCloud {
     public final List<String> networksNearby = new ArrayList<>();
     /** MT air switches powered up on the home network, not bound yet: MAC -> serial number */
     public final Map<String, String> mtNearby = new HashMap<>();
+    /** Devices on this machine's home network, that discovery finds (a run or test puts them there) */
+    public final List<LanDevice> lan = new ArrayList<>();
     /** Wi-Fi motion sensors on the cloud, by "sensor id/area id" */
     public final Map<String, StandInWifiPirHandle.Pir> wifiPirs = new HashMap<>();
+
+    /** A device on the home network: what discovery reports of it, and the home it is bound to. */
+    public static class LanDevice {
+        public final String name;
+        public final DeviceMainType mainType;
+        public final int subType;
+        public final String md5;
+        public final String ip;
+        /** The Wi-Fi it joined, null while a Wi-Fi device waits in set-up mode (a wired one is on the network). */
+        public String ssid;
+        /** The home it is bound to, null before it is added. */
+        public String homeId;
+
+        LanDevice(String name, DeviceMainType mainType, int subType, String md5, String ip, String ssid) {
+            this.name = name;
+            this.mainType = mainType;
+            this.subType = subType;
+            this.md5 = md5;
+            this.ip = ip;
+            this.ssid = ssid;
+        }
+
+        public boolean onNetwork() {
+            return ssid != null;
+        }
+    }
+
+    /** Puts a device on the home network: wired, it is there at once; else it waits to be set on the Wi-Fi. */
+    public synchronized LanDevice putOnLan(String name, DeviceMainType mainType, int subType, boolean wired) {
+        String md5 = String.format("%032x", ("lan/" + name + "/" + lan.size()).hashCode() & 0xffffffffL);
+        LanDevice device = new LanDevice(name, mainType, subType, md5, "127.0.0." + (10 + lan.size()), wired ? "" : null);
+        lan.add(device);
+        return device;
+    }
+
+    public synchronized LanDevice lanDevice(String md5) {
+        for (LanDevice device : lan) {
+            if (device.md5.equalsIgnoreCase(md5)) {
+                return device;
+            }
+        }
+        return null;
+    }
 
     private HomeCloud(Cloud cloud) {
         this.cloud = cloud;
@@ -231,6 +276,8 @@ public final class HomeCloud {
         public final Map<Integer, List<com.gl.MacroPanelInfo>> panels = new HashMap<>();
         /** macro panels and security remotes in security mode */
         public final Set<Integer> safeModes = new HashSet<>();
+        /** sub-devices whose pairing key was pressed near the hosts, oldest first: the next scan pairs the first */
+        public final java.util.Deque<com.gl.SlaveType> pairing = new java.util.ArrayDeque<>();
         /** IR signals pointed at the hosts, oldest first: the next key a host learns takes the first */
         public final java.util.Deque<String> signals = new java.util.ArrayDeque<>();
         /** remote device id -> its keys, in their order */

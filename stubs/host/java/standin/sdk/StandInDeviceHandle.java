@@ -169,23 +169,81 @@ public class StandInDeviceHandle extends DeviceHandle {
         return kept == null ? new ArrayList<>() : new ArrayList<>(kept);
     }
 
+    /** The home discovery runs for, between start and stop; null while it does not run. */
+    private String discovering;
+
     /**
-     * Discovery on the home network: it runs between start and stop. No device of this machine's
-     * network answers it yet (the LAN devices join with the adding part).
+     * Discovery on the home network: between start and stop, each device on this machine's LAN
+     * stand-in is reported (new, of this home or of another), and each one that joins the network
+     * meanwhile.
      */
     @Override
     public byte startDiscoverDevice(String homeId) {
+        discovering = homeId;
+        List<HomeCloud.LanDevice> lan;
+        synchronized (HomeCloud.get()) {
+            lan = new ArrayList<>(HomeCloud.get().lan);
+        }
+        for (HomeCloud.LanDevice device : lan) {
+            joined(device);
+        }
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     @Override
     public byte stopDiscoverDevice() {
+        discovering = null;
         return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** A device on the network is found by a discovery that runs. */
+    void joined(HomeCloud.LanDevice device) {
+        final String homeId = discovering;
+        if (homeId != null && device.onNetwork()) {
+            final DiscoverDeviceInfo info = discovered(device, homeId);
+            api.answer(() -> ((NotJoined.GuideHandle) api.observerGuideHandle()).observer.deviceDiscoverNewResp(info));
+        }
+    }
+
+    private static DiscoverDeviceInfo discovered(HomeCloud.LanDevice device, String homeId) {
+        DiscoverType type = device.homeId == null ? DiscoverType.NO_HOME
+                : device.homeId.equals(homeId) ? DiscoverType.MY_HOME : DiscoverType.OTHER_HOME;
+        return new DiscoverDeviceInfo(device.name, device.mainType, device.subType, device.md5, device.ip, (short) 1, type, "");
     }
 
     @Override public byte startDiscoverDeviceIp(String homeId, int deviceIp) { throw NotJoined.notJoined("DeviceHandle.startDiscoverDeviceIp"); }
     @Override public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) { throw NotJoined.notJoined("DeviceHandle.setThinkerRouterInfo"); }
-    @Override public byte deviceHomeSetReq(String homeId, int roomId, DiscoverDeviceInfo info, boolean isAuto) { throw NotJoined.notJoined("DeviceHandle.deviceHomeSetReq"); }
+
+    /**
+     * The home's admin binds a device found on the network to a room (0: the default room) under the
+     * name given: it joins the home (a host is
+     * the home's control center when it has none). One bound to another home is refused.
+     */
+    @Override
+    public byte deviceHomeSetReq(final String homeId, int roomId, DiscoverDeviceInfo info, boolean isAuto) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        HomeCloud.LanDevice device = info == null ? null : HomeCloud.get().lanDevice(info.mMD5);
+        final StateType state = home != null && device != null && device.onNetwork() && home.isAdmin(StandInHomeHandle.me())
+                && (roomId == 0 || home.room(roomId) != null) && (device.homeId == null || device.homeId.equals(homeId)) ? StateType.OK : StateType.FAILED;
+        if (state == StateType.OK && device.homeId == null) {
+            String name = info.mName == null || info.mName.trim().isEmpty() ? device.name : info.mName.trim();
+            DeviceInfo added = home.addDevice(name, device.mainType, device.subType, roomId);
+            added.mMd5 = device.md5;
+            boolean host = device.mainType == DeviceMainType.SYLAREX && (device.subType == GlDevType.THINKER.ordinal()
+                    || device.subType == GlDevType.THINKER_PRO.ordinal() || device.subType == GlDevType.THINKER_485.ordinal());
+            if (host && home.center() == null) {
+                home.ctrlCenter = device.md5;
+            }
+            device.homeId = homeId;
+        }
+        final DiscoverDeviceInfo answer = device == null ? info : discovered(device, homeId);
+        api.answer(() -> observer.deviceHomeSetResp(state, homeId, answer));
+        if (state == StateType.OK) {
+            api.answer(() -> ((StandInHomeHandle) api.observerHomeHandle()).observer().homeDeviceDownloadResp(StateType.OK, homeId));
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
     /** The home's admin takes a device out of the home. */
     @Override
     public byte deviceHomeSetNoneReq(final String homeId, int deviceId) {

@@ -324,6 +324,26 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /**
+     * A host scans for a sub-device in pairing mode (code 0; 5 stops the scan): the first one
+     * waiting joins the home on this host, in the given room, named after its kind.
+     */
+    @Override
+    public byte thinkerScanSlaveReq(final String homeId, final int deviceId, int roomId, boolean option, byte code) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        DeviceInfo host = home == null ? null : home.device(deviceId);
+        SlaveType found = code != 0 || host == null || !home.isAdmin(StandInHomeHandle.me()) ? null : home.pairing.poll();
+        if (found != null) {
+            String name = found.name().charAt(0) + found.name().substring(1).toLowerCase().replace('_', ' ');
+            DeviceInfo added = home.addDevice(name, DeviceMainType.SLAVE, found.ordinal(), home.room(roomId) == null ? host.mRoomId : roomId);
+            added.mMd5 = host.mMd5;
+            final int subId = added.mSubId;
+            api.answer(() -> slaveObserver().thinkerSubSetResp(StateType.OK, homeId, deviceId, ActionFullType.INSERT, subId));
+            api.answer(() -> ((StandInHomeHandle) api.observerHomeHandle()).observer().homeDeviceDownloadResp(StateType.OK, homeId));
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
     @Override
     public byte thinkerSubSetReqSub(final String homeId, final int deviceId, final ActionFullType action, SubDevInfo sub) {
         HomeCloud.Home home = HomeCloud.get().visible(homeId);

@@ -134,7 +134,7 @@ public class ThinkerConfig extends BaseActivity {
         IntentFilter intent = new IntentFilter();
         intent.addAction("deviceDiscoverNewResp");
         intent.addAction("deviceHomeSetOk");
-        intent.addAction("devicehomeSetFail");
+        intent.addAction("deviceHomeSetFail");
         setBroadcastRegister(intent);
 
         initView();
@@ -203,7 +203,7 @@ public class ThinkerConfig extends BaseActivity {
                 finish();
                 break;
             // Failure is received but changes nothing, so the current page stays.
-            case "devicehomeSetFail":
+            case "deviceHomeSetFail":
                 break;
         }
     }

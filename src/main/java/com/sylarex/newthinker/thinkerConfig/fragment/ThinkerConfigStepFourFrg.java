@@ -51,7 +51,7 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
 
     IntentFilter filter = new IntentFilter();
     filter.addAction("deviceHomeSetOk");
-    filter.addAction("devicehomeSetFail");
+    filter.addAction("deviceHomeSetFail");
     registerLocalReceiver(filter);
   }
 
@@ -89,7 +89,7 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
         getActivity().finish();
         break;
       // On failure, the same home-set request is sent again with the same home, room and device.
-      case "devicehomeSetFail":
+      case "deviceHomeSetFail":
         Log.e("ThinkerConfigStepFourF", "onMyReceive: 绑定家庭失败！" );
         GlobalData.soLib.deviceHandle.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
         break;

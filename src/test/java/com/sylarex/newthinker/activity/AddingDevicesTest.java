@@ -1,0 +1,122 @@
+package com.sylarex.newthinker.activity;
+
+import static com.sylarex.newthinker.activity.HomeScreens.ME;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gl.DeviceInfo;
+import com.gl.DeviceMainType;
+import com.gl.GlDevType;
+
+import com.npzhijialianhe.thksmart.R;
+
+import com.sylarex.newthinker.config.fragment.ConnectIsOKFrg;
+import com.sylarex.newthinker.config.fragment.GuidePowerFrg;
+import com.sylarex.newthinker.config.fragment.WiredConnectFrg;
+import com.sylarex.newthinker.config.fragment.WiredWirelessChooseFrg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppDriver;
+import standin.sdk.Cloud;
+import standin.sdk.HomeCloud;
+
+/** Adding devices from the Room tab's "+": a host found on the network, a Wi-Fi device, a sub-device on a host. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddingDevicesTest {
+    private HomeCloud.Home home;
+    private int hall;
+
+    @Before
+    public void setUp() {
+        Cloud.reset();
+        HomeScreens.account(ME);
+        home = HomeScreens.sunnyHouse(ME);
+        hall = home.addRoom("Hall", 4, "").mRoomId;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopApp();
+    }
+
+    /** The Room tab's chooser, from the hall's "+", with the kind of device named tapped. */
+    private Activity choose(MainActivity main, String kind) throws Exception {
+        RoomScreens.chooseRoom(main, 1);
+        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
+        Activity chooser = AppDriver.next(1000);
+        AppDriver.run(500);
+        RemotesTest.tapTypeNamed((RecyclerView) chooser.findViewById(R.id.list_view), kind);
+        return AppDriver.next(1000);
+    }
+
+    /** Taps a view of the wizard's page shown by a fragment of this class. */
+    private static void tapOnPage(Activity wizard, Class<? extends Fragment> page, int id) throws Exception {
+        for (Fragment fragment : ((FragmentActivity) wizard).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                fragment.getView().findViewById(id).performClick();
+                AppDriver.run(300);
+                return;
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " is not in the wizard");
+    }
+
+    /** Job 61: a Thinker host on the network by cable is found and added to the home under the name given. */
+    @Test
+    public void addAWiredThinker() throws Exception {
+        HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        Activity wizard = choose(main, "Thinker host");
+        AppDriver.run(300);
+        tapOnPage(wizard, GuidePowerFrg.class, R.id.next_btn);
+        tapOnPage(wizard, WiredWirelessChooseFrg.class, R.id.wired_img);
+        tapOnPage(wizard, WiredConnectFrg.class, R.id.next_btn);
+        tapOnPage(wizard, ConnectIsOKFrg.class, R.id.next_btn);
+        AppDriver.run(1000);
+        Activity bind = AppDriver.next(1000);
+        ((EditText) bind.findViewById(R.id.device_name_edit)).setText("Hall host");
+        bind.findViewById(R.id.bind_btn).performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = home.devices.get(home.devices.size() - 1);
+        assertEquals("Hall host", added.mName);
+        assertEquals(thinker.md5, added.mMd5);
+        assertTrue(bind.isFinishing());
+    }
+
+    /** Job 63: a door sensor in pairing mode joins the home's host from the hall's chooser and shows in the hall. */
+    @Test
+    public void pairADoorSensor() throws Exception {
+        home.pairing.add(com.gl.SlaveType.DOOR_SENSOR);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        Activity scan = choose(main, "Door sensor");
+        scan.findViewById(R.id.scanf_btn).performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = home.devices.get(home.devices.size() - 1);
+        assertEquals(DeviceMainType.SLAVE, added.mMainType);
+        assertEquals(com.gl.SlaveType.DOOR_SENSOR.ordinal(), added.mSubType);
+        assertEquals(hall, added.mRoomId);
+        assertTrue(scan.isFinishing());
+        AppDriver.destroyFinished();
+        AppDriver.run(500);
+        assertTrue(RoomScreens.names(main), RoomScreens.names(main).contains("Door sensor"));
+    }
+}
