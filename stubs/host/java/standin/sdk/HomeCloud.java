@@ -77,6 +77,19 @@ public final class HomeCloud {
         return device;
     }
 
+    /** The Wi-Fi networks of the home: name -> password (a device set on one with its password joins it) */
+    public final Map<String, String> wifi = new HashMap<>();
+    /** The discovery that runs, told of each device that joins the network */
+    StandInDeviceHandle discovery;
+
+    /** A device joined the network: a discovery that runs finds it. */
+    public void joined(LanDevice device) {
+        StandInDeviceHandle running = discovery;
+        if (running != null) {
+            running.joined(device);
+        }
+    }
+
     public synchronized LanDevice lanDevice(String md5) {
         for (LanDevice device : lan) {
             if (device.md5.equalsIgnoreCase(md5)) {

@@ -179,7 +179,13 @@ public class StandInDeviceHandle extends DeviceHandle {
      */
     @Override
     public byte startDiscoverDevice(String homeId) {
+        return discover(homeId, null);
+    }
+
+    private byte discover(String homeId, String ip) {
         discovering = homeId;
+        onlyIp = ip;
+        HomeCloud.get().discovery = this;
         List<HomeCloud.LanDevice> lan;
         synchronized (HomeCloud.get()) {
             lan = new ArrayList<>(HomeCloud.get().lan);
@@ -193,13 +199,14 @@ public class StandInDeviceHandle extends DeviceHandle {
     @Override
     public byte stopDiscoverDevice() {
         discovering = null;
+        HomeCloud.get().discovery = null;
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
     /** A device on the network is found by a discovery that runs. */
     void joined(HomeCloud.LanDevice device) {
         final String homeId = discovering;
-        if (homeId != null && device.onNetwork()) {
+        if (homeId != null && device.onNetwork() && (onlyIp == null || onlyIp.equals(device.ip))) {
             final DiscoverDeviceInfo info = discovered(device, homeId);
             api.answer(() -> ((NotJoined.GuideHandle) api.observerGuideHandle()).observer.deviceDiscoverNewResp(info));
         }
@@ -211,7 +218,15 @@ public class StandInDeviceHandle extends DeviceHandle {
         return new DiscoverDeviceInfo(device.name, device.mainType, device.subType, device.md5, device.ip, (short) 1, type, "");
     }
 
-    @Override public byte startDiscoverDeviceIp(String homeId, int deviceIp) { throw NotJoined.notJoined("DeviceHandle.startDiscoverDeviceIp"); }
+    /** The IP a discovery asks for alone (a device just set on the Wi-Fi), or null for all. */
+    private String onlyIp;
+
+    /** Discovery of the one device at this IP (its bytes lowest first). */
+    @Override
+    public byte startDiscoverDeviceIp(String homeId, int deviceIp) {
+        return discover(homeId, (deviceIp & 0xff) + "." + (deviceIp >> 8 & 0xff) + "." + (deviceIp >> 16 & 0xff) + "." + (deviceIp >>> 24));
+    }
+
     @Override public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) { throw NotJoined.notJoined("DeviceHandle.setThinkerRouterInfo"); }
 
     /**

@@ -18,6 +18,8 @@ import com.gl.GlDevType;
 
 import com.npzhijialianhe.thksmart.R;
 
+import com.sylarex.newthinker.config.fragment.AirkissFrg;
+import com.sylarex.newthinker.config.fragment.BoxAndSocketGuideFrg;
 import com.sylarex.newthinker.config.fragment.ConnectIsOKFrg;
 import com.sylarex.newthinker.config.fragment.GuidePowerFrg;
 import com.sylarex.newthinker.config.fragment.WiredConnectFrg;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.AppDriver;
 import standin.sdk.Cloud;
 import standin.sdk.HomeCloud;
+import standin.server.SmartConfigListener;
 
 /** Adding devices from the Room tab's "+": a host found on the network, a Wi-Fi device, a sub-device on a host. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +121,62 @@ public class AddingDevicesTest {
         AppDriver.destroyFinished();
         AppDriver.run(500);
         assertTrue(RoomScreens.names(main), RoomScreens.names(main).contains("Door sensor"));
+    }
+
+    /** Job 62: a Wi-Fi socket in set-up mode is set on the home's Wi-Fi (smart config), found at its address and added. */
+    @Test
+    public void addAWifiSocket() throws Exception {
+        HomeCloud.get().wifi.put("HomeNet", "opensesame");
+        HomeCloud.LanDevice socket = HomeCloud.get().putOnLan("Socket", DeviceMainType.SYLAREX, GlDevType.PLUG.ordinal(), false);
+        SmartConfigListener.start();
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(wifi).setSSID("HomeNet");
+        Shadows.shadowOf(wifi).setBSSID("11:22:33:44:55:66");
+        Shadows.shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Shadows.shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        Activity wizard = choose(main, "Wi-Fi socket");
+        AppDriver.run(300);
+        tapOnPage(wizard, BoxAndSocketGuideFrg.class, R.id.next_btn);
+        for (Fragment fragment : ((FragmentActivity) wizard).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AirkissFrg) {
+                ((EditText) fragment.getView().findViewById(R.id.pwd)).setText("opensesame");
+            }
+        }
+        tapOnPage(wizard, AirkissFrg.class, R.id.confirm);
+        for (int i = 0; i < 30 && !wizard.isFinishing(); i++) {
+            AppDriver.run(500);
+        }
+        assertEquals("HomeNet", socket.ssid);
+        Activity bind = AppDriver.next(1000);
+        ((EditText) bind.findViewById(R.id.device_name_edit)).setText("Desk socket");
+        bind.findViewById(R.id.bind_btn).performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = home.devices.get(home.devices.size() - 1);
+        assertEquals("Desk socket", added.mName);
+        assertEquals(socket.md5, added.mMd5);
+    }
+
+    /** A device found on the network that belongs to another home is not bound: the chooser says so. */
+    @Test
+    public void aDeviceOfAnotherHomeIsNotAdded() throws Exception {
+        HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
+        thinker.homeId = "elsewhere";
+        int devices = home.devices.size();
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
+        Activity chooser = AppDriver.next(1000);
+        AppDriver.run(500);
+        chooser.findViewById(R.id.ll_dis_show).performClick();
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) chooser.findViewById(R.id.discorver_list), 0);
+        AppDriver.run(300);
+        assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
+                "This device belongs to another home. Reset it to add it here") != null);
+        assertEquals(devices, home.devices.size());
     }
 }
