@@ -54,6 +54,8 @@ public final class HomeCloud {
         public String ssid;
         /** The home it is bound to, null before it is added. */
         public String homeId;
+        /** Its firmware is too old to be added until it updates (the device's own doing) */
+        public boolean oldFirmware;
 
         LanDevice(String name, DeviceMainType mainType, int subType, String md5, String ip, String ssid) {
             this.name = name;
@@ -66,6 +68,11 @@ public final class HomeCloud {
 
         public boolean onNetwork() {
             return ssid != null;
+        }
+
+        /** The Wi-Fi of its own that a host waiting to be set on a network opens ("Host_" and the start of its md5). */
+        public String accessPoint() {
+            return "Host_" + md5.substring(0, 4).toUpperCase();
         }
     }
 
@@ -291,6 +298,8 @@ public final class HomeCloud {
         public final Set<Integer> safeModes = new HashSet<>();
         /** sub-devices whose pairing key was pressed near the hosts, oldest first: the next scan pairs the first */
         public final java.util.Deque<com.gl.SlaveType> pairing = new java.util.ArrayDeque<>();
+        /** 315 MHz sensors triggered near the hosts (their codes), oldest first: the next one a host records takes the first */
+        public final java.util.Deque<String> rf315 = new java.util.ArrayDeque<>();
         /** IR signals pointed at the hosts, oldest first: the next key a host learns takes the first */
         public final java.util.Deque<String> signals = new java.util.ArrayDeque<>();
         /** remote device id -> its keys, in their order */

@@ -40,11 +40,6 @@ public final class NotJoined {
     public abstract static class DeviceHandle extends com.gl.DeviceHandle {
         public DeviceHandleObserver observer;
         @Override public void init(DeviceHandleObserver observer) { this.observer = observer; }
-        @Override public byte startDiscoverDevice(String homeId) { throw notJoined("DeviceHandle.startDiscoverDevice"); }
-        @Override public byte startDiscoverDeviceIp(String homeId, int deviceIp) { throw notJoined("DeviceHandle.startDiscoverDeviceIp"); }
-        @Override public byte stopDiscoverDevice() { throw notJoined("DeviceHandle.stopDiscoverDevice"); }
-        @Override public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) { throw notJoined("DeviceHandle.setThinkerRouterInfo"); }
-        @Override public byte deviceHomeSetReq(String homeId, int roomId, DiscoverDeviceInfo info, boolean isAuto) { throw notJoined("DeviceHandle.deviceHomeSetReq"); }
         @Override public byte deviceHomeSetNoneReq(String homeId, int deviceId) { throw notJoined("DeviceHandle.deviceHomeSetNoneReq"); }
         @Override public byte toServerPhoneSetDeviceHome(String homeId, String md5) { throw notJoined("DeviceHandle.toServerPhoneSetDeviceHome"); }
         @Override public byte toServerDeleteOfflineSylarex(String homeId, String md5) { throw notJoined("DeviceHandle.toServerDeleteOfflineSylarex"); }
@@ -165,8 +160,6 @@ public final class NotJoined {
     public abstract static class ThinkerHandle extends com.gl.ThinkerHandle {
         public ThinkerHandleObserver observer;
         @Override public void init(ThinkerHandleObserver observer) { this.observer = observer; }
-        @Override public byte thinkerScanSlaveReq(String homeId, int deviceId, int roomId, boolean option, byte code) { throw notJoined("ThinkerHandle.thinkerScanSlaveReq"); }
-        @Override public byte thinkerScanReq(String homeId, int deviceId, int roomId, String action, int securityType, String name) { throw notJoined("ThinkerHandle.thinkerScanReq"); }
         @Override public byte thinkerSubSetReqSub(String homeId, int deviceId, ActionFullType action, SubDevInfo subDevInfo) { throw notJoined("ThinkerHandle.thinkerSubSetReqSub"); }
         @Override public byte thinkerSetRouterInfo(String homeId, int deviceId, String routerInfo) { throw notJoined("ThinkerHandle.thinkerSetRouterInfo"); }
         @Override public byte thinkerCtrlSwitchReq(String homeId, int deviceId, int road, boolean onOff) { throw notJoined("ThinkerHandle.thinkerCtrlSwitchReq"); }

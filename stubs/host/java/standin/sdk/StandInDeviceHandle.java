@@ -2,6 +2,10 @@ package standin.sdk;
 
 import com.gl.*;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -206,14 +210,14 @@ public class StandInDeviceHandle extends DeviceHandle {
     /** A device on the network is found by a discovery that runs. */
     void joined(HomeCloud.LanDevice device) {
         final String homeId = discovering;
-        if (homeId != null && device.onNetwork() && (onlyIp == null || onlyIp.equals(device.ip))) {
+        if (homeId != null && (device.onNetwork() || device.accessPoint().equals(phoneWifi())) && (onlyIp == null || onlyIp.equals(device.ip))) {
             final DiscoverDeviceInfo info = discovered(device, homeId);
             api.answer(() -> ((NotJoined.GuideHandle) api.observerGuideHandle()).observer.deviceDiscoverNewResp(info));
         }
     }
 
     private static DiscoverDeviceInfo discovered(HomeCloud.LanDevice device, String homeId) {
-        DiscoverType type = device.homeId == null ? DiscoverType.NO_HOME
+        DiscoverType type = device.oldFirmware ? DiscoverType.OLD_NEED_UPDATE : device.homeId == null ? DiscoverType.NO_HOME
                 : device.homeId.equals(homeId) ? DiscoverType.MY_HOME : DiscoverType.OTHER_HOME;
         return new DiscoverDeviceInfo(device.name, device.mainType, device.subType, device.md5, device.ip, (short) 1, type, "");
     }
@@ -227,7 +231,39 @@ public class StandInDeviceHandle extends DeviceHandle {
         return discover(homeId, (deviceIp & 0xff) + "." + (deviceIp >> 8 & 0xff) + "." + (deviceIp >> 16 & 0xff) + "." + (deviceIp >>> 24));
     }
 
-    @Override public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) { throw NotJoined.notJoined("DeviceHandle.setThinkerRouterInfo"); }
+    /** The Wi-Fi the phone is on (Robolectric's), without the quotes. */
+    private static String phoneWifi() {
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+    }
+
+    /**
+     * A host reached on its own Wi-Fi is told the home's network (the message is a JSON object sent
+     * as a quoted string): with the network's password it joins it and is found there.
+     */
+    @Override
+    public byte setThinkerRouterInfo(DiscoverDeviceInfo info, String routerInfo) {
+        HomeCloud.LanDevice device = info == null ? null : HomeCloud.get().lanDevice(info.mMD5);
+        boolean joined = false;
+        try {
+            JSONObject request = new JSONObject(new JSONTokener(routerInfo).nextValue().toString());
+            String ssid = request.optString("ssid");
+            if (device != null && "SettingWan".equals(request.optString("action")) && device.accessPoint().equals(phoneWifi())
+                    && request.optString("key").equals(HomeCloud.get().wifi.get(ssid))) {
+                device.ssid = ssid;
+                joined = true;
+            }
+            final String answer = new JSONObject().put("action", "SettingWan").put("result", joined ? 0 : 1).toString();
+            api.answer(() -> ((NotJoined.ThinkerHandle) api.observerThinkerHandle()).observer.onThinkerSetRouterInfoResponse("", 0, answer));
+        } catch (JSONException e) {
+            // not a message the host understands: no answer
+        }
+        if (joined) {
+            HomeCloud.get().joined(device);
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
 
     /**
      * The home's admin binds a device found on the network to a room (0: the default room) under the
@@ -238,7 +274,7 @@ public class StandInDeviceHandle extends DeviceHandle {
     public byte deviceHomeSetReq(final String homeId, int roomId, DiscoverDeviceInfo info, boolean isAuto) {
         HomeCloud.Home home = HomeCloud.get().visible(homeId);
         HomeCloud.LanDevice device = info == null ? null : HomeCloud.get().lanDevice(info.mMD5);
-        final StateType state = home != null && device != null && device.onNetwork() && home.isAdmin(StandInHomeHandle.me())
+        final StateType state = home != null && device != null && device.onNetwork() && !device.oldFirmware && home.isAdmin(StandInHomeHandle.me())
                 && (roomId == 0 || home.room(roomId) != null) && (device.homeId == null || device.homeId.equals(homeId)) ? StateType.OK : StateType.FAILED;
         if (state == StateType.OK && device.homeId == null) {
             String name = info.mName == null || info.mName.trim().isEmpty() ? device.name : info.mName.trim();

@@ -344,6 +344,33 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
+    /**
+     * A host records a 315 MHz sensor ("315m"; "cancel" stops): the first one triggered joins the
+     * home on this host as the given kind, name and room. With none triggered the recording fails.
+     */
+    @Override
+    public byte thinkerScanReq(final String homeId, final int deviceId, int roomId, String action, int securityType, String name) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        DeviceInfo host = home == null ? null : home.device(deviceId);
+        if (!"315m".equals(action) || host == null) {
+            return SylarexSDK.REQ_SEND_SUCCESS;
+        }
+        String code = home.isAdmin(StandInHomeHandle.me()) ? home.rf315.poll() : null;
+        final StateType state = code == null ? StateType.FAILED : StateType.OK;
+        int subId = 0;
+        if (code != null) {
+            DeviceInfo added = home.addDevice(name, DeviceMainType.RF315M, securityType, home.room(roomId) == null ? host.mRoomId : roomId);
+            added.mMd5 = host.mMd5;
+            subId = added.mSubId;
+        }
+        final int answer = subId;
+        api.answer(() -> slaveObserver().thinkerScanResultResp(state, homeId, deviceId, answer));
+        if (state == StateType.OK) {
+            api.answer(() -> ((StandInHomeHandle) api.observerHomeHandle()).observer().homeDeviceDownloadResp(StateType.OK, homeId));
+        }
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
     @Override
     public byte thinkerSubSetReqSub(final String homeId, final int deviceId, final ActionFullType action, SubDevInfo sub) {
         HomeCloud.Home home = HomeCloud.get().visible(homeId);

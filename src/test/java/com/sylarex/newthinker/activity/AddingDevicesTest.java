@@ -83,7 +83,7 @@ public class AddingDevicesTest {
         throw new AssertionError(page.getSimpleName() + " is not in the wizard");
     }
 
-    /** Job 61: a Thinker host on the network by cable is found and added to the home under the name given. */
+    /** Job 62: a Thinker host on the network by cable is found and added to the home under the name given. */
     @Test
     public void addAWiredThinker() throws Exception {
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
@@ -105,7 +105,7 @@ public class AddingDevicesTest {
         assertTrue(bind.isFinishing());
     }
 
-    /** Job 63: a door sensor in pairing mode joins the home's host from the hall's chooser and shows in the hall. */
+    /** Job 65: a door sensor in pairing mode joins the home's host from the hall's chooser and shows in the hall. */
     @Test
     public void pairADoorSensor() throws Exception {
         home.pairing.add(com.gl.SlaveType.DOOR_SENSOR);
@@ -123,20 +123,13 @@ public class AddingDevicesTest {
         assertTrue(RoomScreens.names(main), RoomScreens.names(main).contains("Door sensor"));
     }
 
-    /** Job 62: a Wi-Fi socket in set-up mode is set on the home's Wi-Fi (smart config), found at its address and added. */
+    /** Job 64: a Wi-Fi socket in set-up mode is set on the home's Wi-Fi (smart config), found at its address and added. */
     @Test
     public void addAWifiSocket() throws Exception {
         HomeCloud.get().wifi.put("HomeNet", "opensesame");
         HomeCloud.LanDevice socket = HomeCloud.get().putOnLan("Socket", DeviceMainType.SYLAREX, GlDevType.PLUG.ordinal(), false);
         SmartConfigListener.start();
-        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        Shadows.shadowOf(wifi).setSSID("HomeNet");
-        Shadows.shadowOf(wifi).setBSSID("11:22:33:44:55:66");
-        Shadows.shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        Shadows.shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
-                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        phoneOn("HomeNet");
         MainActivity main = RoomScreens.openRoomTab(ME);
         Activity wizard = choose(main, "Wi-Fi socket");
         AppDriver.run(300);
@@ -160,7 +153,7 @@ public class AddingDevicesTest {
         assertEquals(socket.md5, added.mMd5);
     }
 
-    /** A device found on the network that belongs to another home is not bound: the chooser says so. */
+    /** Job 61: a device the chooser finds on the network that belongs to another home is not bound: the chooser says so. */
     @Test
     public void aDeviceOfAnotherHomeIsNotAdded() throws Exception {
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
@@ -178,5 +171,102 @@ public class AddingDevicesTest {
         assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
                 "This device belongs to another home. Reset it to add it here") != null);
         assertEquals(devices, home.devices.size());
+    }
+
+    /** Job 66: a 315 MHz motion sensor is recorded by the host when it is triggered, under the name and kind chosen. */
+    @Test
+    public void recordA315MHzSensor() throws Exception {
+        home.rf315.add("A1B2C3");
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        Activity form = choose(main, "Other security device");
+        form.findViewById(R.id.rl_dev_icon).performClick();
+        Activity kinds = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) kinds.findViewById(R.id.gridview), 0);
+        AppDriver.run(300);
+        AppDriver.returnResult(kinds, form);
+        form.findViewById(R.id.rl_dev_name).performClick();
+        AppDriver.run(200);
+        RoomJobsTest.typeInDialog("Porch motion");
+        form.findViewById(R.id.record_code_btn).performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = home.devices.get(home.devices.size() - 1);
+        assertEquals(DeviceMainType.RF315M, added.mMainType);
+        assertEquals("Porch motion", added.mName);
+        assertEquals(com.gl.Rf315mType.PIR.ordinal(), added.mSubType);
+        assertTrue(form.isFinishing());
+    }
+
+    /** Job 61: a device found with firmware too old waits on the update screen until it has updated, then is bound. */
+    @Test
+    public void anOldDeviceIsAddedOnceItHasUpdated() throws Exception {
+        HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
+        thinker.oldFirmware = true;
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
+        Activity chooser = AppDriver.next(1000);
+        AppDriver.run(500);
+        chooser.findViewById(R.id.ll_dis_show).performClick();
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) chooser.findViewById(R.id.discorver_list), 0);
+        Activity ready = AppDriver.next(1000);
+        ready.findViewById(R.id.start_update_btn).performClick();
+        Activity updating = AppDriver.next(1000);
+        AppDriver.run(500);
+        assertEquals(com.sylarex.newthinker.firmwareupdate.UpdatingActivity.class, updating.getClass());
+        thinker.oldFirmware = false;
+        HomeCloud.get().joined(thinker);
+        AppDriver.run(500);
+        Activity bind = AppDriver.next(1000);
+        ((EditText) bind.findViewById(R.id.device_name_edit)).setText("Hall host");
+        bind.findViewById(R.id.bind_btn).performClick();
+        AppDriver.run(1000);
+        assertEquals(thinker.md5, home.devices.get(home.devices.size() - 1).mMd5);
+    }
+
+    /** Puts the phone on this Wi-Fi network. */
+    private static void phoneOn(String ssid) {
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(wifi).setSSID(ssid);
+        Shadows.shadowOf(wifi).setBSSID("11:22:33:44:55:66");
+        Shadows.shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Shadows.shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** Job 63: a Thinker reached on its own Wi-Fi is told the home's network and found there once the phone follows it, then added. */
+    @Test
+    public void setAThinkerOnTheHomeWifi() throws Exception {
+        HomeCloud.get().wifi.put("HomeNet", "opensesame");
+        HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), false);
+        phoneOn(thinker.accessPoint());
+        Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(
+                android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        Activity wizard = choose(main, "Thinker host");
+        AppDriver.run(300);
+        tapOnPage(wizard, GuidePowerFrg.class, R.id.next_btn);
+        tapOnPage(wizard, WiredWirelessChooseFrg.class, R.id.wifi);
+        Activity steps = AppDriver.next(1000);
+        AppDriver.run(300);
+        tapOnPage(steps, com.sylarex.newthinker.thinkerConfig.fragment.ThinkerConfigStepTwoFrg.class, R.id.next_btn);
+        for (Fragment fragment : ((FragmentActivity) steps).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.sylarex.newthinker.thinkerConfig.fragment.ThinkerConfigStepOneFrg) {
+                ((EditText) fragment.getView().findViewById(R.id.wifi_name)).setText("HomeNet");
+                ((EditText) fragment.getView().findViewById(R.id.pwd)).setText("opensesame");
+            }
+        }
+        tapOnPage(steps, com.sylarex.newthinker.thinkerConfig.fragment.ThinkerConfigStepOneFrg.class, R.id.next);
+        AppDriver.run(1000);
+        assertEquals("HomeNet", thinker.ssid);
+        // the phone follows the host onto the home's Wi-Fi, finds it there and offers to bind it
+        Activity bind = AppDriver.next(20000);
+        ((EditText) bind.findViewById(R.id.device_name_edit)).setText("Hall host");
+        bind.findViewById(R.id.bind_btn).performClick();
+        AppDriver.run(1000);
+        assertEquals(thinker.md5, home.devices.get(home.devices.size() - 1).mMd5);
     }
 }
