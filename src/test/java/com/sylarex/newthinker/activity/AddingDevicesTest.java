@@ -61,14 +61,27 @@ public class AddingDevicesTest {
         AppDriver.stopApp();
     }
 
-    /** The Room tab's chooser, from the hall's "+", with the kind of device named tapped. */
-    private Activity choose(MainActivity main, String kind) throws Exception {
+    /** The Room tab's chooser, from the hall's "+". */
+    private static Activity openChooser(MainActivity main) throws Exception {
         RoomScreens.chooseRoom(main, 1);
         RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
         Activity chooser = AppDriver.next(1000);
         AppDriver.run(500);
-        RemotesTest.tapTypeNamed((RecyclerView) chooser.findViewById(R.id.list_view), kind);
+        return chooser;
+    }
+
+    /** The hall's chooser with the kind of device named tapped: the screen that adds it. */
+    static Activity choose(MainActivity main, String kind) throws Exception {
+        RemotesTest.tapTypeNamed((RecyclerView) openChooser(main).findViewById(R.id.list_view), kind);
         return AppDriver.next(1000);
+    }
+
+    /** Taps the first device the hall's chooser found on the network. */
+    private static void tapFoundDevice(MainActivity main) throws Exception {
+        Activity chooser = openChooser(main);
+        chooser.findViewById(R.id.ll_dis_show).performClick();
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) chooser.findViewById(R.id.discorver_list), 0);
     }
 
     /** Taps a view of the wizard's page shown by a fragment of this class. */
@@ -159,14 +172,7 @@ public class AddingDevicesTest {
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
         thinker.homeId = "elsewhere";
         int devices = home.devices.size();
-        MainActivity main = RoomScreens.openRoomTab(ME);
-        RoomScreens.chooseRoom(main, 1);
-        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
-        Activity chooser = AppDriver.next(1000);
-        AppDriver.run(500);
-        chooser.findViewById(R.id.ll_dis_show).performClick();
-        AppDriver.run(300);
-        HomeScreens.tapRow((RecyclerView) chooser.findViewById(R.id.discorver_list), 0);
+        tapFoundDevice(RoomScreens.openRoomTab(ME));
         AppDriver.run(300);
         assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
                 "This device belongs to another home. Reset it to add it here") != null);
@@ -202,14 +208,7 @@ public class AddingDevicesTest {
     public void anOldDeviceIsAddedOnceItHasUpdated() throws Exception {
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
         thinker.oldFirmware = true;
-        MainActivity main = RoomScreens.openRoomTab(ME);
-        RoomScreens.chooseRoom(main, 1);
-        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
-        Activity chooser = AppDriver.next(1000);
-        AppDriver.run(500);
-        chooser.findViewById(R.id.ll_dis_show).performClick();
-        AppDriver.run(300);
-        HomeScreens.tapRow((RecyclerView) chooser.findViewById(R.id.discorver_list), 0);
+        tapFoundDevice(RoomScreens.openRoomTab(ME));
         Activity ready = AppDriver.next(1000);
         ready.findViewById(R.id.start_update_btn).performClick();
         Activity updating = AppDriver.next(1000);

@@ -79,12 +79,7 @@ public class CamerasTest {
 
     /** The add-camera form, from the hall's "+" on the Room tab. */
     private Activity openAddCamera(MainActivity main) throws Exception {
-        RoomScreens.chooseRoom(main, 1);
-        RoomScreens.page(main).findViewById(R.id.add_btn).performClick();
-        Activity chooser = AppDriver.next(1000);
-        AppDriver.run(500);
-        RemotesTest.tapTypeNamed((RecyclerView) chooser.findViewById(R.id.list_view), "Camera");
-        Activity add = AppDriver.next(1000);
+        Activity add = AddingDevicesTest.choose(main, "Camera");
         assertEquals(AddCameraActivity.class, add.getClass());
         return add;
     }
