@@ -30,7 +30,7 @@ public final class HomeCloud {
     private static HomeCloud instance;
 
     private final Cloud cloud;
-    private final Map<String, Home> homes = new LinkedHashMap<>();
+    final Map<String, Home> homes = new LinkedHashMap<>();
     /** account -> ids of the homes it is invited to */
     private final Map<String, List<String>> invites = new HashMap<>();
     private int nextHomeId = 1;
@@ -300,6 +300,12 @@ public final class HomeCloud {
         public final java.util.Deque<com.gl.SlaveType> pairing = new java.util.ArrayDeque<>();
         /** 315 MHz sensors triggered near the hosts (their codes), oldest first: the next one a host records takes the first */
         public final java.util.Deque<String> rf315 = new java.util.ArrayDeque<>();
+        /** Bluetooth tags the cloud has given this home; the phone then writes each as a device. */
+        public final Set<String> tagsGiven = new HashSet<>();
+        /** The location base arms the home when every tag has left. */
+        public boolean autoAlarm;
+        /** account -> the md5 of the location tag it carries */
+        public final Map<String, String> tagOf = new HashMap<>();
         /** IR signals pointed at the hosts, oldest first: the next key a host learns takes the first */
         public final java.util.Deque<String> signals = new java.util.ArrayDeque<>();
         /** remote device id -> its keys, in their order */

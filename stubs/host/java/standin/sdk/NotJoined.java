@@ -23,11 +23,10 @@ public final class NotJoined {
         @Override public void init(AirConHandleObserver observer) { this.observer = observer; }
     }
 
-    /** Stand-in CenterHandle: keeps its observer; its requests belong to parts not joined yet. */
+    /** Stand-in CenterHandle: keeps its observer. */
     public abstract static class CenterHandle extends com.gl.CenterHandle {
         public CenterHandleObserver observer;
         @Override public void init(CenterHandleObserver observer) { this.observer = observer; }
-        @Override public byte toDeviceLocationState(String homeId, LocationStateAction action) { throw notJoined("CenterHandle.toDeviceLocationState"); }
     }
 
     /** Stand-in DebugHandle: keeps its observer; its requests belong to parts not joined yet. */
@@ -41,7 +40,6 @@ public final class NotJoined {
         public DeviceHandleObserver observer;
         @Override public void init(DeviceHandleObserver observer) { this.observer = observer; }
         @Override public byte deviceHomeSetNoneReq(String homeId, int deviceId) { throw notJoined("DeviceHandle.deviceHomeSetNoneReq"); }
-        @Override public byte toServerPhoneSetDeviceHome(String homeId, String md5) { throw notJoined("DeviceHandle.toServerPhoneSetDeviceHome"); }
         @Override public byte toServerDeleteOfflineSylarex(String homeId, String md5) { throw notJoined("DeviceHandle.toServerDeleteOfflineSylarex"); }
         @Override public byte deviceSingleStateCheckReq(String homeId, int deviceId) { throw notJoined("DeviceHandle.deviceSingleStateCheckReq"); }
         @Override public byte deviceFirmwareUpdateReq(String homeId, int deviceId, String action) { throw notJoined("DeviceHandle.deviceFirmwareUpdateReq"); }
@@ -71,27 +69,6 @@ public final class NotJoined {
     public static class GuideHandle extends com.gl.GuideHandle {
         public GuideHandleObserver observer;
         @Override public void init(GuideHandleObserver observer) { this.observer = observer; }
-    }
-
-    /** Stand-in HomeHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class HomeHandle extends com.gl.HomeHandle {
-        public HomeHandleObserver observer;
-        @Override public void init(HomeHandleObserver observer) { this.observer = observer; }
-        @Override public byte homeGetReq() { throw notJoined("HomeHandle.homeGetReq"); }
-        @Override public byte homeSetReq(ActionFullType action, HomeInfo home) { throw notJoined("HomeHandle.homeSetReq"); }
-        @Override public byte homeMemberGetReq(String homeId) { throw notJoined("HomeHandle.homeMemberGetReq"); }
-        @Override public byte homeMemberSetReq(String homeId, String action, MemberInfo member) { throw notJoined("HomeHandle.homeMemberSetReq"); }
-        @Override public byte homeInviteGetReq() { throw notJoined("HomeHandle.homeInviteGetReq"); }
-        @Override public byte homeInviteSetReq(String action, String homeId) { throw notJoined("HomeHandle.homeInviteSetReq"); }
-        @Override public byte homeRecordGetReq(String homeId, int count) { throw notJoined("HomeHandle.homeRecordGetReq"); }
-        @Override public ArrayList<HomeInfo> getHomeList() { throw notJoined("HomeHandle.getHomeList"); }
-        @Override public boolean getHomeAdminIsMe(String homeId) { throw notJoined("HomeHandle.getHomeAdminIsMe"); }
-        @Override public ArrayList<MemberInfo> getHomeMemberList(String homeId) { throw notJoined("HomeHandle.getHomeMemberList"); }
-        @Override public ArrayList<HomeQuickInfo> getHomeQuickDeviceList(String homeId) { throw notJoined("HomeHandle.getHomeQuickDeviceList"); }
-        @Override public TempAndHumInfo getHomeTempAndHum(String homeId) { throw notJoined("HomeHandle.getHomeTempAndHum"); }
-        @Override public ArrayList<DeviceInfo> getLocationPartList(String homeId) { throw notJoined("HomeHandle.getLocationPartList"); }
-        @Override public boolean isHomeHaveCenter(String homeId) { throw notJoined("HomeHandle.isHomeHaveCenter"); }
-        @Override public byte homeQuickSetReq(String homeId, ArrayList<HomeQuickInfo> list) { throw notJoined("HomeHandle.homeQuickSetReq"); }
     }
 
     /** Stand-in MTHandle: keeps its observer; its requests belong to parts not joined yet. */

@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Stand-in for the native SDK's CenterHandle, the part for a host's multi-control groups (switch
  * roads that switch together), kept in the stand-in {@link HomeCloud}; the device handle switches
- * a group's other roads with one of them. Its location request belongs to a part not joined yet.
+ * a group's other roads with one of them, and for the location base: the home's tags and its
+ * auto alarm.
  */
 public class StandInCenterHandle extends NotJoined.CenterHandle {
     private final StandInApi api;
@@ -51,6 +52,43 @@ public class StandInCenterHandle extends NotJoined.CenterHandle {
         }
         final StateType answer = state;
         api.answer(() -> observer.deviceLightMultCtrlSetResp(answer, homeId, deviceId, action, info));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /**
+     * The location base answers with the auto alarm and where each tag is (every tag it sees is at
+     * home); the admin switches the auto alarm. A home without a location base answers
+     * LOCATION_ERROR.
+     */
+    @Override
+    public byte toDeviceLocationState(final String homeId, final LocationStateAction action) {
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        DeviceInfo base = null;
+        for (DeviceInfo device : home == null ? new ArrayList<DeviceInfo>() : home.devices) {
+            if (device.mMainType == DeviceMainType.SYLAREX && device.mSubType == GlDevType.LOCATION_HOST.ordinal()) {
+                base = device;
+            }
+        }
+        StateType state = home == null ? StateType.FAILED : base == null ? StateType.LOCATION_ERROR : StateType.OK;
+        if (state == StateType.OK && action != LocationStateAction.CHECK) {
+            if (!home.isAdmin(StandInHomeHandle.me())) {
+                state = StateType.FAILED;
+            } else if (action == LocationStateAction.SET_ALARM_ON) {
+                home.autoAlarm = true;
+            } else {
+                home.autoAlarm = false;
+            }
+        }
+        final ArrayList<LocationPartState> parts = new ArrayList<>();
+        if (state == StateType.OK) {
+            for (DeviceInfo tag : StandInHomeHandle.tags(home)) {
+                parts.add(new LocationPartState(homeId, tag.mMd5, true, (int) (System.currentTimeMillis() / 1000),
+                        new ArrayList<>(java.util.Collections.singletonList(base.mMd5))));
+            }
+        }
+        final StateType answer = state;
+        final boolean on = home != null && home.autoAlarm;
+        api.answer(() -> observer.fromDeviceLocationState(answer, homeId, action, on, parts));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 }

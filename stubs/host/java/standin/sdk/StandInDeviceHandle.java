@@ -334,7 +334,10 @@ public class StandInDeviceHandle extends DeviceHandle {
         answerCtrl(homeId, deviceId, state);
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
-    /** The phone binds an air switch the cloud knows by its serial number to the home, in its first room. */
+    /**
+     * The phone binds an air switch the cloud knows by its serial number to the home, in its first
+     * room, or gives the home a Bluetooth tag (by its address) that no home has yet.
+     */
     @Override
     public byte toServerPhoneSetDeviceHome(final String homeId, String md5) {
         HomeCloud.Home home = HomeCloud.get().visible(homeId);
@@ -343,6 +346,18 @@ public class StandInDeviceHandle extends DeviceHandle {
             if (entry.getValue().equalsIgnoreCase(md5)) {
                 mac = entry.getKey();
             }
+        }
+        if (mac == null && home != null && home.isAdmin(StandInHomeHandle.me())) {
+            boolean taken = false;
+            for (HomeCloud.Home any : HomeCloud.get().homes.values()) {
+                taken |= any.devices.stream().anyMatch(device -> md5.equals(device.mMd5));
+            }
+            final StateType state = taken ? StateType.REPEAT_ERROR : StateType.OK;
+            if (!taken) {
+                home.tagsGiven.add(md5);
+            }
+            api.answer(() -> observer.fromServerPhoneSetDeviceHome(state));
+            return SylarexSDK.REQ_SEND_SUCCESS;
         }
         final StateType state = home != null && mac != null && home.isAdmin(StandInHomeHandle.me()) && !home.rooms.isEmpty()
                 ? StateType.OK : StateType.FAILED;

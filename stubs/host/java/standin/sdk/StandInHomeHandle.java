@@ -3,6 +3,7 @@ package standin.sdk;
 import com.gl.*;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the native SDK's HomeHandle: the signed-in account's homes, invitations, records and
@@ -124,6 +125,7 @@ public class StandInHomeHandle extends HomeHandle {
                 }
             } else if ("modify".equals(action) && inHome) {
                 home.notes.put(account, member.mNote == null ? "" : member.mNote);
+                home.tagOf.put(account, member.mAccessory == null ? "" : member.mAccessory);
                 state = StateType.OK;
             } else if ("delete".equals(action) && home.members.remove(account)) {
                 home.notes.remove(account);
@@ -194,9 +196,9 @@ public class StandInHomeHandle extends HomeHandle {
         ArrayList<MemberInfo> list = new ArrayList<>();
         HomeCloud.Home home = HomeCloud.get().visible(homeId);
         if (home != null) {
-            list.add(new MemberInfo(home.admin, home.notes.getOrDefault(home.admin, ""), "", true, 0, "", home.admin));
+            list.add(new MemberInfo(home.admin, home.notes.getOrDefault(home.admin, ""), home.tagOf.getOrDefault(home.admin, ""), true, 0, "", home.admin));
             for (String account : home.members) {
-                list.add(new MemberInfo(account, home.notes.getOrDefault(account, ""), "", true, 0, "", account));
+                list.add(new MemberInfo(account, home.notes.getOrDefault(account, ""), home.tagOf.getOrDefault(account, ""), true, 0, "", account));
             }
         }
         return list;
@@ -226,7 +228,23 @@ public class StandInHomeHandle extends HomeHandle {
 
     @Override
     public ArrayList<DeviceInfo> getLocationPartList(String homeId) {
-        throw NotJoined.notJoined("HomeHandle.getLocationPartList");
+        HomeCloud.Home home = HomeCloud.get().visible(homeId);
+        ArrayList<DeviceInfo> parts = new ArrayList<>();
+        for (DeviceInfo tag : home == null ? parts : tags(home)) {
+            parts.add(StandInRoomHandle.copy(tag));
+        }
+        return parts;
+    }
+
+    /** The home's location tags (Bluetooth accessories). */
+    static List<DeviceInfo> tags(HomeCloud.Home home) {
+        List<DeviceInfo> tags = new ArrayList<>();
+        for (DeviceInfo device : home.devices) {
+            if (device.mMainType == DeviceMainType.SYLAREX && device.mSubType == GlDevType.ACCESSORY.ordinal()) {
+                tags.add(device);
+            }
+        }
+        return tags;
     }
 
     @Override

@@ -101,6 +101,11 @@ public class StandInRoomHandle extends RoomHandle {
             stored.mCamAcc = device.mCamAcc;
             stored.mCamPwd = device.mCamPwd;
             state = StateType.OK;
+        } else if (home != null && device != null && action == ActionFullType.INSERT && home.tagsGiven.remove(device.mMd5)) {
+            // a Bluetooth tag the cloud gave the home
+            stored = home.addDevice(device.mName, device.mMainType, device.mSubType, home.room(device.mRoomId) == null ? 0 : device.mRoomId);
+            stored.mMd5 = device.mMd5;
+            state = StateType.OK;
         } else if (stored != null) {
             if (action == ActionFullType.UPDATE && device.mName != null && !device.mName.trim().isEmpty()
                     && (device.mRoomId == 0 || home.room(device.mRoomId) != null)) {

@@ -268,4 +268,75 @@ public class AddingDevicesTest {
         AppDriver.run(1000);
         assertEquals(thinker.md5, home.devices.get(home.devices.size() - 1).mMd5);
     }
+
+    /** Job 70: a location tag found over Bluetooth is added for the admin, who then turns the auto alarm on. */
+    @Test
+    public void addALocationTagAndTheAutoAlarm() throws Exception {
+        home.addDevice("Location base", DeviceMainType.SYLAREX, GlDevType.LOCATION_HOST.ordinal(), hall);
+        android.bluetooth.BluetoothAdapter bluetooth = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        Shadows.shadowOf(bluetooth).setEnabled(true);
+        ((org.robolectric.shadows.ShadowBluetoothLeScanner) org.robolectric.shadow.api.Shadow.extract(bluetooth.getBluetoothLeScanner()))
+                .addScanResult(new android.bluetooth.le.ScanResult(bluetooth.getRemoteDevice("C4:7C:8D:6A:11:22"), null, -60, 0));
+        MainActivity main = HomeScreens.startLoggedIn(ME);
+        main.findViewById(R.id.part_manager).performClick();
+        Activity parts = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) parts.findViewById(R.id.part_list), 0);
+        Activity scan = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) scan.findViewById(R.id.recyclerview), 0);
+        AppDriver.run(300);
+        ((EditText) scan.findViewById(R.id.text_part_name)).setText("Keys");
+        HomeScreens.withText(scan, "Save").performClick();
+        AppDriver.run(1000);
+        assertTrue(scan.isFinishing());
+        assertTrue(HomeScreens.shows(parts, "Keys"));
+        assertTrue(HomeScreens.shows(parts, ME));
+        parts.findViewById(R.id.locate_check_box).performClick();
+        AppDriver.run(500);
+        parts.finish();
+        main.findViewById(R.id.part_manager).performClick();
+        Activity again = AppDriver.next(1000);
+        AppDriver.run(500);
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.locate_check_box)).isChecked());
+        assertEquals("C47C8D6A1122", home.tagOf.get(ME));
+        // the tag's member page unbinds it
+        HomeScreens.tapRow((RecyclerView) again.findViewById(R.id.part_list), 0);
+        Activity member = AppDriver.next(1000);
+        AppDriver.run(300);
+        assertTrue(HomeScreens.shows(member, "This tag"));
+        HomeScreens.withText(member, "Unbind").performClick();
+        AppDriver.run(500);
+        assertEquals("", home.tagOf.get(ME));
+        assertTrue(member.isFinishing());
+    }
+
+    /** Job 70: without a location base the part manager says so first, then that the base is offline. */
+    @Test
+    public void tagsNeedALocationBase() throws Exception {
+        MainActivity main = HomeScreens.startLoggedIn(ME);
+        main.findViewById(R.id.part_manager).performClick();
+        assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
+                main.getString(R.string.text_no_location_host)) != null);
+        HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(), main.getString(R.string.guide_known)).performClick();
+        Activity parts = AppDriver.next(1000);
+        AppDriver.run(500);
+        assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
+                main.getString(R.string.text_location_base_offline)) != null);
+    }
+
+    /** Job 72: a phone that cannot read its Wi-Fi is shown how to grant it, and taken to this app's settings. */
+    @Test
+    public void thePermissionGuideOpensTheAppSettings() throws Exception {
+        Activity wizard = choose(RoomScreens.openRoomTab(ME), "Wi-Fi socket");
+        AppDriver.run(300);
+        tapOnPage(wizard, BoxAndSocketGuideFrg.class, R.id.next_btn);
+        tapOnPage(wizard, AirkissFrg.class, R.id.can_not_get_wifi);
+        Activity guide = AppDriver.next(1000);
+        guide.findViewById(R.id.to_app_setting).performClick();
+        android.content.Intent settings = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals(guide.getPackageName(), settings.getData().getSchemeSpecificPart());
+    }
 }
