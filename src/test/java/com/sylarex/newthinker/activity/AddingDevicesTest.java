@@ -118,6 +118,21 @@ public class AddingDevicesTest {
         assertTrue(bind.isFinishing());
     }
 
+    /** Job 62: with no host on the network the wizard's search stops after a minute and says none was found. */
+    @Test
+    public void noHostIsFoundBeforeTheTimeout() throws Exception {
+        Activity wizard = choose(RoomScreens.openRoomTab(ME), "Thinker host");
+        AppDriver.run(300);
+        tapOnPage(wizard, GuidePowerFrg.class, R.id.next_btn);
+        tapOnPage(wizard, WiredWirelessChooseFrg.class, R.id.wired_img);
+        tapOnPage(wizard, WiredConnectFrg.class, R.id.next_btn);
+        tapOnPage(wizard, ConnectIsOKFrg.class, R.id.next_btn);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
+                wizard.getString(R.string.text_search_timeout)) != null);
+        assertEquals(null, Shadows.shadowOf(wizard).getNextStartedActivity());
+    }
+
     /** Job 65: a door sensor in pairing mode joins the home's host from the hall's chooser and shows in the hall. */
     @Test
     public void pairADoorSensor() throws Exception {
@@ -236,9 +251,8 @@ public class AddingDevicesTest {
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
-    /** Job 63: a Thinker reached on its own Wi-Fi is told the home's network and found there once the phone follows it, then added. */
-    @Test
-    public void setAThinkerOnTheHomeWifi() throws Exception {
+    /** A Thinker in set-up mode and the phone on its Wi-Fi, told the home's network with this password in the Wi-Fi wizard. */
+    private static HomeCloud.LanDevice thinkerToldPassword(String password) throws Exception {
         HomeCloud.get().wifi.put("HomeNet", "opensesame");
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), false);
         phoneOn(thinker.accessPoint());
@@ -255,10 +269,28 @@ public class AddingDevicesTest {
         for (Fragment fragment : ((FragmentActivity) steps).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.sylarex.newthinker.thinkerConfig.fragment.ThinkerConfigStepOneFrg) {
                 ((EditText) fragment.getView().findViewById(R.id.wifi_name)).setText("HomeNet");
-                ((EditText) fragment.getView().findViewById(R.id.pwd)).setText("opensesame");
+                ((EditText) fragment.getView().findViewById(R.id.pwd)).setText(password);
             }
         }
         tapOnPage(steps, com.sylarex.newthinker.thinkerConfig.fragment.ThinkerConfigStepOneFrg.class, R.id.next);
+        return thinker;
+    }
+
+    /** Job 63: told a wrong password the host stays off the home's Wi-Fi, and the wizard times out after three minutes. */
+    @Test
+    public void aWrongWifiPasswordTimesOut() throws Exception {
+        HomeCloud.LanDevice thinker = thinkerToldPassword("opensesamf");
+        AppDriver.run(1000);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(181));
+        assertEquals(null, thinker.ssid);
+        assertTrue(HomeScreens.withText(HomeScreens.latestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.text_config_timeout)) != null);
+    }
+
+    /** Job 63: a Thinker reached on its own Wi-Fi is told the home's network and found there once the phone follows it, then added. */
+    @Test
+    public void setAThinkerOnTheHomeWifi() throws Exception {
+        HomeCloud.LanDevice thinker = thinkerToldPassword("opensesame");
         AppDriver.run(1000);
         assertEquals("HomeNet", thinker.ssid);
         // the phone follows the host onto the home's Wi-Fi, finds it there and offers to bind it
