@@ -252,6 +252,8 @@ public final class HomeCloud {
         public final List<RoomInfo> rooms = new ArrayList<>();
         public final List<DeviceInfo> devices = new ArrayList<>();
         public final List<MacroInfo> scenes = new ArrayList<>();
+        /** scene id -> its conditions, actions and security mode as the app saved them */
+        public final Map<Integer, com.gl.MacroFullInfo> sceneDetails = new HashMap<>();
         /** the home page's control buttons */
         public final List<HomeQuickInfo> quick = new ArrayList<>();
         /** oldest first */

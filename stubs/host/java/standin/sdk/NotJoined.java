@@ -77,21 +77,6 @@ public final class NotJoined {
         @Override public void init(MTHandleObserver observer) { this.observer = observer; }
     }
 
-    /** Stand-in MacroHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class MacroHandle extends com.gl.MacroHandle {
-        public MacroHandleObserver observer;
-        @Override public void init(MacroHandleObserver observer) { this.observer = observer; }
-        @Override public ArrayList<MacroInfo> macroListLoad(String home) { throw notJoined("MacroHandle.macroListLoad"); }
-        @Override public byte macroGetReq(String home) { throw notJoined("MacroHandle.macroGetReq"); }
-        @Override public byte macroSetReq(String home, ActionFullType actionType, MacroFullInfo macro) { throw notJoined("MacroHandle.macroSetReq"); }
-        @Override public byte macroSetReqDeleteSimpleMacro(String home, MacroInfo macro) { throw notJoined("MacroHandle.macroSetReqDeleteSimpleMacro"); }
-        @Override public byte macroExecuteReq(String home, int macro) { throw notJoined("MacroHandle.macroExecuteReq"); }
-        @Override public byte toDeviceSetDefaultMacroListReq(String home, ArrayList<MacroFullInfo> macro) { throw notJoined("MacroHandle.toDeviceSetDefaultMacroListReq"); }
-        @Override public byte macroMultipleDeleteReq(String home, ArrayList<Integer> macroIds) { throw notJoined("MacroHandle.macroMultipleDeleteReq"); }
-        @Override public byte macroOrderReq(String home, ArrayList<OrderInfo> macroOrder) { throw notJoined("MacroHandle.macroOrderReq"); }
-        @Override public byte macroDetailReq(String home, int macro) { throw notJoined("MacroHandle.macroDetailReq"); }
-    }
-
     /** Base of the stand-in RcHandle: keeps its observer. */
     public abstract static class RcHandle extends com.gl.RcHandle {
         public RcHandleObserver observer;
@@ -161,47 +146,5 @@ public final class NotJoined {
         @Override public byte toServerLockDynamicCodeReq(String HomeId, int DeviceId) { throw notJoined("WifiDoorLockHandle.toServerLockDynamicCodeReq"); }
         @Override public byte toDevOpenLockCtrlReq(String HomeId, int DeviceId, int CtrlType, int CtrlValue) { throw notJoined("WifiDoorLockHandle.toDevOpenLockCtrlReq"); }
         @Override public byte toServerTempPswActReq(String HomeId, int DeviceId, ActionFullType OperateType, WifiDoorLockTempPassword TempPsw) { throw notJoined("WifiDoorLockHandle.toServerTempPswActReq"); }
-    }
-
-    /** Stand-in ActionUtil: keeps its observer; its requests belong to parts not joined yet. */
-    public abstract static class ActionUtil extends com.gl.ActionUtil {
-        @Override public byte getRCKey(String value) { throw notJoined("ActionUtil.getRCKey"); }
-        @Override public String getRCValueString(byte key) { throw notJoined("ActionUtil.getRCValueString"); }
-        @Override public short getSirenSecond(String value) { throw notJoined("ActionUtil.getSirenSecond"); }
-        @Override public String getSirenValueString(short second) { throw notJoined("ActionUtil.getSirenValueString"); }
-        @Override public byte getCurtainState(String value) { throw notJoined("ActionUtil.getCurtainState"); }
-        @Override public String getCurtainValueString(byte position) { throw notJoined("ActionUtil.getCurtainValueString"); }
-        @Override public SwitchCtrlInfo getWiFiSocketActionInfo(String value) { throw notJoined("ActionUtil.getWiFiSocketActionInfo"); }
-        @Override public LightSwitchState getLightSwitchActionInfo(String value) { throw notJoined("ActionUtil.getLightSwitchActionInfo"); }
-        @Override public String getLightSwitchActionValue(LightSwitchState state) { throw notJoined("ActionUtil.getLightSwitchActionValue"); }
-        @Override public boolean getMTSActionInfoIsOn(String value) { throw notJoined("ActionUtil.getMTSActionInfoIsOn"); }
-        @Override public ArrayList<Integer> getMTSActionInfoRoadList(String value) { throw notJoined("ActionUtil.getMTSActionInfoRoadList"); }
-        @Override public String getMTSActionValue(boolean isOn, ArrayList<Integer> roadList) { throw notJoined("ActionUtil.getMTSActionValue"); }
-        @Override public AcManageCtrlInfo getAcManageActionInfo(String value) { throw notJoined("ActionUtil.getAcManageActionInfo"); }
-        @Override public String getAcManageActionValue(AcManageCtrlInfo info) { throw notJoined("ActionUtil.getAcManageActionValue"); }
-        @Override public AcPanelStateInfo getAcPanelActionInfo(String value) { throw notJoined("ActionUtil.getAcPanelActionInfo"); }
-        @Override public DbAcCtrlInfo getDBACValue(String value) { throw notJoined("ActionUtil.getDBACValue"); }
-        @Override public ColorBulbState getColorBulbActionInfo(String value) { throw notJoined("ActionUtil.getColorBulbActionInfo"); }
-        @Override public boolean getManipulatorActionOnOff(String value) { throw notJoined("ActionUtil.getManipulatorActionOnOff"); }
-        @Override public String getDBACValueString(DbAcCtrlInfo info) { throw notJoined("ActionUtil.getDBACValueString"); }
-        @Override public String getAcPanelActionValue(AcPanelStateInfo state) { throw notJoined("ActionUtil.getAcPanelActionValue"); }
-    }
-
-    /** Stand-in ConditionUtil: keeps its observer; its requests belong to parts not joined yet. */
-    public abstract static class ConditionUtil extends com.gl.ConditionUtil {
-        @Override public boolean getTempHumBigger(String value) { throw notJoined("ConditionUtil.getTempHumBigger"); }
-        @Override public int getTempHumValue(String value) { throw notJoined("ConditionUtil.getTempHumValue"); }
-        @Override public String getTempHumValueString(byte value, boolean bigger) { throw notJoined("ConditionUtil.getTempHumValueString"); }
-        @Override public boolean getIlluminanceBigger(String value) { throw notJoined("ConditionUtil.getIlluminanceBigger"); }
-        @Override public int getIlluminanceValue(String value) { throw notJoined("ConditionUtil.getIlluminanceValue"); }
-        @Override public String getIlluminanceValueString(int value, boolean bigger) { throw notJoined("ConditionUtil.getIlluminanceValueString"); }
-        @Override public PlugConditionInfo getWiFiSocketConditionInfo(String value) { throw notJoined("ConditionUtil.getWiFiSocketConditionInfo"); }
-        @Override public byte getLocationType(String value) { throw notJoined("ConditionUtil.getLocationType"); }
-        @Override public boolean getLocationEvent(String value) { throw notJoined("ConditionUtil.getLocationEvent"); }
-        @Override public byte getMacroBoradRoad(String value) { throw notJoined("ConditionUtil.getMacroBoradRoad"); }
-        @Override public String getMacroBoradValueString(byte road) { throw notJoined("ConditionUtil.getMacroBoradValueString"); }
-        @Override public ConnectModuleConditionInfo getConnectModuleInfo(String value) { throw notJoined("ConditionUtil.getConnectModuleInfo"); }
-        @Override public String getConnectModuleValue(ConnectModuleConditionInfo info) { throw notJoined("ConditionUtil.getConnectModuleValue"); }
-        @Override public String getLocationValueString(byte type, boolean enter) { throw notJoined("ConditionUtil.getLocationValueString"); }
     }
 }

@@ -2,12 +2,16 @@ package standin.sdk;
 
 import com.gl.*;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 
 /**
  * Stand-in for the native SDK's MacroHandle: a home's scenes, kept in the stand-in
- * {@link HomeCloud}. A scene runs on the home's control center, so running one needs the center
- * online; a scene that ran is written to the home's records.
+ * {@link HomeCloud} with their conditions and actions. A scene runs on the home's control center,
+ * so running one needs the center online; running applies its actions to the devices (after each
+ * action's delay) and is written to the home's records.
  */
 public class StandInMacroHandle extends MacroHandle {
     private final StandInApi api;
@@ -53,17 +57,150 @@ public class StandInMacroHandle extends MacroHandle {
         } else if (!stored.online(center)) {
             state = StateType.OFFLINE_ERROR;
         } else {
-            stored.record("Scene " + scene.mName + " ran (" + StandInHomeHandle.me() + ")");
+            run(stored, scene, StandInHomeHandle.me(), 0);
             state = StateType.OK;
         }
         api.answer(() -> observer.macroExecuteResp(state, home, macro));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
-    @Override public byte macroSetReq(String home, ActionFullType actionType, MacroFullInfo macro) { throw NotJoined.notJoined("MacroHandle.macroSetReq"); }
+    /** Runs a scene: records it and applies its actions; a scene run by a scene goes at most a few deep. */
+    void run(HomeCloud.Home home, MacroInfo scene, String by, int depth) {
+        home.record("Scene " + scene.mName + " ran (" + by + ")");
+        MacroFullInfo full = home.sceneDetails.get(scene.mMacroId);
+        for (final ActionInfo action : full == null ? new ArrayList<ActionInfo>() : full.mActions) {
+            if (action.mType == MacroActionType.MACRO) {
+                MacroInfo other = home.scene(action.mCtrlMacro);
+                if (other != null && depth < 3) {
+                    run(home, other, by, depth + 1);
+                }
+            } else if (action.mDelay > 0) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> apply(home, action), action.mDelay * 1000L);
+            } else {
+                apply(home, action);
+            }
+        }
+    }
+
+    /** The device an action or condition names: by its md5 and, on a host, its number. */
+    static DeviceInfo deviceOf(HomeCloud.Home home, String md5, int subId) {
+        for (DeviceInfo device : home.devices) {
+            if (md5 != null && md5.equals(device.mMd5) && device.mSubId == subId) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** A device action: a curtain goes to its position, a dimmer or bulb to its light, a switch or socket switches its roads. */
+    private void apply(HomeCloud.Home home, ActionInfo action) {
+        DeviceInfo device = deviceOf(home, action.mMd5, action.mSubId);
+        if (action.mType != MacroActionType.DEVICE || device == null || !home.online(device)) {
+            return;
+        }
+        boolean slave = device.mMainType == DeviceMainType.SLAVE;
+        int type = device.mSubType;
+        if (slave ? type == SlaveType.CURTAIN.ordinal() : type == GlDevType.WIFI_CURTAIN.ordinal()) {
+            home.curtains.put(device.mDeviceId, (int) api.actionUtil().getCurtainState(action.mValue));
+        } else if (slave ? type == SlaveType.DIMMER_SWITCH.ordinal()
+                : type == GlDevType.RGBW_BULB.ordinal() || type == GlDevType.RGBW_LIGHT_STRIP.ordinal()) {
+            LightSwitchState light = api.actionUtil().getLightSwitchActionInfo(action.mValue);
+            if (light.mCtrlOnOff) {
+                home.lights.put(device.mDeviceId, light.mOnOff ? Math.max(light.mLight, 1) : 0);
+            }
+        } else {
+            SwitchCtrlInfo info = StandInActionUtil.switchInfo(action.mValue);
+            boolean[] ctrl = {info.mACtrl, info.mBCtrl, info.mCCtrl, info.mDCtrl};
+            boolean[] to = {info.mAOn, info.mBOn, info.mCOn, info.mDOn};
+            boolean[] on = slave ? home.switches.computeIfAbsent(device.mDeviceId, id -> new boolean[4]) : home.plug(device.mDeviceId).on;
+            for (int i = 0; i < 4; i++) {
+                if (ctrl[i]) {
+                    on[i] = to[i];
+                }
+            }
+        }
+        final String homeId = home.id;
+        final int deviceId = device.mDeviceId;
+        api.answer(() -> ((StandInDeviceHandle) api.observerDeviceHandle()).observer().deviceStateChangeResp(StateType.OK, homeId, deviceId));
+    }
+
+    /** The admin adds (a new id), changes or deletes a scene; a new or changed one needs a name. */
+    @Override
+    public byte macroSetReq(final String home, final ActionFullType actionType, MacroFullInfo macro) {
+        HomeCloud.Home stored = HomeCloud.get().visible(home);
+        MacroInfo scene = stored == null || macro == null ? null : stored.scene(macro.mMacroId);
+        boolean named = macro != null && macro.mName != null && !macro.mName.trim().isEmpty();
+        StateType state = StateType.FAILED;
+        MacroFullInfo answer = macro;
+        if (stored != null && stored.isAdmin(StandInHomeHandle.me())) {
+            if (actionType == ActionFullType.INSERT && named) {
+                scene = stored.addScene(macro.mName.trim());
+                state = StateType.OK;
+            } else if (actionType == ActionFullType.UPDATE && named && scene != null) {
+                scene.mName = macro.mName.trim();
+                state = StateType.OK;
+            } else if (actionType == ActionFullType.DELETE && scene != null) {
+                stored.scenes.remove(scene);
+                stored.sceneDetails.remove(scene.mMacroId);
+                final int gone = scene.mMacroId;
+                stored.quick.removeIf(quick -> quick.mType == HomeQuickType.MACRO && quick.mMacroId == gone);
+                state = StateType.OK;
+            }
+            if (state == StateType.OK && actionType != ActionFullType.DELETE) {
+                scene.mIcon = macro.mIcon;
+                scene.mAutoOn = macro.mAutoOn;
+                scene.mPushOn = macro.mPushOn;
+                scene.mMembers = macro.mMembers == null ? "" : macro.mMembers;
+                scene.mTriggers = conditions(macro.mTriggers);
+                MacroFullInfo kept = copy(macro);
+                kept.mMacroId = scene.mMacroId;
+                kept.mName = scene.mName;
+                kept.mOrder = scene.mOrder;
+                stored.sceneDetails.put(scene.mMacroId, kept);
+                answer = copy(kept);
+            }
+        }
+        final StateType result = state;
+        final MacroFullInfo full = answer;
+        api.answer(() -> observer.macroSetResp(result, home, actionType, full));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    @Override
+    public byte macroDetailReq(final String home, final int macro) {
+        HomeCloud.Home stored = HomeCloud.get().visible(home);
+        MacroInfo scene = stored == null ? null : stored.scene(macro);
+        final StateType state = scene == null ? StateType.FAILED : StateType.OK;
+        MacroFullInfo kept = scene == null ? null : stored.sceneDetails.get(macro);
+        final MacroFullInfo full = scene == null ? null : kept != null ? copy(kept)
+                : new MacroFullInfo(scene.mMacroId, scene.mName, scene.mIcon, scene.mAutoOn, scene.mPushOn, scene.mMembers,
+                conditions(scene.mTriggers), new ArrayList<>(), new ArrayList<>(), scene.mOrder, SecurityModeType.NONE);
+        api.answer(() -> observer.macroDetailResp(state, home, full));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    private static ArrayList<ConditionInfo> conditions(ArrayList<ConditionInfo> list) {
+        ArrayList<ConditionInfo> copy = new ArrayList<>();
+        for (ConditionInfo c : list == null ? copy : list) {
+            copy.add(new ConditionInfo(c.mType, c.mMd5, c.mSubId, c.mValue, c.mTime, c.mWeek, c.mBegin, c.mEnd, c.mDuration,
+                    c.mUnlockPWDID, c.mSecurityType));
+        }
+        return copy;
+    }
+
+    /** A scene with its own lists: changing a copy leaves the kept one as it was. */
+    private static MacroFullInfo copy(MacroFullInfo m) {
+        ArrayList<ActionInfo> actions = new ArrayList<>();
+        for (ActionInfo a : m.mActions == null ? actions : m.mActions) {
+            actions.add(new ActionInfo(a.mMd5, a.mSubId, a.mValue, a.mCtrlMacro, a.mType, a.mJdPlay, a.mVoice, a.mMtsUid, a.mIrData,
+                    a.mSubIdList == null ? new ArrayList<>() : new ArrayList<>(a.mSubIdList), a.mDelay));
+        }
+        return new MacroFullInfo(m.mMacroId, m.mName, m.mIcon, m.mAutoOn, m.mPushOn, m.mMembers, conditions(m.mTriggers),
+                conditions(m.mAdditions), actions, m.mOrder, m.mSecurityType);
+    }
+
     @Override public byte macroSetReqDeleteSimpleMacro(String home, MacroInfo macro) { throw NotJoined.notJoined("MacroHandle.macroSetReqDeleteSimpleMacro"); }
     @Override public byte toDeviceSetDefaultMacroListReq(String home, ArrayList<MacroFullInfo> macro) { throw NotJoined.notJoined("MacroHandle.toDeviceSetDefaultMacroListReq"); }
     @Override public byte macroMultipleDeleteReq(String home, ArrayList<Integer> macroIds) { throw NotJoined.notJoined("MacroHandle.macroMultipleDeleteReq"); }
     @Override public byte macroOrderReq(String home, ArrayList<OrderInfo> macroOrder) { throw NotJoined.notJoined("MacroHandle.macroOrderReq"); }
-    @Override public byte macroDetailReq(String home, int macro) { throw NotJoined.notJoined("MacroHandle.macroDetailReq"); }
 }

@@ -20,6 +20,7 @@ import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.fragment.AccountFragment;
 import com.sylarex.newthinker.fragment.HomeFragment;
 import com.sylarex.newthinker.fragment.RoomFragment;
+import com.sylarex.newthinker.fragment.SceneFragment;
 import com.sylarex.newthinker.utils.GatherUtil;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.npzhijialianhe.thksmart.R;
@@ -83,6 +84,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         pager = (ViewPager) findViewById(R.id.main_pager);
         homeFragment = new HomeFragment(contentLayout, tabGroup, pager);
         addTab(R.id.rb_home, homeFragment);
+        addTab(R.id.rb_scene, new SceneFragment());
         addTab(R.id.rb_room, roomFragment);
         addTab(R.id.rb_mine, accountFragment);
         // The other tabs are added here in their order, each with its radio button in activity_main.

@@ -310,9 +310,14 @@ public class AddAutoSceneActivity extends BaseActivity implements CompoundButton
                         new ArrayList<>(), 0, securityType);
                     GlobalData.macroFullInfo = macrofullinfo;
 
-                    // Auto scenes open AddSceneActionCondition and others open
+                    // Auto scenes open AddSceneActionCondition (the quick door scenes 24 and 27
+                    // and motion scenes 25 and 26 open QuickConditionSetAty) and others open
                     // SceneActionListActivity; this screen finishes either way.
-                    if(hasSecurity){
+                    if (hasSecurity && sceneType >= 24 && sceneType <= 27) {
+                        Intent quick = new Intent(context, QuickConditionSetAty.class);
+                        quick.putExtra("slaveType", sceneType == 24 || sceneType == 27);
+                        startActivity(quick);
+                    } else if(hasSecurity){
                         startActivity(new Intent(context,
                             AddSceneActionCondition.class));
                     }

@@ -35,6 +35,7 @@ import com.sylarex.newthinker.utils.SceneUtils;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.widget.SimpleHUD;
+import com.gl.CenterLinkInfo;
 import com.gl.ActionFullType;
 import com.gl.ActionInfo;
 import com.gl.DeviceInfo;
@@ -72,6 +73,10 @@ public class SceneActionListActivity extends BaseActivity {
         filter.addAction("macroSetFull");
         setBroadcastRegister(filter);
         initView();
+        // the devices a Thinker reaches through its links can be actions (as in ConitionDevListActivity)
+        if (GlobalData.controlCenter != null) {
+            GlobalData.soLib.deviceHandle.toDeviceCenterLinkGet(GlobalData.currentHome.mHomeId, GlobalData.controlCenter.mDeviceId);
+        }
     }
 
     @Override
@@ -176,7 +181,7 @@ public class SceneActionListActivity extends BaseActivity {
 
     private void chooseTarget() {
         final List<DeviceInfo> devices = DeviceUtils.getLinkableDevices(context, GlobalData.currentHome.mHomeId, 0,
-                true, GlobalData.linkInfos);
+                true, GlobalData.linkInfos == null ? new ArrayList<CenterLinkInfo>() : GlobalData.linkInfos);
         final List<MacroInfo> scenes = new ArrayList<>();
         for (MacroInfo macro : GlobalData.soLib.macroHandle.macroListLoad(GlobalData.currentHome.mHomeId)) {
             if (macro.mMacroId != GlobalData.macroFullInfo.mMacroId) {

@@ -156,7 +156,11 @@ final class HomeScreens {
 
     /** Taps the image at the right of a screen's toolbar. */
     static void tapRightImage(Activity activity, int toolbar) {
-        android.view.ViewGroup bar = activity.findViewById(toolbar);
+        tapRightImage((android.view.ViewGroup) activity.findViewById(toolbar));
+    }
+
+    /** Taps the image at the right of this toolbar. */
+    static void tapRightImage(android.view.ViewGroup bar) {
         View right = null;
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof android.widget.ImageView) {
