@@ -90,6 +90,20 @@ public final class HomeCloud {
     StandInDeviceHandle discovery;
 
     /** A device joined the network: a discovery that runs finds it. */
+    /** The host of the homes' scenes, once the app has started it. */
+    StandInMacroHandle scenesHost;
+
+    /**
+     * A device reports a new value, as its scene conditions encode it (a door sensor "1" when
+     * opened): the automatic scenes it triggers run.
+     */
+    public void report(Home home, DeviceInfo device, String value) {
+        home.reported.put(device.mDeviceId, value);
+        if (scenesHost != null) {
+            scenesHost.reported(home, device, value);
+        }
+    }
+
     public void joined(LanDevice device) {
         StandInDeviceHandle running = discovery;
         if (running != null) {
@@ -254,6 +268,8 @@ public final class HomeCloud {
         public final List<MacroInfo> scenes = new ArrayList<>();
         /** scene id -> its conditions, actions and security mode as the app saved them */
         public final Map<Integer, com.gl.MacroFullInfo> sceneDetails = new HashMap<>();
+        /** device id -> the value it last reported */
+        public final Map<Integer, String> reported = new HashMap<>();
         /** the home page's control buttons */
         public final List<HomeQuickInfo> quick = new ArrayList<>();
         /** oldest first */

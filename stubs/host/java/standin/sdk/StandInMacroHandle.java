@@ -24,6 +24,7 @@ public class StandInMacroHandle extends MacroHandle {
     @Override
     public void init(MacroHandleObserver observer) {
         this.observer = observer;
+        HomeCloud.get().scenesHost = this;
     }
 
     @Override
@@ -79,6 +80,48 @@ public class StandInMacroHandle extends MacroHandle {
             } else {
                 apply(home, action);
             }
+        }
+    }
+
+    /**
+     * The host runs each automatic scene that the report triggers while its limit conditions hold
+     * (the security mode, a device's last report, the valid hours and days).
+     */
+    void reported(HomeCloud.Home home, DeviceInfo device, String value) {
+        for (MacroInfo scene : new ArrayList<>(home.scenes)) {
+            MacroFullInfo full = home.sceneDetails.get(scene.mMacroId);
+            if (!scene.mAutoOn || full == null) {
+                continue;
+            }
+            boolean triggered = false;
+            for (ConditionInfo c : full.mTriggers) {
+                triggered |= c.mType == ConditionType.DEVICE && deviceOf(home, c.mMd5, c.mSubId) == device && value.equals(c.mValue);
+            }
+            boolean allowed = true;
+            for (ConditionInfo c : full.mAdditions) {
+                allowed &= holds(home, c);
+            }
+            if (triggered && allowed) {
+                run(home, scene, "auto", 0);
+            }
+        }
+    }
+
+    private static boolean holds(HomeCloud.Home home, ConditionInfo c) {
+        switch (c.mType) {
+            case SECURITY_MODE:
+                return home.securityMode == c.mSecurityType;
+            case DEVICE:
+                DeviceInfo device = deviceOf(home, c.mMd5, c.mSubId);
+                return device != null && c.mValue.equals(home.reported.get(device.mDeviceId));
+            case VALID_TIME:
+                java.util.Calendar now = java.util.Calendar.getInstance();
+                int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+                int day = (now.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7; // Monday is bit 0
+                boolean inHours = c.mBegin <= c.mEnd ? minute >= c.mBegin && minute <= c.mEnd : minute >= c.mBegin || minute <= c.mEnd;
+                return inHours && (c.mWeek & (1 << day)) != 0;
+            default:
+                return true;
         }
     }
 

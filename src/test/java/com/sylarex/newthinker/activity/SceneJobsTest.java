@@ -57,7 +57,7 @@ public class SceneJobsTest {
 
     /** The Scenes tab's row of this scene. */
     static android.view.View sceneRow(MainActivity main, String name) {
-        return (android.view.View) HomeScreens.withText(main, name).getParent().getParent();
+        return (android.view.View) HomeScreens.withText(main.findViewById(R.id.scene_list), name).getParent().getParent();
     }
 
     /** Taps the item of the list dialog on screen that reads so. */
@@ -72,16 +72,8 @@ public class SceneJobsTest {
         throw new AssertionError("no " + item);
     }
 
-    /** Jobs 73 and 74: a manual scene that turns the socket on is made from the Scenes tab, listed, and run from there. */
-    @Test
-    public void createAndRunAScene() throws Exception {
-        MainActivity main = openScenesTab(ME);
-        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
-        Activity add = AppDriver.next(1000);
-        ((EditText) add.findViewById(R.id.text_scene_name)).setText("Socket on");
-        add.findViewById(R.id.btn_next).performClick();
-        Activity actions = AppDriver.next(1000);
-        AppDriver.run(300);
+    /** On the scene's action list: adds the socket switched on. */
+    private static void addSocketOn(Activity actions) throws Exception {
         actions.findViewById(R.id.add_action_btn).performClick();
         AppDriver.run(300);
         chooseItem("Desk socket");
@@ -94,6 +86,28 @@ public class SceneJobsTest {
         HomeScreens.withText(editor, "Save").performClick();
         AppDriver.returnResult(editor, actions);
         AppDriver.run(300);
+    }
+
+    /** Taps the row of the scene's details that shows this text (its delete or copy row). */
+    private static void tapDetailRow(Activity detail, String text) {
+        android.view.View view = HomeScreens.withText(detail, text);
+        while (view.getId() != R.id.rl_add_fcon) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Jobs 73 and 74: a manual scene that turns the socket on is made from the Scenes tab, listed, and run from there. */
+    @Test
+    public void createAndRunAScene() throws Exception {
+        MainActivity main = openScenesTab(ME);
+        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
+        Activity add = AppDriver.next(1000);
+        ((EditText) add.findViewById(R.id.text_scene_name)).setText("Socket on");
+        add.findViewById(R.id.btn_next).performClick();
+        Activity actions = AppDriver.next(1000);
+        AppDriver.run(300);
+        addSocketOn(actions);
         HomeScreens.withText(actions, "Done").performClick();
         AppDriver.run(1000);
         assertTrue(actions.isFinishing());
@@ -102,5 +116,97 @@ public class SceneJobsTest {
         AppDriver.run(1000);
         assertTrue(home.plug(socket.mDeviceId).on[0]);
         assertFalse(home.plug(socket.mDeviceId).on[1]);
+    }
+
+    /**
+     * Job 76 (and 74, 75): an automatic scene runs when its trigger comes true, the door opening; it
+     * is refused without actions, as the screen refuses it; switched to manual in its details it no
+     * longer runs.
+     */
+    @Test
+    public void anAutomaticSceneRunsWhenTheDoorOpens() throws Exception {
+        DeviceInfo door = home.addDevice("Front door", DeviceMainType.SLAVE, com.gl.SlaveType.DOOR_SENSOR.ordinal(), home.rooms.get(0).mRoomId);
+        MainActivity main = openScenesTab(ME);
+        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
+        Activity add = AppDriver.next(1000);
+        ((EditText) add.findViewById(R.id.text_scene_name)).setText("Door light");
+        add.findViewById(R.id.auto_switch).performClick();
+        add.findViewById(R.id.btn_next).performClick();
+        Activity scene = AppDriver.next(1000);
+        scene.findViewById(R.id.rl_trigger).performClick();
+        Activity triggers = AppDriver.next(1000);
+        AppDriver.run(300);
+        triggers.findViewById(R.id.ll_footer_add).performClick();
+        Activity devices = AppDriver.next(1000);
+        AppDriver.run(500);
+        RemotesTest.tapTypeNamed((RecyclerView) devices.findViewById(R.id.dev_list), "Front door");
+        Activity option = AppDriver.next(1000);
+        AppDriver.run(300);
+        RemotesTest.tapTypeNamed((RecyclerView) option.findViewById(R.id.choose_list), "Door opened");
+        AppDriver.returnResult(option, devices);
+        AppDriver.returnResult(devices, triggers);
+        triggers.finish();
+        AppDriver.returnResult(triggers, scene);
+        HomeScreens.withText(scene, "Save").performClick();
+        AppDriver.run(300);
+        assertEquals(1, home.scenes.size());
+        scene.findViewById(R.id.rl_action).performClick();
+        Activity actions = AppDriver.next(1000);
+        AppDriver.run(300);
+        addSocketOn(actions);
+        HomeScreens.withText(actions, "Done").performClick();
+        AppDriver.returnResult(actions, scene);
+        HomeScreens.withText(scene, "Save").performClick();
+        AppDriver.run(1000);
+        assertTrue(scene.isFinishing());
+
+        HomeCloud.get().report(home, door, "1");
+        AppDriver.run(500);
+        assertTrue(home.plug(socket.mDeviceId).on[0]);
+
+        home.plug(socket.mDeviceId).on[0] = false;
+        AppDriver.destroyFinished();
+        AppDriver.run(300);
+        sceneRow(main, "Door light").performClick();
+        Activity detail = AppDriver.next(1000);
+        AppDriver.run(1000);
+        detail.findViewById(R.id.auto_switch).performClick();
+        HomeScreens.withText(detail, "Save").performClick();
+        AppDriver.run(1000);
+        assertTrue(detail.isFinishing());
+        HomeCloud.get().report(home, door, "1");
+        AppDriver.run(500);
+        assertFalse(home.plug(socket.mDeviceId).on[0]);
+    }
+
+    /** Job 75: a scene copied from its details is a scene of its own (changing one leaves the other), and the copy is deleted from its details. */
+    @Test
+    public void copyAndDeleteAScene() throws Exception {
+        MainActivity main = openScenesTab(ME);
+        sceneRow(main, "Good night").performClick();
+        Activity detail = AppDriver.next(1000);
+        AppDriver.run(1000);
+        tapDetailRow(detail, "Copy scene");
+        AppDriver.run(1000);
+        assertTrue(detail.isFinishing());
+        AppDriver.destroyFinished();
+        AppDriver.run(300);
+        assertEquals(2, home.scenes.size());
+        sceneRow(main, "Good night (copy)").performClick();
+        Activity copy = AppDriver.next(1000);
+        AppDriver.run(1000);
+        copy.findViewById(R.id.auto_switch).performClick();
+        HomeScreens.withText(copy, "Save").performClick();
+        AppDriver.run(1000);
+        assertTrue(home.scenes.get(1).mAutoOn);
+        assertFalse(home.scenes.get(0).mAutoOn);
+        AppDriver.destroyFinished();
+        sceneRow(main, "Good night (copy)").performClick();
+        Activity again = AppDriver.next(1000);
+        AppDriver.run(1000);
+        tapDetailRow(again, "Delete scene");
+        AppDriver.run(1000);
+        assertEquals(1, home.scenes.size());
+        assertEquals("Good night", home.scenes.get(0).mName);
     }
 }
