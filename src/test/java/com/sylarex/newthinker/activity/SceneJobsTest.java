@@ -209,4 +209,39 @@ public class SceneJobsTest {
         assertEquals(1, home.scenes.size());
         assertEquals("Good night", home.scenes.get(0).mName);
     }
+
+    /** Job 77: the quick scene "door opens, lights on" takes its door sensor and light, and the light comes on when the door opens. */
+    @Test
+    public void aQuickDoorScene() throws Exception {
+        int room = home.rooms.get(0).mRoomId;
+        DeviceInfo door = home.addDevice("Front door", DeviceMainType.SLAVE, com.gl.SlaveType.DOOR_SENSOR.ordinal(), room);
+        DeviceInfo light = home.addDevice("Hall light", DeviceMainType.SLAVE, com.gl.SlaveType.FB1_1.ordinal(), room);
+        MainActivity main = openScenesTab(ME);
+        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
+        Activity add = AppDriver.next(1000);
+        add.findViewById(R.id.rl_scene_photo).performClick();
+        Activity pictures = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) pictures.findViewById(R.id.list_view), 24);
+        AppDriver.run(300);
+        AppDriver.returnResult(pictures, add);
+        add.findViewById(R.id.auto_switch).performClick();
+        add.findViewById(R.id.btn_next).performClick();
+        Activity quick = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) quick.findViewById(R.id.choose_list), 0);
+        AppDriver.run(300);
+        HomeScreens.withText(quick, "Next").performClick();
+        Activity lights = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) lights.findViewById(R.id.dev_list), 0);
+        AppDriver.run(300);
+        HomeScreens.withText(lights, "Save").performClick();
+        AppDriver.run(1000);
+        assertTrue(lights.isFinishing());
+        assertEquals(2, home.scenes.size());
+        HomeCloud.get().report(home, door, "1");
+        AppDriver.run(500);
+        assertTrue(home.switches.get(light.mDeviceId)[0]);
+    }
 }
