@@ -72,13 +72,19 @@ public class SceneJobsTest {
         throw new AssertionError("no " + item);
     }
 
-    /** On the scene's action list: adds the socket switched on. */
-    private static void addSocketOn(Activity actions) throws Exception {
+    /** On the scene's action list: the editor of a new action of this device. */
+    private static Activity openEditor(Activity actions, String device) throws Exception {
         actions.findViewById(R.id.add_action_btn).performClick();
         AppDriver.run(300);
-        chooseItem("Desk socket");
+        chooseItem(device);
         Activity editor = AppDriver.next(1000);
         AppDriver.run(300);
+        return editor;
+    }
+
+    /** On the scene's action list: adds the socket switched on. */
+    private static void addSocketOn(Activity actions) throws Exception {
+        Activity editor = openEditor(actions, "Desk socket");
         HomeScreens.tapRow((RecyclerView) editor.findViewById(R.id.dev_list), 0);
         AppDriver.run(300);
         HomeScreens.tapRow(HomeScreens.dialogList(HomeScreens.latestDialog()), 0);
@@ -243,5 +249,27 @@ public class SceneJobsTest {
         HomeCloud.get().report(home, door, "1");
         AppDriver.run(500);
         assertTrue(home.switches.get(light.mDeviceId)[0]);
+    }
+
+    /** Job 78: a curtain's action, set on its own editor, closes the curtain as far as set when the scene runs. */
+    @Test
+    public void aCurtainActionMovesTheCurtain() throws Exception {
+        MainActivity main = openScenesTab(ME);
+        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
+        Activity add = AppDriver.next(1000);
+        ((EditText) add.findViewById(R.id.text_scene_name)).setText("Half shade");
+        add.findViewById(R.id.btn_next).performClick();
+        Activity actions = AppDriver.next(1000);
+        AppDriver.run(300);
+        Activity editor = openEditor(actions, "Window curtain");
+        ((android.widget.SeekBar) editor.findViewById(R.id.curtain_progress)).setProgress(60);
+        HomeScreens.withText(editor, "Save").performClick();
+        AppDriver.returnResult(editor, actions);
+        HomeScreens.withText(actions, "Done").performClick();
+        AppDriver.run(1000);
+        AppDriver.destroyFinished();
+        sceneRow(main, "Half shade").findViewById(R.id.item_run).performClick();
+        AppDriver.run(1000);
+        assertEquals(60, (int) home.curtains.get(RoomScreens.device(home, "Window curtain").mDeviceId));
     }
 }
