@@ -90,12 +90,13 @@ public final class HomeCloud {
     StandInDeviceHandle discovery;
 
     /** A device joined the network: a discovery that runs finds it. */
-    /** The host of the homes' scenes, once the app has started it. */
+    /** What the homes' control centers do with reports (scenes, alarms), once the app has started it. */
     StandInMacroHandle scenesHost;
 
     /**
      * A device reports a new value, as its scene conditions encode it (a door sensor "1" when
-     * opened): the automatic scenes it triggers run.
+     * opened): the automatic scenes it triggers run, and a sensor the security mode arms raises
+     * the alarm.
      */
     public void report(Home home, DeviceInfo device, String value) {
         home.reported.put(device.mDeviceId, value);
@@ -353,6 +354,8 @@ public final class HomeCloud {
         /** feedback switch device id -> roads on */
         public final Map<Integer, boolean[]> switches = new HashMap<>();
         public SecurityModeType securityMode = SecurityModeType.DISARM;
+        /** what each security mode arms and runs */
+        public final Map<SecurityModeType, com.gl.SecurityModeInfo> modes = new HashMap<>();
         /** what the control center measures */
         public int temperatureTen;
         public int humidity;

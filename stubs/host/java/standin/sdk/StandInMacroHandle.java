@@ -11,7 +11,8 @@ import java.util.ArrayList;
  * Stand-in for the native SDK's MacroHandle: a home's scenes, kept in the stand-in
  * {@link HomeCloud} with their conditions and actions. A scene runs on the home's control center,
  * so running one needs the center online; running applies its actions to the devices (after each
- * action's delay) and is written to the home's records.
+ * action's delay) and is written to the home's records. The center runs automatic scenes: on a
+ * device's report ({@link HomeCloud#report}) and at their times.
  */
 public class StandInMacroHandle extends MacroHandle {
     private final StandInApi api;
@@ -25,6 +26,7 @@ public class StandInMacroHandle extends MacroHandle {
     public void init(MacroHandleObserver observer) {
         this.observer = observer;
         HomeCloud.get().scenesHost = this;
+        new Handler(Looper.getMainLooper()).post(clock);
     }
 
     @Override
@@ -65,10 +67,16 @@ public class StandInMacroHandle extends MacroHandle {
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
 
-    /** Runs a scene: records it and applies its actions; a scene run by a scene goes at most a few deep. */
+    /**
+     * Runs a scene: records it, sets its security mode and applies its actions; a scene run by a
+     * scene goes at most a few deep.
+     */
     void run(HomeCloud.Home home, MacroInfo scene, String by, int depth) {
         home.record("Scene " + scene.mName + " ran (" + by + ")");
         MacroFullInfo full = home.sceneDetails.get(scene.mMacroId);
+        if (full != null && full.mSecurityType != null && full.mSecurityType != SecurityModeType.NONE) {
+            home.securityMode = full.mSecurityType;
+        }
         for (final ActionInfo action : full == null ? new ArrayList<ActionInfo>() : full.mActions) {
             if (action.mType == MacroActionType.MACRO) {
                 MacroInfo other = home.scene(action.mCtrlMacro);
@@ -84,10 +92,20 @@ public class StandInMacroHandle extends MacroHandle {
     }
 
     /**
-     * The host runs each automatic scene that the report triggers while its limit conditions hold
-     * (the security mode, a device's last report, the valid hours and days).
+     * A sensor that the security mode arms raises the alarm (and the mode's actions run); the host
+     * runs each automatic scene that the report triggers while its limit conditions hold (the
+     * security mode, a device's last report, the valid hours and days).
      */
     void reported(HomeCloud.Home home, DeviceInfo device, String value) {
+        if ("1".equals(value) && StandInSecurityHandle.armed(home, device)) {
+            home.record(device.mName + " raised the alarm");
+            for (ActionInfo action : home.modes.get(home.securityMode).mActions) {
+                apply(home, action);
+            }
+            final String homeId = home.id;
+            final int deviceId = device.mDeviceId;
+            api.answer(() -> ((NotJoined.CenterHandle) api.observerCenterHandle()).observer.onThinkerShowAlarmResponse(homeId, deviceId));
+        }
         for (MacroInfo scene : new ArrayList<>(home.scenes)) {
             MacroFullInfo full = home.sceneDetails.get(scene.mMacroId);
             if (!scene.mAutoOn || full == null) {
@@ -97,14 +115,42 @@ public class StandInMacroHandle extends MacroHandle {
             for (ConditionInfo c : full.mTriggers) {
                 triggered |= c.mType == ConditionType.DEVICE && deviceOf(home, c.mMd5, c.mSubId) == device && value.equals(c.mValue);
             }
-            boolean allowed = true;
-            for (ConditionInfo c : full.mAdditions) {
-                allowed &= holds(home, c);
-            }
-            if (triggered && allowed) {
+            if (triggered && allowed(home, full)) {
                 run(home, scene, "auto", 0);
             }
         }
+    }
+
+    /** The host's clock: each minute, the automatic scenes whose time trigger is now run. */
+    private final Runnable clock = new Runnable() {
+        @Override
+        public void run() {
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+            int day = (now.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7; // Monday is bit 0
+            for (HomeCloud.Home home : new ArrayList<>(HomeCloud.get().homes.values())) {
+                for (MacroInfo scene : new ArrayList<>(home.scenes)) {
+                    MacroFullInfo full = home.sceneDetails.get(scene.mMacroId);
+                    boolean due = false;
+                    for (ConditionInfo c : full == null || !scene.mAutoOn ? new ArrayList<ConditionInfo>() : full.mTriggers) {
+                        due |= c.mType == ConditionType.TIMER && c.mTime == minute && (c.mWeek == 0 || (c.mWeek & (1 << day)) != 0);
+                    }
+                    if (due && allowed(home, full)) {
+                        StandInMacroHandle.this.run(home, scene, "timer", 0);
+                    }
+                }
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(this,
+                    60000 - now.get(java.util.Calendar.SECOND) * 1000 - now.get(java.util.Calendar.MILLISECOND));
+        }
+    };
+
+    private static boolean allowed(HomeCloud.Home home, MacroFullInfo full) {
+        boolean allowed = true;
+        for (ConditionInfo c : full.mAdditions) {
+            allowed &= holds(home, c);
+        }
+        return allowed;
     }
 
     private static boolean holds(HomeCloud.Home home, ConditionInfo c) {

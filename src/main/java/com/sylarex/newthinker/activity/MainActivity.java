@@ -22,6 +22,8 @@ import com.sylarex.newthinker.fragment.HomeFragment;
 import com.sylarex.newthinker.fragment.RoomFragment;
 import com.sylarex.newthinker.fragment.SceneFragment;
 import com.sylarex.newthinker.utils.GatherUtil;
+import com.sylarex.newthinker.utils.DialogUtils;
+import com.sylarex.newthinker.interfaceimp.OnDialogBtnClickListenerImp;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.npzhijialianhe.thksmart.R;
 
@@ -33,7 +35,7 @@ import java.util.List;
  * group at the bottom (the tab bar). The home tab comes first; HomeFragment gets the tab bar, the
  * tab group and the pager, and hides the tab bar while the user has no home. The SDK's answers
  * about the current home are relayed to the home tab; "needLoginAgain" (the session ended) goes
- * back to the login screen.
+ * back to the login screen; an alarm a control center raised ("showAlarm") pops up over any tab.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,
         ViewPager.OnPageChangeListener {
@@ -74,6 +76,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         filter.addAction("thinkerSubStateFail");
         filter.addAction("deviceStateCtrlOk");
         filter.addAction("WRONG_PASSWORD");
+        filter.addAction("showAlarm");
         setBroadcastRegister(filter);
     }
 
@@ -130,6 +133,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if ("needLoginAgain".equals(action)) {
             ToastUtils.showToastResId(context, R.string.text_need_login_again);
             GatherUtil.handleLoginState(this, true, true);
+            return;
+        }
+        if ("showAlarm".equals(action)) {
+            // the alarm a control center raised, over whichever tab is shown
+            DialogUtils.showMessageDialog(context, getString(R.string.text_warning), intent.getStringExtra("text"),
+                    new OnDialogBtnClickListenerImp(), null, false, R.string.guide_known, R.string.text_cancel);
             return;
         }
         if ("homeInviteGetOk".equals(action)) {

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Raises a control-center alarm on the phone: plays the warning sound, keeps the alarm in
  * GlobalData.alarmList until the center reports it closed, shows a notification naming the home
- * and device, and broadcasts "showAlarm" (extras homeId, deviceId) to open screens.
+ * and device, and broadcasts "showAlarm" (extras homeId, deviceId, text) to open screens.
  */
 public class AlarmNotifier {
     private static final String CHANNEL_ID = "Sylarex2";
@@ -116,6 +116,7 @@ public class AlarmNotifier {
         Intent intent = new Intent("showAlarm");
         intent.putExtra("homeId", homeId);
         intent.putExtra("deviceId", deviceId);
+        intent.putExtra("text", text);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
