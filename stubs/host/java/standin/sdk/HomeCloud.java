@@ -105,6 +105,16 @@ public final class HomeCloud {
         }
     }
 
+    /** Runs a scene as the home's control center does (from the cloud API); false without an online center. */
+    public boolean runScene(Home home, int macroId, String by) {
+        MacroInfo scene = home.scene(macroId);
+        if (scene == null || scenesHost == null || !home.online(home.center())) {
+            return false;
+        }
+        scenesHost.run(home, scene, by, 0);
+        return true;
+    }
+
     public void joined(LanDevice device) {
         StandInDeviceHandle running = discovery;
         if (running != null) {

@@ -1,0 +1,130 @@
+package com.sylarex.newthinker.activity;
+
+import static com.sylarex.newthinker.activity.HomeScreens.ME;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gl.DeviceInfo;
+import com.gl.DeviceMainType;
+import com.gl.GlDevType;
+import com.gl.SecurityModeType;
+import com.npzhijialianhe.thksmart.R;
+import com.sylarex.newthinker.receiver.MyAppWidgetProvider;
+import com.sylarex.newthinker.appwidget.service.DeviceActionExecuteService;
+import com.sylarex.newthinker.appwidget.service.SceneExecuteService;
+import com.sylarex.newthinker.appwidget.service.SecurityService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppDriver;
+import standin.sdk.Cloud;
+import standin.sdk.HomeCloud;
+import standin.server.CloudApiService;
+
+/**
+ * Home-screen widgets: the devices and scenes chosen in the app's widget manager, and what the
+ * widgets' buttons do (a button starts the service its pending intent names, as the launcher does).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetsTest {
+    private HomeCloud.Home home;
+    private DeviceInfo socket;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Cloud.reset();
+        HomeScreens.account(ME);
+        home = HomeScreens.sunnyHouse(ME);
+        socket = home.addDevice("Desk socket", DeviceMainType.SYLAREX, GlDevType.PLUG.ordinal(), home.rooms.get(0).mRoomId);
+        CloudApiService.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopApp();
+    }
+
+    /** The widget manager from the Mine tab, with the lists loaded. */
+    private static Activity openManager() throws Exception {
+        Activity manager = MineScreens.row(MineScreens.openMineTab(ME), R.id.widget_btn);
+        AppDriver.run(1500);
+        return manager;
+    }
+
+    /** Chooses this device or scene on the manager's chooser and saves the choice. */
+    private static void choose(Activity manager, int add, String name) throws Exception {
+        manager.findViewById(add).performClick();
+        Activity chooser = AppDriver.next(1000);
+        AppDriver.run(1500);
+        RecyclerView list = chooser.findViewById(R.id.recycletview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.name);
+            if (name.contentEquals(text.getText())) {
+                HomeScreens.tapRow(list, list.getChildAdapterPosition(list.getChildAt(i)));
+            }
+        }
+        AppDriver.run(300);
+        HomeScreens.withText(chooser, "Save").performClick();
+        AppDriver.returnResult(chooser, manager);
+        AppDriver.run(300);
+    }
+
+    /** Jobs 98 and 100: a scene chosen for the scene widget runs when its button is tapped. */
+    @Test
+    public void theSceneWidgetRunsAScene() throws Exception {
+        choose(openManager(), R.id.add_scene, "Good night");
+        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+                com.sylarex.newthinker.appwidget.SceneWidgetProvider.class, R.layout.widget_scene_control);
+        AppDriver.run(1000);
+        app.startService(new Intent(app, SceneExecuteService.class).putExtra("COLLECTION_VIEW_EXTRA", 0));
+        AppDriver.run(1500);
+        assertEquals("Scene Good night ran (widget)", home.records.get(home.records.size() - 1).mMessage);
+    }
+
+    /** Jobs 98 and 99: a socket chosen for the device widget is switched on by its first button; offline, it is not. */
+    @Test
+    public void theDeviceWidgetSwitchesASocket() throws Exception {
+        choose(openManager(), R.id.add_quick_ctrl, "Desk socket");
+        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+                com.sylarex.newthinker.appwidget.DeviceCtrlWidgetProvider.class, R.layout.widget_quick_control);
+        AppDriver.run(1000);
+        app.startService(new Intent(app, DeviceActionExecuteService.class).setAction("com.sylarex.newthinker.ACTION_SWITCH_1")
+                .putExtra("position", 0));
+        AppDriver.run(1500);
+        assertTrue(home.plug(socket.mDeviceId).on[0]);
+        // offline, the socket is not switched and the widget says the operation failed
+        home.offline.add(socket.mDeviceId);
+        app.startService(new Intent(app, DeviceActionExecuteService.class).setAction("com.sylarex.newthinker.ACTION_SWITCH_1")
+                .putExtra("position", 0));
+        AppDriver.run(1500);
+        assertTrue(home.plug(socket.mDeviceId).on[0]);
+        assertEquals(app.getString(R.string.text_operate_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 101: the security widget's Away button sets the mode through the cloud API. */
+    @Test
+    public void theSecurityWidgetSetsTheMode() throws Exception {
+        HomeScreens.startLoggedIn(ME);
+        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyAppWidgetProvider.class, R.layout.widget_security_mode);
+        AppDriver.run(500);
+        app.startService(new Intent(app, SecurityService.class).setAction("com.sylarex.newthinker.ACTION_LEAVE_HOME"));
+        AppDriver.run(1500);
+        assertEquals(SecurityModeType.LEAVE, home.securityMode);
+    }
+}
