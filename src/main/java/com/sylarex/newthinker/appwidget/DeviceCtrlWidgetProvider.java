@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.sylarex.newthinker.appwidget.service.DeviceCtrlService;
+import com.sylarex.newthinker.utils.SharePrefUtil;
 
 /**
  * Desktop widget with the user's chosen devices. All drawing is done by DeviceCtrlService, which
@@ -23,7 +24,15 @@ public class DeviceCtrlWidgetProvider extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
+        // the app restarts the widget's service when what it shows changes while this is set
+        SharePrefUtil.putBoolean(context, "WIDGET_DEVICE_AVIRABLE", true);
         startService(context);
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
+        SharePrefUtil.putBoolean(context, "WIDGET_DEVICE_AVIRABLE", false);
     }
 
     private void startService(Context context) {

@@ -80,11 +80,14 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
+		SharePrefUtil.putBoolean(context, "WIDGET_SCURITY_AVIRABLE", false);
 	}
 
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
+		// the app keeps a placed widget's mode up to date (SecurityService) while this is set
+		SharePrefUtil.putBoolean(context, "WIDGET_SCURITY_AVIRABLE", true);
 	}
 
 	@Override
