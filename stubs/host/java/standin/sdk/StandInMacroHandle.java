@@ -181,7 +181,10 @@ public class StandInMacroHandle extends MacroHandle {
         return null;
     }
 
-    /** A device action: a curtain goes to its position, a dimmer or bulb to its light, a switch or socket switches its roads. */
+    /**
+     * A device action: a curtain goes to its position, a dimmer or bulb to its light, a manipulator
+     * on or off, a remote's host sends the key, a switch or socket switches its roads.
+     */
     private void apply(HomeCloud.Home home, ActionInfo action) {
         DeviceInfo device = deviceOf(home, action.mMd5, action.mSubId);
         if (action.mType != MacroActionType.DEVICE || device == null || !home.online(device)) {
@@ -196,6 +199,21 @@ public class StandInMacroHandle extends MacroHandle {
             LightSwitchState light = api.actionUtil().getLightSwitchActionInfo(action.mValue);
             if (light.mCtrlOnOff) {
                 home.lights.put(device.mDeviceId, light.mOnOff ? Math.max(light.mLight, 1) : 0);
+            }
+        } else if (slave && type == SlaveType.MANIPULATOR.ordinal()) {
+            SwitchCtrlInfo info = StandInActionUtil.switchInfo(action.mValue);
+            if (info.mACtrl && info.mAOn) {
+                home.manipulatorsOn.add(device.mDeviceId);
+            } else if (info.mACtrl) {
+                home.manipulatorsOn.remove(device.mDeviceId);
+            }
+        } else if (device.mMainType == DeviceMainType.DATABASE || device.mMainType == DeviceMainType.CUSTOM) {
+            // the host sends the key's learned signal, or the IR library data the action carries
+            java.util.Map<Integer, String> learned = home.learned.get(device.mDeviceId);
+            String signal = action.mIrData != null && !action.mIrData.isEmpty() ? action.mIrData
+                    : learned == null ? null : learned.get(api.actionUtil().getRCKey(action.mValue) & 0xff);
+            if (signal != null) {
+                home.sent.computeIfAbsent(device.mDeviceId, id -> new ArrayList<>()).add(signal);
             }
         } else {
             SwitchCtrlInfo info = StandInActionUtil.switchInfo(action.mValue);
