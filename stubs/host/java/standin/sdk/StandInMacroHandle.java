@@ -113,7 +113,8 @@ public class StandInMacroHandle extends MacroHandle {
             }
             boolean triggered = false;
             for (ConditionInfo c : full.mTriggers) {
-                triggered |= c.mType == ConditionType.DEVICE && deviceOf(home, c.mMd5, c.mSubId) == device && value.equals(c.mValue);
+                triggered |= deviceOf(home, c.mMd5, c.mSubId) == device
+                        && (c.mType == ConditionType.DEVICE ? value.equals(c.mValue) : measured(home, device, c));
             }
             if (triggered && allowed(home, full)) {
                 run(home, scene, "auto", 0);
@@ -144,6 +145,21 @@ public class StandInMacroHandle extends MacroHandle {
                     60000 - now.get(java.util.Calendar.SECOND) * 1000 - now.get(java.util.Calendar.MILLISECOND));
         }
     };
+
+    /** A temperature, humidity or light condition holds for what the sensor measures now ({@code Home.readings}). */
+    private boolean measured(HomeCloud.Home home, DeviceInfo device, ConditionInfo c) {
+        int[] reading = home.readings.get(device.mDeviceId);
+        int index = c.mType == ConditionType.TEMPERATURE ? 0 : c.mType == ConditionType.HUMIDITY ? 1
+                : c.mType == ConditionType.ILLUMINANCE ? 2 : -1;
+        if (reading == null || index < 0) {
+            return false;
+        }
+        int now = index == 0 ? reading[0] / 10 : reading[index];
+        ConditionUtil util = api.conditionUtil();
+        boolean bigger = index == 2 ? util.getIlluminanceBigger(c.mValue) : util.getTempHumBigger(c.mValue);
+        int limit = index == 2 ? util.getIlluminanceValue(c.mValue) : util.getTempHumValue(c.mValue);
+        return bigger ? now > limit : now < limit;
+    }
 
     private static boolean allowed(HomeCloud.Home home, MacroFullInfo full) {
         boolean allowed = true;
