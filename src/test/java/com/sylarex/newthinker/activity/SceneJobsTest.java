@@ -72,6 +72,22 @@ public class SceneJobsTest {
         throw new AssertionError("no " + item);
     }
 
+    /** The Scenes tab's add button: the new scene's first page. */
+    private static Activity openNewScene(MainActivity main) throws Exception {
+        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
+        return AppDriver.next(1000);
+    }
+
+    /** A new manual scene of this name: its action list. */
+    private static Activity newManualScene(MainActivity main, String name) throws Exception {
+        Activity add = openNewScene(main);
+        ((EditText) add.findViewById(R.id.text_scene_name)).setText(name);
+        add.findViewById(R.id.btn_next).performClick();
+        Activity actions = AppDriver.next(1000);
+        AppDriver.run(300);
+        return actions;
+    }
+
     /** On the scene's action list: the editor of a new action of this device. */
     private static Activity openEditor(Activity actions, String device) throws Exception {
         actions.findViewById(R.id.add_action_btn).performClick();
@@ -107,12 +123,7 @@ public class SceneJobsTest {
     @Test
     public void createAndRunAScene() throws Exception {
         MainActivity main = openScenesTab(ME);
-        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
-        Activity add = AppDriver.next(1000);
-        ((EditText) add.findViewById(R.id.text_scene_name)).setText("Socket on");
-        add.findViewById(R.id.btn_next).performClick();
-        Activity actions = AppDriver.next(1000);
-        AppDriver.run(300);
+        Activity actions = newManualScene(main, "Socket on");
         addSocketOn(actions);
         HomeScreens.withText(actions, "Done").performClick();
         AppDriver.run(1000);
@@ -133,8 +144,7 @@ public class SceneJobsTest {
     public void anAutomaticSceneRunsWhenTheDoorOpens() throws Exception {
         DeviceInfo door = home.addDevice("Front door", DeviceMainType.SLAVE, com.gl.SlaveType.DOOR_SENSOR.ordinal(), home.rooms.get(0).mRoomId);
         MainActivity main = openScenesTab(ME);
-        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
-        Activity add = AppDriver.next(1000);
+        Activity add = openNewScene(main);
         ((EditText) add.findViewById(R.id.text_scene_name)).setText("Door light");
         add.findViewById(R.id.auto_switch).performClick();
         add.findViewById(R.id.btn_next).performClick();
@@ -223,8 +233,7 @@ public class SceneJobsTest {
         DeviceInfo door = home.addDevice("Front door", DeviceMainType.SLAVE, com.gl.SlaveType.DOOR_SENSOR.ordinal(), room);
         DeviceInfo light = home.addDevice("Hall light", DeviceMainType.SLAVE, com.gl.SlaveType.FB1_1.ordinal(), room);
         MainActivity main = openScenesTab(ME);
-        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
-        Activity add = AppDriver.next(1000);
+        Activity add = openNewScene(main);
         add.findViewById(R.id.rl_scene_photo).performClick();
         Activity pictures = AppDriver.next(1000);
         AppDriver.run(300);
@@ -255,12 +264,7 @@ public class SceneJobsTest {
     @Test
     public void aCurtainActionMovesTheCurtain() throws Exception {
         MainActivity main = openScenesTab(ME);
-        HomeScreens.tapRightImage((android.view.ViewGroup) ((android.view.View) main.findViewById(R.id.scene_list).getParent()).findViewById(R.id.title));
-        Activity add = AppDriver.next(1000);
-        ((EditText) add.findViewById(R.id.text_scene_name)).setText("Half shade");
-        add.findViewById(R.id.btn_next).performClick();
-        Activity actions = AppDriver.next(1000);
-        AppDriver.run(300);
+        Activity actions = newManualScene(main, "Half shade");
         Activity editor = openEditor(actions, "Window curtain");
         ((android.widget.SeekBar) editor.findViewById(R.id.curtain_progress)).setProgress(60);
         HomeScreens.withText(editor, "Save").performClick();
