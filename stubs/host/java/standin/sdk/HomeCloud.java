@@ -341,7 +341,7 @@ public final class HomeCloud {
         public final Map<Integer, ArrayList<com.gl.KeyInfo>> keys = new HashMap<>();
         /** remote device id -> key id -> the signal its host learned for it */
         public final Map<Integer, Map<Integer, String>> learned = new HashMap<>();
-        /** remote device id -> what its host sent, oldest first: a learned signal, or IR library data in hex */
+        /** remote device id -> what its host sent, oldest first: a learned signal, IR library data in hex, or "key N" (a library key the cloud API sent) */
         public final Map<Integer, List<String>> sent = new HashMap<>();
         /** remote device id -> its IR library file id (10000 and up: the cloud library) */
         public final Map<Integer, Integer> fileIds = new HashMap<>();

@@ -1,11 +1,14 @@
 package standin.server;
 
+import com.gl.AcPanelStateInfo;
 import com.gl.ColorBulbState;
+import com.gl.DatabaseType;
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.GlDevType;
 import com.gl.MacroInfo;
 import com.gl.SecurityModeType;
+import com.gl.SlaveType;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
@@ -23,15 +26,27 @@ import standin.sdk.HomeCloud;
  * which stubs/host/hosts resolves to this machine), as JSON {"method", "seq", "home_id", ...} with
  * the device named by "md5" and "sub_id". It answers from and changes the stand-in
  * {@link HomeCloud}: "getDeviceRequest" (the device and its state), "getDeviceListRequest" (the
- * home's Wi-Fi devices and remotes: sub-devices are known to this API by codes of their own, not
- * kept here), "getMacroListRequest", "ctrlMacroRequest" (run as the control center runs it),
+ * home's Wi-Fi devices, remotes and the sub-devices a widget controls, these by codes of this
+ * API's own), "getMacroListRequest", "ctrlMacroRequest" (run as the control center runs it),
  * "ctrlSecurityModeRequest" and "getSecurityModeRequest" (modes 0 to 3: home, leave, night,
- * disarm), and "ctrlDeviceRequest" of type "rgb" (a colour bulb or light strip: "opt" "switch" with
- * "switch" 0 or 1, or "model" with "model") or "socket" (outlet "which" to "onoff"). Anything else
- * is answered "ack": "error".
+ * disarm), and "ctrlDeviceRequest" of an online device by "type": "socket", "fb" (feedback switch
+ * roads), "curtain", "manipulator", "rgb" (colour bulb or light strip), "acpanel", "irlib_ac",
+ * "irlib" and "custom" (remote keys, which its host sends). Anything else is answered "ack": "error".
  */
 public final class CloudApiService {
     static final String PATH = "/thinker/np/app_api.php";
+    /** The codes this API knows sub-devices by (those a widget can control). */
+    private static final java.util.Map<SlaveType, Integer> SLAVE_CODES = new java.util.EnumMap<>(SlaveType.class);
+
+    static {
+        SlaveType[] types = {SlaveType.MANIPULATOR, SlaveType.FB1_1, SlaveType.FB1_2, SlaveType.FB1_3, SlaveType.IO_MODULAR,
+                SlaveType.FB1_NEUTRAL_1, SlaveType.FB1_NEUTRAL_2, SlaveType.FB1_NEUTRAL_3, SlaveType.IO_MODULAR_NEUTRAL,
+                SlaveType.FBE_LIVE_1, SlaveType.FBE_LIVE_2, SlaveType.FBE_LIVE_3, SlaveType.CURTAIN, SlaveType.AIR_CON_PANEL};
+        int[] codes = {48, 49, 50, 51, 52, 55, 56, 57, 58, 65, 66, 67, 97, 145};
+        for (int i = 0; i < types.length; i++) {
+            SLAVE_CODES.put(types[i], codes[i]);
+        }
+    }
 
     private CloudApiService() {
     }
@@ -81,7 +96,7 @@ public final class CloudApiService {
                 JSONArray devices = new JSONArray();
                 for (DeviceInfo d : home.devices) {
                     if (d.mMainType == DeviceMainType.SYLAREX || d.mMainType == DeviceMainType.DATABASE
-                            || d.mMainType == DeviceMainType.CUSTOM) {
+                            || d.mMainType == DeviceMainType.CUSTOM || SLAVE_CODES.containsKey(slaveType(d))) {
                         devices.put(device(home, d));
                     }
                 }
@@ -119,17 +134,33 @@ public final class CloudApiService {
         if (device.mMainType == DeviceMainType.SYLAREX && (device.mSubType == GlDevType.RGBW_BULB.ordinal()
                 || device.mSubType == GlDevType.RGBW_LIGHT_STRIP.ordinal())) {
             property = rgb(bulb(home, device), "brightness").put("status", home.online(device) ? 1 : 0);
-        } else if (device.mMainType == DeviceMainType.SYLAREX) {
-            boolean[] on = home.plug(device.mDeviceId).on;
+        } else if (device.mMainType == DeviceMainType.DATABASE && device.mSubType == DatabaseType.AC.ordinal()) {
+            int[] ac = home.acStates.containsKey(device.mDeviceId) ? home.acStates.get(device.mDeviceId) : new int[]{1, 0, 26, 0, 0};
+            String[] steps = {"auto", "d1", "d2", "d3", "d4"};
+            property.put("switch", ac[0] == 0 ? "on" : "off").put("temp", ac[2]).put("speed", steps[ac[3] % 5]).put("dir", steps[ac[4] % 5])
+                    .put("model", new String[]{"auto", "cold", "dehumidification", "airsupply", "heat"}[ac[1] % 5]);
+        } else if (slaveType(device) == SlaveType.MANIPULATOR) {
+            property.put("sw", home.manipulatorsOn.contains(device.mDeviceId) ? 1 : 0);
+        } else if (slaveType(device) == SlaveType.AIR_CON_PANEL && home.acPanels.containsKey(device.mDeviceId)) {
+            property = acPanel(home.acPanels.get(device.mDeviceId)).put("status", home.online(device) ? 1 : 0);
+        } else if (device.mMainType == DeviceMainType.SYLAREX || device.mMainType == DeviceMainType.SLAVE) {
+            boolean[] on = device.mMainType == DeviceMainType.SLAVE
+                    ? home.switches.getOrDefault(device.mDeviceId, new boolean[4]) : home.plug(device.mDeviceId).on;
             property.put("sw", on[0] ? 1 : 0);
             for (int i = 0; i < 4; i++) {
                 property.put("sw" + (i + 1), on[i] ? 1 : 0);
             }
         }
         return new JSONObject().put("sub_id", device.mSubId).put("md5", device.mMd5)
-                .put("main_type", device.mMainType.name().toLowerCase()).put("sub_type", device.mSubType).put("name", device.mName)
+                .put("main_type", device.mMainType.name().toLowerCase())
+                .put("sub_type", device.mMainType == DeviceMainType.SLAVE ? SLAVE_CODES.get(slaveType(device)) : device.mSubType).put("name", device.mName)
                 .put("state", home.online(device) ? "online" : "offline").put("device_id", device.mDeviceId)
                 .put("room_id", device.mRoomId).put("property", property);
+    }
+
+    /** A sub-device's type, or null for a device of another kind. */
+    private static SlaveType slaveType(DeviceInfo device) {
+        return device.mMainType == DeviceMainType.SLAVE ? SlaveType.values()[device.mSubType] : null;
     }
 
     private static ColorBulbState bulb(HomeCloud.Home home, DeviceInfo device) {
@@ -143,28 +174,99 @@ public final class CloudApiService {
 
     private static void answer(JSONObject request, JSONObject answer, HomeCloud.Home home, DeviceInfo device) throws Exception {
         ColorBulbState bulb = bulb(home, device);
+        JSONObject data = request.optJSONObject("data");
+        int id = device.mDeviceId;
         if ("getDeviceRequest".equals(request.optString("method"))) {
             answer.put("ack", "ok").put("devices", new JSONArray().put(device(home, device)));
-        } else if ("ctrlDeviceRequest".equals(request.optString("method")) && "socket".equals(request.optString("type"))
-                && home.online(device)) {
-            JSONObject data = request.getJSONObject("data");
-            int which = data.optInt("which", 1);
-            home.plug(device.mDeviceId).on[which - 1] = data.getInt("onoff") == 1;
-            answer.put("ack", "ok").put("data", new JSONObject().put("switch", data.getInt("onoff")));
-        } else if ("ctrlDeviceRequest".equals(request.optString("method")) && "rgb".equals(request.optString("type"))
-                && home.online(device)) {
-            JSONObject data = request.getJSONObject("data");
-            if ("switch".equals(data.optString("opt"))) {
-                bulb.mOnOff = data.getInt("switch") == 1;
-            } else if ("model".equals(data.optString("opt"))) {
-                bulb.mOnOff = true;
-                bulb.mMode = data.getInt("model");
-            } else {
-                return;
-            }
-            // the reply names brightness "bightness", as the widget reads it
-            answer.put("ack", "ok").put("data", rgb(bulb, "bightness"));
+            return;
+        } else if (!"ctrlDeviceRequest".equals(request.optString("method")) || data == null || !home.online(device)) {
+            return;
         }
+        JSONObject reply = null;
+        switch (request.optString("type")) {
+            case "socket":
+                home.plug(id).on[data.optInt("which", 1) - 1] = data.getInt("onoff") == 1;
+                reply = new JSONObject().put("switch", data.getInt("onoff"));
+                break;
+            case "fb":
+                // a Wi-Fi feedback switch's roads, or a sub-device switch's
+                boolean[] on = device.mMainType == DeviceMainType.SLAVE
+                        ? home.switches.computeIfAbsent(id, k -> new boolean[4]) : home.plug(id).on;
+                on[data.getInt("which") - 1] = data.getInt("sw") == 1;
+                break;
+            case "curtain":
+                // a Wi-Fi curtain starts toward "value" or stops; a sub-device curtain opens, stops or closes
+                String opt = data.getString("opt");
+                if (opt.equals("start") || opt.equals("open") || opt.equals("close")) {
+                    home.curtains.put(id, opt.equals("start") ? data.getInt("value") : opt.equals("open") ? 100 : 0);
+                }
+                break;
+            case "manipulator":
+                if (data.getInt("switch") == 1) {
+                    home.manipulatorsOn.add(id);
+                } else {
+                    home.manipulatorsOn.remove(id);
+                }
+                reply = new JSONObject().put("switch", data.getInt("switch"));
+                break;
+            case "acpanel":
+                // keys 1 power, 2 mode, 3 speed, 4 warmer, 5 cooler
+                AcPanelStateInfo panel = home.acPanels.computeIfAbsent(id, k -> new AcPanelStateInfo(false, 0, 26, 1, home.temperatureTen / 10));
+                int key = data.getInt("ctrl_value");
+                panel.mPower ^= key == 1;
+                panel.mMode = key == 2 ? (panel.mMode + 1) % 4 : panel.mMode;
+                panel.mSpeed = key == 3 ? panel.mSpeed % 3 + 1 : panel.mSpeed;
+                panel.mTemperature += key == 4 ? 1 : key == 5 ? -1 : 0;
+                reply = acPanel(panel);
+                break;
+            case "irlib_ac":
+                // the AC keeps what the key changes, in the order the widget steps it: power (0 on),
+                // mode, direction, speed, warmer; any other key is cooler
+                int[] ac = home.acStates.computeIfAbsent(id, k -> new int[]{1, 0, 26, 0, 0});
+                int acKey = data.getInt("ctrl_value");
+                ac[0] ^= acKey == 1 ? 1 : 0;
+                ac[1] = acKey == 2 ? (ac[1] + 1) % 5 : ac[1];
+                ac[4] = acKey == 3 ? (ac[4] + 1) % 5 : ac[4];
+                ac[3] = acKey == 4 ? (ac[3] + 1) % 5 : ac[3];
+                ac[2] += acKey == 5 ? 1 : acKey > 5 ? -1 : 0;
+                home.sent.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add("key " + acKey);
+                break;
+            case "irlib":
+            case "custom":
+                // a learned remote sends the key's learned signal (a key not learned is refused);
+                // a library remote, the key the library names
+                java.util.Map<Integer, String> learned = home.learned.get(id);
+                String signal = device.mMainType == DeviceMainType.CUSTOM
+                        ? (learned == null ? null : learned.get(data.getInt("ctrl_value"))) : "key " + data.getInt("ctrl_value");
+                if (signal == null) {
+                    return;
+                }
+                home.sent.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(signal);
+                break;
+            case "rgb":
+                if ("switch".equals(data.optString("opt"))) {
+                    bulb.mOnOff = data.getInt("switch") == 1;
+                } else if ("model".equals(data.optString("opt"))) {
+                    bulb.mOnOff = true;
+                    bulb.mMode = data.getInt("model");
+                } else {
+                    return;
+                }
+                // the reply names brightness "bightness", as the widget reads it
+                reply = rgb(bulb, "bightness");
+                break;
+            default:
+                return;
+        }
+        answer.put("ack", "ok");
+        if (reply != null) {
+            answer.put("data", reply);
+        }
+    }
+
+    private static JSONObject acPanel(AcPanelStateInfo panel) throws Exception {
+        return new JSONObject().put("switch", panel.mPower ? "on" : "off").put("model", String.valueOf(panel.mMode))
+                .put("speed", String.valueOf(panel.mSpeed)).put("temp", panel.mTemperature);
     }
 
     private static JSONObject rgb(ColorBulbState bulb, String brightnessKey) throws Exception {

@@ -15,11 +15,14 @@ import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.GlDevType;
 import com.gl.SecurityModeType;
+import com.gl.SlaveType;
 import com.npzhijialianhe.thksmart.R;
 import com.sylarex.newthinker.receiver.MyAppWidgetProvider;
 import com.sylarex.newthinker.appwidget.service.DeviceActionExecuteService;
 import com.sylarex.newthinker.appwidget.service.SceneExecuteService;
 import com.sylarex.newthinker.appwidget.service.SecurityService;
+import com.sylarex.newthinker.appwidget.service.StartAppService;
+import com.sylarex.newthinker.appwidget.utils.WidgetUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +118,32 @@ public class WidgetsTest {
         AppDriver.run(1500);
         assertTrue(home.plug(socket.mDeviceId).on[0]);
         assertEquals(app.getString(R.string.text_operate_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Job 99: a sub-device switch on the device widget: its second button switches the second road,
+     * and the widget then reads the switch's state back from the cloud.
+     */
+    @Test
+    public void theDeviceWidgetSwitchesASubDeviceRoad() throws Exception {
+        DeviceInfo hall = home.addDevice("Hall switch", DeviceMainType.SLAVE, SlaveType.FB1_2.ordinal(), home.rooms.get(0).mRoomId);
+        choose(openManager(), R.id.add_quick_ctrl, "Hall switch");
+        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+                com.sylarex.newthinker.appwidget.DeviceCtrlWidgetProvider.class, R.layout.widget_quick_control);
+        AppDriver.run(1000);
+        app.startService(new Intent(app, DeviceActionExecuteService.class).setAction("com.sylarex.newthinker.ACTION_SWITCH_2")
+                .putExtra("position", 0));
+        AppDriver.run(2500);
+        assertTrue(home.switches.get(hall.mDeviceId)[1]);
+        assertEquals(1, WidgetUtil.getCachedWidgetDevices(app).get(0).devInfo.property.sw2);
+    }
+
+    /** A widget's button while logged out opens the app at its start. */
+    @Test
+    public void aLoggedOutWidgetOpensTheApp() throws Exception {
+        app.startService(new Intent(app, StartAppService.class));
+        AppDriver.run(300);
+        assertEquals(com.sylarex.SplashActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 101: the security widget's Away button sets the mode through the cloud API. */
