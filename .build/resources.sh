@@ -26,7 +26,7 @@ for dir in aar aar-test; do
   done
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}"):com.wx.wheelview:com.umeng.umzid:com.judian.support.jdplay
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES_ARGS[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/aapt --extra-packages "$EXTRA" -F $T/resources.ap_
 PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
@@ -37,6 +37,6 @@ P
 # TLS key of the stand-in web servers (stubs/host), trusted by the test JVM (see pom.xml argLine)
 if [ ! -f $T/standin-tls.p12 ]; then
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
-    -ext SAN=dns:www.app-vendor.example,dns:www.vendor.example,dns:weather.example,dns:www.cloud.example,dns:ir.example,dns:www.irlib.example,dns:voice.vendor.example,dns:www.smarthome.example,dns:lookup.vendor.example \
+    -ext SAN=dns:www.app-vendor.example,dns:www.vendor.example,dns:weather.example,dns:www.cloud.example,dns:ir.example,dns:www.irlib.example,dns:voice.vendor.example,dns:www.smarthome.example,dns:lookup.vendor.example,dns:hotel.vendor.example \
     -keystore $T/standin-tls.p12 -storetype PKCS12 -storepass standin -keypass standin >/dev/null 2>&1
 fi

@@ -23,6 +23,7 @@ import com.sylarex.newthinker.callback.ServerInfoListener;
 import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.handle.HandleManager;
 import com.sylarex.newthinker.loginandregister.SylaRexLoginActivity;
+import com.sylarex.countrypicker.PickCountryActivity;
 import com.sylarex.newthinker.start.FirstUseGuideAty;
 import com.sylarex.newthinker.utils.FileUtils;
 import com.sylarex.newthinker.utils.GatherUtil;
@@ -127,9 +128,8 @@ public class SplashActivity extends UmengNotifyClickActivity {
                 // finishes the splash.
                 if (OemUtils.getCompanyType() == CompanyType.ZONVE &&
                         SharePrefUtil.getBoolean(SplashActivity.this, "isfisttimeuse", true)) {
-                    startActivity(new Intent(SplashActivity.this, FirstUseGuideAty.class));
-                    overridePendingTransition(R.anim.fade, R.anim.hold);
-                    SplashActivity.this.finish();
+                    // the country is picked first; onActivityResult then opens the guide
+                    startActivityForResult(new Intent(SplashActivity.this, PickCountryActivity.class), 1);
                 } else if (SharePrefUtil.getBoolean(SplashActivity.this, "isopen", false)) {
                     intent.setClass(SplashActivity.this, SafeLockActivity.class);
                     SplashActivity.this.startActivity(intent);

@@ -44,6 +44,8 @@ public final class Cloud {
     final Map<String, String> imageCodes = new HashMap<>();
     /** account -> its settings (language, nickname, picture); none until it sets them */
     final Map<String, com.gl.UserSettingInfo> settings = new HashMap<>();
+    /** WeChat user (openid) -> the account it logs in to */
+    final Map<String, String> weChatUsers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The account signed in on this phone, or null. */
     String session;
@@ -183,5 +185,10 @@ public final class Cloud {
     /** The code drawn on the last image served for the account, as the user reads it, or null. */
     public synchronized String lastImageCode(String account) {
         return imageCodes.get(account);
+    }
+
+    /** Binds a WeChat user (its openid) to an account, as the account's owner did once. */
+    public synchronized void bindWeChat(String openId, String account) {
+        weChatUsers.put(openId, account);
     }
 }

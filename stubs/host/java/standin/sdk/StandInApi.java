@@ -92,6 +92,13 @@ public class StandInApi extends Api {
     public boolean runLogOutput() {
         return runLogOutput;
     }
+
+    /** A line of the library's run log (a run or test gives it), sent to the app's debug observer while the run log is on. */
+    public void runLog(final String line) {
+        if (runLogOutput && debug.observer != null) {
+            answer(() -> debug.observer.runningLogOutput(line));
+        }
+    }
     @Override public void setServerInfo(String serverInfo) { serverIp = serverInfo; }
 
     @Override public AirConHandle observerAirConHandle() { return airCon; }

@@ -208,5 +208,21 @@ public class StandInUserHandle extends UserHandle {
     @Override public byte voiceAlarmBalance(boolean voiceSwitch, int deviceId, byte volume) { throw NotJoined.notJoined("UserHandle.voiceAlarmBalance"); }
     @Override public byte toServerPhoneAlarmPhoneGet(String homeId) { throw NotJoined.notJoined("UserHandle.toServerPhoneAlarmPhoneGet"); }
     @Override public byte toServerPhoneAlarmPhoneSet(String homeId, ActionFullType action, String phone, byte[] startTime) { throw NotJoined.notJoined("UserHandle.toServerPhoneAlarmPhoneSet"); }
-    @Override public byte WXUserLogin(WXLoginInfo info) { throw NotJoined.notJoined("UserHandle.WXUserLogin"); }
+    /** Logs in to the account the WeChat user is bound to. */
+    @Override
+    public byte WXUserLogin(WXLoginInfo info) {
+        Cloud cloud = Cloud.get();
+        final UserLoginState state;
+        synchronized (cloud) {
+            String account = info == null ? null : cloud.weChatUsers.get(info.mOpenId);
+            if (account == null || !cloud.hasAccount(account)) {
+                state = UserLoginState.USER_NOT_EXIST;
+            } else {
+                cloud.loggedIn(account);
+                state = UserLoginState.OK;
+            }
+        }
+        api.answer(() -> observer.onUserLoginResponse(new UserLoginAckInfo(state, (byte) 0, (byte) 0)));
+        return SylarexSDK.REQ_SEND_SUCCESS;
+    }
 }

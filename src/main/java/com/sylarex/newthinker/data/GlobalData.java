@@ -75,7 +75,7 @@ public class GlobalData {
     /** Set in HandleManager.initHandles from api.slaveUtil(). */
     public static SlaveUtil slaveUtil;
     /** Branding of this build (package com.npzhijialianhe.thksmart); passed to the SDK at login/register. */
-    public static final CompanyType companyType = CompanyType.ZHI_JIA;
+    public static CompanyType companyType = CompanyType.ZHI_JIA;
     /** Reset from the system locale by GatherUtil.initLanguageType(). */
     public static LanguageType languageType = LanguageType.ENGLISH;
 

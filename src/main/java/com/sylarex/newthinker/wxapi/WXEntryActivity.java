@@ -91,7 +91,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             // Setting the package limits delivery to receivers inside this app.
             intent.setPackage(getPackageName());
             intent.putExtra("code", code);
-            sendBroadcast(intent);
+            // the login screen listens on the app's local broadcasts
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         finish();
     }

@@ -200,6 +200,11 @@ public class MineJobsTest {
         }
         assertEquals("Run log on", ShadowToast.getTextOfLatestToast());
         assertTrue(((StandInApi) GlobalData.soLib.api).runLogOutput());
+        // job 105: the library's run log lines are written to the app's run-log file
+        ((StandInApi) GlobalData.soLib.api).runLog("homeGetReq sent");
+        AppDriver.run(300);
+        java.io.File log = new java.io.File(about.getExternalFilesDir(null), "NewThinker/DebugHandleLog/RunningLogOutput.txt");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("homeGetReq sent"));
     }
 
     /** Job 90: a device behind its firmware is listed, and updating it brings it up to date. */

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.npzhijialianhe.thksmart.R;
 import com.sylarex.newthinker.activity.MainActivity;
+import com.sylarex.newthinker.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import standin.AppDriver;
 import standin.sdk.Cloud;
+import standin.server.WeChatService;
 
 /** The account jobs, each from the app's start: log in, register, reset a password, read the agreement, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +175,29 @@ public class AccountJobsTest {
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(push);
         assertEquals(SylaRexLoginActivity.class, AppDriver.next(2000).getClass());
         assertNull(Cloud.get().session());
+    }
+
+    /**
+     * Job 6: WeChat hands the login screen's WXEntryActivity the user's auth code; the app gets the
+     * openid for it and logs in to the account that WeChat user is bound to.
+     */
+    @Test
+    public void logInWithWeChat() throws Exception {
+        Cloud.get().addAccount(PHONE, "secret12");
+        Cloud.get().bindWeChat("wx-anna", PHONE);
+        WeChatService.start();
+        startApp();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = WeChatService.authorize("wx-anna");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = new android.os.Bundle();
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        resp.toBundle(args.bundle);
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        assertEquals(WXEntryActivity.class, AppDriver.next(1000).getClass());
+        assertEquals(MainActivity.class, AppDriver.next(3000).getClass());
+        assertEquals(PHONE, Cloud.get().session());
     }
 }

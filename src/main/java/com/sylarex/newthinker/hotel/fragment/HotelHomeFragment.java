@@ -162,6 +162,7 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void initData() {
         OemUtils.init();
+        refreshHomeData();
     }
 
     @Override
@@ -270,11 +271,11 @@ public class HotelHomeFragment extends BaseFragment implements SwipeRefreshLayou
 
         // A saved index beyond the end falls back to 0 and is saved again. For example, saved 3
         // with 2 homes gives index 0.
-        if (lastIndex >= GlobalData.homeInfoList.size()) {
-            GlobalData.currentHome = GlobalData.homeInfoList.get(0);
+        if (lastIndex >= homeList.size()) {
+            GlobalData.currentHome = homeList.get(0);
             lastIndex = 0;
         } else {
-            GlobalData.currentHome = GlobalData.homeInfoList.get(lastIndex);
+            GlobalData.currentHome = homeList.get(lastIndex);
         }
         SharePrefUtil.putInt(activity, "HOTEL_CHOOSE_HOME_INDEX", lastIndex);
 
