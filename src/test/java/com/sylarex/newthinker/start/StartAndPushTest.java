@@ -1,0 +1,136 @@
+package com.sylarex.newthinker.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.util.Base64;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvedor.ppcs_api.FCMMessagingService;
+import com.gl.CompanyType;
+import com.gl.LanguageType;
+import com.ixretro.push.ToSeePushManager;
+import com.ixretro.pushlibrary.SharedUtils;
+import com.npzhijialianhe.thksmart.R;
+import com.sylarex.countrypicker.PickCountryActivity;
+import com.sylarex.newthinker.activity.MainActivity;
+import com.sylarex.newthinker.data.GlobalData;
+import com.sylarex.newthinker.loginandregister.SylaRexLoginActivity;
+import com.sylarex.newthinker.utils.SharePrefUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.AppDriver;
+import standin.sdk.Cloud;
+
+/** The first start (country pick, guide), the pushes and the crash log. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndPushTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Cloud.reset();
+    }
+
+    @After
+    public void tearDown() {
+        GlobalData.companyType = CompanyType.ZHI_JIA;
+        AppDriver.stopApp();
+    }
+
+    /**
+     * Jobs 3 and 4, in the build that shows the guide: the first start asks for the country (its
+     * language is then the app's), then shows the guide, whose last page goes on to log in.
+     */
+    @Test
+    public void firstStartPicksTheCountryThenShowsTheGuide() throws Exception {
+        GlobalData.companyType = CompanyType.ZONVE;
+        AppDriver.startLookupServer();
+        Activity splash = AppDriver.launch();
+        Activity picker = AppDriver.next(5000);
+        assertEquals(PickCountryActivity.class, picker.getClass());
+        // the list is indexed (spelled out) in the background first
+        for (int i = 0; i < 100 && picker.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
+            AppDriver.run(100);
+        }
+        ((SearchView) picker.findViewById(R.id.searchview)).setQuery("Hong", false);
+        AppDriver.run(300);
+        RecyclerView results = picker.findViewById(R.id.recy);
+        results.getChildAt(0).performClick();
+        AppDriver.returnResult(picker, splash);
+        Activity guide = AppDriver.next(1000);
+        assertEquals(FirstUseGuideAty.class, guide.getClass());
+        assertEquals(852, SharePrefUtil.getInt(app, "COUNTRY_CODE", 0));
+        assertEquals(LanguageType.TRADITIONAL_CHINESE, GlobalData.languageType);
+
+        RecyclerView pages = guide.findViewById(R.id.recy_page);
+        pages.scrollToPosition(3);
+        AppDriver.run(300);
+        pages.getLayoutManager().findViewByPosition(3).findViewById(R.id.go_into_app).performClick();
+        assertEquals(SylaRexLoginActivity.class, AppDriver.next(1000).getClass());
+        assertFalse(SharePrefUtil.getBoolean(app, "isfisttimeuse", true));
+    }
+
+    /**
+     * Job 103: a Firebase token is kept, a notification opens the main screen, a doorbell data
+     * message goes to the doorbell push manager.
+     */
+    @Test
+    public void pushesReachTheApp() throws Exception {
+        app.startService(new Intent(app, FCMMessagingService.class).putExtra("token", "fcm-1"));
+        app.startService(new Intent(app, FCMMessagingService.class).putExtra("body", "Front door opened").putExtra("tag", "door"));
+        final Intent[] doorbell = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                doorbell[0] = intent;
+            }
+        }, new IntentFilter(ToSeePushManager.ACTION_DOORBELL_PUSH));
+        String payload = Base64.encodeToString("{\\\"id\\\":\\\"bell-7\\\",\\\"mode\\\":2}".getBytes(), Base64.DEFAULT);
+        app.startService(new Intent(app, FCMMessagingService.class).putExtra("payload", payload));
+        AppDriver.run(300);
+
+        assertEquals("fcm-1", SharedUtils.getString(app, "FCM_TOKEN", ""));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("door", 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals("bell-7", doorbell[0].getStringExtra("did"));
+        assertEquals(2, doorbell[0].getIntExtra("state", 0));
+    }
+
+    /** Job 105: an uncaught exception is written to a crash file under the app's external files. */
+    @Test
+    public void aCrashIsLogged() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        File[] logs = new File(app.getExternalFilesDir(null), "crash").listFiles();
+        assertEquals(1, logs.length);
+        String log = new String(Files.readAllBytes(logs[0].toPath()));
+        assertTrue(log.startsWith("APP Version:"));
+        assertTrue(log.contains("IllegalStateException: boom"));
+    }
+}
