@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.sylarex.newthinker.activity.MainActivity;
 import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.loginandregister.SylaRexLoginActivity;
 import com.sylarex.newthinker.utils.SharePrefUtil;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,7 +103,7 @@ public class StartAndPushTest {
 
     /**
      * Job 103: a Firebase token is kept, a notification opens the main screen, a doorbell data
-     * message goes to the doorbell push manager.
+     * message goes to the doorbell push manager; a Umeng warning plays the app's own sound instead of the notification's.
      */
     @Test
     public void pushesReachTheApp() throws Exception {
@@ -120,6 +125,14 @@ public class StartAndPushTest {
         assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("bell-7", doorbell[0].getStringExtra("did"));
         assertEquals(2, doorbell[0].getIntExtra("state", 0));
+
+        // Robolectric's media player plays only the sounds it is told of
+        Uri sound = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.gl_warning_sound);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        UMessage warning = new UMessage();
+        warning.sound = "gl_warning_sound";
+        PushAgent.getInstance(app).deliver(warning);
+        assertFalse(warning.play_sound);
     }
 
     /** Job 105: an uncaught exception is written to a crash file under the app's external files. */
