@@ -76,11 +76,13 @@ public class HotelJobsTest {
     }
 
     /**
-     * Jobs 10 and 107: logging in to the hotel system shows the home's devices; the more tab logs
-     * out to the login screen.
+     * Jobs 10 and 107: logging in to the hotel system shows the home's devices, the room picture
+     * switches to another home; the more tab logs out to the login screen.
      */
     @Test
     public void hotelLoginShowsTheHomesDevicesAndLogsOut() throws Exception {
+        HomeCloud.Home cabin = HomeCloud.get().addHome(ME, "Lake Cabin", 1);
+        cabin.addCenter("Cabin Thinker", cabin.addRoom("Hall", 1, "").mRoomId);
         logIn(openHotelLogin(), "secret1", "");
         Activity main = AppDriver.next(2000);
         assertEquals(HotelMainActivity.class, main.getClass());
@@ -88,6 +90,13 @@ public class HotelJobsTest {
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         assertEquals(home.devices.size(), grid.getAdapter().getItemCount());
         assertEquals("Sunny House", ((android.widget.TextView) main.findViewById(R.id.homeNameTv)).getText().toString());
+        main.findViewById(R.id.homeImgv).performClick();
+        AlertDialog chooser = (AlertDialog) HomeScreens.latestDialog();
+        chooser.getListView().performItemClick(null, 1, 1);
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(300);
+        assertEquals("Lake Cabin", ((android.widget.TextView) main.findViewById(R.id.homeNameTv)).getText().toString());
+        assertEquals(cabin.devices.size(), grid.getAdapter().getItemCount());
 
         main.findViewById(R.id.tab_more).performClick();
         AppDriver.run(300);
