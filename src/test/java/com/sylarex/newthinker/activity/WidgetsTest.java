@@ -88,6 +88,21 @@ public class WidgetsTest {
         AppDriver.run(300);
     }
 
+    /** Chooses the device for the device widget in the app, then places the widget. */
+    private void placeDeviceWidget(String device) throws Exception {
+        choose(openManager(), R.id.add_quick_ctrl, device);
+        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+                com.sylarex.newthinker.appwidget.DeviceCtrlWidgetProvider.class, R.layout.widget_quick_control);
+        AppDriver.run(1000);
+    }
+
+    /** Taps a button (1 to 4) of the device widget showing its first device, and waits for the answer and the refresh. */
+    private void tapDeviceWidgetButton(int button) throws Exception {
+        app.startService(new Intent(app, DeviceActionExecuteService.class).setAction("com.sylarex.newthinker.ACTION_SWITCH_" + button)
+                .putExtra("position", 0));
+        AppDriver.run(2500);
+    }
+
     /** Jobs 98 and 100: a scene chosen for the scene widget runs when its button is tapped. */
     @Test
     public void theSceneWidgetRunsAScene() throws Exception {
@@ -103,19 +118,12 @@ public class WidgetsTest {
     /** Jobs 98 and 99: a socket chosen for the device widget is switched on by its first button; offline, it is not. */
     @Test
     public void theDeviceWidgetSwitchesASocket() throws Exception {
-        choose(openManager(), R.id.add_quick_ctrl, "Desk socket");
-        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(
-                com.sylarex.newthinker.appwidget.DeviceCtrlWidgetProvider.class, R.layout.widget_quick_control);
-        AppDriver.run(1000);
-        app.startService(new Intent(app, DeviceActionExecuteService.class).setAction("com.sylarex.newthinker.ACTION_SWITCH_1")
-                .putExtra("position", 0));
-        AppDriver.run(1500);
+        placeDeviceWidget("Desk socket");
+        tapDeviceWidgetButton(1);
         assertTrue(home.plug(socket.mDeviceId).on[0]);
         // offline, the socket is not switched and the widget says the operation failed
         home.offline.add(socket.mDeviceId);
-        app.startService(new Intent(app, DeviceActionExecuteService.class).setAction("com.sylarex.newthinker.ACTION_SWITCH_1")
-                .putExtra("position", 0));
-        AppDriver.run(1500);
+        tapDeviceWidgetButton(1);
         assertTrue(home.plug(socket.mDeviceId).on[0]);
         assertEquals(app.getString(R.string.text_operate_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -127,13 +135,8 @@ public class WidgetsTest {
     @Test
     public void theDeviceWidgetSwitchesASubDeviceRoad() throws Exception {
         DeviceInfo hall = home.addDevice("Hall switch", DeviceMainType.SLAVE, SlaveType.FB1_2.ordinal(), home.rooms.get(0).mRoomId);
-        choose(openManager(), R.id.add_quick_ctrl, "Hall switch");
-        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(
-                com.sylarex.newthinker.appwidget.DeviceCtrlWidgetProvider.class, R.layout.widget_quick_control);
-        AppDriver.run(1000);
-        app.startService(new Intent(app, DeviceActionExecuteService.class).setAction("com.sylarex.newthinker.ACTION_SWITCH_2")
-                .putExtra("position", 0));
-        AppDriver.run(2500);
+        placeDeviceWidget("Hall switch");
+        tapDeviceWidgetButton(2);
         assertTrue(home.switches.get(hall.mDeviceId)[1]);
         assertEquals(1, WidgetUtil.getCachedWidgetDevices(app).get(0).devInfo.property.sw2);
     }
