@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gl.DatabaseType;
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.GlDevType;
@@ -18,6 +19,7 @@ import com.gl.SecurityModeType;
 import com.gl.SlaveType;
 import com.npzhijialianhe.thksmart.R;
 import com.sylarex.newthinker.receiver.MyAppWidgetProvider;
+import com.sylarex.newthinker.appwidget.bean.CloudDevInfo;
 import com.sylarex.newthinker.appwidget.service.DeviceActionExecuteService;
 import com.sylarex.newthinker.appwidget.service.SceneExecuteService;
 import com.sylarex.newthinker.appwidget.service.SecurityService;
@@ -139,6 +141,23 @@ public class WidgetsTest {
         tapDeviceWidgetButton(2);
         assertTrue(home.switches.get(hall.mDeviceId)[1]);
         assertEquals(1, WidgetUtil.getCachedWidgetDevices(app).get(0).devInfo.property.sw2);
+    }
+
+    /**
+     * Job 99: an AC remote on the device widget: its power and fan speed buttons change what the AC
+     * keeps, and the widget steps its own copy the same way (the answer carries no state).
+     */
+    @Test
+    public void theDeviceWidgetWorksAnAirConditioner() throws Exception {
+        DeviceInfo ac = home.addDevice("Bedroom AC", DeviceMainType.DATABASE, DatabaseType.AC.ordinal(), home.rooms.get(0).mRoomId);
+        placeDeviceWidget("Bedroom AC");
+        tapDeviceWidgetButton(1);
+        tapDeviceWidgetButton(4);
+        assertEquals(0, home.acStates.get(ac.mDeviceId)[0]);
+        assertEquals(1, home.acStates.get(ac.mDeviceId)[3]);
+        CloudDevInfo.PropertyCategory shown = WidgetUtil.getCachedWidgetDevices(app).get(0).devInfo.property;
+        assertEquals("on", shown.Switch);
+        assertEquals("d1", shown.speed);
     }
 
     /** A widget's button while logged out opens the app at its start. */
