@@ -125,7 +125,7 @@ public class SplashActivity extends UmengNotifyClickActivity {
                 Intent intent = new Intent();
                 // Checked in order: first-use guide (one company type, where a missing flag counts
                 // as first use), lock screen, logged-in main screen, then login. Every branch
-                // finishes the splash.
+                // finishes the splash, the first once the country is picked.
                 if (OemUtils.getCompanyType() == CompanyType.ZONVE &&
                         SharePrefUtil.getBoolean(SplashActivity.this, "isfisttimeuse", true)) {
                     // the country is picked first; onActivityResult then opens the guide

@@ -328,8 +328,8 @@ public class HotelLoginActivity extends BaseActivity {
     }
 
     private void goToLoginPage() {
-        // Pairs with startGather in onCreate, so gathering stops whenever the user leaves for the
-        // general login page.
+        // Pairs with setHotelServerIp in onCreate, so the app's own server is back whenever the user
+        // leaves for the general login page.
         GatherUtil.resetServerIp();
         Intent intent = new Intent(context, SylaRexLoginActivity.class);
         startActivity(intent);
