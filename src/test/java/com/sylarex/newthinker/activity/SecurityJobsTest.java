@@ -57,16 +57,22 @@ public class SecurityJobsTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size();
     }
 
+    /** The security setup screen, from the home tab of the app started logged in. */
+    private static Activity openSecuritySetup() throws Exception {
+        MainActivity main = HomeScreens.startLoggedIn(ME);
+        main.findViewById(R.id.ll_security_set).performClick();
+        Activity setup = AppDriver.next(1000);
+        AppDriver.run(500);
+        return setup;
+    }
+
     /**
      * Jobs 81 and 82: the Away mode is set to arm the front door; the door opening raises the alarm
      * (notification and popup) only while the home is in that mode.
      */
     @Test
     public void armTheFrontDoorAndRaiseTheAlarm() throws Exception {
-        MainActivity main = HomeScreens.startLoggedIn(ME);
-        main.findViewById(R.id.ll_security_set).performClick();
-        Activity setup = AppDriver.next(1000);
-        AppDriver.run(500);
+        Activity setup = openSecuritySetup();
         setup.findViewById(R.id.ll_leave).performClick();
         AppDriver.run(500);
         setup.findViewById(R.id.ll_footer_add).performClick();
@@ -93,10 +99,7 @@ public class SecurityJobsTest {
     /** Job 81: timed arming (without timed disarming) is saved as an automatic scene that arms the home at its time on the days chosen. */
     @Test
     public void timedArming() throws Exception {
-        MainActivity main = HomeScreens.startLoggedIn(ME);
-        main.findViewById(R.id.ll_security_set).performClick();
-        Activity setup = AppDriver.next(1000);
-        AppDriver.run(500);
+        Activity setup = openSecuritySetup();
         HomeScreens.withText(setup, "Timed arming").performClick();
         Activity timed = AppDriver.next(1000);
         AppDriver.run(300);
