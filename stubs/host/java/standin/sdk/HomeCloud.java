@@ -444,11 +444,16 @@ public final class HomeCloud {
         }
 
         /** What a remote's host sent for it, made when first asked. */
-        List<String> sent(int deviceId) {
+        public List<String> sent(int deviceId) {
             if (!sent.containsKey(deviceId)) {
                 sent.put(deviceId, new ArrayList<>());
             }
             return sent.get(deviceId);
+        }
+
+        /** An air conditioner's state until a key changes it: on (power 0), mode 0, 26 degrees, speed and direction 0. */
+        public static int[] acFirstState() {
+            return new int[]{0, 0, 26, 0, 0};
         }
 
         /** A Thinker host that becomes the home's control center. */

@@ -229,7 +229,7 @@ public class StandInMacroHandle extends MacroHandle {
             String signal = action.mIrData != null && !action.mIrData.isEmpty() ? action.mIrData
                     : learned == null ? null : learned.get(api.actionUtil().getRCKey(action.mValue) & 0xff);
             if (signal != null) {
-                home.sent.computeIfAbsent(device.mDeviceId, id -> new ArrayList<>()).add(signal);
+                home.sent(device.mDeviceId).add(signal);
             }
         } else {
             SwitchCtrlInfo info = StandInActionUtil.switchInfo(action.mValue);

@@ -27,7 +27,7 @@ public class StandInRcHandle extends NotJoined.RcHandle {
         Integer fileId = device == null ? null : home.fileIds.get(deviceId);
         int[] ac = device == null ? null : home.acStates.get(deviceId);
         if (ac == null) {
-            ac = new int[]{0, 0, 26, 0, 0};
+            ac = HomeCloud.Home.acFirstState();
         }
         int[] carrier = device == null ? null : home.carriers.get(deviceId);
         return new RcStateInfo(center == null ? 0 : center.mDeviceId,

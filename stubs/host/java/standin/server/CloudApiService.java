@@ -135,7 +135,7 @@ public final class CloudApiService {
                 || device.mSubType == GlDevType.RGBW_LIGHT_STRIP.ordinal())) {
             property = rgb(bulb(home, device), "brightness").put("status", home.online(device) ? 1 : 0);
         } else if (device.mMainType == DeviceMainType.DATABASE && device.mSubType == DatabaseType.AC.ordinal()) {
-            int[] ac = home.acStates.containsKey(device.mDeviceId) ? home.acStates.get(device.mDeviceId) : new int[]{1, 0, 26, 0, 0};
+            int[] ac = home.acStates.getOrDefault(device.mDeviceId, HomeCloud.Home.acFirstState());
             String[] steps = {"auto", "d1", "d2", "d3", "d4"};
             property.put("switch", ac[0] == 0 ? "on" : "off").put("temp", ac[2]).put("speed", steps[ac[3] % 5]).put("dir", steps[ac[4] % 5])
                     .put("model", new String[]{"auto", "cold", "dehumidification", "airsupply", "heat"}[ac[1] % 5]);
@@ -173,7 +173,6 @@ public final class CloudApiService {
     }
 
     private static void answer(JSONObject request, JSONObject answer, HomeCloud.Home home, DeviceInfo device) throws Exception {
-        ColorBulbState bulb = bulb(home, device);
         JSONObject data = request.optJSONObject("data");
         int id = device.mDeviceId;
         if ("getDeviceRequest".equals(request.optString("method"))) {
@@ -222,14 +221,14 @@ public final class CloudApiService {
             case "irlib_ac":
                 // the AC keeps what the key changes, in the order the widget steps it: power (0 on),
                 // mode, direction, speed, warmer; any other key is cooler
-                int[] ac = home.acStates.computeIfAbsent(id, k -> new int[]{1, 0, 26, 0, 0});
+                int[] ac = home.acStates.computeIfAbsent(id, k -> HomeCloud.Home.acFirstState());
                 int acKey = data.getInt("ctrl_value");
                 ac[0] ^= acKey == 1 ? 1 : 0;
                 ac[1] = acKey == 2 ? (ac[1] + 1) % 5 : ac[1];
                 ac[4] = acKey == 3 ? (ac[4] + 1) % 5 : ac[4];
                 ac[3] = acKey == 4 ? (ac[3] + 1) % 5 : ac[3];
                 ac[2] += acKey == 5 ? 1 : acKey > 5 ? -1 : 0;
-                home.sent.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add("key " + acKey);
+                home.sent(id).add("key " + acKey);
                 break;
             case "irlib":
             case "custom":
@@ -241,9 +240,10 @@ public final class CloudApiService {
                 if (signal == null) {
                     return;
                 }
-                home.sent.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(signal);
+                home.sent(id).add(signal);
                 break;
             case "rgb":
+                ColorBulbState bulb = bulb(home, device);
                 if ("switch".equals(data.optString("opt"))) {
                     bulb.mOnOff = data.getInt("switch") == 1;
                 } else if ("model".equals(data.optString("opt"))) {

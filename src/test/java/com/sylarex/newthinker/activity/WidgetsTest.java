@@ -153,10 +153,11 @@ public class WidgetsTest {
         placeDeviceWidget("Bedroom AC");
         tapDeviceWidgetButton(1);
         tapDeviceWidgetButton(4);
-        assertEquals(0, home.acStates.get(ac.mDeviceId)[0]);
+        // the AC was on, as the app's own remote page shows it: the power button turns it off
+        assertEquals(1, home.acStates.get(ac.mDeviceId)[0]);
         assertEquals(1, home.acStates.get(ac.mDeviceId)[3]);
         CloudDevInfo.PropertyCategory shown = WidgetUtil.getCachedWidgetDevices(app).get(0).devInfo.property;
-        assertEquals("on", shown.Switch);
+        assertEquals("off", shown.Switch);
         assertEquals("d1", shown.speed);
     }
 
