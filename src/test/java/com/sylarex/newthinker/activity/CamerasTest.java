@@ -203,7 +203,7 @@ public class CamerasTest {
             Activity live = AppDriver.next(1000);
             AppDriver.run(1000);
             MineScreens.assertShows(live, "Online");
-            MineScreens.assertShows(live, "Battery normal");
+            MineScreens.assertShows(live, "Battery OK");
             live.findViewById(R.id.record_btn).performClick();
             Activity records = AppDriver.next(1000);
             AppDriver.run(1000);

@@ -54,7 +54,7 @@ public class HomesRulesTest {
         info.findViewById(R.id.rl_name_manager).performClick();
         assertEquals("Only the home's admin can do this", ShadowToast.getTextOfLatestToast());
 
-        HomeScreens.withText(info, "Exit").performClick();
+        HomeScreens.withText(info, "Leave").performClick();
         AppDriver.run(200);
         HomesJobsTest.confirm();
         assertFalse(home.members.contains(FRIEND));

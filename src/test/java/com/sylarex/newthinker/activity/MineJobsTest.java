@@ -146,7 +146,7 @@ public class MineJobsTest {
     public void settingTheAppLock() throws Exception {
         HomeScreens.sunnyHouse(ME);
         MainActivity main = MineScreens.openMineTab(ME);
-        assertEquals("Closed", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString());
+        assertEquals("Off", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString());
         Activity lock = MineScreens.row(main, R.id.safelock_btn);
         assertEquals(SafeLockActivity.class, lock.getClass());
         AppDriver.tapKeys(lock, "1357");
@@ -154,7 +154,7 @@ public class MineJobsTest {
         AppDriver.tapKeys(lock, "1357");
         AppDriver.run(300);
         AppDriver.returnResult(lock, main);
-        assertEquals("Opened", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString());
+        assertEquals("On", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString());
 
         AppDriver.stopApp();
         AppDriver.startLookupServer();

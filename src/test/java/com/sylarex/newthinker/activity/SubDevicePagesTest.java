@@ -182,7 +182,7 @@ public class SubDevicePagesTest {
     @Test
     public void curtainSettingsReverse() throws Exception {
         Activity detail = open("Hall curtain", SlaveType.CURTAIN, true, GLAutoCurtainDetail.class);
-        HomeScreens.withText(detail, "Setting").performClick();
+        HomeScreens.withText(detail, "Settings").performClick();
         Activity settings = AppDriver.next(1000);
         assertEquals(AutoCurtainSetAty.class, settings.getClass());
         settings.findViewById(R.id.curtain_change_dir).performClick();
