@@ -61,7 +61,7 @@ public class SlaveHistoryActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void convert(ViewHolder holder, DeviceStateRecord record, int position) {
                 holder.setText(R.id.record_time, TimeUtils.formatTimestampTime(String.valueOf(record.mTime), false));
-                StringBuilder text = new StringBuilder(record.mType == null ? "" : record.mType.name());
+                StringBuilder text = new StringBuilder(record.mType == null ? "" : context.getResources().getStringArray(R.array.text_state_record_types)[record.mType.ordinal()]);
                 if (!TextUtils.isEmpty(record.mAccount)) {
                     text.append(" (").append(record.mAccount).append(")");
                 }

@@ -101,7 +101,7 @@ public class SubDevicePagesTest {
                 (int) (System.currentTimeMillis() / 1000), DeviceStateRecordType.OPEN, DeviceStateOperatorType.HARDWARE, "", 0));
         list.finish();
         AppDriver.destroyFinished();
-        assertShows(MineScreens.row(page, R.id.rl_history), "OPEN");
+        assertShows(MineScreens.row(page, R.id.rl_history), "Opened");
     }
 
     /** Job 47: a siren's alarm song is chosen from its page. */

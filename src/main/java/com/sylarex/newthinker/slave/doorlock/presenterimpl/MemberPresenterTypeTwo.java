@@ -34,7 +34,7 @@ public class MemberPresenterTypeTwo extends MemberListPresenter {
             public void convert(ViewHolder holder, DoorLockPhysicalPassword password, int position) {
                 holder.setText(R.id.text_account, password.mNote == null || password.mNote.isEmpty()
                         ? String.valueOf(password.mPasswordId) : password.mNote);
-                holder.setText(R.id.text_state, password.mType.name());
+                holder.setText(R.id.text_state, activity.getResources().getStringArray(R.array.text_physical_password_types)[password.mType.ordinal()]);
             }
         };
     }
