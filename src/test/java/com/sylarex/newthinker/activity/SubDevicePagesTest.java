@@ -101,7 +101,7 @@ public class SubDevicePagesTest {
                 (int) (System.currentTimeMillis() / 1000), DeviceStateRecordType.OPEN, DeviceStateOperatorType.HARDWARE, "", 0));
         list.finish();
         AppDriver.destroyFinished();
-        assertShows(MineScreens.row(page, R.id.rl_history), "OPEN");
+        assertShows(MineScreens.row(page, R.id.rl_history), "Opened");
     }
 
     /** Job 47: a siren's alarm song is chosen from its page. */
@@ -182,7 +182,7 @@ public class SubDevicePagesTest {
     @Test
     public void curtainSettingsReverse() throws Exception {
         Activity detail = open("Hall curtain", SlaveType.CURTAIN, true, GLAutoCurtainDetail.class);
-        HomeScreens.withText(detail, "Setting").performClick();
+        HomeScreens.withText(detail, "Settings").performClick();
         Activity settings = AppDriver.next(1000);
         assertEquals(AutoCurtainSetAty.class, settings.getClass());
         settings.findViewById(R.id.curtain_change_dir).performClick();
