@@ -343,6 +343,8 @@ public final class HomeCloud {
         public final Map<Integer, Map<Integer, String>> learned = new HashMap<>();
         /** remote device id -> what its host sent, oldest first: a learned signal, IR library data in hex, or "key N" (a library key the cloud API sent) */
         public final Map<Integer, List<String>> sent = new HashMap<>();
+        /** YKB mini device id -> its timers, each with the keys it sends */
+        public final Map<Integer, List<com.gl.SmartPiTimerFull>> piTimers = new HashMap<>();
         /** remote device id -> its IR library file id (10000 and up: the cloud library) */
         public final Map<Integer, Integer> fileIds = new HashMap<>();
         /** air conditioner remote device id -> power (0 on, 1 off), mode, temperature, speed, direction */

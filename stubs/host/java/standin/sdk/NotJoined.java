@@ -112,12 +112,6 @@ public final class NotJoined {
         @Override public SlaveStateInfo getSlaveState(String homeId, int deviceId) { throw notJoined("SlaveHandle.getSlaveState"); }
     }
 
-    /** Stand-in SmartPiHandle: keeps its observer; its requests belong to parts not joined yet. */
-    public static class SmartPiHandle extends com.gl.SmartPiHandle {
-        public SmartPiHandleObserver observer;
-        @Override public void init(SmartPiHandleObserver observer) { this.observer = observer; }
-    }
-
     /** Stand-in ThinkerHandle: keeps its observer; its requests belong to parts not joined yet. */
     public abstract static class ThinkerHandle extends com.gl.ThinkerHandle {
         public ThinkerHandleObserver observer;

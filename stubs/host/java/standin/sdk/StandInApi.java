@@ -31,7 +31,7 @@ public class StandInApi extends Api {
     private final StandInSlaveControl slaveControl = new StandInSlaveControl(this);
     private final StandInSlaveDoorLock slaveDoorLock = new StandInSlaveDoorLock(this);
     private final StandInSlaveHandle slave = new StandInSlaveHandle(this);
-    private final NotJoined.SmartPiHandle smartPi = new NotJoined.SmartPiHandle();
+    private final StandInSmartPiHandle smartPi = new StandInSmartPiHandle(this);
     private final StandInThinkerHandle thinker = new StandInThinkerHandle(this);
     private final StandInWifiPirHandle wifiPir = new StandInWifiPirHandle(this);
     private final NotJoined.WifiDoorLockHandle wifiDoorLock = new NotJoined.WifiDoorLockHandle();

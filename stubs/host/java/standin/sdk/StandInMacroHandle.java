@@ -122,7 +122,7 @@ public class StandInMacroHandle extends MacroHandle {
         }
     }
 
-    /** The host's clock: each minute, the automatic scenes whose time trigger is now run. */
+    /** The host's clock: each minute, the automatic scenes whose time trigger is now run, and the YKB minis' timers. */
     private final Runnable clock = new Runnable() {
         @Override
         public void run() {
@@ -140,6 +140,7 @@ public class StandInMacroHandle extends MacroHandle {
                         StandInMacroHandle.this.run(home, scene, "timer", 0);
                     }
                 }
+                ((StandInSmartPiHandle) api.observerSmartPiHandle()).clock(home, minute, day);
             }
             new Handler(Looper.getMainLooper()).postDelayed(this,
                     60000 - now.get(java.util.Calendar.SECOND) * 1000 - now.get(java.util.Calendar.MILLISECOND));
@@ -201,7 +202,7 @@ public class StandInMacroHandle extends MacroHandle {
      * A device action: a curtain goes to its position, a dimmer or bulb to its light, a manipulator
      * on or off, a remote's host sends the key, a switch or socket switches its roads.
      */
-    private void apply(HomeCloud.Home home, ActionInfo action) {
+    void apply(HomeCloud.Home home, ActionInfo action) {
         DeviceInfo device = deviceOf(home, action.mMd5, action.mSubId);
         if (action.mType != MacroActionType.DEVICE || device == null || !home.online(device)) {
             return;
