@@ -4,8 +4,12 @@ import static com.sylarex.newthinker.activity.HomeScreens.ME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,8 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.AppDriver;
@@ -333,6 +340,79 @@ public class RemotesTest {
         assertEquals(DeviceMainType.CUSTOM, fan.mMainType);
         assertEquals(CustomType.FAN.ordinal(), fan.mSubType);
         assertEquals(ykb.mMd5, fan.mMd5);
+    }
+
+    /** Rooms → the YKB mini in the hall → Smart timer. */
+    private Activity openSmartTimer() throws Exception {
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        AppDriver.run(300);
+        HomeScreens.tapRow(HomeScreens.dialogList(HomeScreens.latestDialog()), 1);
+        Activity timers = AppDriver.next(1000);
+        AppDriver.run(500);
+        return timers;
+    }
+
+    /** Job 52: a YKB mini's timer with two keys of a fan on it is listed, sends them at its time, and is deleted. */
+    @Test
+    public void ykbMiniTimerSendsKeysAtItsTime() throws Exception {
+        DeviceInfo ykb = home.addDevice("YKB", DeviceMainType.SYLAREX, GlDevType.SMART_PI.ordinal(), hall);
+        DeviceInfo fan = home.addDevice("Hall fan", DeviceMainType.CUSTOM, CustomType.CUSTOM.ordinal(), hall);
+        fan.mMd5 = ykb.mMd5;
+        home.keys.put(fan.mDeviceId, new ArrayList<>(Arrays.asList(new KeyInfo(1, 0, 1, KeyType.CTL_SWITCH, "On"),
+                new KeyInfo(2, 0, 2, KeyType.CTL_SWITCH, "Swing"))));
+        home.learned.put(fan.mDeviceId, new HashMap<>());
+        home.learned.get(fan.mDeviceId).put(1, "26,00,10,EF,01,FE");
+        home.learned.get(fan.mDeviceId).put(2, "26,00,10,EF,02,FD");
+        Activity timers = openSmartTimer();
+        HomeScreens.tapRightImage(timers, R.id.title_bar);
+        Activity edit = AppDriver.next(1000);
+        for (int key = 0; key < 2; key++) {
+            edit.findViewById(R.id.add_action_btn).performClick();
+            Activity remotes = AppDriver.next(1000);
+            HomeScreens.tapRow((RecyclerView) remotes.findViewById(R.id.dev_list), 0);
+            Activity keys = AppDriver.next(1000);
+            AppDriver.run(500);
+            HomeScreens.tapRow((RecyclerView) keys.findViewById(R.id.key_list), key);
+            AppDriver.returnResult(keys, remotes);
+            AppDriver.returnResult(remotes, edit);
+        }
+        // the timer is set to the minute the host's clock reads next (not the minute's last seconds)
+        while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
+            Thread.sleep(200);
+        }
+        Calendar now = Calendar.getInstance();
+        edit.findViewById(R.id.action_time_layout).performClick();
+        TimePickerDialog picker = (TimePickerDialog) HomeScreens.latestDialog();
+        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.withText(edit, "Save").performClick();
+        AppDriver.run(500);
+        MineScreens.assertShows(timers, String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)));
+        for (int s = 0; s <= 60 && home.sent.get(fan.mDeviceId) == null; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(Arrays.asList("26,00,10,EF,01,FE", "26,00,10,EF,02,FD"), home.sent.get(fan.mDeviceId));
+
+        HomeScreens.tapRow((RecyclerView) timers.findViewById(R.id.timer_list), 0);
+        AppDriver.next(1000).findViewById(R.id.del_btn).performClick();
+        AppDriver.run(500);
+        assertTrue(home.piTimers.get(ykb.mDeviceId).isEmpty());
+    }
+
+    /** The YKB mini offline refuses a timer: the page stays, nothing is kept. */
+    @Test
+    public void ykbMiniOfflineRefusesATimer() throws Exception {
+        DeviceInfo ykb = home.addDevice("YKB", DeviceMainType.SYLAREX, GlDevType.SMART_PI.ordinal(), hall);
+        home.offline.add(ykb.mDeviceId);
+        HomeScreens.tapRightImage(openSmartTimer(), R.id.title_bar);
+        Activity edit = AppDriver.next(1000);
+        HomeScreens.withText(edit, "Save").performClick();
+        AppDriver.run(500);
+        assertEquals("The operation failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(null, home.piTimers.get(ykb.mDeviceId));
     }
 
     /** Job 40: a TV takes a provider's channel template; a channel tapped sends its number's keys. */
