@@ -9,7 +9,7 @@ import java.util.List;
  * Stand-in for the native SDK's SmartPiHandle: each YKB mini's timers, kept in the stand-in
  * {@link HomeCloud} ({@code Home.piTimers}) with the keys they send. A YKB that does not answer
  * refuses every request. At a timer's time (the control center's clock, {@link StandInMacroHandle})
- * the YKB sends the timer's keys as it sends any remote key; a timer for once then switches off.
+ * the YKB sends the timer's keys as it sends any remote key.
  */
 public class StandInSmartPiHandle extends SmartPiHandle {
     private final StandInApi api;
@@ -108,7 +108,6 @@ public class StandInSmartPiHandle extends SmartPiHandle {
                         macro.apply(home, new ActionInfo(ykb.mMd5, a.mSubId, a.mValue, 0, MacroActionType.DEVICE, "", "", "",
                                 a.mIrData, new ArrayList<Integer>(), 0));
                     }
-                    t.mOnOff = t.mWeek != 0;
                 }
             }
         }
