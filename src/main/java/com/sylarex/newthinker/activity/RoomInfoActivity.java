@@ -42,7 +42,7 @@ public class RoomInfoActivity extends BaseActivity {
     private String[] roomImageNames;
     private String[] defaultRoomNames;
     /**
-     * Starts at 1, the picture loadRoomImage shows for a new room.
+     * Starts at 1, the picture loadRoomImage shows for a new room; edit mode starts at the room's own.
      */
     private int roomPicId = 1;
     /**
@@ -74,7 +74,8 @@ public class RoomInfoActivity extends BaseActivity {
         // activity.
         if (!isAdd) {
             roomNameView.setText(GlobalData.editRoom.mName);
-            loadRoomImage(GlobalData.editRoom.mPicId);
+            roomPicId = GlobalData.editRoom.mPicId;
+            loadRoomImage(roomPicId);
             toolbar.setMainTitle(R.string.text_room_edit);
             authorityMembers = GlobalData.editRoom.mMembers;
             allowedMembersView.setText(SceneUtils.describeMemberCount(context, authorityMembers));

@@ -77,6 +77,22 @@ public class RoomRulesTest {
         assertEquals("Bedroom", name.getText().toString());
     }
 
+    /** Editing a room keeps its picture. */
+    @Test
+    public void aRenamedRoomKeepsItsPicture() throws Exception {
+        HomeCloud.Home home = RoomScreens.twoRooms(ME);
+        Activity rooms = RoomScreens.manageRooms(RoomScreens.openRoomTab(ME));
+        HomeScreens.tapRow((RecyclerView) rooms.findViewById(R.id.room_list), 1);
+        Activity room = AppDriver.next(1000);
+        room.findViewById(R.id.rl_name_manager).performClick();
+        AppDriver.run(200);
+        RoomJobsTest.typeInDialog("Guest room");
+        HomeScreens.withText(room, "Save").performClick();
+        AppDriver.run(500);
+        assertEquals("Guest room", home.rooms.get(1).mName);
+        assertEquals(2, home.rooms.get(1).mPicId);
+    }
+
     /** A device that does not answer shows dimmed, and its control page is refused. */
     @Test
     public void anOfflineDeviceShowsOffline() throws Exception {
