@@ -179,4 +179,17 @@ public class WidgetsTest {
         AppDriver.run(1500);
         assertEquals(SecurityModeType.LEAVE, home.securityMode);
     }
+
+    /** A mode the cloud refuses (the control center offline): the widget says the operation failed. */
+    @Test
+    public void theSecurityWidgetShowsARefusal() throws Exception {
+        home.offline.add(home.center().mDeviceId);
+        HomeScreens.startLoggedIn(ME);
+        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyAppWidgetProvider.class, R.layout.widget_security_mode);
+        AppDriver.run(500);
+        app.startService(new Intent(app, SecurityService.class).setAction("com.sylarex.newthinker.ACTION_DISALARM"));
+        AppDriver.run(1500);
+        assertEquals(SecurityModeType.HOME, home.securityMode);
+        assertEquals(app.getString(R.string.text_operate_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
