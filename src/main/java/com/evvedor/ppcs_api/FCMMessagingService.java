@@ -16,6 +16,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.ixretro.play.DoorBellPlayActivity;
 import com.sylarex.newthinker.activity.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -26,8 +27,8 @@ import com.ixretro.pushlibrary.SharedUtils;
 import org.json.JSONObject;
 
 /**
- * Notification messages are shown locally. Data-only messages carrying "payload" are handed to
- * ToSeePushManager.
+ * Notification messages are shown locally. Data-only messages carrying "payload" (a doorbell's) are
+ * handed to ToSeePushManager and shown as a notification that opens the doorbell.
  */
 public class FCMMessagingService extends FirebaseMessagingService {
 
@@ -89,7 +90,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 soundType = "default";
             }
 
-            sendNotification(mBody, tag);
+            sendNotification(mBody, tag, new Intent(this, MainActivity.class));
         } else {
             // 此时该消息为透传消息
             try {
@@ -105,6 +106,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
                     mDid = jsonRoot.getString("id");
                     int state_value = jsonRoot.getInt("mode");
                     ToSeePushManager.handlePushMessage(getApplicationContext(),state_value,mDid);
+                    sendNotification(getString(R.string.text_add_dev_door_bell), mDid,
+                            new Intent(this, DoorBellPlayActivity.class).putExtra("did", mDid));
                 }
 
             }catch (Exception e){
@@ -114,10 +117,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void sendNotification(String mBody,String tag) {
+    private void sendNotification(String mBody,String tag, Intent intent) {
         Log.e(TAG, " mBody:"+mBody+" tag:"+tag);
-        Intent intent = new Intent(this, MainActivity.class);
-        // Reuses an existing MainActivity by clearing the activities above it.
+        // Reuses an existing screen of the intent (MainActivity, DoorBellPlayActivity) by clearing the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every notification uses request code 0, and FLAG_ONE_SHOT lets the intent fire once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvedor.ppcs_api.FCMMessagingService;
 import com.gl.CompanyType;
 import com.gl.LanguageType;
+import com.ixretro.play.DoorBellPlayActivity;
 import com.ixretro.push.ToSeePushManager;
 import com.ixretro.pushlibrary.SharedUtils;
 import com.npzhijialianhe.thksmart.R;
@@ -102,13 +103,34 @@ public class StartAndPushTest {
     }
 
     /**
-     * Job 103: a Firebase token is kept, a notification opens the main screen, a doorbell data
-     * message goes to the doorbell push manager; a Umeng warning plays the app's own sound instead of the notification's.
+     * Job 103: a Firebase token is kept, a notification opens the main screen; a Umeng warning plays
+     * the app's own sound instead of the notification's.
      */
     @Test
     public void pushesReachTheApp() throws Exception {
         app.startService(new Intent(app, FCMMessagingService.class).putExtra("token", "fcm-1"));
         app.startService(new Intent(app, FCMMessagingService.class).putExtra("body", "Front door opened").putExtra("tag", "door"));
+        AppDriver.run(300);
+
+        assertEquals("fcm-1", SharedUtils.getString(app, "FCM_TOKEN", ""));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("door", 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Robolectric's media player plays only the sounds it is told of
+        Uri sound = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.gl_warning_sound);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        UMessage warning = new UMessage();
+        warning.sound = "gl_warning_sound";
+        PushAgent.getInstance(app).deliver(warning);
+        assertFalse(warning.play_sound);
+    }
+
+    /**
+     * Job 103: a doorbell's data message goes to the doorbell push manager and is shown as a
+     * notification, which opens the doorbell's live page.
+     */
+    @Test
+    public void aDoorbellPushOpensItsLivePage() throws Exception {
         final Intent[] doorbell = new Intent[1];
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -120,19 +142,13 @@ public class StartAndPushTest {
         app.startService(new Intent(app, FCMMessagingService.class).putExtra("payload", payload));
         AppDriver.run(300);
 
-        assertEquals("fcm-1", SharedUtils.getString(app, "FCM_TOKEN", ""));
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("door", 0);
-        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("bell-7", doorbell[0].getStringExtra("did"));
         assertEquals(2, doorbell[0].getIntExtra("state", 0));
-
-        // Robolectric's media player plays only the sounds it is told of
-        Uri sound = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.gl_warning_sound);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        UMessage warning = new UMessage();
-        warning.sound = "gl_warning_sound";
-        PushAgent.getInstance(app).deliver(warning);
-        assertFalse(warning.play_sound);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("bell-7", 0);
+        shown.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoorBellPlayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("bell-7", opened.getStringExtra("did"));
     }
 
     /** Job 105: an uncaught exception is written to a crash file under the app's external files. */
