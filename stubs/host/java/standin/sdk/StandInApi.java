@@ -64,7 +64,7 @@ public class StandInApi extends Api {
 
     @Override
     public CurrentUserInfo getCurUserInfo() {
-        return new CurrentUserInfo(getCurUsername());
+        return new CurrentUserInfo(user.userName());
     }
 
     @Override

@@ -6,8 +6,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the native SDK's UserHandle: accounts, login session, verification codes and
- * password changes, checked against the stand-in Cloud; each answer goes to the app's observer
+ * Stand-in for the native SDK's UserHandle: accounts, login session, verification codes,
+ * password changes and each account's settings (its nickname answers the api's getCurUserInfo),
+ * checked against the stand-in Cloud; each answer goes to the app's observer
  * through its event loop. A login needs the image code after Cloud.WRONG_PASSWORDS_BEFORE_IMAGE_CODE
  * wrong passwords in a row (the image comes from ImageCodeService). When the cloud ends the
  * session (Cloud.endSession) the observer hears userNeedGoLoginPage.
@@ -173,11 +174,23 @@ public class StandInUserHandle extends UserHandle {
             String account = cloud.session();
             state = account == null || setting == null ? StateType.FAILED : StateType.OK;
             if (state == StateType.OK) {
-                cloud.settings.put(account, new UserSettingInfo(setting.mLanguage, setting.mUserName, setting.mImgUrl));
+                // an empty name (the app sends one with a new language) keeps the saved one
+                String name = setting.mUserName == null || setting.mUserName.isEmpty() ? userName() : setting.mUserName;
+                cloud.settings.put(account, new UserSettingInfo(setting.mLanguage, name, setting.mImgUrl));
             }
         }
         api.answer(() -> observer.userSettingInfoResp(state, ActionType.MODIFY, setting));
         return SylarexSDK.REQ_SEND_SUCCESS;
+    }
+
+    /** The signed-in account's nickname (the api's getCurUserInfo): the one it saved, else the account; "" signed out. */
+    String userName() {
+        Cloud cloud = Cloud.get();
+        synchronized (cloud) {
+            String account = cloud.session();
+            UserSettingInfo stored = account == null ? null : cloud.settings.get(account);
+            return stored != null ? stored.mUserName : account == null ? "" : account;
+        }
     }
 
     /** The signed-in account's settings: Simplified Chinese and its own name until it sets others. */

@@ -1,6 +1,7 @@
 package com.sylarex.newthinker.account;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -93,6 +94,13 @@ public class AccountInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_info);
         initView();
+        setBroadcastRegister(new IntentFilter("userSettingInfoSetOk"));
+    }
+
+    /** A saved nickname is shown. */
+    @Override
+    public void onMyReceive(Intent intent) {
+        loadAccountInfo();
     }
 
 }

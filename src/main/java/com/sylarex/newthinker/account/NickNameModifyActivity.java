@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.gl.UserSettingInfo;
 import com.sylarex.newthinker.base.BaseActivity;
+import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.view.ClearEditText;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.npzhijialianhe.thksmart.R;
@@ -57,6 +59,8 @@ public class NickNameModifyActivity extends BaseActivity {
     toolbar.setRightClick(new CommonToolbar.RightListener() {
       @Override
       public void rightClick() {
+        GlobalData.soLib.userHandle.userSettingInfoUpdateReq(
+            new UserSettingInfo(GlobalData.languageType, nickNameEdit.getText().toString(), ""));
         finish();
       }
     });

@@ -107,6 +107,23 @@ public class MineJobsTest {
         assertNull(Cloud.get().session());
     }
 
+    /** Job 86: the nickname is saved with the user's settings and shown on the account page; an empty one cannot be saved. */
+    @Test
+    public void theNicknameIsKept() throws Exception {
+        HomeScreens.sunnyHouse(ME);
+        Activity info = MineScreens.row(MineScreens.openMineTab(ME), R.id.account_bar);
+        Activity nick = MineScreens.row(info, R.id.nick_name_item);
+        // the toolbar's Save (its text after the back button and the title)
+        View save = ((android.view.ViewGroup) nick.findViewById(R.id.toolbar)).getChildAt(2);
+        TextView name = (TextView) nick.findViewById(R.id.nick_name_edt);
+        name.setText("");
+        assertFalse(save.isEnabled());
+        name.setText("Sunny");
+        save.performClick();
+        AppDriver.run(500);
+        assertEquals("Sunny", ((TextView) info.findViewById(R.id.nick_name_tv)).getText().toString());
+    }
+
     /** Job 87: the language is kept on the cloud and read back; the temperature unit changes the readings. */
     @Test
     public void languageAndTemperatureUnit() throws Exception {
