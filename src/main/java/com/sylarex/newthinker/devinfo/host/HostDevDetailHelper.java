@@ -334,6 +334,8 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 break;
             case R.id.text_config_btn:
                 intent = new Intent();
+                // As for a Thinker: the config screen then runs as a reconfiguration, not a new add.
+                GlobalData.isReConfig = true;
                 intent.setClass(activity, SocketConfig.class);
                 // Only the 86 model gets its own config type. Every other subtype is configured as
                 // ThinkerMini.
