@@ -106,8 +106,9 @@ public class AddYKBControlDevActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recyclerview);
 
-        devTypeSections = OemUtils.getDevTypeSections(context);
-        sectionTitles = OemUtils.getSectionTitles(context);
+        // the remote types only: the last section of the add-device grid
+        devTypeSections = OemUtils.getDevTypeSections(context).subList(4, 5);
+        sectionTitles = new String[]{OemUtils.getSectionTitles(context)[4]};
         sectionAdapter = new SectionAdapter(context, 1, devTypeSections, sectionTitles);
         recyclerView.setAdapter(sectionAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
