@@ -119,7 +119,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String mBody,String tag, Intent intent) {
         Log.e(TAG, " mBody:"+mBody+" tag:"+tag);
-        // Reuses an existing screen of the intent (MainActivity, DoorBellPlayActivity) by clearing the activities above it.
+        // Reuses an existing screen of the intent (MainActivity, DoorBellPlayActivity) by clearing
+        // the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every notification uses request code 0, and FLAG_ONE_SHOT lets the intent fire once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);

@@ -24,7 +24,8 @@ import java.util.Arrays;
  * 桌面安防模式小部件的后台服务: draws the security-mode widget (MyAppWidgetProvider, layout
  * widget_security_mode) with the current home's mode marked. Its four buttons start this service
  * again with their action; the mode is then sent to the cloud for the chosen home
- * (GetSecurityModeTask) and marked once the cloud answers "ack": "ok". Logged out, the buttons open the app.
+ * (GetSecurityModeTask) and marked once the cloud answers "ack": "ok". Logged out, the buttons
+ * open the app.
  */
 public class SecurityService extends BaseWidgetService {
 
