@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gl.DeviceInfo;
 import com.ixretro.entity.ConnectStatus;
 import com.ixretro.playlibrary.TOCOPlayer;
 import com.npzhijialianhe.thksmart.R;
@@ -17,7 +18,8 @@ import com.sylarex.newthinker.utils.DoorbellUtil;
 import com.sylarex.newthinker.view.CommonToolbar;
 
 /**
- * Video doorbell of the home (extra "did": its id, GlobalData.editHost: name and password).
+ * Video doorbell of the home (extra "did": its id, GlobalData.editHost: name and password; opened
+ * from a doorbell's push, the current home's doorbell of that id).
  * Connects through the doorbell library (DoorBellConfigTask), shows the connection state and,
  * once connected, the battery and the picture; the button opens the recordings (PlayBackActivity).
  */
@@ -34,6 +36,11 @@ public class DoorBellPlayActivity extends BaseActivity implements DoorBellConfig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_door_bell_play);
         did = getIntent().getStringExtra("did");
+        for (DeviceInfo device : GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId)) {
+            if (did.equals(device.getCamUid())) {
+                GlobalData.editHost = device;
+            }
+        }
         initView();
         playerHandle = TOCOPlayer.createPlayer(this);
         connect();

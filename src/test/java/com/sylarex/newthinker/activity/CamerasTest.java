@@ -3,11 +3,20 @@ package com.sylarex.newthinker.activity;
 import static com.sylarex.newthinker.activity.HomeScreens.ME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gl.DeviceInfo;
@@ -19,6 +28,9 @@ import com.sylarex.newthinker.camera.AddCameraActivity;
 import com.sylarex.newthinker.camera.CameraDetailActivity;
 import com.sylarex.newthinker.camera.CameraLiveViewActivity;
 import com.sylarex.newthinker.camera.GridViewGalleryActivity;
+import com.evvedor.ppcs_api.FCMMessagingService;
+import com.ixretro.play.DoorBellPlayActivity;
+import com.ixretro.push.ToSeePushManager;
 import com.ixretro.playlibrary.TOCOPlayer;
 import com.tutk.IOTC.Camera;
 
@@ -27,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +52,7 @@ import standin.sdk.HomeCloud;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CamerasTest {
     private static final String UID = "ABCDEFGHJK1234567890";
+    private final Application app = RuntimeEnvironment.getApplication();
     private HomeCloud.Home home;
     private int hall;
 
@@ -212,6 +226,38 @@ public class CamerasTest {
             HomeScreens.tapRow(list, 1);
             AppDriver.run(300);
             assertEquals("20261214/18-30-05", bell.playing);
+        } finally {
+            TOCOPlayer.resetDoorbells();
+        }
+    }
+
+    /** Job 103: a doorbell's push reaches the doorbell push manager and shows a notification that opens its live page. */
+    @Test
+    public void aDoorbellPushOpensItsLivePage() throws Exception {
+        TOCOPlayer.putDoorbell("DB-0001", "ring");
+        DeviceInfo device = home.addDevice("Front doorbell", DeviceMainType.DOORBELL, 0, hall);
+        device.mCamUid = "DB-0001";
+        device.mCamAcc = "ring";
+        final Intent[] pushed = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pushed[0] = intent;
+            }
+        }, new IntentFilter(ToSeePushManager.ACTION_DOORBELL_PUSH));
+        try {
+            RoomScreens.openRoomTab(ME);
+            String payload = Base64.encodeToString("{\\\"id\\\":\\\"DB-0001\\\",\\\"mode\\\":2}".getBytes(), Base64.DEFAULT);
+            app.startService(new Intent(app, FCMMessagingService.class).putExtra("payload", payload));
+            AppDriver.run(300);
+            assertEquals("DB-0001", pushed[0].getStringExtra("did"));
+            assertEquals(2, pushed[0].getIntExtra("state", 0));
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("DB-0001", 0).contentIntent.send();
+            Activity live = AppDriver.next(1000);
+            AppDriver.run(1000);
+            assertEquals(DoorBellPlayActivity.class, live.getClass());
+            MineScreens.assertShows(live, "Front doorbell");
+            MineScreens.assertShows(live, "Online");
         } finally {
             TOCOPlayer.resetDoorbells();
         }

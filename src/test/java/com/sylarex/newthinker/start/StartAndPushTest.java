@@ -9,24 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvedor.ppcs_api.FCMMessagingService;
 import com.gl.CompanyType;
 import com.gl.LanguageType;
-import com.ixretro.play.DoorBellPlayActivity;
-import com.ixretro.push.ToSeePushManager;
 import com.ixretro.pushlibrary.SharedUtils;
 import com.npzhijialianhe.thksmart.R;
 import com.sylarex.countrypicker.PickCountryActivity;
@@ -123,32 +117,6 @@ public class StartAndPushTest {
         warning.sound = "gl_warning_sound";
         PushAgent.getInstance(app).deliver(warning);
         assertFalse(warning.play_sound);
-    }
-
-    /**
-     * Job 103: a doorbell's data message goes to the doorbell push manager and is shown as a
-     * notification, which opens the doorbell's live page.
-     */
-    @Test
-    public void aDoorbellPushOpensItsLivePage() throws Exception {
-        final Intent[] doorbell = new Intent[1];
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                doorbell[0] = intent;
-            }
-        }, new IntentFilter(ToSeePushManager.ACTION_DOORBELL_PUSH));
-        String payload = Base64.encodeToString("{\\\"id\\\":\\\"bell-7\\\",\\\"mode\\\":2}".getBytes(), Base64.DEFAULT);
-        app.startService(new Intent(app, FCMMessagingService.class).putExtra("payload", payload));
-        AppDriver.run(300);
-
-        assertEquals("bell-7", doorbell[0].getStringExtra("did"));
-        assertEquals(2, doorbell[0].getIntExtra("state", 0));
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("bell-7", 0);
-        shown.contentIntent.send();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(DoorBellPlayActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("bell-7", opened.getStringExtra("did"));
     }
 
     /** Job 105: an uncaught exception is written to a crash file under the app's external files. */
