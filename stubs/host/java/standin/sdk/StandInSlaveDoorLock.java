@@ -9,7 +9,8 @@ import java.util.Map;
  * Stand-in for the native SDK's SlaveDoorLock, a sub-device door lock kept in the stand-in
  * {@link HomeCloud}: the members' app passwords (set by the home's admin), the temporary passwords,
  * the notes on the passwords, fingerprints and cards entered on the lock, and its records. It also
- * checks an app password and opens the lock with one, for the device and thinker handles.
+ * checks an app password and opens the lock with one (the older DOOR_LOCK with none), for the device
+ * and thinker handles.
  */
 public class StandInSlaveDoorLock extends SlaveDoorLock {
     private final StandInApi api;
@@ -48,9 +49,12 @@ public class StandInSlaveDoorLock extends SlaveDoorLock {
         api.answer(() -> observer.fromDeviceDoorLockAppPwdVer(state, homeId, deviceId));
     }
 
-    /** Opens the lock with the member's app password, and records it. */
+    /** Opens the lock with the member's app password (the older DOOR_LOCK takes none), and records it. */
     byte open(String homeId, int deviceId, String password) {
         StateType state = verify(homeId, deviceId, password);
+        if (lock(homeId, deviceId) != null && HomeCloud.get().home(homeId).device(deviceId).mSubType == SlaveType.DOOR_LOCK.ordinal()) {
+            state = StateType.OK;
+        }
         if (state == StateType.OK) {
             HomeCloud.Lock lock = lock(homeId, deviceId);
             lock.open = true;

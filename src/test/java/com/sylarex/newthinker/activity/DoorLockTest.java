@@ -105,6 +105,19 @@ public class DoorLockTest {
         assertShows(history, "Opened from the app(" + ME + ")");
     }
 
+    /** A door lock of the older type opens from the room's quick panel, which asks no password. */
+    @Test
+    public void olderLockOpensFromTheQuickPanel() throws Exception {
+        DeviceInfo older = home.addDevice("Back lock", DeviceMainType.SLAVE, SlaveType.DOOR_LOCK.ordinal(), lock.mRoomId);
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 1);
+        AppDriver.run(500);
+        RoomScreens.page(main).findViewById(R.id.link1).performClick();
+        AppDriver.run(500);
+        assertTrue(home.lock(older.mDeviceId).open);
+    }
+
     /** The lock refuses a wrong app password, both to open the door and to reach its password lists. */
     @Test
     public void wrongAppPasswordIsRefused() throws Exception {
