@@ -68,7 +68,10 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         return ((NotJoined.SlaveHandle) api.observerSlaveHandle()).observer;
     }
 
-    /** What the keys of a macro panel or security remote do, and whether it is in security mode. */
+    /**
+     * What the keys of a macro panel or security remote do (every key in key order, an unset one
+     * CLEAN; a one-key panel has one, the others four), and whether it is in security mode.
+     */
     @Override
     public byte thinkerMacroPanelCheckReq(final String homeId, final int deviceId) {
         final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
@@ -76,9 +79,14 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         boolean safe = false;
         if (state == StateType.OK) {
             HomeCloud.Home home = HomeCloud.get().home(homeId);
-            List<MacroPanelInfo> kept = home.panels.get(deviceId);
-            if (kept != null) {
-                keys.addAll(kept);
+            List<MacroPanelInfo> kept = home.panels.getOrDefault(deviceId, new ArrayList<>());
+            int count = home.device(deviceId).mSubType == SlaveType.MACRO_KEY_1.ordinal() ? 1 : 4;
+            for (int road = 1; road <= count; road++) {
+                MacroPanelInfo key = new MacroPanelInfo(road, MacroPanelType.CLEAN, 0, "");
+                for (MacroPanelInfo set : kept) {
+                    key = set.mRoad == road ? set : key;
+                }
+                keys.add(key);
             }
             safe = home.safeModes.contains(deviceId);
         }

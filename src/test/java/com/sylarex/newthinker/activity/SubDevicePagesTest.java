@@ -138,6 +138,22 @@ public class SubDevicePagesTest {
         assertTrue(home.safeModes.contains(fob));
     }
 
+    /** Job 48: key B of a four-key macro panel turns everything on; the page lists every key in order. */
+    @Test
+    public void macroPanelSecondKey() throws Exception {
+        Activity page = open("Hall panel", SlaveType.MACRO_KEY_4, false, com.sylarex.newthinker.slave.GLSlaveDetail.class);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.pannel_info);
+        HomeScreens.tapRow(list, 1);
+        Activity keys = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) keys.findViewById(R.id.listview), 0);
+        AppDriver.run(500);
+        keys.finish();
+        AppDriver.destroyFinished();
+        assertTrue(HomeScreens.withText(list.getChildAt(0), "Not set") != null);
+        assertTrue(HomeScreens.withText(list.getChildAt(1), "All on") != null);
+    }
+
     /** Job 48: a key of the remote switches a two-gang switch, its first road on and its second off. */
     @Test
     public void panelKeyBindsASwitch() throws Exception {
