@@ -198,8 +198,9 @@ public class StandInMacroHandle extends MacroHandle {
     }
 
     /**
-     * A device action: a curtain goes to its position, a dimmer or bulb to its light, a manipulator
-     * on or off, a remote's host sends the key, a switch or socket switches its roads.
+     * A device action: a curtain goes to its position, a dimmer or bulb to its light (a brightness
+     * alone, without on/off, too), a siren sounds (written to the records), a manipulator on or off,
+     * a remote's host sends the key, a switch or socket switches its roads.
      */
     private void apply(HomeCloud.Home home, ActionInfo action) {
         DeviceInfo device = deviceOf(home, action.mMd5, action.mSubId);
@@ -213,9 +214,11 @@ public class StandInMacroHandle extends MacroHandle {
         } else if (slave ? type == SlaveType.DIMMER_SWITCH.ordinal()
                 : type == GlDevType.RGBW_BULB.ordinal() || type == GlDevType.RGBW_LIGHT_STRIP.ordinal()) {
             LightSwitchState light = api.actionUtil().getLightSwitchActionInfo(action.mValue);
-            if (light.mCtrlOnOff) {
+            if (light.mCtrlOnOff || light.mLight > 0) {
                 home.lights.put(device.mDeviceId, light.mOnOff ? Math.max(light.mLight, 1) : 0);
             }
+        } else if (slave && type == SlaveType.SIREN.ordinal()) {
+            home.record(device.mName + " sounded for " + api.actionUtil().getSirenSecond(action.mValue) + " s");
         } else if (slave && type == SlaveType.MANIPULATOR.ordinal()) {
             SwitchCtrlInfo info = StandInActionUtil.switchInfo(action.mValue);
             if (info.mACtrl && info.mAOn) {

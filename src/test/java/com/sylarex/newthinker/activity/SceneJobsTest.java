@@ -276,4 +276,27 @@ public class SceneJobsTest {
         AppDriver.run(1000);
         assertEquals(60, (int) home.curtains.get(RoomScreens.device(home, "Window curtain").mDeviceId));
     }
+
+    /** Job 78: a dimmer's action at a brightness sets it, and a siren's action sounds the siren, when the scene runs. */
+    @Test
+    public void aDimmerAndASirenAction() throws Exception {
+        DeviceInfo dimmer = home.addDevice("Hall dimmer", DeviceMainType.SLAVE, com.gl.SlaveType.DIMMER_SWITCH.ordinal(), home.rooms.get(0).mRoomId);
+        home.addDevice("Hall siren", DeviceMainType.SLAVE, com.gl.SlaveType.SIREN.ordinal(), home.rooms.get(0).mRoomId);
+        MainActivity main = openScenesTab(ME);
+        Activity actions = newManualScene(main, "Evening");
+        Activity editor = openEditor(actions, "Hall dimmer");
+        ((android.widget.SeekBar) editor.findViewById(R.id.curtain_progress)).setProgress(40);
+        HomeScreens.withText(editor, "Save").performClick();
+        AppDriver.returnResult(editor, actions);
+        Activity siren = openEditor(actions, "Hall siren");
+        siren.findViewById(R.id.ok_btn).performClick();
+        AppDriver.returnResult(siren, actions);
+        HomeScreens.withText(actions, "Done").performClick();
+        AppDriver.run(1000);
+        AppDriver.destroyFinished();
+        sceneRow(main, "Evening").findViewById(R.id.item_run).performClick();
+        AppDriver.run(1000);
+        assertEquals(40, (int) home.lights.get(dimmer.mDeviceId));
+        assertEquals("Hall siren sounded for 1 s", home.records.get(home.records.size() - 1).mMessage);
+    }
 }
