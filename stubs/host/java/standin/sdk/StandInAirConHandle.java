@@ -8,7 +8,8 @@ import java.util.ArrayList;
  * Stand-in for the native SDK's AirConHandle, the part for the air conditioners, floor heating
  * and fresh-air units behind a central AC manager, kept in the stand-in {@link HomeCloud}: each
  * command goes to the units listed and is refused outside the units' ranges (AC 16 to 30 degrees,
- * heating 5 to 35); the answer names the manager, and each unit reports its new state.
+ * heating 5 to 35); the answer names the manager, and each unit reports its new state. The
+ * manager's own state follows the units it commands (the heating and fresh-air page reads it).
  */
 public class StandInAirConHandle extends NotJoined.AirConHandle {
     private final StandInApi api;
@@ -54,6 +55,9 @@ public class StandInAirConHandle extends NotJoined.AirConHandle {
                     change.apply(state(home, kept.mDeviceId));
                     changed.add(kept.mDeviceId);
                 }
+            }
+            if (!changed.isEmpty()) {
+                change.apply(state(home, managerId));
             }
         }
         final StateType answer = result;

@@ -256,6 +256,25 @@ public class RemotesTest {
         assertTrue(home.airCons.get(unit.mDeviceId).mPower);
     }
 
+    /** Job 37: a floor-heating unit behind the AC manager switches on, then off again, from its page. */
+    @Test
+    public void floorHeatingSwitchesOnAndOff() throws Exception {
+        DeviceInfo manager = home.addDevice("AC manager", DeviceMainType.SYLAREX, GlDevType.AC_MANAGE.ordinal(), hall);
+        DeviceInfo unit = home.addDevice("Floor heating", DeviceMainType.AIR_CON, AirConSubType.UNDERFLOOR_HEATING.ordinal(), hall);
+        unit.mMd5 = manager.mMd5;
+        MainActivity main = RoomScreens.openRoomTab(ME);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 1);
+        Activity page = AppDriver.next(1000);
+        AppDriver.run(500);
+        page.findViewById(R.id.btn_switch).performClick();
+        AppDriver.run(500);
+        assertTrue(home.airCons.get(unit.mDeviceId).mPower);
+        page.findViewById(R.id.btn_switch).performClick();
+        AppDriver.run(500);
+        assertFalse(home.airCons.get(unit.mDeviceId).mPower);
+    }
+
     /** Job 38: a remote's property page renames it. */
     @Test
     public void remotePropertiesRename() throws Exception {
