@@ -3,6 +3,9 @@ package com.judian.support.jdplay.api;
 
 import android.content.Context;
 
+import com.gl.DeviceInfo;
+import com.sylarex.newthinker.data.GlobalData;
+
 import com.judian.support.jdplay.api.data.resource.EglSong;
 import com.judian.support.jdplay.entity.AlarmEntity;
 
@@ -13,7 +16,7 @@ import java.util.List;
  * The speakers on the home network, by uuid: a run or a test puts one there with {@link #putSpeaker}.
  * A speaker plays nothing, but keeps what it is told: playing or not, its playlist and song, volume,
  * input mode, Bluetooth name and password, and alarms. The presenters work on the current speaker,
- * the first one put there.
+ * that of the device the app has open ({@code GlobalData.editHost}, whose uuid is its mCamUid).
  */
 public class JdDeviceManager {
     private static JdDeviceManager instance;
@@ -51,9 +54,10 @@ public class JdDeviceManager {
         }
     }
 
-    /** The speaker the app controls: the first one on the network, or null. */
+    /** The speaker the app controls: that of the device it has open, or null when none is online. */
     public static synchronized Device current() {
-        return instance == null || instance.devices.isEmpty() ? null : instance.devices.get(0);
+        DeviceInfo open = GlobalData.editHost;
+        return instance == null || open == null ? null : instance.queryDeviceByUuid(open.mCamUid);
     }
 
     public static synchronized JdDeviceManager getInstance(Context context) {
