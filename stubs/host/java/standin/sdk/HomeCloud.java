@@ -357,7 +357,7 @@ public final class HomeCloud {
         public final Map<Integer, com.gl.AcPanelStateInfo> acPanels = new HashMap<>();
         /** remote device id -> {carrier ordinal, id of the sub-device that sends for it} */
         public final Map<Integer, int[]> carriers = new HashMap<>();
-        /** MT air switch device id -> the watts each road draws when on (road 1 is the main road) */
+        /** MT air switch device id -> the watts each road draws when on (road 1 is the main road, which with branches draws theirs) */
         public final Map<Integer, int[]> mtLoads = new HashMap<>();
         /** door lock device id -> its state */
         public final Map<Integer, Lock> locks = new HashMap<>();

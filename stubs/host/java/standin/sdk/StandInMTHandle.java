@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Stand-in for the native SDK's MTHandle, the part for MT air switches: the cloud reads a bound
  * switch's roads (the main road 1 and its branches) and switches them, kept in the stand-in
- * {@link HomeCloud} (a road on draws its load at 220 V, a road off draws nothing; switching the
- * main road off cuts every branch). On the home network, the air switches a run or test powers up
+ * {@link HomeCloud} (a road on draws its load at 220 V, a road off draws nothing; the main road
+ * with branches draws what they draw; switching the main road off cuts every branch). On the home network, the air switches a run or test powers up
  * ({@link HomeCloud#mtNearby}, MAC -> serial number) answer discovery, and the cloud checks a MAC
  * for its serial number; in set-up mode a switch lists the networks around and joins one.
  */
@@ -39,9 +39,13 @@ public class StandInMTHandle extends NotJoined.MTHandle {
         if (state == StateType.OK) {
             int[] loads = home.mtLoads.get(device.mDeviceId);
             boolean[] on = home.switches.get(device.mDeviceId);
+            int branches = 0;
+            for (int road = 2; loads != null && road <= loads.length; road++) {
+                branches += on != null && on[road - 1] && on[0] ? loads[road - 1] : 0;
+            }
             for (int road = 1; loads != null && road <= loads.length; road++) {
                 boolean live = on != null && on[road - 1] && on[0];
-                int watts = live ? loads[road - 1] : 0;
+                int watts = !live ? 0 : road == 1 && loads.length > 1 ? branches : loads[road - 1];
                 roads.add(new MTSStateInfo(road, 0, 220, 0, watts, 30, watts * 100 / 220, 0, 0, 0));
             }
         }
