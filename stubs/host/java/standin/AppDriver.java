@@ -29,17 +29,27 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.sdk.ImageCodeService;
+import standin.server.CloudApiService;
+import standin.server.IrCloudService;
 import standin.server.LookupServer;
+import standin.server.VendorInfoService;
+import standin.server.WeChatService;
+import standin.server.WeatherService;
+import standin.server.WebServer;
 
 /**
  * Runs the app on the Robolectric host the way Android would: the launcher activity from the
- * manifest, then each activity the running one starts, and the services it starts. Also starts the stand-in lookup server.
+ * manifest, then each activity the running one starts, and the services it starts. The app's start
+ * brings up the stand-in web services and lookup server it calls, once until the app stops.
  */
 public final class AppDriver {
     public static final int LOOKUP_UDP_PORT = 8617;
     public static final int LOOKUP_TCP_PORT = 8619;
     private static final long STEP_MS = 10;
     private static LookupServer lookupServer;
+    /** the web stand-ins are up; the phone reaches no lookup server in this run */
+    private static boolean webUp, noLookupServer;
     /** the app's running services, by class name */
     private static final java.util.Map<String, Service> SERVICES = new java.util.HashMap<>();
 
@@ -66,6 +76,28 @@ public final class AppDriver {
         }
     }
 
+    /** This run's phone reaches no lookup server (until the app stops). */
+    public static synchronized void withoutLookupServer() {
+        stopLookupServer();
+        noLookupServer = true;
+    }
+
+    /** The web stand-ins the app calls and the lookup server, each brought up once. */
+    private static synchronized void startStandIns() throws Exception {
+        if (!noLookupServer) {
+            startLookupServer();
+        }
+        if (!webUp) {
+            ImageCodeService.start();
+            VendorInfoService.start();
+            IrCloudService.start();
+            CloudApiService.start();
+            WeChatService.start();
+            WeatherService.start();
+            webUp = true;
+        }
+    }
+
     public static synchronized void stopLookupServer() {
         if (lookupServer != null) {
             lookupServer.close();
@@ -79,6 +111,7 @@ public final class AppDriver {
      * earlier start are dropped first.
      */
     public static Activity launch() throws Exception {
+        startStandIns();
         java.lang.reflect.Field sdk = HandleManager.class.getDeclaredField("instance");
         sdk.setAccessible(true);
         sdk.set(null, null);
@@ -161,7 +194,7 @@ public final class AppDriver {
         }
     }
 
-    /** Ends the app process: its screens go (with their receivers), and the lookup server stops. */
+    /** Ends the app process: its screens go (with their receivers), and the web stand-ins and lookup server stop. */
     public static void stopApp() {
         try {
             for (Activity activity : new ArrayList<Activity>(SuperBaseActivity.activities)) {
@@ -175,6 +208,9 @@ public final class AppDriver {
             SERVICES.clear();
             SimpleHUD.dismiss();
             stopLookupServer();
+            WebServer.stop();
+            webUp = false;
+            noLookupServer = false;
         }
     }
 

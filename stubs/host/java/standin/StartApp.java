@@ -19,7 +19,6 @@ import java.io.File;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        AppDriver.startLookupServer();
         Activity activity = AppDriver.launch();
         Activity next = AppDriver.next(5000);
         if (next != null) {
@@ -33,6 +32,6 @@ public class StartApp {
         File png = new File("target/start.png");
         AppDriver.screenshot(activity, png);
         System.out.println("Picture: " + png.getAbsolutePath());
-        AppDriver.stopLookupServer();
+        AppDriver.stopApp();
     }
 }

@@ -88,6 +88,7 @@ public class SplashActivityTest {
     @Test
     public void withoutLookupServerTheTimerRoutesAndKeepsSavedServer() throws Exception {
         SharePrefUtil.putString(context, "ServerIP", "saved.vendor.example");
+        AppDriver.withoutLookupServer();
         AppDriver.launch();
         Activity next = AppDriver.next(5000);
         assertEquals(SylaRexLoginActivity.class, next.getClass());

@@ -26,27 +26,22 @@ import standin.server.WebServer;
  * the account in the stand-in Cloud and answers a PNG with the code drawn in strokes (no fonts
  * needed).
  */
-final class ImageCodeService implements HttpHandler {
+public final class ImageCodeService implements HttpHandler {
     static final String PATH = "/imgcode/img.php";
     /** the hotel system's login asks https://hotel.vendor.example/thinker/imgcode/img.php the same way */
     static final String HOTEL_PATH = "/thinker/imgcode/img.php";
     /** Segments a..g of each digit, as in a seven-segment display. */
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
-    private static boolean started;
 
     private ImageCodeService() {
     }
 
-    /** Serves the path once per run; the cloud calls it when it first asks for an image code. */
-    static synchronized void start() {
-        if (started) {
-            return;
-        }
+    /** Serves the paths; the app's start brings it up (AppDriver.launch). */
+    public static synchronized void start() {
         try {
             System.setProperty("java.awt.headless", "true");
             WebServer.handle(PATH, new ImageCodeService());
             WebServer.handle(HOTEL_PATH, new ImageCodeService());
-            started = true;
         } catch (Exception e) {
             throw new IllegalStateException("image-code service not started", e);
         }

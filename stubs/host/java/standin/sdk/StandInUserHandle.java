@@ -42,7 +42,6 @@ public class StandInUserHandle extends UserHandle {
             if (account == null || !cloud.hasAccount(account)) {
                 state = UserLoginState.USER_NOT_EXIST;
             } else if (!cloud.imageCodePasses(account, info.mVerCode)) {
-                ImageCodeService.start();
                 state = UserLoginState.NEED_CODE;
             } else if (!cloud.password(account).equals(info.mPassword)) {
                 cloud.wrongPassword(account);

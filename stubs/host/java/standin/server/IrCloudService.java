@@ -17,17 +17,22 @@ import java.util.Map;
  * getbrandlist.php (the brands of a device type), getmodellist.php (a brand's models, each with its
  * kfid), getkeylistandevent.php (a model's "keylist": each key's IR code) and keyevent.php (a
  * model's power code, to try it). A code is the NEC frame of the model's address and the key's
- * command: header 26,00, address, inverted address, command, inverted command, in hex.
+ * command: header 26,00, address, inverted address, command, inverted command, in hex. The app's
+ * setting page (https://www.cloud.example/thinker/cloudcode/app_setting_v2.php) tells the app this
+ * library's address: {"isHttp": true, "httpHead": ...}.
  */
 public final class IrCloudService {
     static final String PATH = "/iot/";
     static final String TABLE = "stubs/host/ir/ir-table.json";
+    static final String SETTING_PATH = "/thinker/cloudcode/app_setting_v2.php";
 
     private IrCloudService() {
     }
 
     public static void start() throws Exception {
         WebServer.handle(PATH, IrCloudService::serve);
+        WebServer.handle(SETTING_PATH, exchange -> WebServer.replyJson(exchange, 200,
+                "{\"isHttp\":true,\"httpHead\":\"https://ir.example" + PATH + "\"}"));
     }
 
     static String code(int address, int command) {

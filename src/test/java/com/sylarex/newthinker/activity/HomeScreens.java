@@ -62,7 +62,6 @@ final class HomeScreens {
     /** The app started by a user who logged in before: the splash goes to the main screen. */
     static MainActivity startLoggedIn(String account) throws Exception {
         Cloud.get().signIn(account);
-        // no lookup server: the splash keeps the saved server and goes on when its timer ends
         AppDriver.launch();
         Activity next = AppDriver.next(5000);
         assertEquals(MainActivity.class, next.getClass());
