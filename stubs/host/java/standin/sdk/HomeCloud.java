@@ -233,7 +233,8 @@ public final class HomeCloud {
         public boolean childLock;
         /** UV lamp: its disinfections and lock changes, oldest first */
         public final List<com.gl.DeviceStateRecord> uvRecords = new ArrayList<>();
-        public short timezone = 8;
+        /** its UTC offset in minutes, as the app reads it (UTC+8) */
+        public short timezone = 480;
 
         /** Ends a disinfection whose time is up. */
         void uvTick(int now) {
@@ -299,7 +300,7 @@ public final class HomeCloud {
         public final Map<Integer, String[]> firmware = new HashMap<>();
         /** Wi-Fi plug (socket, UV lamp, feedback switch) device id -> its outlets, timers and records */
         public final Map<Integer, Plug> plugs = new HashMap<>();
-        /** Thinker host device id -> its router settings, as JSON: Wi-Fi (ssid, key) and WAN (roto, ip, mask, gateway, dns) */
+        /** Thinker host device id -> its router settings, as JSON: Wi-Fi (ssid, key) and WAN (roto, ip, mask, gateway, dns: a list) */
         public final Map<Integer, org.json.JSONObject> routers = new HashMap<>();
         /** what the Wi-Fi networks near the hosts are: ssid, encrypt, percent */
         public final List<org.json.JSONObject> wifiNearby = new ArrayList<>();

@@ -11,7 +11,7 @@ import java.util.Set;
  * Stand-in for the native SDK's SlaveHandle, the part that reads a sub-device's state from the
  * stand-in {@link HomeCloud}: whether it answers, its roads, curtain and light level, a door lock's state and battery, a manipulator's, what a sensor measures,
  * whether a panel or security remote is in security mode; a siren's songs and a macro panel's mode; a
- * sensor's battery is full (in fifths). Its other
+ * sensor's battery is full (in fifths), a relay's too (in tenths). Its other
  * requests belong to parts not joined yet.
  */
 public class StandInSlaveHandle extends NotJoined.SlaveHandle {
@@ -98,7 +98,7 @@ public class StandInSlaveHandle extends NotJoined.SlaveHandle {
         return new SlaveStateInfo(center == null ? 0 : center.mDeviceId,
                 device != null && home.online(device) ? DevConnectState.REMOTE : DevConnectState.OFFLINE, 0, "",
                 roads[0], roads[1], roads[2], roads[3], false, false, false, false, new ArrayList<Integer>(),
-                light == null ? 0 : light, curtain == null ? 0 : curtain, false, 5, reading[0], reading[1], 100, reading[2],
+                light == null ? 0 : light, curtain == null ? 0 : curtain, false, 5, reading[0], reading[1], 10, reading[2],
                 device != null && home.manipulatorsOn.contains(deviceId),
                 device != null && home.safeModes.contains(deviceId), device != null && home.safeModes.contains(deviceId),
                 lock != null && lock.open ? 1 : 0, lock == null ? 100 : lock.battery);

@@ -304,9 +304,11 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
                     break;
                 case "SettingWan":
                     router.put("roto", request.getString("proto"));
-                    for (String key : new String[]{"ssid", "key", "ip", "mask", "gateway", "dns"}) {
+                    for (String key : new String[]{"ssid", "key", "ip", "mask", "gateway"}) {
                         router.putOpt(key, request.opt(key));
                     }
+                    // the host keeps its DNS servers as a list, as GetWanSetting answers them
+                    router.putOpt("dns", request.has("dns") ? new JSONArray(java.util.Arrays.asList(request.getString("dns").split("[ ,]+"))) : null);
                     answer.put("result", 0);
                     break;
                 case "GetWifiList":
