@@ -76,9 +76,14 @@ public final class HomeCloud {
         }
     }
 
+    /** A device's md5, from its identity (the digits of a name-based UUID); its first twelve are its MAC. */
+    static String md5(String identity) {
+        return java.util.UUID.nameUUIDFromBytes(identity.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "");
+    }
+
     /** Puts a device on the home network: wired, it is there at once; else it waits to be set on the Wi-Fi. */
     public synchronized LanDevice putOnLan(String name, DeviceMainType mainType, int subType, boolean wired) {
-        String md5 = String.format("%032x", ("lan/" + name + "/" + lan.size()).hashCode() & 0xffffffffL);
+        String md5 = md5("lan/" + name + "/" + lan.size());
         LanDevice device = new LanDevice(name, mainType, subType, md5, "127.0.0." + (10 + lan.size()), wired ? "" : null);
         lan.add(device);
         return device;
@@ -411,7 +416,7 @@ public final class HomeCloud {
 
         public DeviceInfo addDevice(String deviceName, DeviceMainType mainType, int subType, int roomId) {
             int deviceId = nextDeviceId++;
-            String md5 = String.format("%032x", (id + "/" + deviceId).hashCode() & 0xffffffffL);
+            String md5 = md5(id + "/" + deviceId);
             int subId = 0;
             DeviceInfo center = center();
             if (center != null && (mainType == DeviceMainType.SLAVE || mainType == DeviceMainType.DATABASE
