@@ -120,15 +120,27 @@ public class StandInThinkerHandle extends NotJoined.ThinkerHandle {
         return ((NotJoined.RcHandle) api.observerRCHandle()).observer;
     }
 
-    /** A remote's keys, as the host keeps them (the list the app reorders in place). */
+    /**
+     * A remote's keys, as the host keeps them (the list the app reorders in place); a library TV,
+     * set-top box or IPTV box has every key of its kind, named as the IR library names them.
+     */
     @Override
     public ArrayList<KeyInfo> getKeyList(String homeId, int deviceId) {
         HomeCloud.Home home = HomeCloud.get().visible(homeId);
-        if (home == null || home.device(deviceId) == null) {
+        DeviceInfo device = home == null ? null : home.device(deviceId);
+        if (device == null) {
             return new ArrayList<>();
         }
         if (!home.keys.containsKey(deviceId)) {
             home.keys.put(deviceId, new ArrayList<>());
+            Enum<?>[] kind = device.mMainType != DeviceMainType.DATABASE ? new Enum<?>[0]
+                    : device.mSubType == DatabaseType.TV.ordinal() ? DbTvKeyType.values()
+                    : device.mSubType == DatabaseType.STB.ordinal() ? DbStbKeyType.values()
+                    : device.mSubType == DatabaseType.IPTV.ordinal() ? DbIptvKeyType.values() : new Enum<?>[0];
+            for (Enum<?> key : kind) {
+                String name = key.name().substring(key.name().indexOf('_') + 1).toLowerCase(java.util.Locale.ROOT);
+                home.keys.get(deviceId).add(new KeyInfo(key.ordinal(), ThinkerStudyType.IR.ordinal(), key.ordinal(), null, name));
+            }
         }
         return home.keys.get(deviceId);
     }
