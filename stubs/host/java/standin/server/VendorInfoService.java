@@ -1,5 +1,6 @@
 package standin.server;
 
+import com.gl.CompanyType;
 import com.gl.RecordInfo;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -23,9 +24,10 @@ import standin.sdk.HomeCloud;
  * Stand-in for the vendor's information pages under https://www.vendor.example/thinker/np/ (which
  * stubs/host/hosts resolves to this machine): the newest app version of a company
  * (app_latest_version.php), the release notes of the app and of each device type's firmware
- * (app_upgrade_info.php, firmware_upgrade_info.php: one version, or all with data=all) and the
- * message history of a home (get_message_history.php: the home's records, newest first, twenty a
- * page, for an account that sees the home; the pushed messages of modes 5 and 6 come with push) and
+ * (app_upgrade_info.php, whose type 1 is the SYLAREX app and 2 its store version, and
+ * firmware_upgrade_info.php: one version, or all with data=all) and the message history of a
+ * home (get_message_history.php: the home's records, newest first, twenty a page, for an account
+ * that sees the home; the pushed messages of modes 5 and 6 come with push) and
  * the TV channel templates (channel_template.php). A run or a test publishes releases with
  * {@link #release} and channel templates with {@link #channels}.
  */
@@ -86,7 +88,8 @@ public final class VendorInfoService {
                     body = latest(query.get("type"));
                     break;
                 case "app_upgrade_info.php":
-                    body = notes("app:" + query.get("type"), query);
+                    // type 2 asks for the store version's releases, 1 for the SYLAREX app's
+                    body = notes("app:" + ("2".equals(query.get("type")) ? CompanyType.SYLAREX_STORE_VERSION : CompanyType.SYLAREX).ordinal(), query);
                     break;
                 case "firmware_upgrade_info.php":
                     body = notes("firmware:" + query.get("type"), query);
