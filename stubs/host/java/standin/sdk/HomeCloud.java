@@ -76,9 +76,14 @@ public final class HomeCloud {
         }
     }
 
+    /** A device's md5, from its identity (the digits of a name-based UUID); its first twelve are its MAC. */
+    static String md5(String identity) {
+        return java.util.UUID.nameUUIDFromBytes(identity.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "");
+    }
+
     /** Puts a device on the home network: wired, it is there at once; else it waits to be set on the Wi-Fi. */
     public synchronized LanDevice putOnLan(String name, DeviceMainType mainType, int subType, boolean wired) {
-        String md5 = String.format("%032x", ("lan/" + name + "/" + lan.size()).hashCode() & 0xffffffffL);
+        String md5 = md5("lan/" + name + "/" + lan.size());
         LanDevice device = new LanDevice(name, mainType, subType, md5, "127.0.0." + (10 + lan.size()), wired ? "" : null);
         lan.add(device);
         return device;
@@ -233,7 +238,8 @@ public final class HomeCloud {
         public boolean childLock;
         /** UV lamp: its disinfections and lock changes, oldest first */
         public final List<com.gl.DeviceStateRecord> uvRecords = new ArrayList<>();
-        public short timezone = 8;
+        /** its UTC offset in minutes, as the app reads it (UTC+8) */
+        public short timezone = 480;
 
         /** Ends a disinfection whose time is up. */
         void uvTick(int now) {
@@ -299,7 +305,7 @@ public final class HomeCloud {
         public final Map<Integer, String[]> firmware = new HashMap<>();
         /** Wi-Fi plug (socket, UV lamp, feedback switch) device id -> its outlets, timers and records */
         public final Map<Integer, Plug> plugs = new HashMap<>();
-        /** Thinker host device id -> its router settings, as JSON: Wi-Fi (ssid, key) and WAN (roto, ip, mask, gateway, dns) */
+        /** Thinker host device id -> its router settings, as JSON: Wi-Fi (ssid, key) and WAN (roto, ip, mask, gateway, dns: a list) */
         public final Map<Integer, org.json.JSONObject> routers = new HashMap<>();
         /** what the Wi-Fi networks near the hosts are: ssid, encrypt, percent */
         public final List<org.json.JSONObject> wifiNearby = new ArrayList<>();
@@ -412,7 +418,7 @@ public final class HomeCloud {
 
         public DeviceInfo addDevice(String deviceName, DeviceMainType mainType, int subType, int roomId) {
             int deviceId = nextDeviceId++;
-            String md5 = String.format("%032x", (id + "/" + deviceId).hashCode() & 0xffffffffL);
+            String md5 = md5(id + "/" + deviceId);
             int subId = 0;
             DeviceInfo center = center();
             if (center != null && (mainType == DeviceMainType.SLAVE || mainType == DeviceMainType.DATABASE
