@@ -116,6 +116,8 @@ public class HeatingAndFreshCtrBtnFrg extends BaseFragment {
         acDeviceList = new ArrayList<>();
         acDeviceList.add(GlobalData.editHost);
         toolbar.setMainTitle(GlobalData.editHost.mName);
+        // this remote has no settings: the key screen's settings image stays hidden
+        toolbar.setRightImgVisible(false);
     }
 
     @Override
