@@ -125,7 +125,7 @@ public class WifiDevicesTest {
         DeviceInfo curtain = only("Bedroom curtain", GlDevType.WIFI_CURTAIN.ordinal());
         Activity detail = tapDevice(true);
         assertEquals(GLWiFiCurtainDetailAty.class, detail.getClass());
-        HomeScreens.withText(detail, "Setting").performClick();
+        HomeScreens.withText(detail, "Settings").performClick();
         Activity set = AppDriver.next(1000);
         assertEquals(WiFiCurtainSetAty.class, set.getClass());
         set.findViewById(R.id.curtain_close).performClick();
