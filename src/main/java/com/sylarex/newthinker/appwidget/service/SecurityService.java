@@ -18,6 +18,9 @@ import com.sylarex.newthinker.utils.SharePrefUtil;
 import com.sylarex.newthinker.utils.ToastUtils;
 import com.npzhijialianhe.thksmart.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Arrays;
 
 /**
@@ -66,13 +69,22 @@ public class SecurityService extends BaseWidgetService {
             public void onResult(String result) {
                 if (result == null || TextUtils.equals(result, "Fail")) {
                     ToastUtils.showToastResId(SecurityService.this, R.string.text_request_fail);
-                } else if (!result.contains("\"ack\":\"ok\"")) {
+                } else if (!"ok".equals(ack(result))) {
                     ToastUtils.showToastResId(SecurityService.this, R.string.text_operate_fail);
                 } else {
                     updateWidgets(SecurityService.this, mode);
                 }
             }
         }).execute("");
+    }
+
+    /** The cloud's "ack" in its JSON answer; "" when the answer is not JSON. */
+    private static String ack(String result) {
+        try {
+            return new JSONObject(result).optString("ack");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     /**
