@@ -24,10 +24,9 @@ public class StandInSmartPiHandle extends SmartPiHandle {
         this.observer = observer;
     }
 
-    /** The timers of a YKB that answers, else null. */
+    /** The timers of a YKB, kept from the first request it answers. */
     private static List<SmartPiTimerFull> timers(String homeId, int deviceId) {
-        return StandInDeviceHandle.reach(homeId, deviceId) != StateType.OK ? null
-                : HomeCloud.get().home(homeId).piTimers.computeIfAbsent(deviceId, id -> new ArrayList<>());
+        return HomeCloud.get().home(homeId).piTimers.computeIfAbsent(deviceId, id -> new ArrayList<>());
     }
 
     private static SmartPiTimerFull copy(SmartPiTimerFull t, int id) {
@@ -40,12 +39,11 @@ public class StandInSmartPiHandle extends SmartPiHandle {
 
     @Override
     public byte toDeviceSmartPiTimerList(final String homeId, final int deviceId) {
-        List<SmartPiTimerFull> kept = timers(homeId, deviceId);
+        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
         final ArrayList<SmartPiTimerSimple> list = new ArrayList<>();
-        for (SmartPiTimerFull t : kept == null ? new ArrayList<SmartPiTimerFull>() : kept) {
+        for (SmartPiTimerFull t : state == StateType.OK ? timers(homeId, deviceId) : new ArrayList<SmartPiTimerFull>()) {
             list.add(new SmartPiTimerSimple(t.mTimerId, t.mTime, t.mWeek, t.mOnOff));
         }
-        final StateType state = StandInDeviceHandle.reach(homeId, deviceId);
         api.answer(() -> observer.fromDeviceSmartPiTimerList(state, homeId, deviceId, list));
         return SylarexSDK.REQ_SEND_SUCCESS;
     }
@@ -53,14 +51,14 @@ public class StandInSmartPiHandle extends SmartPiHandle {
     /** One timer with its keys; a timer the YKB does not have is answered FAILED (with no keys). */
     @Override
     public byte toDeviceSmartPiTimerDetail(final String homeId, final int deviceId, int timerId) {
-        List<SmartPiTimerFull> kept = timers(homeId, deviceId);
+        StateType reached = StandInDeviceHandle.reach(homeId, deviceId);
         SmartPiTimerFull found = null;
-        for (SmartPiTimerFull t : kept == null ? new ArrayList<SmartPiTimerFull>() : kept) {
+        for (SmartPiTimerFull t : reached == StateType.OK ? timers(homeId, deviceId) : new ArrayList<SmartPiTimerFull>()) {
             if (t.mTimerId == timerId) {
                 found = copy(t, timerId);
             }
         }
-        final StateType state = kept == null ? StandInDeviceHandle.reach(homeId, deviceId) : found == null ? StateType.FAILED : StateType.OK;
+        final StateType state = reached != StateType.OK ? reached : found == null ? StateType.FAILED : StateType.OK;
         final SmartPiTimerFull info = found != null ? found : new SmartPiTimerFull(timerId, 0, 0, false, new ArrayList<>());
         api.answer(() -> observer.fromDeviceSmartPiTimerDetail(state, homeId, deviceId, info));
         return SylarexSDK.REQ_SEND_SUCCESS;
@@ -69,22 +67,23 @@ public class StandInSmartPiHandle extends SmartPiHandle {
     /** Adds a timer (a new id), deletes or changes one by its id. */
     @Override
     public byte toDeviceSmartPiTimerSet(final String homeId, final int deviceId, final SingleTimerActionType action, SmartPiTimerFull timerInfo) {
-        List<SmartPiTimerFull> kept = timers(homeId, deviceId);
-        StateType state = kept == null ? StandInDeviceHandle.reach(homeId, deviceId) : StateType.FAILED;
-        if (kept != null && timerInfo != null && action != null) {
+        StateType state = StandInDeviceHandle.reach(homeId, deviceId);
+        if (state == StateType.OK) {
+            List<SmartPiTimerFull> kept = timers(homeId, deviceId);
+            state = StateType.FAILED;
             int index = -1;
             int next = 1;
-            for (int i = 0; i < kept.size(); i++) {
+            for (int i = 0; timerInfo != null && i < kept.size(); i++) {
                 index = kept.get(i).mTimerId == timerInfo.mTimerId ? i : index;
                 next = Math.max(next, kept.get(i).mTimerId + 1);
             }
-            if (action == SingleTimerActionType.SINGLE_TIMER_ADD) {
+            if (timerInfo != null && action == SingleTimerActionType.SINGLE_TIMER_ADD) {
                 kept.add(copy(timerInfo, next));
                 state = StateType.OK;
             } else if (index >= 0 && action == SingleTimerActionType.SINGLE_TIMER_CHANGE) {
                 kept.set(index, copy(timerInfo, timerInfo.mTimerId));
                 state = StateType.OK;
-            } else if (index >= 0) {
+            } else if (index >= 0 && action != null) {
                 kept.remove(index);
                 state = StateType.OK;
             }
