@@ -122,8 +122,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
         // Reuses an existing screen of the intent (MainActivity, DoorBellPlayActivity) by clearing
         // the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification uses request code 0, and FLAG_ONE_SHOT lets the intent fire once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each tag (a doorbell's id) has its own request code, so each notification keeps its own
+        // intent; FLAG_ONE_SHOT lets the intent fire once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, tag == null ? 0 : tag.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
         String channelId;
         // Below O the channel id is ignored, so the normal id is used.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || soundType.equals("default")) {

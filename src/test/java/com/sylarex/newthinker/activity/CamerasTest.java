@@ -231,13 +231,18 @@ public class CamerasTest {
         }
     }
 
-    /** Job 103: a doorbell's push reaches the doorbell push manager and shows a notification that opens its live page. */
+    /**
+     * Job 103: a doorbell's push reaches the doorbell push manager and shows a notification that
+     * opens its live page; when two doorbells ring, each notification opens its own doorbell.
+     */
     @Test
     public void aDoorbellPushOpensItsLivePage() throws Exception {
-        TOCOPlayer.putDoorbell("DB-0001", "ring");
-        DeviceInfo device = home.addDevice("Front doorbell", DeviceMainType.DOORBELL, 0, hall);
-        device.mCamUid = "DB-0001";
-        device.mCamAcc = "ring";
+        for (String[] bell : new String[][]{{"DB-0001", "Front doorbell"}, {"DB-0002", "Back doorbell"}}) {
+            TOCOPlayer.putDoorbell(bell[0], "ring");
+            DeviceInfo device = home.addDevice(bell[1], DeviceMainType.DOORBELL, 0, hall);
+            device.mCamUid = bell[0];
+            device.mCamAcc = "ring";
+        }
         final Intent[] pushed = new Intent[1];
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -252,11 +257,14 @@ public class CamerasTest {
             AppDriver.run(300);
             assertEquals("DB-0001", pushed[0].getStringExtra("did"));
             assertEquals(2, pushed[0].getIntExtra("state", 0));
-            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("DB-0001", 0).contentIntent.send();
+            payload = Base64.encodeToString("{\\\"id\\\":\\\"DB-0002\\\",\\\"mode\\\":2}".getBytes(), Base64.DEFAULT);
+            app.startService(new Intent(app, FCMMessagingService.class).putExtra("payload", payload));
+            AppDriver.run(300);
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("DB-0002", 0).contentIntent.send();
             Activity live = AppDriver.next(1000);
             AppDriver.run(1000);
             assertEquals(DoorBellPlayActivity.class, live.getClass());
-            MineScreens.assertShows(live, "Front doorbell");
+            MineScreens.assertShows(live, "Back doorbell");
             MineScreens.assertShows(live, "Online");
         } finally {
             TOCOPlayer.resetDoorbells();
