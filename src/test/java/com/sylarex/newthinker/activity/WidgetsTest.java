@@ -180,16 +180,30 @@ public class WidgetsTest {
         assertEquals(SecurityModeType.LEAVE, home.securityMode);
     }
 
-    /** A mode the cloud refuses (the control center offline): the widget says the operation failed. */
+    /**
+     * A mode the cloud refuses (the control center offline): the widget says the operation failed
+     * and marks what it marked before the tap, the mode its own accepted change set.
+     */
     @Test
     public void theSecurityWidgetShowsARefusal() throws Exception {
-        home.offline.add(home.center().mDeviceId);
         HomeScreens.startLoggedIn(ME);
-        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyAppWidgetProvider.class, R.layout.widget_security_mode);
+        int widget = Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(MyAppWidgetProvider.class, R.layout.widget_security_mode);
         AppDriver.run(500);
+        app.startService(new Intent(app, SecurityService.class).setAction("com.sylarex.newthinker.ACTION_LEAVE_HOME"));
+        AppDriver.run(1500);
+        assertTrue(marks(widget, R.id.rl_leave_home, R.drawable.go_out_alarm_sel));
+        home.offline.add(home.center().mDeviceId);
         app.startService(new Intent(app, SecurityService.class).setAction("com.sylarex.newthinker.ACTION_DISALARM"));
         AppDriver.run(1500);
-        assertEquals(SecurityModeType.HOME, home.securityMode);
+        assertEquals(SecurityModeType.LEAVE, home.securityMode);
         assertEquals(app.getString(R.string.text_operate_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(marks(widget, R.id.rl_leave_home, R.drawable.go_out_alarm_sel));
+    }
+
+    /** The security widget's button shows the selected picture of its mode. */
+    private boolean marks(int widget, int button, int selected) {
+        android.widget.TextView view = Shadows.shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(button);
+        return ((android.graphics.drawable.BitmapDrawable) view.getCompoundDrawables()[1]).getBitmap()
+                .sameAs(((android.graphics.drawable.BitmapDrawable) app.getDrawable(selected)).getBitmap());
     }
 }

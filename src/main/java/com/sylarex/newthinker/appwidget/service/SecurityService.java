@@ -10,6 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.gl.SecurityModeType;
 import com.sylarex.newthinker.appwidget.request.GetSecurityModeTask;
 import com.sylarex.newthinker.appwidget.service.base.BaseWidgetService;
 import com.sylarex.newthinker.data.GlobalData;
@@ -46,14 +47,17 @@ public class SecurityService extends BaseWidgetService {
      * Recreated on each start command and shared by every security widget instance.
      */
     private RemoteViews remoteViews;
+    /** The mode the widgets mark (SecurityModeType ordinal, -1 none), drawn again while the app knows none. */
+    private static int marked = -1;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         remoteViews = new RemoteViews(getPackageName(), R.layout.widget_security_mode);
         // The app's last known mode of the current home (HomeFragment restarts this service when
-        // it changes); none is marked while the app has not asked yet.
-        int mode = GlobalData.securityModeType == null ? -1 : GlobalData.securityModeType.ordinal();
+        // it changes, and an accepted change here sets it); while the app has not asked yet, the
+        // mode the widgets marked stays marked.
+        int mode = GlobalData.securityModeType == null ? marked : GlobalData.securityModeType.ordinal();
         updateWidgets(this, mode);
         int clicked = intent == null ? -1 : Arrays.asList(ACTIONS).indexOf(intent.getAction());
         if (clicked >= 0 && SharePrefUtil.getBoolean(this, "HAS_LOGIN", false)
@@ -72,6 +76,7 @@ public class SecurityService extends BaseWidgetService {
                 } else if (!"ok".equals(ack(result))) {
                     ToastUtils.showToastResId(SecurityService.this, R.string.text_operate_fail);
                 } else {
+                    GlobalData.securityModeType = SecurityModeType.values()[mode];
                     updateWidgets(SecurityService.this, mode);
                 }
             }
@@ -91,6 +96,7 @@ public class SecurityService extends BaseWidgetService {
      * @param mode the mode to mark (SecurityModeType ordinal); any other value marks none
      */
     private void updateWidgets(Context context, int mode) {
+        marked = mode;
         boolean hasLogin = SharePrefUtil.getBoolean(context, "HAS_LOGIN", false);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName thisWidget = new ComponentName(context, MyAppWidgetProvider.class);
@@ -107,7 +113,7 @@ public class SecurityService extends BaseWidgetService {
             remoteViews.setOnClickPendingIntent(BUTTONS[i], servicePendingIntent(context, intent));
             remoteViews.setTextViewCompoundDrawables(BUTTONS[i], 0, hasLogin && i == mode ? ICONS_SEL[i] : ICONS[i], 0, 0);
         }
-        appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+        appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
     }
 
     /** Buttons differ by target class or action only (request code 0, FLAG_UPDATE_CURRENT). */
