@@ -9,8 +9,9 @@ import java.util.Map;
  * Stand-in for the native SDK's SlaveDoorLock, a sub-device door lock kept in the stand-in
  * {@link HomeCloud}: the members' app passwords (set by the home's admin), the temporary passwords,
  * the notes on the passwords, fingerprints and cards entered on the lock, and its records. It also
- * checks an app password and opens the lock with one (the older DOOR_LOCK with none), for the device
- * and thinker handles.
+ * checks an app password and opens the lock with one (the older DOOR_LOCK with none, and its
+ * openings are its device state records too, which its history reads), for the device and
+ * thinker handles.
  */
 public class StandInSlaveDoorLock extends SlaveDoorLock {
     private final StandInApi api;
@@ -52,13 +53,20 @@ public class StandInSlaveDoorLock extends SlaveDoorLock {
     /** Opens the lock with the member's app password (the older DOOR_LOCK takes none), and records it. */
     byte open(String homeId, int deviceId, String password) {
         StateType state = verify(homeId, deviceId, password);
-        if (lock(homeId, deviceId) != null && HomeCloud.get().home(homeId).device(deviceId).mSubType == SlaveType.DOOR_LOCK.ordinal()) {
+        boolean older = lock(homeId, deviceId) != null && HomeCloud.get().home(homeId).device(deviceId).mSubType == SlaveType.DOOR_LOCK.ordinal();
+        if (older) {
             state = StateType.OK;
         }
         if (state == StateType.OK) {
             HomeCloud.Lock lock = lock(homeId, deviceId);
             lock.open = true;
-            lock.records.add(new DoorLockRecord((int) (System.currentTimeMillis() / 1000), DoorLockRecordType.APP_OPEN, StandInHomeHandle.me()));
+            int now = (int) (System.currentTimeMillis() / 1000);
+            lock.records.add(new DoorLockRecord(now, DoorLockRecordType.APP_OPEN, StandInHomeHandle.me()));
+            if (older) {
+                // the older lock's history is its device state records
+                HomeCloud.get().home(homeId).plug(deviceId).uvRecords.add(new com.gl.DeviceStateRecord(now,
+                        com.gl.DeviceStateRecordType.OPEN, com.gl.DeviceStateOperatorType.APP, StandInHomeHandle.me(), 0));
+            }
         } else if (state == StateType.PASSWORD_ERROR || state == StateType.PASSWORD_NO_SET) {
             state = StateType.FAILED;
         }
