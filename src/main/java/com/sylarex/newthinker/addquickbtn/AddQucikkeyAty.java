@@ -14,6 +14,7 @@ import com.sylarex.newthinker.base.BaseActivity;
 import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.interfaceimp.OnItemClickListenerImp;
 import com.sylarex.newthinker.interfaceimp.RecyclerItemTouchListener;
+import com.sylarex.newthinker.utils.SceneUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.gl.ActionFullType;
 import com.gl.DatabaseType;
@@ -70,7 +71,10 @@ public class AddQucikkeyAty extends BaseActivity {
         keyList.setAdapter(new CommonAdapter<KeyInfo>(context, R.layout.item_quick_key_choose, keys) {
             @Override
             public void convert(ViewHolder holder, KeyInfo key, int position) {
-                holder.setText(R.id.key_name, TextUtils.isEmpty(key.mName) ? String.valueOf(key.mKeyId) : key.mName);
+                // a library remote's keys are worded as its actions are
+                holder.setText(R.id.key_name, GlobalData.editHost.mMainType == DeviceMainType.DATABASE
+                        ? SceneUtils.describeDatabaseKey(context, DatabaseType.values()[GlobalData.editHost.mSubType], (byte) key.mKeyId)
+                        : TextUtils.isEmpty(key.mName) ? String.valueOf(key.mKeyId) : key.mName);
             }
         });
         keyList.addOnItemTouchListener(new RecyclerItemTouchListener(context, keyList, new OnItemClickListenerImp() {

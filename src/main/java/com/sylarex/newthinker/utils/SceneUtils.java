@@ -1237,6 +1237,16 @@ public class SceneUtils {
         } else {
             keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.timerAction.mValue);
         }
+        return describeIptvKey(keyId, context);
+    }
+
+    /** A library remote's key (TV, set-top box, else IPTV box) as its actions word it, for key pickers too. */
+    public static String describeDatabaseKey(Context context, DatabaseType type, byte keyId) {
+        return type == DatabaseType.TV || type == DatabaseType.STB
+                ? describeTvStbKey(keyId, type == DatabaseType.TV, context) : describeIptvKey(keyId, context);
+    }
+
+    private static String describeIptvKey(byte keyId, Context context) {
         StringBuffer buffer = new StringBuffer();
         // The key byte is used directly as a DbIptvKeyType ordinal, without the minus one used for
         // KeyType. A value outside the enum throws ArrayIndexOutOfBoundsException, and a listed
@@ -1292,12 +1302,22 @@ public class SceneUtils {
         } else {
             keyId = GlobalData.soLib.actionUtil.getRCKey(actionInfo.timerAction.mValue);
         }
+        return describeTvStbKey(keyId, isTv, context);
+    }
+
+    private static String describeTvStbKey(byte keyId, boolean isTv, Context context) {
         StringBuffer buffer = new StringBuffer();
         if (isTv) {
             // As for IPTV, the key byte is used directly as the ordinal of DbTvKeyType, or of
             // DbStbKeyType in the else branch. Out-of-range values throw, and keys without a case
             // give an empty string.
             switch (DbTvKeyType.values()[keyId]) {
+                case TV_BACK:
+                    buffer.append(context.getResources().getString(R.string.text_default_tv_back));
+                    break;
+                case TV_HOME:
+                    buffer.append(context.getResources().getString(R.string.text_default_tv_home));
+                    break;
                 case TV_POWER:
                     buffer.append(context.getResources().getString(R.string.text_irlib_label_switch));
                     break;

@@ -14,6 +14,7 @@ import com.sylarex.newthinker.interfaceimp.OnItemClickListenerImp;
 import com.sylarex.newthinker.interfaceimp.RecyclerItemTouchListener;
 import com.sylarex.newthinker.utils.IrDataRequester;
 import com.sylarex.newthinker.utils.LibRcCodeUtil;
+import com.sylarex.newthinker.utils.SceneUtils;
 import com.sylarex.newthinker.widget.SimpleHUD;
 import com.gl.DatabaseType;
 import com.gl.DbIptvKeyType;
@@ -66,7 +67,7 @@ public class AddTVSTBRemoteKeyFrg extends BaseKeyActionFrg {
                 break;
         }
         for (Enum<?> key : keys) {
-            keyNames.add(key.name().substring(key.name().indexOf('_') + 1));
+            keyNames.add(SceneUtils.describeDatabaseKey(activity, databaseType(), (byte) key.ordinal()));
         }
         RecyclerView keyGrid = (RecyclerView) view.findViewById(R.id.key_list);
         keyGrid.setLayoutManager(new GridLayoutManager(activity, 4));
