@@ -127,7 +127,7 @@ public class AddDevUtils {
         if (info.mRoomId != 0 && GlobalData.currentHome != null) {
             for (RoomInfo room : GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId)) {
                 if (room.mRoomId == info.mRoomId) {
-                    return room.mName + " " + name;
+                    return name + " (" + room.mName + ")";
                 }
             }
         }

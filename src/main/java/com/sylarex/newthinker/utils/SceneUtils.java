@@ -1860,13 +1860,13 @@ public class SceneUtils {
             // Returns before the AC_MANAGE suffix, so a device in the default room never gets the
             // unit text.
             if (tempDev.mRoomId == 0) {
-                currentTarget.append("(").append(context.getResources().getString(R.string.text_default_room)).append(")");
+                currentTarget.append(" (").append(context.getResources().getString(R.string.text_default_room)).append(")");
                 return currentTarget.toString();
             }
             List<RoomInfo> RoomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
             for (RoomInfo tem : RoomList) {
                 if (tempDev.mRoomId == tem.mRoomId) {
-                    currentTarget.append("(");
+                    currentTarget.append(" (");
                     currentTarget.append(tem.mName);
                     currentTarget.append(")");
                     break;

@@ -163,7 +163,7 @@ public class MineJobsTest {
     public void settingTheAppLock() throws Exception {
         HomeScreens.sunnyHouse(ME);
         MainActivity main = MineScreens.openMineTab(ME);
-        assertEquals("Off", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString());
+        assertEquals("Off", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString().trim());
         Activity lock = MineScreens.row(main, R.id.safelock_btn);
         assertEquals(SafeLockActivity.class, lock.getClass());
         AppDriver.tapKeys(lock, "1357");
@@ -171,7 +171,7 @@ public class MineJobsTest {
         AppDriver.tapKeys(lock, "1357");
         AppDriver.run(300);
         AppDriver.returnResult(lock, main);
-        assertEquals("On", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString());
+        assertEquals("On", ((TextView) main.findViewById(R.id.safelock_switch_tv)).getText().toString().trim());
 
         AppDriver.stopApp();
         AppDriver.startLookupServer();

@@ -158,7 +158,7 @@ public class SceneJobsTest {
         RemotesTest.tapTypeNamed((RecyclerView) devices.findViewById(R.id.dev_list), "Front door");
         Activity option = AppDriver.next(1000);
         AppDriver.run(300);
-        RemotesTest.tapTypeNamed((RecyclerView) option.findViewById(R.id.choose_list), "Open ");
+        RemotesTest.tapTypeNamed((RecyclerView) option.findViewById(R.id.choose_list), " Open ");
         AppDriver.returnResult(option, devices);
         AppDriver.returnResult(devices, triggers);
         triggers.finish();

@@ -188,10 +188,10 @@ public class WifiDevicesTest {
         assertShows(screen, "Off");
         screen.findViewById(R.id.bulb_switch).performClick();
         AppDriver.run(1500);
-        assertShows(screen, "[Dinner] mode");
+        assertShows(screen, "[Dinner] Mode");
         HomeScreens.withText(screen, "Reading").performClick();
         AppDriver.run(1500);
-        assertShows(screen, "[Reading] mode");
+        assertShows(screen, "[Reading] Mode");
         assertEquals(3, home.bulbs.get(bulb.mDeviceId).mMode);
     }
 
