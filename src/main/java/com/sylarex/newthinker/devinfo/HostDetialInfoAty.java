@@ -53,6 +53,10 @@ public class HostDetialInfoAty extends BaseActivity {
         super.onResume();
         GlobalData.soLib.deviceHandle.deviceSingleStateCheckReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         helper.refreshView();
+        // Each value goes with its caption, which refreshView shows or hides by the host's state.
+        for (int[] row : new int[][]{{R.id.host_ip, R.id.ip_show}, {R.id.host_mac, R.id.mac_show}, {R.id.hostTime, R.id.time}, {R.id.firmware_version, R.id.version}}) {
+            findViewById(row[1]).setVisibility(findViewById(row[0]).getVisibility());
+        }
     }
 
     @Override
