@@ -97,6 +97,10 @@ public class GLWiFiCurtainDetailAty extends BaseActivity implements CommonToolba
                 findViewById(R.id.host_ip).setVisibility(View.GONE);
                 break;
         }
+        // Each value shows and hides with its label.
+        versionText.setVisibility(findViewById(R.id.firmware_version).getVisibility());
+        macText.setVisibility(findViewById(R.id.host_mac).getVisibility());
+        ipText.setVisibility(findViewById(R.id.host_ip).getVisibility());
     }
 
     /**
