@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Shared by the playback screens; works on the current speaker ({@link JdDeviceManager#current}).
- * The speaker keeps its playlist, song and whether it plays, and the screens are told. With no
- * speaker connected nothing plays: the screens are told so, queueing fails, and there is no mode.
+ * The speaker keeps its playlist, song and whether it plays, and the screens are told (a screen
+ * also when it is added). With no speaker connected nothing plays: the screens are told so,
+ * queueing fails, and there is no mode.
  */
 public class JdPlayControlPresenter {
     private static JdPlayControlPresenter instance;
@@ -26,9 +27,16 @@ public class JdPlayControlPresenter {
         return instance;
     }
 
+    /** A screen added is told what the speaker plays now. */
     public void addJdPlayControlContractView(JdPlayControlContract.View view) {
         if (!views.contains(view)) {
             views.add(view);
+        }
+        JdDeviceManager.Device speaker = JdDeviceManager.current();
+        if (speaker == null) {
+            showStopped();
+        } else {
+            show(speaker);
         }
     }
 
