@@ -73,8 +73,8 @@ public class CommonToolbar extends RelativeLayout implements View.OnClickListene
         titleText.setSingleLine(true);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setGravity(Gravity.CENTER);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight);
-        lp.addRule(CENTER_IN_PARENT);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, barHeight);
+        lp.addRule(CENTER_VERTICAL);
         lp.leftMargin = dp(64);
         lp.rightMargin = dp(64);
         addView(titleText, lp);
@@ -136,6 +136,31 @@ public class CommonToolbar extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The title stays centred between 64dp sides; a right text or image wider than that
+        // (e.g. "Timed arming") widens both sides, or only the right one when the title would
+        // not fit centred, so the title never runs under it.
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int right = 0;
+        for (View v : new View[]{rightText, rightImg}) {
+            if (v.getVisibility() != GONE) {
+                v.measure(unspecified, unspecified);
+                right += v.getMeasuredWidth();
+            }
+        }
+        int side = Math.max(dp(64), right);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        float title = titleText.getPaint().measureText(titleText.getText().toString());
+        LayoutParams lp = (LayoutParams) titleText.getLayoutParams();
+        lp.leftMargin = side;
+        lp.rightMargin = side;
+        if (side > dp(64) && width > 0 && title > width - 2 * side) {
+            lp.leftMargin = dp(64);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == leftImg) {
             if (leftListener != null) {
@@ -153,10 +178,12 @@ public class CommonToolbar extends RelativeLayout implements View.OnClickListene
 
     public void setMainTitle(String title) {
         titleText.setText(title);
+        requestLayout();
     }
 
     public void setMainTitle(int titleRes) {
         titleText.setText(titleRes);
+        requestLayout();
     }
 
     public void setRightClick(RightListener listener) {

@@ -127,6 +127,11 @@ public class WheelView extends View {
         }
         int count = count();
         float centre = getHeight() / 2f;
+        // The selection band goes under the texts, so the chosen item shows on it.
+        if (foreground != null) {
+            foreground.setBounds(0, (int) (centre - itemHeight / 2f), getWidth(), (int) (centre + itemHeight / 2f));
+            foreground.draw(canvas);
+        }
         if (count > 0) {
             int middle = Math.round(position / itemHeight);
             Paint.FontMetrics fm = paint.getFontMetrics();
@@ -139,10 +144,6 @@ public class WheelView extends View {
                 paint.setColor(k == middle ? Color.BLACK : Color.GRAY);
                 canvas.drawText(adapter.getItemText(index).toString(), getWidth() / 2f, y - (fm.ascent + fm.descent) / 2, paint);
             }
-        }
-        if (foreground != null) {
-            foreground.setBounds(0, (int) (centre - itemHeight / 2f), getWidth(), (int) (centre + itemHeight / 2f));
-            foreground.draw(canvas);
         }
     }
 
