@@ -195,11 +195,11 @@ public class RcCreateUtils {
 
         /** Up/left/OK/right/down as a cross in columns 0-2 of three rows. */
         void cross(int row, int up, int left, int ok, int right, int down) {
-            key(row, 1, KeyType.CTL_UP, up, 0);
-            key(row + 1, 0, KeyType.CTL_LEFT, left, 0);
+            key(row, 1, KeyType.CTL_UP, up, R.string.text_remote_key_up);
+            key(row + 1, 0, KeyType.CTL_LEFT, left, R.string.text_remote_key_left);
             key(row + 1, 1, KeyType.CTL_OK, ok, R.string.text_rc_ok);
-            key(row + 1, 2, KeyType.CTL_RIGHT, right, 0);
-            key(row + 2, 1, KeyType.CTL_DOWN, down, 0);
+            key(row + 1, 2, KeyType.CTL_RIGHT, right, R.string.text_remote_key_right);
+            key(row + 2, 1, KeyType.CTL_DOWN, down, R.string.text_remote_key_down);
         }
 
         void learnedCross(int row) {
