@@ -29,6 +29,8 @@ public class AirConCtrlHelper {
     private static final int NONE = -1, POWER = 0, TEMP = 1, MODE = 2, SPEED = 3;
     private static final int[] REAL_ICONS = {R.id.real_ctr_icon1, R.id.real_ctr_icon2, R.id.real_ctr_icon3,
             R.id.real_ctr_icon4, R.id.real_ctr_icon5, R.id.real_ctr_icon6};
+    private static final int[] CAPTIONS = {R.id.real_ctr_text1, R.id.real_ctr_text2, R.id.real_ctr_text3,
+            R.id.real_ctr_text4, R.id.real_ctr_text5, R.id.real_ctr_text6};
 
     private final SuperBaseActivity activity;
     private final DeviceInfo host;
@@ -79,6 +81,26 @@ public class AirConCtrlHelper {
         }
     }
 
+    /** Words of the choices of one category, in the order of iconsOf. */
+    private int[] namesOf(int which) {
+        switch (which) {
+            case POWER:
+                return new int[]{R.string.text_turn_on, R.string.text_turn_off};
+            case TEMP:
+                return new int[]{R.string.text_ac_temp_down, R.string.text_ac_temp_up};
+            case MODE:
+                return ctrType == 1
+                        ? new int[]{R.string.text_ac_mode_auto, R.string.text_change_of_air, R.string.text_exhaust_air,
+                        R.string.text_smart_air, R.string.text_strong_air, R.string.text_power_save}
+                        : new int[]{R.string.text_ac_mode_cold, R.string.text_ac_mode_heat,
+                        R.string.text_ac_mode_wind, R.string.text_ac_mode_clearwet};
+            case SPEED:
+                return new int[]{R.string.text_wind_speed_low, R.string.text_mid_level, R.string.text_wind_speed_high};
+            default:
+                return new int[0];
+        }
+    }
+
     private void show(int which) {
         category = which;
         int[] icons = iconsOf(which);
@@ -88,9 +110,11 @@ public class AirConCtrlHelper {
             if (i < icons.length) {
                 icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(icons[i]);
+                ((TextView) activity.findViewById(CAPTIONS[i])).setText(namesOf(which)[i]);
             } else {
                 icon.setVisibility(View.GONE);
             }
+            ((View) icon.getParent()).setVisibility(icon.getVisibility());
         }
         tempText.setVisibility(which == TEMP ? View.VISIBLE : View.GONE);
         activity.findViewById(R.id.text_btn_ok).setVisibility(which == TEMP ? View.VISIBLE : View.GONE);
