@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarex.newthinker.view.BaseGuigeView;
@@ -47,8 +46,6 @@ public class GuideViewUtils {
             // Inflated with a null parent, so the layout_* attributes on the layout's root are
             // ignored and the builder's direction and margins place the hint instead.
             View hintView = LayoutInflater.from(context).inflate(R.layout.guide_room_change_hint_layout, null);
-            // Its own width: the guide's column would otherwise squeeze it to the width of "Got it".
-            hintView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             TextView confirm = new TextView(context);
             confirm.setText(R.string.guide_known);
             confirm.setTextSize(18);

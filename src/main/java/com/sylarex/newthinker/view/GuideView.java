@@ -275,7 +275,9 @@ public class GuideView extends BaseGuigeView {
             group.setGravity(Gravity.CENTER_HORIZONTAL);
             int gap = (int) (16 * context.getResources().getDisplayMetrics().density);
             if (hintView != null) {
-                group.addView(hintView);
+                // its own width: the column would otherwise squeeze it to the confirm view's
+                group.addView(hintView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             if (confirmView != null) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
