@@ -104,13 +104,14 @@ public class AirConCtrlHelper {
     private void show(int which) {
         category = which;
         int[] icons = iconsOf(which);
+        int[] names = namesOf(which);
         realPanel.setVisibility(icons.length == 0 ? View.GONE : View.VISIBLE);
         for (int i = 0; i < REAL_ICONS.length; i++) {
             ImageView icon = (ImageView) activity.findViewById(REAL_ICONS[i]);
             if (i < icons.length) {
                 icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(icons[i]);
-                ((TextView) activity.findViewById(CAPTIONS[i])).setText(namesOf(which)[i]);
+                ((TextView) activity.findViewById(CAPTIONS[i])).setText(names[i]);
             } else {
                 icon.setVisibility(View.GONE);
             }
