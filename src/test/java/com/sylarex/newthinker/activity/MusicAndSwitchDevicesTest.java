@@ -4,16 +4,22 @@ import static com.sylarex.newthinker.activity.HomeScreens.ME;
 import static com.sylarex.newthinker.activity.MineScreens.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.judian.support.jdplay.api.JdDeviceManager;
+import com.judian.support.jdplay.api.data.resource.BCategory;
 import com.judian.support.jdplay.api.data.resource.EglSong;
+import com.judian.support.jdplay.sdk.JdMusicResourcePresenter;
 
 import com.npzhijialianhe.thksmart.R;
 
@@ -117,7 +123,7 @@ public class MusicAndSwitchDevicesTest {
         assertShows(page, "Lobby speaker");
     }
 
-    /** Job 56: the speaker plays on from its page, and is set to switch itself on at a time. */
+    /** Job 56: the speaker plays on from its page, is set to switch itself on at a time, and plays a song picked on the Music page. */
     @Test
     public void speakerPlaysAndSwitchesOnAtATime() throws Exception {
         DeviceInfo device = home.addDevice("Lobby speaker", DeviceMainType.BGM, 0, breaker.mRoomId);
@@ -137,9 +143,33 @@ public class MusicAndSwitchDevicesTest {
             HomeScreens.withText(timing, "Save").performClick();
             AppDriver.run(500);
             assertEquals(2, speaker.alarms.get(0).getAlarmType());
+
+            BCategory music = new BCategory("Music", 3072);
+            JdMusicResourcePresenter.publish(null, music);
+            BCategory jazz = new BCategory("Jazz", 3072);
+            JdMusicResourcePresenter.publish(music, jazz);
+            EglSong blue = new EglSong();
+            blue.setName("Blue");
+            JdMusicResourcePresenter.publish(jazz, blue);
+            Activity musicPage = MineScreens.row(page, R.id.jdplay_music);
+            tapListRow(musicPage, "Jazz");
+            AppDriver.run(500);
+            tapListRow(musicPage, "Blue");
+            AppDriver.run(500);
+            assertSame(blue, speaker.playlist.get(speaker.index));
+            assertTrue(speaker.playing);
+            assertEquals("Blue", ((TextView) musicPage.findViewById(R.id.song_name)).getText().toString());
         } finally {
             JdDeviceManager.reset();
+            JdMusicResourcePresenter.reset();
         }
+    }
+
+    /** Taps the row of a list that shows this text. */
+    private static void tapListRow(Activity page, String text) {
+        View row = HomeScreens.withText(page, text);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** Job 54: an air switch powered up nearby is set on the home's Wi-Fi from the Room tab's "+" and bound to the home. */
