@@ -62,8 +62,8 @@ public class DiscreteScrollView extends RecyclerView {
                 if (centre == null) {
                     return;
                 }
-                float offset = centreOffset(centre);
                 ViewHolder current = findViewHolderForAdapterPosition(currentPosition);
+                float offset = current == null ? centreOffset(centre) : centreOffset(current.itemView);
                 ViewHolder next = findViewHolderForAdapterPosition(currentPosition + (offset > 0 ? -1 : 1));
                 for (ScrollStateChangeListener l : stateListeners) {
                     l.onScroll(Math.max(-1f, Math.min(1f, offset)), current, next);
