@@ -35,8 +35,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
     private static final String TAG = "push";
     private String mDid = "";
     /**
-     * Set by each notification message. Any non-empty sound other than "default" selects the
-     * warning channel and the bundled warning sound.
+     * Set by each notification message and each doorbell message. Any non-empty sound other than
+     * "default" selects the warning channel and the bundled warning sound.
      */
     private String soundType = "default";
 
@@ -106,6 +106,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
                     mDid = jsonRoot.getString("id");
                     int state_value = jsonRoot.getInt("mode");
                     ToSeePushManager.handlePushMessage(getApplicationContext(),state_value,mDid);
+                    // A doorbell always uses the normal channel and sound, whatever the last
+                    // notification message carried.
+                    soundType = "default";
                     sendNotification(getString(R.string.text_add_dev_door_bell), mDid,
                             new Intent(this, DoorBellPlayActivity.class).putExtra("did", mDid));
                 }
