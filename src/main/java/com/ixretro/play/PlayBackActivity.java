@@ -156,7 +156,7 @@ public class PlayBackActivity extends AppCompatActivity implements View.OnClickL
         mProgressBar.setProgress(countUpTime);
         // Ends the one-second tick chain once the count reaches the duration; otherwise the next
         // tick is queued.
-        if (countUpTime == duration) {
+        if (countUpTime >= duration) {
             mHandler.removeMessages(UPDATE_TIME);
             playOrPauseIv.setImageResource(android.R.drawable.ic_media_play);
             isPlaying = false;
@@ -264,6 +264,7 @@ public class PlayBackActivity extends AppCompatActivity implements View.OnClickL
                 if (isPlaying) {
                     int ret = TOCOPlayer.stopRecordPlay(mPlayerHandler);
                     if (ret == 0) {
+                        mHandler.removeMessages(UPDATE_TIME);
                         isPlaying = false;
                         playOrPauseIv.setImageResource(android.R.drawable.ic_media_play);
                     }
