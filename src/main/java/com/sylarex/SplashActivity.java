@@ -72,6 +72,7 @@ public class SplashActivity extends UmengNotifyClickActivity {
     private boolean udpDone;
     private boolean serverInfoReceived;
     private boolean navigated;
+    private boolean destroyed;
 
     /**
      * Both tasks share one callback, so their answers are combined there. The timer caps the wait
@@ -122,6 +123,9 @@ public class SplashActivity extends UmengNotifyClickActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // Checked in order: first-use guide (one company type, where a missing flag counts
                 // as first use), lock screen, logged-in main screen, then login. Every branch
@@ -249,6 +253,20 @@ public class SplashActivity extends UmengNotifyClickActivity {
             }
         }
         setupSplash();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        navigated = true;
+        splashTimer.cancel();
+        if (lookupTask != null) {
+            lookupTask.setListener(null);
+        }
+        if (pingTask != null) {
+            pingTask.setListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
