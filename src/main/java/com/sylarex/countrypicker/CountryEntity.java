@@ -59,7 +59,7 @@ public class CountryEntity implements IndexableEntity {
                ", \"name\":\"" + name + "\"" +
                ", \"pinyin\":\"" + pinyin + "\"" +
                ", \"locale\":\"" + locale + "\"" +
-               ",\" flag\":" + flag +
+               ", \"flag\":" + flag +
                ", \"code\":" + code +
                '}';
     }
