@@ -210,8 +210,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
 
   @Override
   public void onMyReceive(Intent intent) {
-    // Any of the three broadcasts cancels the pending timeout, whichever device it concerns.
-    handler.removeCallbacks(timeoutTask);
+    // Only an answer to an "update" request cancels the pending timeout.
     // Falls back to 0 when the intent carries no deviceId.
     int deviceId = intent.getIntExtra("deviceId", 0);
     Log.e("FirmwareUpdateActivity", "onMyReceive: " + intent.getAction());
@@ -228,6 +227,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
         // Only failed "update" requests are reported and unmarked. Failed "check" requests are
         // ignored.
         if (action.equals("update")) {
+          handler.removeCallbacks(timeoutTask);
           ToastUtils.showToastResId(context, R.string.text_update_fail);
           GlobalData.updatingArray.delete(deviceId);
           adapter.notifyDataSetChanged();
@@ -240,6 +240,7 @@ public class FirmwareUpdateActivity extends BaseActivity implements SwipeRefresh
         // On success the device stays marked. Only a later reload that finds it current clears the
         // mark.
         if (action2.equals("update")) {
+          handler.removeCallbacks(timeoutTask);
           DialogUtils.showTypedDialog(context, R.string.text_update_download_ok, DialogType.Common,
               new OnDialogBtnClickListenerImp(), null, false, R.string.text_confirm, R.string.text_cancel);
         }
