@@ -166,9 +166,14 @@ public class PushHistryFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     private void loadPushHistory(int mode) {
+        final int requestPage = page;
         new HistoryRequestTask(activity, page, mode, new HistoryRequestTask.ResponseCallback() {
             @Override
             public void onResponse(String responseBody) {
+                // A response for a page that is no longer the current one is outdated.
+                if (requestPage != page) {
+                    return;
+                }
                 // The spinner is cleared on every response, including "Fail".
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
