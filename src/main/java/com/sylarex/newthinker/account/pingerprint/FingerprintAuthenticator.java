@@ -26,6 +26,9 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
     // Set when we cancelled the authentication ourselves
     private boolean selfCanceled;
 
+    // Cancel errors still expected from sessions we cancelled ourselves
+    private int pendingSelfCancels;
+
     private CancellationSignal cancellationSignal;
     private Runnable resetHintRunnable = new Runnable() {
 
@@ -88,6 +91,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
         // nothing.
         if (cancellationSignal != null) {
             selfCanceled = true;
+            pendingSelfCancels++;
             cancellationSignal.cancel();
             cancellationSignal = null;
         }
@@ -97,6 +101,10 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
     public void onAuthenticationError(int errMsgId, final CharSequence errString) {
         // Errors caused by our own cancel are ignored. Other errors are shown for 1600 ms, the
         // same time as the hint reset, before failure is reported.
+        if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED && pendingSelfCancels > 0) {
+            pendingSelfCancels--;
+            return;
+        }
         if (!selfCanceled) {
             showError(errString);
             icon.postDelayed(new Runnable() {
