@@ -12,6 +12,7 @@ import com.sylarex.newthinker.data.GlobalData;
 import com.sylarex.newthinker.remotebtnkey.helper.RemoteKeyHelper;
 import com.sylarex.newthinker.utils.IrDataRequester;
 import com.sylarex.newthinker.utils.LibRcCodeUtil;
+import com.sylarex.newthinker.utils.ToastUtils;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.widget.SimpleHUD;
 import com.gl.ActionInfo;
@@ -219,8 +220,11 @@ public class AddNumberRemoteKeyAty extends BaseActivity {
                     keyValue = (byte) (remoteType == 0 ? DbTvKeyType.TV_0.ordinal() : DbStbKeyType.STB_0.ordinal());
                 }
                 break;
+            case R.id.back:
+                finish();
+                return;
             default:
-                break;
+                return;
         }
         // tempKey is final so the async callback saves the same key value that was clicked.
         final String tempKey = GlobalData.soLib.actionUtil.getRCValueString(keyValue);
@@ -252,6 +256,7 @@ public class AddNumberRemoteKeyAty extends BaseActivity {
                     @Override
                     public void onIrDataFailed(String errorMsg) {
                         SimpleHUD.dismiss();
+                        ToastUtils.showToastResId(context, R.string.text_request_fail);
                     }
                 }).start();
 
