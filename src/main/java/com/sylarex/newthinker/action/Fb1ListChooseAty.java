@@ -43,6 +43,7 @@ public class Fb1ListChooseAty extends BaseActivity {
 
     private List<DeviceAllInfo> ways;
     private CommonAdapter<DeviceAllInfo> adapter;
+    private int addedActionCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +125,11 @@ public class Fb1ListChooseAty extends BaseActivity {
             ToastUtils.showToastResId(context, R.string.text_please_choose_dev);
             return;
         }
+        if (addedActionCount > 0) {
+            List<ActionInfo> actions = GlobalData.macroFullInfo.mActions;
+            actions.subList(actions.size() - addedActionCount, actions.size()).clear();
+        }
+        addedActionCount = devices.size();
         for (Map.Entry<SwitchCtrlInfo, DeviceAllInfo> entry : devices.entrySet()) {
             DeviceAllInfo info = entry.getValue();
             GlobalData.macroFullInfo.mActions.add(new ActionInfo(info.dev.mMd5, info.dev.mSubId,
