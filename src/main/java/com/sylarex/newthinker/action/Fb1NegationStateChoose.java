@@ -259,6 +259,9 @@ public class Fb1NegationStateChoose extends BaseActivity {
                             public void onItemClick(View view, int position) {
                                 // position indexes chooseItems directly. This holds because the
                                 // wrapper has no header rows before the items.
+                                if (position < 0 || position >= chooseItems.size()) {
+                                    return;
+                                }
                                 if (chooseItems.get(position).isChoose()) {
                                     chooseItems.get(position).setChoose(false);
                                 } else {
