@@ -16,6 +16,7 @@ import com.sylarex.newthinker.utils.IrDataRequester;
 import com.sylarex.newthinker.utils.LibRcCodeUtil;
 import com.sylarex.newthinker.utils.SceneUtils;
 import com.sylarex.newthinker.widget.SimpleHUD;
+import com.sylarex.newthinker.utils.ToastUtils;
 import com.gl.DatabaseType;
 import com.gl.DbIptvKeyType;
 import com.gl.DbStbKeyType;
@@ -103,6 +104,7 @@ public class AddTVSTBRemoteKeyFrg extends BaseKeyActionFrg {
                 @Override
                 public void onIrDataFailed(String errorMsg) {
                     SimpleHUD.dismiss();
+                    ToastUtils.showToastResId(activity, R.string.text_request_fail);
                 }
             }).start();
         } else {
