@@ -330,6 +330,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                             DialogType.Common, new OnDialogBtnClickListenerImp(),
                             null, false, R.string.text_confirm, R.string.text_cancel);
                 } else if (discoverDevices.get(position).mDiscoverEnum == DiscoverType.OTHER_HOME) {
+                    final int clickedSubType = discoverDevices.get(position).mType;
                     DialogUtils.showTypedDialog(context, R.string.text_binded_by_others_if_reset_tips,
                             DialogType.Common, new OnDialogBtnClickListenerImp() {
                                 @Override
@@ -338,7 +339,7 @@ public class AddRoomControlBtnActivity extends BaseActivity {
                                     // A result comes back under request 1102 with a devType, and
                                     // the add flow then restarts with isFromReset set.
                                     Intent intent = new Intent(context, DevResetGuideActivity.class);
-                                    intent.putExtra("mSubType", discoverDevices.get(position).mType);
+                                    intent.putExtra("mSubType", clickedSubType);
                                     startActivityForResult(intent, 1102);
                                 }
                             },
