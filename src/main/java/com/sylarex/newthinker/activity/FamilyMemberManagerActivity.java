@@ -162,6 +162,7 @@ public class FamilyMemberManagerActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("homeMemberSetOk");
+        filter.addAction("homeMemberSetFail");
         filter.addAction("homeMemberGetOk");
         filter.addAction("homeMemberGetFail");
         filter.addAction("memberInfoChanged");
