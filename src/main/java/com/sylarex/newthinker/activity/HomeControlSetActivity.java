@@ -97,7 +97,7 @@ public class HomeControlSetActivity extends BaseActivity {
      * time.
      */
     private RoomInfo findRoomOf(DeviceInfo device) {
-        List<RoomInfo> rooms = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
+        List<RoomInfo> rooms = GlobalData.soLib.roomHandle.getRoomList(GlobalData.editHome.mHomeId);
         rooms.add(0, new RoomInfo(0, context.getResources().getString(R.string.text_default_room),
                 1, "", 0));
         for (RoomInfo room : rooms) {
