@@ -181,7 +181,7 @@ public class SecurityDeviceChooseActivity extends BaseActivity implements Securi
             // With a control center of mSubType 1, only devices sharing the center's mMd5 are
             // offered. Because checked state uses devices.size(), skipping leaves no gap: if the
             // second home device is skipped, the third lands at position 1.
-            if (GlobalData.controlCenter.mSubType == 1) {
+            if (GlobalData.controlCenter != null && GlobalData.controlCenter.mSubType == 1) {
                 DeviceInfo center = GlobalData.controlCenter;
                 if (!device.deviceInfo.mMd5.equals(center.mMd5)) {
                     continue;
