@@ -150,6 +150,12 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                     break;
                                 }
 
+                                default: {
+                                    viewHolder.setText(R.id.text_action_name, "");
+                                    viewHolder.setText(R.id.text_con_time, "");
+                                    break;
+                                }
+
                                 // Gas guard conditions carry no state text and can only be
                                 // deleted. This is the last case in the inner switch, so control
                                 // reaches the outer break without one here.
@@ -385,6 +391,9 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                                                 viewHolder.setText(R.id.text_con_time, "");
                                             }
                                         }
+                                    } else {
+                                        viewHolder.setText(R.id.text_action_name, "");
+                                        viewHolder.setText(R.id.text_con_time, "");
                                     }
                                 }
                             }
@@ -476,6 +485,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                 viewHolder.getView(R.id.rl_dev_con).setVisibility(View.VISIBLE);
                 viewHolder.getView(R.id.ll_time_con).setVisibility(View.GONE);
                 viewHolder.setText(R.id.condition_name, "");
+                viewHolder.setText(R.id.text_con_time, "");
                 switch (condition.mSecurityType) {
                     case DISARM: {
                         viewHolder.setText(R.id.text_action_name, context.getResources().getString(R.string.text_disarm));
@@ -555,6 +565,7 @@ public class ConditionAdapter extends CommonAdapter<ConditionInfo> {
                         DeviceInfo tempDevice = SceneUtils.findConditionDevice(condition);
                         if (tempDevice == null) {
                             viewHolder.setText(R.id.condition_name, R.string.text_had_del_decive);
+                            viewHolder.setText(R.id.text_action_name, " ");
                         } else {
                             viewHolder.setText(R.id.condition_name, tempDevice.mName);
                             if (inOrOut) {
