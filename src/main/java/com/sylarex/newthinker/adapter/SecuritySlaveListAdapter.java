@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.npzhijialianhe.thksmart.R;
 import com.sylarex.newthinker.adapter.holder.ViewHolder;
@@ -48,6 +49,7 @@ public class SecuritySlaveListAdapter extends CommonAdapter<SecurityDevice> {
             holder.setImageDrawable(R.id.item_icon, DeviceUtils.getDevDrawable(mContext, device.deviceInfo).devIcon);
             holder.setText(R.id.item_name, device.deviceInfo.mName);
         } else {
+            ((ImageView) holder.getView(R.id.item_icon)).setImageDrawable(null);
             holder.setText(R.id.item_name, R.string.text_had_del_decive);
         }
         final CheckBox checkBox = holder.getView(R.id.item_check);
