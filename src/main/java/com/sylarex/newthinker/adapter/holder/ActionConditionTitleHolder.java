@@ -232,6 +232,7 @@ public class ActionConditionTitleHolder extends RecyclerView.ViewHolder implemen
                 delBtn.setVisibility(View.GONE);
                 copyBtn.setVisibility(View.VISIBLE);
                 isCopy = true;
+                isDel = false;
                 itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.theme_line_bg));
 
             } else {
@@ -245,6 +246,7 @@ public class ActionConditionTitleHolder extends RecyclerView.ViewHolder implemen
         } else {
             isDel = false;
             isCopy = false;
+            itemView.setVisibility(View.VISIBLE);
             tip.setVisibility(View.VISIBLE);
             titleType.setVisibility(View.VISIBLE);
             delBtn.setVisibility(View.GONE);
