@@ -89,6 +89,8 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
             // device no longer exists.
             DeviceInfo com;
             ConditionInfo info = data.conditionInfos.get(position) ;
+            // Cleared first because only some conditions show a hold time.
+            duration.setText("");
             // Every case shows exactly one of the device block or the time block and hides the
             // other, because a recycled row may still have the other block visible.
             switch (info.mType) {
@@ -286,7 +288,8 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                                 .append(roadConMacroLetter).append(" ")
                                                 .append(context.getResources().getString(R.string.text_press));
                                         conditionAction.setText(boradMacroName.toString());
-                                        // Macro key presses never set the duration field.
+                                        // Macro key presses show no duration.
+                                        duration.setText("");
                                         break;
                                     case CONNECT_MODULE:
                                         ConnectModuleConditionInfo cmInfo = GlobalData.soLib.conditionUtil.getConnectModuleInfo(info.mValue);
@@ -522,6 +525,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                             com = SceneUtils.findConditionDevice(info);
                             if (com == null) {
                                 conName.setText(R.string.text_had_del_decive);
+                                conditionAction.setText(" ");
                             } else {
                                 conName.setText(com.mName);
                                 if (event) {
