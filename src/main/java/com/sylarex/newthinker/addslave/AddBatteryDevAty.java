@@ -91,7 +91,8 @@ public class AddBatteryDevAty extends BaseActivity {
         // Any registered result ends the wait. Only success closes the screen; the others show a
         // toast and leave it open for another scan.
         handler.removeCallbacks(dismissTask);
-        loadingDialog.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         String action = intent.getAction();
         switch (action) {
             case "thinkerSubSetOk":
