@@ -95,7 +95,9 @@ public class AddCallBackDoorAty extends BaseActivity {
         // Any of the four results stops the timeout. Only success finishes; failure, repeat and
         // full show a toast and keep the screen for a retry.
         delayHandler.removeCallbacks(dismissTask);
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         String action = intent.getAction();
         switch (action) {
             case "thinkerSubSetOk":
