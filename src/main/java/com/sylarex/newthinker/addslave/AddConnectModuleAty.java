@@ -90,7 +90,8 @@ public class AddConnectModuleAty extends BaseActivity {
         // Any registered result ends the wait. Success finishes the activity; failure, repeat and
         // full only show a toast, so the user can scan again.
         handler.removeCallbacks(dismissTask);
-        loadingDialog.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         String action = intent.getAction();
         switch (action) {
             case "thinkerSubSetOk":
