@@ -124,7 +124,9 @@ public class AddDoorLockAty extends BaseActivity {
         // removeCallbacks clears every queued copy of the timeout, so none fires after a result
         // has arrived.
         handler.removeCallbacks(dismissDialogTask);
-        scanDialog.dismiss();
+        if (scanDialog != null) {
+            scanDialog.dismiss();
+        }
         String action = intent.getAction();
 
         HostHintAction hintAction;
