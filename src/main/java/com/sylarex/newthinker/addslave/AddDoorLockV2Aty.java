@@ -128,7 +128,7 @@ public class AddDoorLockV2Aty extends BaseActivity {
         // removeCallbacks clears every queued copy of the timeout, so none fires after a result
         // has arrived.
         handler.removeCallbacks(dismissDialogTask);
-        scanDialog.dismiss();
+        if (scanDialog != null) scanDialog.dismiss();
         String action = intent.getAction();
 
         HostHintAction hintAction;
