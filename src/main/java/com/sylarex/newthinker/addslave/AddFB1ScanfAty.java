@@ -176,7 +176,9 @@ public class AddFB1ScanfAty extends BaseActivity {
         handler.removeCallbacks(dismissDialogTask);
         // Any of the four registered actions closes the dialog, including results that leave the
         // screen open.
-        scanDialog.dismiss();
+        if (scanDialog != null) {
+            scanDialog.dismiss();
+        }
         String action = intent.getAction();
 
         HostHintAction hintAction;
