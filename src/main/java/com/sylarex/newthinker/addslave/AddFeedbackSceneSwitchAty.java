@@ -139,7 +139,9 @@ public class AddFeedbackSceneSwitchAty extends BaseActivity {
         //先取消超时任务，再关闭加载弹窗
         handler.removeCallbacks(dismissDialogTask);
         // This dismiss also skips the cancel listener, so receiving a result never sends code 5.
-        scanDialog.dismiss();
+        if (scanDialog != null) {
+            scanDialog.dismiss();
+        }
         String action = intent.getAction();
 
         HostHintAction hintAction;
