@@ -95,7 +95,9 @@ public class AddIRSoundAlarmAty extends BaseActivity {
         // Any result ends the wait: the timeout is removed and the dialog closed before the action
         // is handled.
         handler.removeCallbacks(dismissTask);
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         switch (intent.getAction()) {
             case "thinkerSubSetOk":
                 // Only success closes the screen. The fail, repeat and full cases keep it open so
