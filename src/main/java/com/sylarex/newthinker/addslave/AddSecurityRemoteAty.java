@@ -67,7 +67,9 @@ public class AddSecurityRemoteAty extends BaseActivity {
         handler.removeCallbacks(dismissTask);
         // Any result closes the dialog. Only thinkerSubSetOk finishes the screen; the others leave
         // it open for another scan.
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         switch (intent.getAction()) {
             case "thinkerSubSetOk":
                 finish();
