@@ -106,14 +106,15 @@ public class WidgetManageActivity extends BaseActivity {
     private void refreshDevices(String json) {
         // Keeps only those cached widget devices whose device_id still appears in the server list,
         // in cached order, and writes the filtered list back. For example, cache [A,B,C] and
-        // server [B,C,D] give [B,C]; D is not added. An empty or "Fail" reply leaves the cloud
-        // list empty, so every cached device is dropped.
+        // server [B,C,D] give [B,C]; D is not added. An empty or "Fail" reply keeps the cached
+        // list as it is.
         List<WidgetDevInfo> cloudDevList = new ArrayList<>();
         List<WidgetDevInfo> localDevList = new ArrayList<>();
         List<WidgetDevInfo> realDevList = new ArrayList<>();
 
         devJson = json;
-        if (!TextUtils.isEmpty(json) && !TextUtils.equals(json, "Fail")) {
+        boolean replyOk = !TextUtils.isEmpty(json) && !TextUtils.equals(json, "Fail");
+        if (replyOk) {
             GetDeviceResult result = new Gson().fromJson(json, GetDeviceResult.class);
             if (result != null) {
                 if (result.devices != null && !result.devices.isEmpty()) {
@@ -128,6 +129,10 @@ public class WidgetManageActivity extends BaseActivity {
             // each device carry over.
             for (WidgetDevInfo wdi : (List<WidgetDevInfo>) new Gson().fromJson(jsonCache, new TypeToken<List<WidgetDevInfo>>() {
             }.getType())) {
+                if (!replyOk) {
+                    realDevList.add(wdi);
+                    continue;
+                }
                 for (WidgetDevInfo wdi2 : cloudDevList) {
                     if (wdi.devInfo.device_id == wdi2.devInfo.device_id) {
                         realDevList.add(wdi);
@@ -160,7 +165,8 @@ public class WidgetManageActivity extends BaseActivity {
         List<CloudSceneInfo> realSceneList = new ArrayList<>();
 
         sceneJson = json;
-        if (!TextUtils.isEmpty(json) && !TextUtils.equals(json, "Fail")) {
+        boolean replyOk = !TextUtils.isEmpty(json) && !TextUtils.equals(json, "Fail");
+        if (replyOk) {
             GetSceneResult result = new Gson().fromJson(json, GetSceneResult.class);
             if (result != null) {
                 if (result.macros != null && !result.macros.isEmpty()) {
@@ -173,6 +179,10 @@ public class WidgetManageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(jsonCache)) {
             for (CloudSceneInfo c : (List<CloudSceneInfo>) new Gson().fromJson(jsonCache, new TypeToken<List<CloudSceneInfo>>() {
             }.getType())) {
+                if (!replyOk) {
+                    realSceneList.add(c);
+                    continue;
+                }
                 for (CloudSceneInfo c2 : cloudSceneList) {
                     if (c.macro_id == c2.macro_id) {
                         realSceneList.add(c);
@@ -297,7 +307,7 @@ public class WidgetManageActivity extends BaseActivity {
         if (requestCode == 1101 && resultCode == RESULT_OK) {
             // The editor has rewritten the cache, so filtering it again against the stored reply
             // updates the grid without another request. If no reply had arrived, devJson is still
-            // empty and the cache is cleared.
+            // empty and the cache is shown unfiltered.
             refreshDevices(devJson);
             // 如果已开启后台服务，则启动设备控制服务
             if (SharePrefUtil.getBoolean(context, "WIDGET_DEVICE_AVIRABLE", false)) {
