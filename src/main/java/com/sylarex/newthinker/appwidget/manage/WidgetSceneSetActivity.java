@@ -253,8 +253,15 @@ public class WidgetSceneSetActivity extends BaseActivity {
 
     private void handleScenesResult(String json) {
         String jsonCache = SharePrefUtil.getString(context, "WIDGET_SCENE_LIST" + homeId, "");
+        if (addedScenes.isEmpty() && !TextUtils.isEmpty(jsonCache)) {
+            List<CloudSceneInfo> saved = new Gson().fromJson(jsonCache, new TypeToken<List<CloudSceneInfo>>() {
+            }.getType());
+            if (saved != null) {
+                addedScenes.addAll(saved);
+            }
+        }
         // The lists are rebuilt only for a parsed reply with macros and a non-empty center_id.
-        // Otherwise they stay as they were, which is empty on the first load.
+        // Otherwise they stay as they were, which on the first load is the cached selection alone.
         if (!TextUtils.isEmpty(json) && !TextUtils.equals(json, "Fail")) {
             GetSceneResult result = new Gson().fromJson(json, GetSceneResult.class);
             if (result != null && result.macros != null && !TextUtils.isEmpty(result.center_id)) {
