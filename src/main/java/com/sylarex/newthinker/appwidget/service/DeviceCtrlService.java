@@ -221,7 +221,7 @@ public class DeviceCtrlService extends BaseWidgetService {
                 remoteViews.setViewVisibility(R.id.fb1, View.GONE);
             }
             // Instruct the widget manager to update the widget
-            appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+            appWidgetManager.updateAppWidget(mAppWidgetId, remoteViews);
         }
     }
 }
