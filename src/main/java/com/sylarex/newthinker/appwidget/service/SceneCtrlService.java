@@ -138,7 +138,7 @@ public class SceneCtrlService extends BaseWidgetService {
             }
 
             // Instruct the widget manager to update the widget
-            appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+            appWidgetManager.updateAppWidget(mAppWidgetId, remoteViews);
         }
     }
 }
