@@ -86,12 +86,11 @@ public class WidgetUtil {
         }
 
         for (CloudDevInfo info : devResult.devices) {
-            // With these parentheses, sub_type 10 or 11 counts as a host for any main_type, while
-            // 1 and 2 count only for sylarex. filterWidgetDevices takes all four only under
-            // sylarex. main_type must be non-null for every device, because equals is called on
-            // it.
-            if ((info.main_type.equals("sylarex") && (info.sub_type == 1 || info.sub_type == 2))
-                    || (info.sub_type == 10 || info.sub_type == 11)) {
+            // Only sylarex devices of sub_type 1, 2, 10 or 11 count as hosts, as in
+            // filterWidgetDevices. main_type must be non-null for every device, because equals is
+            // called on it.
+            if (info.main_type.equals("sylarex") && (info.sub_type == 1 || info.sub_type == 2
+                    || info.sub_type == 10 || info.sub_type == 11)) {
                 tempList.add(info);
             }
         }
@@ -847,26 +846,25 @@ public class WidgetUtil {
             if (road == 1) {
                 mViews.setImageViewResource(R.id.switch1_img, devInfo.property.sw1 == 1 ?
                         R.drawable.homequick_fb2_a_on_selector : R.drawable.homequick_fb2_a_off_selector);
-                // Once fbs is non-empty, the label is fbs.get(road - 1), so fbs must hold at least
-                // road entries. Only a null or empty fbs falls back to the default switch text.
-                // For example, road 3 with two fbs entries throws IndexOutOfBoundsException. The
-                // same rule holds for every branch in this method and in setIo4SwitchViews.
+                // The label is fbs.get(road - 1) only when fbs holds at least that many entries.
+                // A null or shorter fbs falls back to the default switch text. The same rule holds
+                // for every branch in this method and in setIo4SwitchViews.
                 mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(0).name);
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch1_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_fb2_b_on_selector : R.drawable.homequick_fb2_b_off_selector);
-                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch1_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_fb2_c_on_selector : R.drawable.homequick_fb2_c_off_selector);
-                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch1_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_fb2_d_on_selector : R.drawable.homequick_fb2_d_off_selector);
-                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         } else if (index == 1) {
@@ -878,17 +876,17 @@ public class WidgetUtil {
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch2_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_fb2_b_on_selector : R.drawable.homequick_fb2_b_off_selector);
-                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch2_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_fb2_c_on_selector : R.drawable.homequick_fb2_c_off_selector);
-                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch2_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_fb2_d_on_selector : R.drawable.homequick_fb2_d_off_selector);
-                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         } else if (index == 2) {
@@ -900,17 +898,17 @@ public class WidgetUtil {
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch3_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_fb2_b_on_selector : R.drawable.homequick_fb2_b_off_selector);
-                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch3_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_fb2_c_on_selector : R.drawable.homequick_fb2_c_off_selector);
-                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch3_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_fb2_d_on_selector : R.drawable.homequick_fb2_d_off_selector);
-                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         } else {
@@ -922,17 +920,17 @@ public class WidgetUtil {
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch4_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_fb2_b_on_selector : R.drawable.homequick_fb2_b_off_selector);
-                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch4_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_fb2_c_on_selector : R.drawable.homequick_fb2_c_off_selector);
-                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch4_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_fb2_d_on_selector : R.drawable.homequick_fb2_d_off_selector);
-                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         }
@@ -952,17 +950,17 @@ public class WidgetUtil {
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch1_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_io2_on_selector : R.drawable.homequick_io2_off_selector);
-                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch1_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_io3_on_selector : R.drawable.homequick_io3_off_selector);
-                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch1_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_io4_on_selector : R.drawable.homequick_io4_off_selector);
-                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch1_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         } else if (index == 1) {
@@ -974,17 +972,17 @@ public class WidgetUtil {
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch2_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_io2_on_selector : R.drawable.homequick_io2_off_selector);
-                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch2_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_io3_on_selector : R.drawable.homequick_io3_off_selector);
-                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch2_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_io4_on_selector : R.drawable.homequick_io4_off_selector);
-                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch2_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         } else if (index == 2) {
@@ -996,17 +994,17 @@ public class WidgetUtil {
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch3_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_io2_on_selector : R.drawable.homequick_io2_off_selector);
-                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch3_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_io3_on_selector : R.drawable.homequick_io3_off_selector);
-                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch3_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_io4_on_selector : R.drawable.homequick_io4_off_selector);
-                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch3_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         } else {
@@ -1018,17 +1016,17 @@ public class WidgetUtil {
             } else if (road == 2) {
                 mViews.setImageViewResource(R.id.switch4_img, devInfo.property.sw2 == 1 ?
                         R.drawable.homequick_io2_on_selector : R.drawable.homequick_io2_off_selector);
-                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.size() < 2 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(1).name);
             } else if (road == 3) {
                 mViews.setImageViewResource(R.id.switch4_img, devInfo.property.sw3 == 1 ?
                         R.drawable.homequick_io3_on_selector : R.drawable.homequick_io3_off_selector);
-                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.size() < 3 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(2).name);
             } else {
                 mViews.setImageViewResource(R.id.switch4_img, devInfo.property.sw4 == 1 ?
                         R.drawable.homequick_io4_on_selector : R.drawable.homequick_io4_off_selector);
-                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.isEmpty() ?
+                mViews.setTextViewText(R.id.switch4_tv, devInfo.fbs == null || devInfo.fbs.size() < 4 ?
                         context.getString(R.string.text_default_switch) : devInfo.fbs.get(3).name);
             }
         }
