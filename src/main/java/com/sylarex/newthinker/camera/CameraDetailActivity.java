@@ -545,4 +545,15 @@ public class CameraDetailActivity extends BaseActivity
 		initView();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (camera != null)
+		{
+			camera.unregisterIOTCListener(iotcListener);
+		}
+		messageHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
