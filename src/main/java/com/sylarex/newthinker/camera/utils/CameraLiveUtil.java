@@ -121,9 +121,12 @@ public class CameraLiveUtil {
                             if (uri != null) {
                                 OutputStream os = activity.getContentResolver().openOutputStream(uri);
                                 if(os != null){
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                                    os.flush();
-                                    os.close();
+                                    try {
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                                        os.flush();
+                                    } finally {
+                                        os.close();
+                                    }
                                 }
                             }
 
@@ -293,6 +296,7 @@ public class CameraLiveUtil {
         if (this.player != null) {
             this.player.stopRealPlay();
             this.player.release();
+            this.player = null;
         }
     }
 
