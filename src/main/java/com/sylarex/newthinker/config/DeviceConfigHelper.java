@@ -83,7 +83,8 @@ public class DeviceConfigHelper {
     }
 
     private void writeNext() {
-        if (pending == null) {
+        BluetoothGattCharacteristic characteristic = writeCharacteristic;
+        if (pending == null || characteristic == null) {
             return;
         }
         if (offset >= pending.length) {
@@ -92,9 +93,9 @@ public class DeviceConfigHelper {
             return;
         }
         int end = Math.min(pending.length, offset + CHUNK);
-        writeCharacteristic.setValue(Arrays.copyOfRange(pending, offset, end));
+        characteristic.setValue(Arrays.copyOfRange(pending, offset, end));
         offset = end;
-        gatt.writeCharacteristic(writeCharacteristic);
+        gatt.writeCharacteristic(characteristic);
     }
 
     public void disconnect() {
