@@ -211,8 +211,9 @@ public class ThinkerConfig extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            // Index 0 is the coarse-location result. The fine-location result is not checked.
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Index 0 is the coarse-location result and index 1 the fine-location result.
+            if (grantResults.length > 0 && (grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    || (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED))) {
                 DialogUtils.showTypedDialog(context, R.string.text_need_location_perssiom, DialogType.Common,
                         new OnDialogBtnClickListenerImp() {
                             @Override
