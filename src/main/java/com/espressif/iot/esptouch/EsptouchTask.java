@@ -53,6 +53,11 @@ public class EsptouchTask  implements IEsptouchTask {
     }
 
     @Override
+    public void interrupt() {
+        _mEsptouchTask.interrupt();
+    }
+
+    @Override
     public List<IEsptouchResult> executeForResults(int taskResultCount) throws RuntimeException {
         // Zero or a negative count means no limit. For example, executeForResults(0) asks _mEsptouchTask.executeForResults for
         // Integer.MAX_VALUE results.

@@ -8,6 +8,11 @@ import java.util.List;
 public interface IEsptouchTask {
 
     /**
+     * Interrupt the Esptouch task when the user cancels it
+     */
+    void interrupt();
+
+    /**
      * execute the esptouch task and return the result
      *
      * @return the task result

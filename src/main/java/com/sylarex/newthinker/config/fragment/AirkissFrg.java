@@ -56,6 +56,7 @@ public class AirkissFrg extends BaseFragment {
      */
     private boolean waitingForWifiSettings = false;
     private AddDevType devType;
+    private EspConfigTask espConfigTask;
 
     /**
      * 60000 ms total with 1000 ms ticks. The HUD shows whole seconds left, e.g. 59400 ms gives
@@ -154,13 +155,18 @@ public class AirkissFrg extends BaseFragment {
         cannotGetWifi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         cannotGetWifi.getPaint().setAntiAlias(true);
         v.findViewById(R.id.confirm).setOnClickListener(this);
-        // This listener is held by SimpleHUD, not by this fragment. Closing the HUD stops the
-        // config countdown. onDestroy resets it to null so the HUD no longer reaches this fragment.
+        // This listener is held by SimpleHUD, not by this fragment. Closing the HUD stops both
+        // countdowns and the Esptouch task. onDestroy resets it to null so the HUD no longer
+        // reaches this fragment.
         SimpleHUD.dialogDismissListener = new SimpleHUD.DialogDismissListener() {
             @Override
             public void dialogDismissListener(DialogInterface dialog) {
                 Log.e("AirKiss", " stopConfig");
                 configTimer.cancel();
+                searchTimer.cancel();
+                if (espConfigTask != null) {
+                    espConfigTask.stopConfig();
+                }
             }
         };
     }
@@ -240,7 +246,7 @@ public class AirkissFrg extends BaseFragment {
                 waitingForWifiSettings = true;
                 break;
             case R.id.confirm:
-                Log.e("AirkissFrg", "onClick: devType  = " + devType.name());
+                Log.e("AirkissFrg", "onClick: devType  = " + (devType == null ? null : devType.name()));
                 // Confirm does nothing until fillCurrentSsid has set a non-empty SSID.
                 if (TextUtils.isEmpty(ssid))
                     return;
@@ -252,7 +258,8 @@ public class AirkissFrg extends BaseFragment {
 
                 // The parameter order is ssid, bssid, password, "NO", result count. doInBackground
                 // reads indexes 0, 1, 2 and 4. "1" makes Esptouch wait for one device.
-                new EspConfigTask().execute(ssid, inputBssid, pwd, "NO", "1");
+                espConfigTask = new EspConfigTask();
+                espConfigTask.execute(ssid, inputBssid, pwd, "NO", "1");
 
                 SimpleHUD.showLoadingMessage(
                         activity2,
@@ -274,11 +281,20 @@ public class AirkissFrg extends BaseFragment {
     private class EspConfigTask extends
             AsyncTask<String, Void, List<IEsptouchResult>> {
         /**
-         * Guards creation of espTask on the background thread.
+         * Guards espTask between the background thread and stopConfig.
          */
         private final Object mLock = new Object();
         private IEsptouchTask espTask;
         private int deviceIp = 0;
+
+        void stopConfig() {
+            cancel(true);
+            synchronized (mLock) {
+                if (espTask != null) {
+                    espTask.interrupt();
+                }
+            }
+        }
 
         @Override
         protected void onPreExecute() {
@@ -340,15 +356,11 @@ public class AirkissFrg extends BaseFragment {
                     // Local broadcast, delivered only to receivers inside this app.
                     LocalBroadcastManager.getInstance(activity2).sendBroadcast(intent);
 
-                    // The Esptouch HUD and its countdown are replaced by the discovery HUD and
-                    // searchTimer.
-                    SimpleHUD.dismiss();
+                    // The Esptouch countdown is replaced by searchTimer in the same HUD, whose
+                    // closing stops both.
                     configTimer.cancel();
 
-                    SimpleHUD.showLoadingMessage(
-                            activity2,
-                            getResources().getString(
-                                    R.string.text_requesting), true, false);
+                    SimpleHUD.setMessage(getResources().getString(R.string.text_requesting));
                     searchTimer.start();
                 } else {
                     Log.e("AirkissFrg", "onPostExecute: ESP配置失败");
