@@ -145,8 +145,10 @@ public class BoxAndSocketGuideFrg extends BaseFragment {
             if (NetWortUtil.isWifiConnected(activity)) {
                 socketConfig.viewPager.setCurrentItem(1);
                 // Page 1 is selected first, then the SSID is filled, so the Wi-Fi page opens with
-                // the current network.
-                airkissFrg.fillCurrentSsid();
+                // the current network. After a recreate the page reference is null and the fill is skipped.
+                if (airkissFrg != null) {
+                    airkissFrg.fillCurrentSsid();
+                }
             } else {
                 // Without Wi-Fi, the user is offered system Wi-Fi settings. The user then has to
                 // tap next again; nothing here rechecks on return.
