@@ -25,6 +25,7 @@ public class HostRemoteDebugAty extends BaseActivity {
     private Switch assistSwitch;
     private TextView portText;
     private boolean updating;
+    private boolean assistOn;
     private RequestTimeoutTask timeoutTask;
 
     @Override
@@ -77,11 +78,15 @@ public class HostRemoteDebugAty extends BaseActivity {
         SimpleHUD.dismiss();
         if ("fromDeviceRemoteAssistOk".equals(intent.getAction())) {
             boolean on = intent.getBooleanExtra("onOff", false);
+            assistOn = on;
             updating = true;
             assistSwitch.setChecked(on);
             updating = false;
             portText.setText(on ? String.valueOf(intent.getIntExtra("port", 0)) : "");
         } else {
+            updating = true;
+            assistSwitch.setChecked(assistOn);
+            updating = false;
             ToastUtils.showToastResId(context, R.string.text_operate_fail);
         }
     }
