@@ -40,9 +40,12 @@ public class FirmwareUpdateHistory extends BaseActivity implements UpdateDetailT
         // Stored before the adapter is built, because every row reads its note from this map when
         // it binds.
         this.updateInfo = updateInfo;
-        // The adapter is created on the first load only; later loads just replace the map that
-        // rows read on their next bind.
+        // The adapter is created on the first load; later loads build a new adapter over the new
+        // version list so that every row is bound again.
         if (adapter == null) {
+            adapter = new FirmwareVersionAdapter(context, versionList);
+            updateList.setAdapter(adapter);
+        } else {
             adapter = new FirmwareVersionAdapter(context, versionList);
             updateList.setAdapter(adapter);
         }
