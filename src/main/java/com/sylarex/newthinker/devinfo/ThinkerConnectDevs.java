@@ -209,8 +209,8 @@ public class ThinkerConnectDevs extends BaseActivity {
                     holder.setBackgroundRes(R.id.dev_icon, R.drawable.icon_jdplay_normal);
                     break;
                 case SYLAREX:
-                    // Only the subtypes listed here set an icon. Any other subtype leaves the icon
-                    // view as it is.
+                    // Only the subtypes listed here set an icon. Any other subtype clears the icon
+                    // view.
                     switch (DeviceUtils.indexToDevType(deviceInfo.mSubType)) {
                         case LOCATION_HOST:
                             holder.setBackgroundRes(R.id.dev_icon, R.drawable.location_base_online);
@@ -288,6 +288,9 @@ public class ThinkerConnectDevs extends BaseActivity {
                             } else {
                                 holder.setBackgroundRes(R.id.dev_icon, R.drawable.homepage_wifi_io_1234_normal);
                             }
+                            break;
+                        default:
+                            holder.getView(R.id.dev_icon).setBackgroundResource(0);
                             break;
                     }
                     break;
