@@ -69,7 +69,11 @@ public class WiFiManagerAty extends BaseActivity {
             return;
         }
         SimpleHUD.showLoadingMessage(this, getString(R.string.text_saving), true);
-        send("\"{\\\"action\\\":\\\"SettingWifi\\\",\\\"ssid\\\":\\\"" + ssid + "\\\",\\\"key\\\":\\\"" + key + "\\\"}\"");
+        send("\"{\\\"action\\\":\\\"SettingWifi\\\",\\\"ssid\\\":\\\"" + escape(escape(ssid)) + "\\\",\\\"key\\\":\\\"" + escape(escape(key)) + "\\\"}\"");
+    }
+
+    private static String escape(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
