@@ -112,14 +112,19 @@ public class WirelessConnectionsFrg extends BaseFragment {
 
 	// Sends a wireless (station) WAN configuration with the entered SSID and key.
 	public void applyWifiSetting() {
-		String name = wifiNameEdit.getText().toString();
-		String paw = wifiPasswordEdit.getText().toString();
-		// Uses proto "sta" with the SSID and key exactly as typed. No wait dialog is shown here,
+		String name = escapeValue(escapeValue(wifiNameEdit.getText().toString()));
+		String paw = escapeValue(escapeValue(wifiPasswordEdit.getText().toString()));
+		// Uses proto "sta" with the SSID and key as typed, escaped for both quoting levels. No wait dialog is shown here,
 		// unlike the wired apply methods.
 		String mes = "\"{\\\"action\\\":\\\"SettingWan\\\",\\\"proto\\\":\\\"sta\\\",\\\"ssid\\\":\\\""
 				+ name + "\\\",\\\"key\\\":\\\"" + paw + "\\\"}\"";
 		GlobalData.soLib.thinkerHandle.thinkerSetRouterInfo(GlobalData.currentHome.mHomeId,
 				GlobalData.editHost.mDeviceId, mes);
+	}
+
+	// Escapes backslashes and quotes for one level of string quoting.
+	private static String escapeValue(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 
