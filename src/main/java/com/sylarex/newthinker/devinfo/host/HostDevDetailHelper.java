@@ -244,6 +244,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 onlineText.setText(R.string.text_local);
                 ipText.setText(deviceState.mIp);
                 reConfigLayout.setVisibility(View.GONE);
+                resetConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.VISIBLE);
@@ -251,6 +252,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 break;
             case OFFLINE:
                 onlineText.setText(R.string.text_offline);
+                resetConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.GONE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.GONE);
@@ -262,6 +264,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
             case REMOTE:
                 onlineText.setText(R.string.text_remote);
                 reConfigLayout.setVisibility(View.GONE);
+                resetConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.VISIBLE);
