@@ -238,12 +238,18 @@ public class AccountFragmentPro2 extends BaseFragment {
 
                 itemRecyclerView.setAdapter(itemAdapter);
                 //此处加的监听的点击事件，用于区分具体是那个item进行的点击
-                itemRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(activity, itemRecyclerView, new OnItemClickListenerImp() {
+                Object oldTouchListener = itemRecyclerView.getTag(R.id.itemRecyclerView);
+                if (oldTouchListener instanceof RecyclerView.OnItemTouchListener) {
+                    itemRecyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldTouchListener);
+                }
+                RecyclerItemTouchListener touchListener = new RecyclerItemTouchListener(activity, itemRecyclerView, new OnItemClickListenerImp() {
                     @Override
                     public void onItemClick(View v, int childPosition) {
                         handleMenuItemClick(groupPosition, childPosition);
                     }
-                }));
+                });
+                itemRecyclerView.addOnItemTouchListener(touchListener);
+                itemRecyclerView.setTag(R.id.itemRecyclerView, touchListener);
 
                 // The item adapter already holds the mineList reference, so items added after
                 // setAdapter only appear because of the notifyDataSetChanged call that follows.
