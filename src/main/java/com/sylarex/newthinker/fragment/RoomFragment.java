@@ -135,9 +135,9 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
                 RoomInfo defaultRoom = new RoomInfo(0, getResources().getString(R.string.text_default_room), 0, "", 0);
                 roomList.add(0, defaultRoom);
             }
-            // When flag is false the previous index is kept, and it is used on the new home's
+            // When flag is false the previous index is kept if it fits the new home's
             // list.
-            if (flag) {
+            if (flag || currentRoomIndex >= roomList.size()) {
                 currentRoomIndex = 0;
             }
             GlobalData.currentRoom = roomList.get(currentRoomIndex);
