@@ -262,9 +262,9 @@ public class RoomInfoFragment extends BaseFragment {
                                             .indexToDevType(GlobalData.editHost.getSubType()) == GlDevType.WIFI_CURTAIN) {
                                         showCurtainPanel();
                                         curtainPanelShown = true;
-                                        // The quick panel is hidden here but quickPanelShown is
-                                        // left unchanged.
                                         if (quickPanelShown) {
+                                            quickPanelShown = false;
+                                            stopStatusPolling();
                                             quickPanelStub.setVisibility(View.GONE);
                                         }
                                         deviceAdapter.setClickPosition(position);
@@ -284,6 +284,8 @@ public class RoomInfoFragment extends BaseFragment {
                                             showCurtainPanel();
                                             curtainPanelShown = true;
                                             if (quickPanelShown) {
+                                                quickPanelShown = false;
+                                                stopStatusPolling();
                                                 quickPanelStub.setVisibility(View.GONE);
                                             }
                                             deviceAdapter.setClickPosition(position);
@@ -514,7 +516,7 @@ public class RoomInfoFragment extends BaseFragment {
                 icUrl.append(activity.getPackageName());
                 icUrl.append("/drawable/");
                 icUrl.append(picNames[roomInfo.getPicId()]);
-            } else if (roomInfo.getPicId() > 100 && roomInfo.getPicId() < 200) {
+            } else if (roomInfo.getPicId() >= 100 && roomInfo.getPicId() < 200) {
                 icUrl.append("android.resource://");
                 icUrl.append(activity.getPackageName());
                 icUrl.append("/drawable/");
@@ -964,8 +966,8 @@ public class RoomInfoFragment extends BaseFragment {
      * @param isAddCamera 有时候添加摄像头，但是集合中没有这个数据，所以在这添加下
      */
     public void reloadDevices(boolean isRestDev, boolean isAddCamera, String camId) {
-        // hasRoomData is cleared on every call but only recomputed when isRestDev is true. With
-        // isRestDev false, only the room reading in refreshTempHum can set it back to true.
+        // hasRoomData is recomputed from the listed devices on every call; the room reading in
+        // refreshTempHum can also set it to true.
         hasRoomData = false;
         if (isRestDev) {
             devices.clear();
@@ -979,6 +981,8 @@ public class RoomInfoFragment extends BaseFragment {
                     }
                 }
             }
+        }
+        if (GlobalData.currentHome != null) {
             for (DeviceInfo device : devices) {
                 switch (device.getMainType()) {
                     case SYLAREX:
