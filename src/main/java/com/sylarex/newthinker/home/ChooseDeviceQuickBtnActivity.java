@@ -132,9 +132,10 @@ public class ChooseDeviceQuickBtnActivity extends BaseActivity implements Choose
 
         for (int i = 0; i < deviceList.size(); i++) {
             boolean isChecked = false;
-            // A position is pre-checked when any entry has the same mDeviceId, whatever its mType.
+            // A position is pre-checked when a DEVICE entry has the same mDeviceId.
             for (int j = 0; j < GlobalData.editHomeQuickInfoList.size(); j++) {
-                if (deviceList.get(i).mDeviceId == GlobalData.editHomeQuickInfoList.get(j).mDeviceId) {
+                if (GlobalData.editHomeQuickInfoList.get(j).mType == HomeQuickType.DEVICE &&
+                        deviceList.get(i).mDeviceId == GlobalData.editHomeQuickInfoList.get(j).mDeviceId) {
                     isChecked = true;
                     Log.e("ChooseDeviceQuickBtnAct", "mDeviceId  =  " + deviceList.get(i).mDeviceId);
                     break;
