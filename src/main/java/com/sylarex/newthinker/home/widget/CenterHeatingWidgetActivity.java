@@ -179,15 +179,15 @@ public class CenterHeatingWidgetActivity extends BaseActivity {
                 case 3:  // up
                     // The heating value is kept within 5..90. At a limit nothing is sent, so
                     // pressing up at 90 has no effect.
-                    if (state.mHeatingDetectTemperature < 90) {
-                        state.mHeatingDetectTemperature++;
-                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingDetectTemperature);
+                    if (state.mHeatingTemperature < 90) {
+                        state.mHeatingTemperature++;
+                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingTemperature);
                     }
                     break;
                 default: // down
-                    if (state.mHeatingDetectTemperature > 5) {
-                        state.mHeatingDetectTemperature--;
-                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingDetectTemperature);
+                    if (state.mHeatingTemperature > 5) {
+                        state.mHeatingTemperature--;
+                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId, deviceList, state.mHeatingTemperature);
                     }
                     break;
             }
