@@ -98,6 +98,12 @@ public class FbSwitchWidgetActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        stopRefresh();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         Button detailButton = findViewById(R.id.btn_detail);
