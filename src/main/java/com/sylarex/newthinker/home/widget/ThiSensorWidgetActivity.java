@@ -119,6 +119,10 @@ public class ThiSensorWidgetActivity extends BaseActivity {
             temperatureText.setText("--");
             humidityText.setText("--");
             lightIntensityText.setText("--");
+            temperatureStatusText.setText("");
+            humidityStatusText.setText("");
+            lightIntensityStatusText.setText("");
+            return;
         }
 
         // <10  冷
