@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -295,7 +296,7 @@ public class HotelLoginActivity extends BaseActivity {
                         if (imgCodeView == null) {
                             imgCodeView = findViewById(R.id.iv_img_code);
                         }
-                        String imgCodeUrl = "https://hotel.vendor.example/thinker/imgcode/img.php?username=" + username + OemUtils.getUrlSuffix();
+                        String imgCodeUrl = "https://hotel.vendor.example/thinker/imgcode/img.php?username=" + Uri.encode(username) + OemUtils.getUrlSuffix();
                         Glide.with(context).load(imgCodeUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imgCodeView);
                         break;
                     case USER_NOT_EXIST:
