@@ -49,6 +49,9 @@ public class HotelMoreFragment extends BaseFragment {
         this.activity3 = activity;
     }
 
+    public HotelMoreFragment() {
+    }
+
     @Override
     public void initData() {
         if (viewCreated) {
@@ -119,7 +122,8 @@ public class HotelMoreFragment extends BaseFragment {
                 GlobalData.editHome = GlobalData.currentHome;
                 // The settings screen opens only when the home has at least one thinker device;
                 // otherwise a tip toast is shown.
-                if (DeviceUtils.getThinkerDeviceList(GlobalData.currentHome.mHomeId).size() == 0) {
+                if (GlobalData.currentHome == null
+                        || DeviceUtils.getThinkerDeviceList(GlobalData.currentHome.mHomeId).size() == 0) {
                     ToastUtils.showToastResId(activity, R.string.text_no_thinker_tip);
                 } else {
                     startActivityForResult(new Intent(activity, HomeControlSetActivity.class), 1101);
@@ -135,6 +139,9 @@ public class HotelMoreFragment extends BaseFragment {
                 startActivity(new Intent(activity, AboutUsActivity.class));
                 break;
             case R.id.logout_btn:
+                if (activity3 == null && getActivity() instanceof SuperBaseActivity) {
+                    activity3 = (SuperBaseActivity) getActivity();
+                }
                 GatherUtil.handleLoginState(activity3, true, true);
                 break;
         }
