@@ -102,7 +102,7 @@ public class HotelMusicPanelWifiInfoSetActivity extends BaseActivity {
                 // ssid is whatever loadCurrentWifi last read. The password is trimmed, so leading
                 // and trailing spaces are never sent.
                 String json = BluetoothUtils.buildWifiConfigJson(ssid, passwordEdit.getText().toString().trim());
-                Log.e("HotelMusicPanelWifiInfo", "onClick: json = " + json);
+                Log.e("HotelMusicPanelWifiInfo", "onClick: sending wifi config");
                 configHelper.sendWifiConfig(json);
                 SimpleHUD.showLoadingMessage(context, getString(R.string.text_configing), false);
                 // 120000 ms is two minutes for sending, reconnecting, discovery and binding. Each
