@@ -123,10 +123,11 @@ public class JdPlayEditAlarmActivity extends BaseActivity implements
         if(this.weekInfo.isSundaySelected){
             this.repeatBits = this.repeatBits ^ 0x1;
         }
-        // type is changed only when some day is set; with no day it keeps its earlier value
-        // ("relative" for a new alarm).
+        // type is "repeat" when some day is set; with no day it is "relative".
         if(this.repeatBits>0){
             this.alarm.setType("repeat");
+        }else{
+            this.alarm.setType("relative");
         }
         // Left-pads to 11 characters. For example, 0x44 becomes "00001000100".
         repetbits = Integer.toBinaryString(this.repeatBits);
@@ -189,6 +190,9 @@ public class JdPlayEditAlarmActivity extends BaseActivity implements
             }
             if(weekInfo.isSundaySelected){
                 sb.append(this.context.getResources().getString(R.string.text_dot_sun));
+            }
+            if(sb.length() > 0 && sb.charAt(sb.length() - 1) == ','){
+                sb.setLength(sb.length() - 1);
             }
             this.repeatText.setText(sb.toString());
         }
