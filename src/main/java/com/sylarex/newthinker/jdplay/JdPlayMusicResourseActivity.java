@@ -134,18 +134,22 @@ public class JdPlayMusicResourseActivity extends BaseActivity implements
         toolbar.setVisibility(View.GONE);
           MiguWebviewFragment miguWebviewFragment = new MiguWebviewFragment();
         FragmentManager fm = getSupportFragmentManager();
-          fm.beginTransaction().setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
         FragmentTransaction transaction = fm.beginTransaction();
+          transaction.setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
         transaction.add(R.id.fragment_container, miguWebviewFragment);
         transaction.commit();
+        }
         }else if(this.playType == JdPlayType.TISHU){
         toolbar.setVisibility(View.GONE);
         LrtsFragment lrtsFragment = new LrtsFragment();
         FragmentManager fm = getSupportFragmentManager();
-          fm.beginTransaction().setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
         FragmentTransaction transaction = fm.beginTransaction();
+          transaction.setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
         transaction.add(R.id.fragment_container, lrtsFragment);
         transaction.commit();
+        }
         }
     }
 
@@ -252,14 +256,14 @@ public class JdPlayMusicResourseActivity extends BaseActivity implements
 
             BCategory category = findCategory(this.categories);
           // When no category matches the type, no fragment is added.
-          if(category != null){
+          if(category != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null){
               Fragment fragment = new CategoryFragment();
               Bundle bundle = new Bundle();
               bundle.putParcelable("BCategory", category);
               fragment.setArguments(bundle);
               FragmentManager fm = getSupportFragmentManager();
-              fm.beginTransaction().setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
               FragmentTransaction transaction = fm.beginTransaction();
+              transaction.setCustomAnimations(R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_left_in,R.anim.jdplay_rigth_out);
               transaction.add(R.id.fragment_container, fragment);
               transaction.commit();
           }
