@@ -32,6 +32,7 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
     private CommonAdapter<Map<String, String>> adapter;
     private List<Map<String, String>> modeList = new ArrayList<>();
     private String selectedKey;  //被选中的key
+    private String previousKey;  //切换前的key
     private JdDeviceModePresenter presenter;
 
     @Override
@@ -68,12 +69,12 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
                     @Override
                     public void onItemClick(View view, int position) {
                         // The check mark moves to the tapped row before the device answers.
-                        // onOperationFail only hides the dialog, so the mark stays even if the
-                        // switch fails.
+                        // onOperationFail moves it back to the previous row if the switch fails.
                         String selKey = (String) modeList.get(position).get("key");
-                        presenter.switchMode(selKey);
+                        previousKey = selectedKey;
                         selectedKey = selKey;
                         adapter.notifyDataSetChanged();
+                        presenter.switchMode(selKey);
                     }
                 }));
 
@@ -111,10 +112,18 @@ public class JdPlaySettingModeActivity extends BaseActivity implements JdDeviceM
     @Override
     public void onSwitchModeSuccess() {
         SimpleHUD.dismiss();
+        previousKey = selectedKey;
     }
 
     @Override
     public void onOperationFail(int errCode, String erroMsg) {
         SimpleHUD.dismiss();
+        selectedKey = previousKey;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 }
