@@ -136,6 +136,7 @@ public class JdTimmingPowerSwitchActivity extends BaseActivity implements JdAlar
 
         // Weekday bits run from Monday 0x40 down to Sunday 0x01, matching applyRepeatBits; Monday
         // and Friday give 0x44.
+        repeatBits = 0;
         if (weekInfo.isMondaySelected) repeatBits ^= 0x40;
         if (weekInfo.isTuesdaySelected) repeatBits ^= 0x20;
         if (weekInfo.isWednesdaySelected) repeatBits ^= 0x10;
@@ -146,9 +147,11 @@ public class JdTimmingPowerSwitchActivity extends BaseActivity implements JdAlar
         }
         if (weekInfo.isSundaySelected) repeatBits ^= 0x01;
 
-        // With no day bits the type keeps its earlier value, "absolute" for a fresh alarm.
+        // With no day bits the alarm is one-time, type "absolute".
         if (repeatBits > 0) {
             alarm.setType("repeat");
+        } else {
+            alarm.setType("absolute");
         }
         if (!TextUtils.isEmpty(event)) {
             alarm.setEvent(event);
