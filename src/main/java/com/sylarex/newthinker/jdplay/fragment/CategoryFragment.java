@@ -76,21 +76,21 @@ public class CategoryFragment extends JdPlayBaseOnlineFragment {
     }
 
     @Override
-    public void setMusicResource(List<?> list, boolean isSuccess, boolean isLoadMore) {
+    public void setMusicResource(final List<?> list, boolean isSuccess, final boolean isLoadMore) {
         dismissProgressDialog();
-        if (!isLoadMore) {
-            items.clear();
-            names.clear();
-        }
-        if (list != null) {
-            for (Object item : list) {
-                items.add(item);
-                names.add(item instanceof EglSong ? ((EglSong) item).getName() : String.valueOf(item));
-            }
-        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isLoadMore) {
+                    items.clear();
+                    names.clear();
+                }
+                if (list != null) {
+                    for (Object item : list) {
+                        items.add(item);
+                        names.add(item instanceof EglSong ? ((EglSong) item).getName() : String.valueOf(item));
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
