@@ -166,6 +166,7 @@ public class BindNemberManagerAty extends BaseActivity implements CommonToolbar.
                 break;
             case "homeMemberSetFail":
                 if (intent.getAction().equals("homeMemberSetFail")) {
+                    pendingBind = false;
                     handler.removeCallbacks(timeoutTask);
                     SimpleHUD.dismiss();
                     ToastUtils.showToastResId(context, R.string.text_operate_fail);
