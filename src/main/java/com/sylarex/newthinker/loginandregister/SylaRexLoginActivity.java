@@ -475,7 +475,7 @@ public class SylaRexLoginActivity extends BaseActivity {
                         }
                         // The code image is requested for the account currently being logged in,
                         // plus the OEM URL suffix.
-                        String url = "https://www.app-vendor.example/imgcode/img.php?username=" + account + OemUtils.getUrlSuffix();
+                        String url = "https://www.app-vendor.example/imgcode/img.php?username=" + Uri.encode(account) + OemUtils.getUrlSuffix();
                         ((RequestBuilder) Glide.with(context).load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)).into(imgCodeView);
