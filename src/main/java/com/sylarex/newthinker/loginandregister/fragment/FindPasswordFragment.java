@@ -146,6 +146,7 @@ public class FindPasswordFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(timeoutRunnable);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
