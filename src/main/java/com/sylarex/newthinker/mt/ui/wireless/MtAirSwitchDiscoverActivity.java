@@ -191,6 +191,7 @@ public class MtAirSwitchDiscoverActivity extends BaseActivity {
                 // With Wi-Fi matched the button restarts the search. Otherwise local-check mode
                 // just leaves, and normal mode opens Wi-Fi settings and re-checks in onResume.
                 if (wifiMatched) {
+                    searchTimer.cancel();
                     searchTimer.start();
                     if (localCheckMode) {
                         actionButton.setText(R.string.text_cancel_back);
