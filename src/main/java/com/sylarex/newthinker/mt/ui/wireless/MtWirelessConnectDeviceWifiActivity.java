@@ -41,7 +41,7 @@ public class MtWirelessConnectDeviceWifiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        devType = AddDevType.values()[getIntent().getIntExtra("devType", 0)];
+        devType = AddDevType.values()[getIntent().getIntExtra("DEV_TYPE", getIntent().getIntExtra("devType", 0))];
         okButton = (Button) findViewById(R.id.okBtn);
         okButton.setOnClickListener(this);
     }
