@@ -33,6 +33,10 @@ public class RechargeAndExpensesRecordAty extends BaseActivity implements SwipeR
     private int pageNum = 1;
     //每页条数
     private int pageSize = 20;
+    //是否正在加载
+    private boolean isLoading = false;
+    //是否还有更多
+    private boolean hasMore = true;
 
     //标题栏
     private CommonToolbar toolbar;
@@ -76,10 +80,12 @@ public class RechargeAndExpensesRecordAty extends BaseActivity implements SwipeR
     }
 
     private void loadRecords() {
+        isLoading = true;
         PayRecordFetcher fetcher = new PayRecordFetcher(msgType + "", pageNum, pageSize,
                 new PayRecordFetcher.PayRecordCallback() {
                     @Override
                     public void onResult(String json) {
+                        isLoading = false;
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
@@ -116,6 +122,7 @@ public class RechargeAndExpensesRecordAty extends BaseActivity implements SwipeR
                                 // A page shorter than pageSize is the last one, e.g. 13 rows with
                                 // pageSize 20. pageNum is not advanced.
                                 if (jsonArray.length() < pageSize) {
+                                    hasMore = false;
                                     adapter.changeMoreStatus(2);
                                 } else {
                                     adapter.notifyDataSetChanged();
@@ -124,6 +131,7 @@ public class RechargeAndExpensesRecordAty extends BaseActivity implements SwipeR
                                     ++pageNum;
                                 }
                             } else {
+                                hasMore = false;
                                 adapter.changeMoreStatus(2);
                             }
                         } catch (Resources.NotFoundException e) {
@@ -147,6 +155,7 @@ public class RechargeAndExpensesRecordAty extends BaseActivity implements SwipeR
     public void onRefresh() {
         // Restart paging. The list is cleared when page 1 comes back non-empty.
         pageNum = 1;
+        hasMore = true;
         loadRecords();
     }
 
@@ -162,7 +171,8 @@ public class RechargeAndExpensesRecordAty extends BaseActivity implements SwipeR
             // Load more once scrolling stops with the last adapter position visible. For example,
             // with 21 items the last visible position must be 20.
             if (newState == RecyclerView.SCROLL_STATE_IDLE
-                    && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                    && lastVisiblePosition + 1 == adapter.getItemCount()
+                    && !isLoading && hasMore) {
                 adapter.changeMoreStatus(1);
                 loadRecords();
             }
