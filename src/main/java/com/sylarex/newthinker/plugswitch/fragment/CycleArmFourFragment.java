@@ -236,7 +236,7 @@ public class CycleArmFourFragment extends Fragment {
             // Times are minutes since midnight, for example 07:30 is 7 * 60 + 30 = 450. A timer
             // saved from the editor is always sent switched on (1) with an empty name.
             PlugCycleArmInfo plugCycleArmInfo = new PlugCycleArmInfo((byte) mSwitchId, (byte) 1, (short) mTimeO, (short) mTimef, mFinalState, day, mHour * 60 + mMinute, mHour1 * 60 + mMinute1, "");
-            GlobalData.soLib.plugHandle.plugCycleArmSet(GlobalData.currentHome.mHomeId, (byte) GlobalData.editHost.mDeviceId,
+            GlobalData.soLib.plugHandle.plugCycleArmSet(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId,
                     plugCycleArmInfo);
         }
     }
