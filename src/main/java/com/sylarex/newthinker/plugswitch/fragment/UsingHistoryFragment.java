@@ -253,6 +253,7 @@ public class UsingHistoryFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		handler.removeCallbacks(timeoutRunnable);
 		unregisterReceiver();
 		super.onDestroyView();
 	}
