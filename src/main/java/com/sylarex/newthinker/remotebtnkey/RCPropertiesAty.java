@@ -109,7 +109,7 @@ public class RCPropertiesAty extends BaseActivity {
                 switch (GlobalData.slaveUtil.getSlaveType(device.mSubType)) {
                     case RELAY:
                     case RELAY_BETTER:
-                        if (device.mMd5.equals(hostDev.mMd5)) {
+                        if (device.mMd5.equals(hostDev.mMd5) && device.mDeviceId != hostDev.mDeviceId) {
                             sendCodeDevices.add(device);
                         }
                         break;
@@ -605,11 +605,27 @@ public class RCPropertiesAty extends BaseActivity {
                 }
                 // Deletion is refused while the control host reports OFFLINE, so the delete
                 // request is not sent to an unreachable host.
-                GlDevStateInfo state =
-                        GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, ctrlHost.mDeviceId);
-                if (state.mState == DevConnectState.OFFLINE) {
-                    ToastUtils.showToastResId(context, R.string.text_host_offline);
-                    return;
+                if (ctrlHost != null) {
+                    boolean offline = false;
+                    if (ctrlHost.mMainType == DeviceMainType.SLAVE) {
+                        SlaveStateInfo slaveState =
+                                GlobalData.soLib.slaveHandle.getSlaveState(GlobalData.currentHome.mHomeId, ctrlHost.mDeviceId);
+                        switch (slaveState.mOnline) {
+                            case OFFLINE:
+                                offline = true;
+                                break;
+                            default:
+                                break;
+                        }
+                    } else {
+                        GlDevStateInfo state =
+                                GlobalData.soLib.deviceHandle.getGLDeviceStateInfo(GlobalData.currentHome.mHomeId, ctrlHost.mDeviceId);
+                        offline = state.mState == DevConnectState.OFFLINE;
+                    }
+                    if (offline) {
+                        ToastUtils.showToastResId(context, R.string.text_host_offline);
+                        return;
+                    }
                 }
                 showDeleteDialog();
                 break;
@@ -782,6 +798,10 @@ public class RCPropertiesAty extends BaseActivity {
                 break;
             case "thinkerSubSetFail":
                 ToastUtils.showToastResId(context, R.string.text_operate_fail);
+                if (ctrlHost != null) {
+                    sendCodeDev = null;
+                    showSendCodeDev(stateInfo);
+                }
                 break;
             default:
                 break;
