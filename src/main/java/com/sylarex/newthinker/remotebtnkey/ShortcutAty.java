@@ -745,9 +745,11 @@ public class ShortcutAty extends BaseActivity {
             // MULTIPLY keeps the icon's shape and transparency and scales its colours by
             // tab_text_color_sel, so white areas take exactly that colour. The drawable is
             // recorded below so the tint can be removed later.
-            drawable.setColorFilter(getResources().getColor(R.color.tab_text_color_sel), PorterDuff.Mode.MULTIPLY);
+            if (drawable != null) {
+                drawable.setColorFilter(getResources().getColor(R.color.tab_text_color_sel), PorterDuff.Mode.MULTIPLY);
+                drawables.add(drawable);
+            }
             iconImg.setImageDrawable(drawable);
-            drawables.add(drawable);
         }
         // INVISIBLE keeps the add button's space in the layout. Nothing in this method shows the
         // button again when fewer than four keys remain. onClick does that before a delete from a
