@@ -50,6 +50,7 @@ public class TemplateChannelListActivity extends BaseActivity implements Channel
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
+            SimpleHUD.dismiss();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
