@@ -45,13 +45,15 @@ public class AcPanelRemoteKeyFrg extends BaseFragment {
 
     @Override
     protected void bindView(View view) {
-        toolbar.setMainTitle(GlobalData.editHost.mName);
-        toolbar.setRightClick(new CommonToolbar.RightListener() {
-            @Override
-            public void rightClick() {
-                startActivity(new Intent(activity, GLSlaveDetail.class));
-            }
-        });
+        if (toolbar != null) {
+            toolbar.setMainTitle(GlobalData.editHost.mName);
+            toolbar.setRightClick(new CommonToolbar.RightListener() {
+                @Override
+                public void rightClick() {
+                    startActivity(new Intent(activity, GLSlaveDetail.class));
+                }
+            });
+        }
         setTemText = (TextView) view.findViewById(R.id.set_tem_tv);
         indoorTemText = (TextView) view.findViewById(R.id.set_indoor_tem_tv);
         powerOffPanel = (TextView) view.findViewById(R.id.power_off_panel);
