@@ -302,16 +302,20 @@ public class CenterAirRemoteKeyFrg extends BaseFragment {
     protected void bindView(View view) {
         scrollView = (MyScrollView) view.findViewById(R.id.sv_views);
         panelContainer = (RelativeLayout) view.findViewById(R.id.sv_child);
-        toolbar.setMainTitle(GlobalData.editHost.mName);
+        if (toolbar != null) {
+            toolbar.setMainTitle(GlobalData.editHost.mName);
+        }
         // Buttons are placed from the screen height downward, so the container must be at least
         // that tall to hold them.
         panelContainer.setMinimumHeight(GlobalData.REAL_SCREEN_HEIGHT);
-        toolbar.setRightClick(new CommonToolbar.RightListener() {
-            @Override
-            public void rightClick() {
-                startActivity(new Intent(activity, RCPropertiesAty.class));
-            }
-        });
+        if (toolbar != null) {
+            toolbar.setRightClick(new CommonToolbar.RightListener() {
+                @Override
+                public void rightClick() {
+                    startActivity(new Intent(activity, RCPropertiesAty.class));
+                }
+            });
+        }
         // acDevice and devices must be set before any click, since every command in onClick uses
         // them.
         findAcDevice();
