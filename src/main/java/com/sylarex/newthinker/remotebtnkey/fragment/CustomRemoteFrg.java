@@ -195,6 +195,7 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
             public void onItemLongClick(View view, int position) {
                 super.onItemLongClick(view, position);
                 longPressPosition = position;
+                targetPosition = position;
             }
         }));
         recyclerView.setOnItemStateChangedListener(new com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener() {
