@@ -258,6 +258,9 @@ public class HeatingAndFreshCtrBtnFrg extends BaseFragment {
      * @param type 1，电源；地暖：2，防冻保护， 3，温度增加， 其他，温度减；新风：2，风量切换， 其他，模式切换
      */
     private void handleControlClick(int type) {
+        if (acManageDevice == null) {
+            return;
+        }
         // Toggles are computed from this newly read snapshot, not from what initData displayed.
         AirConState state = GlobalData.soLib.airConHandle.getState(GlobalData.currentHome.mHomeId, acManageDevice.mDeviceId);
         if (GlobalData.editHost.mSubType == 3) {// 地暖
@@ -273,17 +276,17 @@ public class HeatingAndFreshCtrBtnFrg extends BaseFragment {
                     GlobalData.soLib.airConHandle.heatingFrostProtection(GlobalData.currentHome.mHomeId, acManageDevice.mDeviceId, acDeviceList, frost);
                     break;
                 case 3:
-                    // Sends one above the current detected temperature, so the highest value ever
+                    // Sends one above the current set temperature, so the highest value ever
                     // sent is 90. The prefix increment also writes the new value back into the
                     // state object.
-                    if (state.mHeatingDetectTemperature < 90)
-                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, acManageDevice.mDeviceId, acDeviceList, ++state.mHeatingDetectTemperature);
+                    if (state.mHeatingTemperature < 90)
+                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, acManageDevice.mDeviceId, acDeviceList, ++state.mHeatingTemperature);
                     break;
                 default:
                     // The lowest value sent is 5. At or below 6 a press sends nothing further
                     // down.
-                    if (state.mHeatingDetectTemperature > 5)
-                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, acManageDevice.mDeviceId, acDeviceList, --state.mHeatingDetectTemperature);
+                    if (state.mHeatingTemperature > 5)
+                        GlobalData.soLib.airConHandle.heatingTemperature(GlobalData.currentHome.mHomeId, acManageDevice.mDeviceId, acDeviceList, --state.mHeatingTemperature);
                     break;
             }
         } else {// 新风
