@@ -117,19 +117,19 @@ public class TVSTBRemoteKeyFrg extends BaseFragment implements View.OnTouchListe
         // added to the layout there.
         new Thread() {
             public void run() {
-                viewList.clear();
+                final List<BaseView> newViews = new ArrayList<>();
                 // mSubType must be a valid DatabaseType ordinal. Types other than TV, STB and IPTV
                 // leave the pad empty.
                 switch (DatabaseType.values()[GlobalData.editHost.mSubType]) {
                     case TV://加载普通电视遥控器
-                        RcCreateUtils.createTvKeys(activity, viewList, false);
+                        RcCreateUtils.createTvKeys(activity, newViews, false);
                         break;
                     case STB://加载机顶盒遥控器
-                        RcCreateUtils.createStbKeys(activity, viewList, false);
+                        RcCreateUtils.createStbKeys(activity, newViews, false);
                         break;
                     case IPTV://加载IPTV遥控器
                         RcCreateUtils.createIptvKeys(
-                                activity, viewList);
+                                activity, newViews);
                         break;
                     default:
                         break;
@@ -138,6 +138,8 @@ public class TVSTBRemoteKeyFrg extends BaseFragment implements View.OnTouchListe
 
                     @Override
                     public void run() {
+                        viewList.clear();
+                        viewList.addAll(newViews);
                         for (final BaseView baseView : viewList) {
                             baseView.setOnClickListener(TVSTBRemoteKeyFrg.this);
                             placeRemoteView(baseView);
