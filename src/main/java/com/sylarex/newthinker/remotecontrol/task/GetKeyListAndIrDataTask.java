@@ -42,9 +42,9 @@ public class GetKeyListAndIrDataTask extends AsyncTask<String, Integer, String> 
                                    KeyResultCallback callback) {
         this.taskType = taskType;
         this.deviceId = deviceId;
-        // One leading zero is added when the code is shorter than six characters, e.g. "12345"
+        // Leading zeros are added while the code is shorter than six characters, e.g. "12345"
         // becomes "012345". A null deviceCode throws here.
-        if (deviceCode.length() < 6) {
+        while (deviceCode.length() < 6) {
             deviceCode = "0" + deviceCode;
         }
         this.deviceCode = deviceCode;
