@@ -50,6 +50,7 @@ public class MainConditionListActivity extends BaseActivity {
     private int editPosition;
     private boolean trigger;
     private List<DeviceInfo> devices;
+    private boolean devicesForLocation;
     private TextView addText;
     private View footerView;
 
@@ -81,11 +82,13 @@ public class MainConditionListActivity extends BaseActivity {
 
     /**
      * Finds the device a condition refers to by matching both sub id and MD5. The device list is
-     * loaded only on the first call and reused by every later call.
+     * loaded on the first call and reused until a condition of the other kind needs a new list.
      */
     private ConditionDevInfo resolveConditionDev(ConditionInfo info) {
-        if (devices == null) {
-            if (info.mType == ConditionType.LOCATION) {
+        boolean isLocation = info.mType == ConditionType.LOCATION;
+        if (devices == null || devicesForLocation != isLocation) {
+            devicesForLocation = isLocation;
+            if (isLocation) {
                 devices = GlobalData.soLib.homeHandle.getLocationPartList(GlobalData.currentHome.mHomeId);
             } else {
                 devices = GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId);
