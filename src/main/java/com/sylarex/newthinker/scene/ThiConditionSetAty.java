@@ -74,11 +74,12 @@ public class ThiConditionSetAty extends BaseActivity implements CommonToolbar.Ri
         typeWheel.setStyle(style);
         typeWheel.setLoop(false);
 
-        // Changing the type swaps the value list and the unit suffix. value keeps its old number
-        // until the value wheel reports a selection.
+        // Changing the type swaps the value list and the unit suffix, and moves the value wheel
+        // back to its first item, 0, which every list starts with.
         typeWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
+                boolean changed = position != typeIndex;
                 typeIndex = position;
                 if (position == 0) {
                     valueWheel.setWheelData(tempItems);
@@ -89,6 +90,10 @@ public class ThiConditionSetAty extends BaseActivity implements CommonToolbar.Ri
                 } else {
                     valueWheel.setWheelData(illumItems);
                     valueWheel.setExtraText("LUX", Color.BLACK, 30, 50);
+                }
+                if (changed) {
+                    value = 0;
+                    valueWheel.setSelection(0);
                 }
             }
         });
