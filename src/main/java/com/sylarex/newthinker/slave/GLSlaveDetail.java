@@ -793,8 +793,8 @@ public class GLSlaveDetail extends BaseActivity {
     }
 
     /**
-     * Unlike showIoModel, everything here, including online state and durations, runs only on the
-     * first call. Later initData calls leave the rows as first drawn.
+     * Like showIoModel, online state and durations are redrawn on every call. Names and click
+     * handlers are set only on the first call.
      */
     private void showFbSceneSwitch() {
         if (fbSceneStub == null) {
@@ -848,6 +848,7 @@ public class GLSlaveDetail extends BaseActivity {
             RelativeLayout notifyLayout = (RelativeLayout) findViewById(R.id.rl_notify);
             notifyLayout.setVisibility(View.VISIBLE);
             notifyLayout.setOnClickListener(this);
+        }
 
             if (slaveState.mOnline == DevConnectState.OFFLINE) {
                 onlineText.setText(R.string.connstus_disconnect);
@@ -916,7 +917,6 @@ public class GLSlaveDetail extends BaseActivity {
                 default:
                     break;
             }
-        }
 
     }
 
@@ -1362,9 +1362,11 @@ public class GLSlaveDetail extends BaseActivity {
                 }).show();
                 break;
             case R.id.rl_hum_battery:
+            case R.id.hostHum:
                 startHumitureCalibration(true);
                 break;
             case R.id.rl_tem_battery:
+            case R.id.hostTem:
                 startHumitureCalibration(false);
                 break;
             case R.id.btn_del_dev:
@@ -1477,7 +1479,7 @@ public class GLSlaveDetail extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         super.onClick(dialog, which);
                         SimpleHUD.showLoadingMessage(context, getResources().getString(R.string.text_operating), false);
-                        handler.postDelayed(timeoutRunnable, 3500);
+                        handler.postDelayed(stateRunnable, 3500);
                         SubDevInfo info = new SubDevInfo(GlobalData.editHost.mSubId, GlobalData.editHost.mMainType,
                                 GlobalData.editHost.mSubType, 0, 0,
                                 CarrierType.CARRIER_38, GlobalData.editHost.mName,
