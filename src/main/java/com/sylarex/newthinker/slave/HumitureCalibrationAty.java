@@ -138,6 +138,14 @@ public class HumitureCalibrationAty extends BaseActivity implements View.OnTouch
                 calibrationPanel.setVisibility(View.GONE);
                 findViewById(R.id.cancel).setVisibility(View.GONE);
                 calibrateButton.setText(R.string.text_calibration);
+                humOffset -= offsetStep;
+                offsetStep = 0;
+                valueText.setText("" + baseValue);
+                if (isHumidity) {
+                    showText.setText(humOffset + "%");
+                } else {
+                    showText.setText(humOffset + "°C");
+                }
                 break;
             // 减
             case R.id.sub:
@@ -208,6 +216,8 @@ public class HumitureCalibrationAty extends BaseActivity implements View.OnTouch
                 // Saves the displayed value string, not a number, for the caller.
                 resultBundle.putString("values", valueText.getText().toString());
                 resultIntent.putExtras(resultBundle);
+                baseValue = baseValue + offsetStep;
+                offsetStep = 0;
                 calibrateButton.setText(R.string.text_calibration);
                 findViewById(R.id.cancel).setVisibility(View.GONE);
                 calibrationPanel.setVisibility(View.GONE);
