@@ -186,6 +186,9 @@ public class PanelFb1NegationStateAty extends BaseActivity {
         view.addOnItemTouchListener(new RecyclerItemTouchListener(context, view, new OnItemClickListenerImp() {
             @Override
             public void onItemClick(View childView, int position) {
+                if (position < 0 || position >= choices.size()) {
+                    return;
+                }
                 // Clearing every row before marking the tapped one keeps exactly one gang chosen
                 // at a time.
                 for (Fb1NegationData data : choices) {
