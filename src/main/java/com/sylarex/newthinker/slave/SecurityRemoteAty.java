@@ -179,7 +179,7 @@ public class SecurityRemoteAty extends BaseActivity {
         // Leaving the mode (newState false) is sent at once, without a confirmation dialog.
         if (isModeChange && !newState) {
             setSafeMode(newState);
-            panelSwitch.setChecked(!newState);
+            panelSwitch.setChecked(newState);
             return;
         }
         DialogUtils.showTypedDialog(context, strResId, DialogType.Common, new OnDialogBtnClickListenerImp() {
@@ -413,9 +413,9 @@ public class SecurityRemoteAty extends BaseActivity {
                 break;
             case "thinkerSafeRcSetFail":
                 // 切换失败
-                slaveState.mSafeRCMode = !slaveState.mSafeRCMode;
-                updatePanelVisibility(slaveState.mSafeRCMode);
-                panelSwitch.setChecked(slaveState.mSafeRCMode);
+                slaveState.mMacroPanelSafeMode = !slaveState.mMacroPanelSafeMode;
+                updatePanelVisibility(slaveState.mMacroPanelSafeMode);
+                panelSwitch.setChecked(slaveState.mMacroPanelSafeMode);
                 ToastUtils.showToastResId(SecurityRemoteAty.this.context, R.string.text_operate_fail);
                 // 继续执行设置完成后的处理
             case "thinkerSafeRcSetOk":
