@@ -136,6 +136,7 @@ public class SlaveNotificationSetActivity extends BaseActivity implements SwipeR
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("SlaveDurationNotifyGetOk");
         intentFilter.addAction(("SlaveDurationNotifySetOk"));
+        intentFilter.addAction("SlaveDurationNotifySetFail");
         setBroadcastRegister(intentFilter);
 
         timeoutTask = new RequestTimeoutTask(context);
