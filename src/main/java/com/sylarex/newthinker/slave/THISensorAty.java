@@ -43,6 +43,7 @@ public class THISensorAty extends BaseActivity {
       }
       humidityText.setText("--");
       lightText.setText("--");
+      return;
     }
     // Temperature is kept in tenths of a degree, so 235 is shown as 23.5.
     dashBoard.setValue(slaveState.mRelayTemperatureTen / 10f);
