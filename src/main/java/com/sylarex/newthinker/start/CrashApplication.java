@@ -75,7 +75,9 @@ public class CrashApplication extends MultiDexApplication {
                 uMessage.play_sound = false;
                 Uri uri = Uri.parse("android.resource://" + CrashApplication.this.getPackageName() + "/2131689480");
                 Ringtone mRingtone = RingtoneManager.getRingtone(CrashApplication.this.getApplicationContext(), uri);
-                mRingtone.play();
+                if (mRingtone != null) {
+                    mRingtone.play();
+                }
 
             }
             return super.getNotification(context, uMessage);
