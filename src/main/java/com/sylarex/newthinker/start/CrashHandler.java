@@ -22,6 +22,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   private DateFormat dateFormat;
   private Context context;
   private static CrashHandler instance;
+  private Thread.UncaughtExceptionHandler defaultHandler;
 
   private CrashHandler(){}
 
@@ -97,8 +98,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       if (!dir.exists()) {
         dir.mkdirs();
       }
-      try {
-        FileOutputStream fos = new FileOutputStream(path + fileName);
+      try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
         fos.write(logContent.getBytes());
         fos.close();
         Log.e("MyCrashHandler", " save.............................ok");
@@ -112,6 +112,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   public void init(Context context) {
     this.context = context;
     //设置默认的CrashHandler
+    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    if (previous != this) {
+      defaultHandler = previous;
+    }
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
 
@@ -135,5 +139,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
       dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     }
     saveCrashLog(sb.toString());
+    if (defaultHandler != null) {
+      defaultHandler.uncaughtException(thread, throwable);
+    }
   }
 }
