@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.sylarex.newthinker.base.BaseFragment;
 import com.sylarex.newthinker.data.GlobalData;
+import com.sylarex.newthinker.utils.ToastUtils;
 import com.gl.DeviceMainType;
 import com.gl.DiscoverDeviceInfo;
 import com.gl.DiscoverType;
@@ -22,6 +23,8 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
   private EditText deviceNameEdit;
 
   private DiscoverDeviceInfo deviceInfo;
+
+  private boolean homeSetRetried;
 
   @Override
   public View createView(LayoutInflater inflater) {
@@ -72,6 +75,7 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
         if (GlobalData.isReConfig) {
           getActivity().finish();
         } else {
+          homeSetRetried = false;
           GlobalData.soLib.deviceHandle.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
         }
         break;
@@ -88,10 +92,16 @@ public class ThinkerConfigStepFourFrg extends BaseFragment {
         Log.e("ThinkerConfigStepFourF", "onMyReceive: 绑定家庭成功！" );
         getActivity().finish();
         break;
-      // On failure, the same home-set request is sent again with the same home, room and device.
+      // On the first failure after a tap, the same home-set request is sent again once with the
+      // same home, room and device; a further failure is shown to the user, who may tap again.
       case "deviceHomeSetFail":
         Log.e("ThinkerConfigStepFourF", "onMyReceive: 绑定家庭失败！" );
-        GlobalData.soLib.deviceHandle.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
+        if (!homeSetRetried) {
+          homeSetRetried = true;
+          GlobalData.soLib.deviceHandle.deviceHomeSetReq(GlobalData.currentHome.mHomeId, GlobalData.currentRoom.mRoomId, deviceInfo, false);
+        } else if (getActivity() != null) {
+          ToastUtils.showToastResId(getActivity(), R.string.text_bind_failed);
+        }
         break;
       default:
         break;
