@@ -59,13 +59,14 @@ public class ThinkerConfigStepOneFrg extends BaseFragment implements View.OnFocu
 
   @Override
   public void initData() {
-    // Clears first so that repeated loads replace the list instead of appending duplicates.
-    wifiList.clear();
     new WifiListLoader(activity, new WifiListLoader.WifiListLoadListener() {
       @Override
       public void onWifiListLoaded(List<String> data) {
+        // Clears first so that repeated loads replace the list instead of appending duplicates.
+        wifiList.clear();
         // An empty result leaves the list view in its current visibility.
         if (data.size() == 0) {
+          wifiAdapter.notifyDataSetChanged();
           return;
         }
         wifiList.addAll(data);
