@@ -122,6 +122,7 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        animating = true;
         dotsThread = new Thread() {
             @Override
             public void run() {
@@ -293,12 +294,16 @@ public class ThinkerConfigStepThreeFrg extends BaseFragment {
                                         break;
                                     case OTHER_HOME:
                                         /*----此设备被其他家庭绑定过了----*/
+                                        ignoreDiscover = true;
+                                        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                                         ToastUtils.showToastResId(activity, R.string.text_binded_by_others_tips);
                                         handler.removeCallbacks(timeoutRunnable);
                                         activity.finish();
                                         break;
                                     case MY_HOME:
                                         /*----此设备已经被本家庭绑定过了----*/
+                                        ignoreDiscover = true;
+                                        GlobalData.soLib.deviceHandle.stopDiscoverDevice();
                                         if (GlobalData.isReConfig) {
                                             ToastUtils.showToastResId(activity, R.string.text_config_success);
                                         } else {
