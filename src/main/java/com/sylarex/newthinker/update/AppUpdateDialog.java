@@ -68,6 +68,9 @@ public class AppUpdateDialog {
         if (task != null) {
             task.cancel(mayInterrupt);
             task = null;
+            if (showLoading) {
+                SimpleHUD.dismiss();
+            }
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
