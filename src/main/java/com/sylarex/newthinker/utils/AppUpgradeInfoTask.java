@@ -109,7 +109,7 @@ public class AppUpgradeInfoTask extends AsyncTask<String, Integer, String> {
             return;
         }
         // A body of "null" or "fail" reports 1 with a null map and an empty list. A JSON error
-        // here reports nothing to the listener.
+        // here reports the same.
         if (!result.equals("null") && !result.equals("fail")) {
             Log.e("GetAppUpdataInfo",
                     " result_out:" + result);
@@ -137,6 +137,7 @@ public class AppUpgradeInfoTask extends AsyncTask<String, Integer, String> {
                 listener.onUpgradeInfo(versionContent, versionList, 0);
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onUpgradeInfo(null, new ArrayList<String>(), 1);
             }
 
         }else {
