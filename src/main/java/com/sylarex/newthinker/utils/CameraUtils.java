@@ -94,7 +94,7 @@ public class CameraUtils {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                if (monitor != null) {
+                if (monitor != null && camera != null) {
                     monitor.mEnableDither = camera.mEnableDither;
                     monitor.setMaxZoom(3.0f);
                     monitor.attachCamera(camera, 0);
