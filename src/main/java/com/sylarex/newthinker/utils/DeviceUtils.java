@@ -4788,13 +4788,13 @@ public class DeviceUtils {
 					if (GlobalData.slaveUtil.isOneGangFeedbackSwitch(type)) {
 						builder.append("A-");
 						builder.append(slaveStateInfo.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
-					} else if (GlobalData.slaveUtil.isOneGangFeedbackSwitch(type)) {
+					} else if (GlobalData.slaveUtil.isTwoGangFeedbackSwitch(type)) {
 						builder.append("A-");
 						builder.append(slaveStateInfo.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 						builder.append(" ");
 						builder.append("B-");
 						builder.append(slaveStateInfo.mSwitchB ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
-					} else if (GlobalData.slaveUtil.isOneGangFeedbackSwitch(type)) {
+					} else if (GlobalData.slaveUtil.isThreeGangFeedbackSwitch(type)) {
 						builder.append("A-");
 						builder.append(slaveStateInfo.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 						builder.append(" ");
@@ -4803,7 +4803,7 @@ public class DeviceUtils {
 						builder.append(" ");
 						builder.append("C-");
 						builder.append(slaveStateInfo.mSwitchC ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
-					} else if (GlobalData.slaveUtil.isOneGangFeedbackSwitch(type)) {
+					} else if (GlobalData.slaveUtil.isFourGangFeedbackSwitch(type)) {
 						builder.append("A-");
 						builder.append(slaveStateInfo.mSwitchA ? context.getString(R.string.text_turn_on) : context.getString(R.string.text_turn_off));
 						builder.append(" ");
