@@ -296,7 +296,7 @@ public class DialogUtils {
         dataList.add(activity.getResources().getString(R.string.text_bulb_7_gradient_mode));
         // The rows come from the adapter the caller passes in.
         CustomGridItemDialog.Builder builder = new CustomGridItemDialog.Builder(activity);
-        builder.initLayout(R.layout.bulb_mode_item_dialog_layout, 3)
+        builder.initLayout(R.layout.bulb_mode_item_dialog_layout, rowCount)
                 .setClickListener(itemActionListener)
                 .setListAdapter(adapter);
         builder.create(false, false).show();
