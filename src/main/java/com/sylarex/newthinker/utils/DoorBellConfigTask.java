@@ -28,8 +28,9 @@ public class DoorBellConfigTask extends AsyncTask<String,Integer,String> {
     }
 
     private void notifyStatus(ConnectStatus state) {
-        if (callback != null) {
-            callback.refreshState(state);
+        DoorBellConfigCallback cb = callback;
+        if (cb != null) {
+            cb.refreshState(state);
         }
     }
 
