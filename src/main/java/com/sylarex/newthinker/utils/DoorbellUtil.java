@@ -50,6 +50,7 @@ public class DoorbellUtil {
                         default:
                             // Any status above 4 shows the USB charging image.
                             battery_image.setVisibility(View.VISIBLE);
+                            battery_charing_image.setVisibility(View.GONE);
                             battery_image.setImageResource(R.drawable.usb_charging);
                             break;
                     }
