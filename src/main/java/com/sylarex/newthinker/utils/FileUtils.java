@@ -80,9 +80,12 @@ public class FileUtils {
                 file.createNewFile();
             }
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(content.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(content.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             Log.e("FileUtils", "Error on write File:" + e);
         }
