@@ -103,7 +103,7 @@ public class FingerprintHelper {
         if (!keyguardManager.isKeyguardSecure()) return false;
 
         fingerprintManager = activity.getSystemService(FingerprintManager.class);
-        if (!fingerprintManager.isHardwareDetected()) return false;
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) return false;
 
         return fingerprintManager.hasEnrolledFingerprints();
     }
@@ -126,6 +126,15 @@ public class FingerprintHelper {
         }
     }
 
+    private boolean hasKey(String keyName) {
+        try {
+            keyStore.load(null);
+            return keyStore.containsAlias(keyName);
+        } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private void showFingerprintDialog(int mode) {
         // The cipher is created once and reused for later dialogs.
         if (null == cipher) {
@@ -138,8 +147,11 @@ public class FingerprintHelper {
             }
         }
         String defaultKey = "default_key";
-        // A new default_key replaces the old one each time before the cipher is initialised.
-        createKey(defaultKey, true);
+        // A new default_key replaces the old one when opening or closing fingerprint, or is
+        // created if missing; a check keeps it, so a newly enrolled finger invalidates it.
+        if (mode != 1 || !hasKey(defaultKey)) {
+            createKey(defaultKey, true);
+        }
         if (initCipher(cipher, defaultKey)) {
             FingerprintAuthenticationDialogFragment fragment = new FingerprintAuthenticationDialogFragment();
             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
