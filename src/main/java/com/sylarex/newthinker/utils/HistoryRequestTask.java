@@ -1,6 +1,7 @@
 package com.sylarex.newthinker.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.sylarex.newthinker.data.GlobalData;
@@ -35,13 +36,14 @@ public class HistoryRequestTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = HISTORY_URL + "username=" + username + "&home_id=" + homeId
+        String url = HISTORY_URL + "username=" + Uri.encode(username) + "&home_id=" + Uri.encode(homeId)
                 + "&page=" + page + "&mode=" + mode;
         try {
             Response response = OkHttpUtil.getClient().newCall(OkHttpUtil.getRequest(url)).execute();
             if (response.isSuccessful() && response.body() != null) {
                 return response.body().string();
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
