@@ -130,6 +130,10 @@ public class IrDatabase {
             return db.rawQuery(sql, values);
         } catch (Exception e) {
             Log.e("IrDatabase", sql + ": " + e);
+            if (db != null) {
+                db.close();
+                db = null;
+            }
             return null;
         }
     }
