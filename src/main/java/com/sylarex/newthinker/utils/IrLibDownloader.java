@@ -121,19 +121,39 @@ public class IrLibDownloader {
                 Log.e("DownLoadAirCodeUtils", " path:"
                         + path);
                 File file = new File(path);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int length;
-                // Copies the body in 1 KB chunks until the end of the stream. Setting cancelled
-                // ends the loop after the chunk in hand is written, and message 2 is still sent.
-                while ((length = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, length);
-                    if (cancelled) {
-                        break;
+                File tmpFile = new File(path + ".tmp");
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(tmpFile);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // Copies the body in 1 KB chunks until the end of the stream. Setting cancelled
+                    // ends the loop after the chunk in hand is written, and message 2 is still sent.
+                    while ((length = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, length);
+                        if (cancelled) {
+                            break;
+                        }
+                    }
+                    fileOutputStream.close();
+                    fileOutputStream = null;
+                    if (!tmpFile.renameTo(file)) {
+                        throw new IOException("rename failed: " + tmpFile);
+                    }
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    tmpFile.delete();
+                    try {
+                        inputStream.close();
+                    } finally {
+                        conn.disconnect();
                     }
                 }
-                fileOutputStream.close();
-                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
