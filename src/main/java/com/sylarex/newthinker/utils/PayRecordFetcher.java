@@ -40,6 +40,7 @@ public class PayRecordFetcher extends AsyncTask<String, Integer, String> {
             if (response.isSuccessful() && response.body() != null) {
                 return response.body().string();
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
