@@ -284,6 +284,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
                                     ysUtils.setRealPlaySound(false);
                                     ysUtils.stopRealPlay();
                                     ysDeviceInfo = null;
+                                    ysSurface.setVisibility(View.GONE);
                                 }
                             case LC_CAMERA:
                                 break;
