@@ -233,7 +233,7 @@ public class SceneUtils {
 
                                 break;
                             case HEATING_TEMPERATURE:
-                                builder.append(context.getString(R.string.text_center_slave_air));
+                                builder.append(context.getString(R.string.text_center_slave_heat));
                                 builder.append(context.getString(R.string.text_slave_temperature)).append(ctrlInfo.mTemperature);
                                 break;
                             default:
@@ -1857,12 +1857,10 @@ public class SceneUtils {
         } else {
             DeviceInfo tempDev = action.deviceInfo;
             currentTarget.append(tempDev.mName);
-            // Returns before the AC_MANAGE suffix, so a device in the default room never gets the
-            // unit text.
+            // A device in the default room gets the default-room name without a room lookup.
             if (tempDev.mRoomId == 0) {
                 currentTarget.append(" (").append(context.getResources().getString(R.string.text_default_room)).append(")");
-                return currentTarget.toString();
-            }
+            } else {
             List<RoomInfo> RoomList = GlobalData.soLib.roomHandle.getRoomList(GlobalData.currentHome.mHomeId);
             for (RoomInfo tem : RoomList) {
                 if (tempDev.mRoomId == tem.mRoomId) {
@@ -1871,6 +1869,7 @@ public class SceneUtils {
                     currentTarget.append(")");
                     break;
                 }
+            }
             }
             if (tempDev.mMainType == DeviceMainType.SYLAREX
                     && DeviceUtils.indexToDevType(tempDev.mSubType) == GlDevType.AC_MANAGE) {
