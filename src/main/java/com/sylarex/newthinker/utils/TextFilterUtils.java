@@ -86,9 +86,9 @@ public class TextFilterUtils {
                 if (unUsedByte < 0 && selectionStart > 0) {
                     ToastUtils.showToastResId(context, R.string.text_outof_limit);
                     int deleteStart = selectionStart;
-                    // 光标在第一个字符之后时不删除
-                    if (deleteStart - 1 > 0) {
-                        deleteStart--;
+                    // 光标在第一个字符之前时不删除
+                    if (deleteStart - 1 >= 0) {
+                        deleteStart = Character.offsetByCodePoints(s, deleteStart, -1);
                         s.delete(deleteStart, selectionEnd);
                         // setText re-enters this watcher, so trimming repeats while the text is
                         // still over the limit; the cursor is then moved to the end, not back to
