@@ -206,7 +206,7 @@ public class TimeUtils {
         calendar.setTimeInMillis(timeInMillis);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         if (adjust4Api) {
-            switch (dayOfWeek + 1) {
+            switch (dayOfWeek % 7 + 1) {
                 case 1:
                     return context.getResources().getString(R.string.text_dot_sun);
                 case 2:
