@@ -85,6 +85,8 @@ public class WeChatPayTask extends AsyncTask<String, Integer, byte[]> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
