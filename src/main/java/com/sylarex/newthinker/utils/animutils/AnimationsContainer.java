@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.sylarex.newthinker.start.CrashApplication;
@@ -95,6 +96,28 @@ public class AnimationsContainer {
       scheduled = false;
       frameDelay = 1000 / frameRate;
       imageView.setImageResource(frameIds[0]);
+      // The loop ends while the view is out of its window and starts again when it returns.
+      if (Build.VERSION.SDK_INT >= 12) {
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+          private boolean resume;
+
+          @Override
+          public void onViewAttachedToWindow(View v) {
+            if (resume) {
+              resume = false;
+              start();
+            }
+          }
+
+          @Override
+          public void onViewDetachedFromWindow(View v) {
+            synchronized (AnimationPlayer.this) {
+              resume = running;
+              running = false;
+            }
+          }
+        });
+      }
       // The first frame must load as a BitmapDrawable or the cast throws; later frames are decoded
       // into a bitmap of its size and config.
       if (Build.VERSION.SDK_INT >= 11) {
