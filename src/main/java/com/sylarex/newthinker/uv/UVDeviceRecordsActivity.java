@@ -76,14 +76,16 @@ public class UVDeviceRecordsActivity extends BaseActivity {
                 SimpleHUD.dismiss();
                 handler.removeCallbacks(timeoutTask);
 
-                // loadIndex 0 replaces the list; a reply matching pageIndex appends and advances
-                // the page. Any other reply changes no data and only refreshes the view.
+                // loadIndex 0 replaces the list and moves on to the next page; a reply matching
+                // pageIndex appends and advances the page. Any other reply changes no data and
+                // only refreshes the view.
                 if (GlobalData.loadIndex == 0) {
                     refreshLayout.finishRefresh();
                     records.clear();
                     // Sorts the global list in place before copying it.
                     sortByTimeDesc(GlobalData.deviceStateRecordList);
                     records.addAll(GlobalData.deviceStateRecordList);
+                    pageIndex = 1;
                 } else if (GlobalData.loadIndex == pageIndex) {
                     refreshLayout.finishLoadMore();
                     sortByTimeDesc(GlobalData.deviceStateRecordList);
