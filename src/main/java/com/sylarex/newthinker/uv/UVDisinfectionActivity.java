@@ -102,7 +102,7 @@ public class UVDisinfectionActivity extends BaseActivity {
                 handler.removeCallbacks(operateTimeoutTask);
                 initData();
                 break;
-            case "deviceStateCtrlFailed":
+            case "deviceStateCtrlFail":
                 SimpleHUD.dismiss();
                 handler.removeCallbacks(operateTimeoutTask);
                 ToastUtils.showToastResId(context,R.string.text_operate_fail);
