@@ -75,10 +75,13 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
     @Override
     public void onMyReceive(Intent intent) {
         String action = intent.getAction();
-        // Actions without a case here, including the registered "thinkerSubStateOk", keep type -1
-        // and fall through to the default branch, which does nothing.
+        // Actions without a case here keep type -1 and fall through to the default branch, which
+        // does nothing.
         int type = -1;
         switch (action) {
+            case "thinkerSubStateOk":
+                type = 4;
+                break;
             case "deviceHomeSetOk":
                 type = 0;
                 break;
@@ -98,6 +101,8 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
                 SimpleHUD.dismiss();
                 // Confirms the delete request from the delete button. finish() then broadcasts
                 // "deviceInfoChange" with isDevDel set.
+                this.hasChanges = true;
+                this.isDeviceDeleted = true;
                 this.finish();
                 break;
             case 1: {
@@ -129,7 +134,7 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
             }
 
             case 3: {
-                this.childLockSwitch.setChecked(this.childLockSwitch.isChecked());
+                this.childLockSwitch.setChecked(this.isChildLockOn);
                 this.handler.removeCallbacks(this.timeoutTask);
                 SimpleHUD.dismiss();
                 String action2 = intent.getStringExtra("action");
@@ -138,6 +143,10 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
                 }
                 break;
             }
+            case 4:
+                this.handler.removeCallbacks(this.timeoutTask);
+                SimpleHUD.dismiss();
+                break;
             default:
                 break;
         }
@@ -215,10 +224,7 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         super.onClick(dialog, which);
                         GlobalData.soLib.deviceHandle.deviceHomeSetNoneReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
-                        // Both flags are set as soon as the delete request is sent, before any
-                        // reply arrives. Leaving the screen in any way still reports a change.
-                        UVDisinfectionlampDetailActivity.this.hasChanges = true;
-                        UVDisinfectionlampDetailActivity.this.isDeviceDeleted = true;
+                        // The change flags are set when "deviceHomeSetOk" confirms the delete.
                     }
                 }, null, true, R.string.text_confirm, R.string.text_cancel);
                 break;
@@ -270,7 +276,7 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
         if (this.timezoneHelper != null) {
             this.timezoneHelper.stop();
         }
-        // The broadcast goes out only after a rename or a delete request. Simply viewing the
+        // The broadcast goes out only after a rename or a confirmed delete. Simply viewing the
         // screen sends nothing.
         if (this.hasChanges) {
             Intent intent = new Intent("deviceInfoChange");
