@@ -180,8 +180,8 @@ public class UVEditTimerFourActivity extends BaseActivity implements OnDeviceCom
         //定时延时时长
         int time = GlobalData.editPlugTimerInfo.mTimerDelayTime;
         // The stored delay is in seconds. Whole minutes come back exactly, so 1800 gives 30. A
-        // leftover is added as minutes, so 90 gives 1 + 30 = 31.
-        this.delayMinutes = time / 60 + time % 60;
+        // leftover under a minute is dropped, so 90 gives 1.
+        this.delayMinutes = time / 60;
         //定时生效日期
         this.week = GlobalData.editPlugTimerInfo.mTimerWeek;
         //时间定时时间
