@@ -209,6 +209,9 @@ public class UVTimingListActivity extends BaseActivity implements SwipeRefreshLa
                                 }
                                 //刷新绑定数据
                                 adapter.notifyDataSetChanged();
+                                if (timerItems.size() == 0) {
+                                    findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+                                }
                                 break;
                             case PLUG_TIMER_ACTION_ADD:
                             case PLUG_TIMER_ACTION_CHANGE:
