@@ -79,7 +79,7 @@ public class BatteryView extends View {
         RectF rectF = new RectF(half_stroke_width, half_stroke_width,
                 width - stroke_width - half_stroke_width, height
                 - half_stroke_width);
-        paint.setColor(0xffffffff);
+        paint.setColor(mColor);
         canvas.drawRect(rectF, paint);
     }
 
