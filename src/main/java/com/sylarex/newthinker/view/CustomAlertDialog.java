@@ -202,7 +202,7 @@ public class CustomAlertDialog extends Dialog {
 			// setCustomLayout must be called before create.
 			if (type == DialogType.CustomDialog) {
 				dialog.setCancelable(false);
-				dialog.setContentView(layout);
+				dialog.setContentView(layout, layout.getLayoutParams());
 				return dialog;
 			}
 
@@ -276,7 +276,7 @@ public class CustomAlertDialog extends Dialog {
 
 			// Cancelable is false unless setCancelable(true) was called.
 			dialog.setCancelable(isCancel);
-			dialog.setContentView(layout);
+			dialog.setContentView(layout, layout.getLayoutParams());
 			if (listener != null) {
 				dialog.setOnShowListener(listener);
 			}
