@@ -129,6 +129,7 @@ public class YKBChooseActionDevListAty extends BaseActivity {
     }
 
     private class DeviceListAdapter extends CommonAdapter<DeviceInfo> implements Filterable {
+        private Filter filter;
 
         public DeviceListAdapter(Context context, List<DeviceInfo> deviceInfoList) {
             super(context, R.layout.scene_action_set_item, deviceInfoList);
@@ -141,7 +142,10 @@ public class YKBChooseActionDevListAty extends BaseActivity {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     List<DeviceInfo> deviceInfoList = new ArrayList<>();
@@ -181,6 +185,7 @@ public class YKBChooseActionDevListAty extends BaseActivity {
                     notifyDataSetChanged();
                 }
             };
+            return filter;
         }
 
         @Override
