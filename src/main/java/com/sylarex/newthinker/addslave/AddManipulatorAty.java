@@ -68,7 +68,8 @@ public class AddManipulatorAty extends BaseActivity {
     public void onMyReceive(Intent intent) {
         handler.removeCallbacks(dismissTask);
         // Every result closes the dialog first. Only thinkerSubSetOk also finishes the screen.
-        loadingDialog.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         switch (intent.getAction()) {
             case "thinkerSubSetOk":
                 finish();

@@ -186,8 +186,9 @@ public class AddPhysicalSecurity extends BaseActivity {
 
     @Override
     public void onMyReceive(Intent intent) {
-        // Expects the record button to have built a dialog before any result arrives.
-        dialog.dismiss();
+        // A result can arrive before the record button has built a dialog.
+        if (dialog != null)
+            dialog.dismiss();
         switch (intent.getAction()) {
             case "thinkerScanResultOk":
                 // 57 tells the caller the sensor was added.
@@ -203,7 +204,8 @@ public class AddPhysicalSecurity extends BaseActivity {
             case "thinkerScanResultFail":
                 // 录制失败
                 ToastUtils.showToastResId(context, R.string.text_record_signal_fail);
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 break;
             default:
                 break;
