@@ -145,6 +145,17 @@ public class WidgetDevSetActivity extends BaseActivity {
      * device of the reply goes to the bottom list.
      */
     private void handleDevicesResult(String json) {
+        List<WidgetDevInfo> cache = new ArrayList<>();
+        String jsonCache = SharePrefUtil.getString(context, "WIDGET_DEV_LIST" + homeId, "");
+        if (!TextUtils.isEmpty(jsonCache)) {
+            cache = new Gson().fromJson(jsonCache, new TypeToken<List<WidgetDevInfo>>() {
+            }.getType());
+        }
+        // Until a reply lists the devices, the saved selection stands, so saving keeps it.
+        if (addedDevs.isEmpty()) {
+            addedDevs.addAll(cache);
+            refreshAdapters();
+        }
         if (TextUtils.isEmpty(json) || TextUtils.equals(json, "Fail")) {
             return;
         }
@@ -153,12 +164,6 @@ public class WidgetDevSetActivity extends BaseActivity {
             return;
         }
         List<WidgetDevInfo> all = WidgetUtil.filterWidgetDevices(context, result.devices);
-        List<WidgetDevInfo> cache = new ArrayList<>();
-        String jsonCache = SharePrefUtil.getString(context, "WIDGET_DEV_LIST" + homeId, "");
-        if (!TextUtils.isEmpty(jsonCache)) {
-            cache = new Gson().fromJson(jsonCache, new TypeToken<List<WidgetDevInfo>>() {
-            }.getType());
-        }
         addedDevs.clear();
         unaddedDevs.clear();
         for (WidgetDevInfo saved : cache) {
