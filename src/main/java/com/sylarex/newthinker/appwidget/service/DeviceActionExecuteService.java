@@ -560,10 +560,6 @@ public class DeviceActionExecuteService extends BaseWidgetService {
             return;
         }
         for (int appWidgetId : appWidgetIds) {
-            // updateAppWidget with a ComponentName pushes the same RemoteViews to every instance
-            // of the provider. Each loop pass rebinds the shared views and pushes them again, so
-            // the last pass's grid appWidgetId is what all instances keep.
-            ComponentName me = new ComponentName(context, DeviceCtrlWidgetProvider.class);
             Intent clickIntent1 = new Intent(context, DeviceActionExecuteService.class);
             clickIntent1.setAction("com.sylarex.newthinker.ACTION_SWITCH_1");
             clickIntent1.putExtra("position", position);
@@ -664,7 +660,7 @@ public class DeviceActionExecuteService extends BaseWidgetService {
                 remoteViews.setViewVisibility(R.id.data_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.fb1, View.GONE);
             }
-            appWidgetManager.updateAppWidget(me, remoteViews);
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         }
 
     }
