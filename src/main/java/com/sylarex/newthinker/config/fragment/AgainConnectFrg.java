@@ -5,14 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.sylarex.newthinker.base.BaseFragment;
+import com.sylarex.newthinker.config.ThinkerConfig;
 import com.sylarex.newthinker.view.CommonToolbar;
 import com.sylarex.newthinker.view.CommonViewPager;
 import com.npzhijialianhe.thksmart.R;
 
 /**
- * Intermediate page in the config pager. Both of its buttons return to page 4. The no-arg
- * constructor leaves both fields null, so the click handlers below need the two-argument
- * constructor.
+ * Intermediate page in the config pager. Both of its buttons return to page 4. After a recreate
+ * the no-arg constructor leaves both fields null; the pager is then the host's and the SSID is
+ * not refilled.
  */
 @SuppressLint("ValidFragment")
 public class AgainConnectFrg extends BaseFragment {
@@ -29,6 +30,9 @@ public class AgainConnectFrg extends BaseFragment {
 
     @Override
     protected void bindView(View v) {
+        if (viewPager == null) {
+            viewPager = ((ThinkerConfig) activity).viewPager;
+        }
 
         CommonToolbar title = (CommonToolbar) v
                 .findViewById(R.id.title);
@@ -62,7 +66,9 @@ public class AgainConnectFrg extends BaseFragment {
             viewPager.setCurrentItem(4);
             // The SSID is refilled after paging, so the Wi-Fi page shows the network the phone is
             // on now.
-            airkissFrg.fillCurrentSsid();
+            if (airkissFrg != null) {
+                airkissFrg.fillCurrentSsid();
+            }
         }
     }
 }
