@@ -272,6 +272,7 @@ public class HostDevDetailHelper extends BaseDevDetailHelper {
                 break;
             case NEED_BIND_AGAIN:
                 onlineText.setText(R.string.text_need_bind_again);
+                reConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.GONE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.GONE);

@@ -281,6 +281,7 @@ public class ThinkerDetailHelper extends BaseDevDetailHelper {
                 onlineText.setText(R.string.text_local);
                 ipShow.setText(stateInfo.mIp);
                 reConfigLayout.setVisibility(View.GONE);
+                resetConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.VISIBLE);
@@ -290,6 +291,7 @@ public class ThinkerDetailHelper extends BaseDevDetailHelper {
             case REMOTE:
                 onlineText.setText(R.string.text_remote);
                 reConfigLayout.setVisibility(View.GONE);
+                resetConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.VISIBLE);
@@ -298,6 +300,7 @@ public class ThinkerDetailHelper extends BaseDevDetailHelper {
                 break;
             case OFFLINE:
                 onlineText.setText(R.string.text_offline);
+                resetConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.GONE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.GONE);
@@ -311,6 +314,7 @@ public class ThinkerDetailHelper extends BaseDevDetailHelper {
                 break;
             case NEED_BIND_AGAIN:
                 onlineText.setText(R.string.text_need_bind_again);
+                reConfigLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.host_mac).setVisibility(View.GONE);
                 activity.findViewById(R.id.host_ip).setVisibility(View.GONE);
                 activity.findViewById(R.id.hostTime).setVisibility(View.GONE);
