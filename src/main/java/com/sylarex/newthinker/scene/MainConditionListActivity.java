@@ -339,7 +339,7 @@ public class MainConditionListActivity extends BaseActivity {
         if (v.getId() == R.id.ll_footer_add) {
             // A control centre with sub type 1 accepts at most four conditions. Otherwise adding
             // stops once there are twenty.
-            if (GlobalData.controlCenter.mSubType == 1
+            if (GlobalData.controlCenter != null && GlobalData.controlCenter.mSubType == 1
                     && conditions.size() >= 4) {
                 ToastUtils.showToastResId(context, R.string.text_con_limit_four);
                 return;
