@@ -235,7 +235,7 @@ public class RoomInfoActivity extends BaseActivity {
             stringBuilder.append(context.getPackageName());
             stringBuilder.append("/drawable/");
             stringBuilder.append(roomImageNames[picId]);
-        } else if (picId > 100 && picId < 200) {
+        } else if (picId >= 100 && picId < 200) {
             stringBuilder.append("android.resource://");
             stringBuilder.append(context.getPackageName());
             stringBuilder.append("/drawable/");
