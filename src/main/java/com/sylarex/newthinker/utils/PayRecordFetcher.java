@@ -1,5 +1,6 @@
 package com.sylarex.newthinker.utils;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.sylarex.newthinker.data.GlobalData;
@@ -33,7 +34,7 @@ public class PayRecordFetcher extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = RECORD_URL + "username=" + username + "&type=" + msgType
+        String url = RECORD_URL + "username=" + Uri.encode(username) + "&type=" + msgType
                 + "&page=" + pageNum + "&size=" + pageSize;
         try {
             Response response = OkHttpUtil.getClient().newCall(OkHttpUtil.getRequest(url)).execute();
