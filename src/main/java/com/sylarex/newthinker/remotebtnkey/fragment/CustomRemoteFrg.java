@@ -57,10 +57,6 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
     private int targetPosition;
     private boolean orderChanged;
 
-    /**
-     * bindView and the back handler both use toolbar and activity4, and only this constructor sets
-     * them.
-     */
     public CustomRemoteFrg(BaseActivity activity, CommonToolbar toolbar) {
         this.toolbar = toolbar;
         this.activity4 = activity;
@@ -83,6 +79,11 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
     protected void bindView(View parent) {
         recyclerView = (SwipeRecyclerView) parent.findViewById(R.id.btn_list);
 
+        // After a recreate the no-arg constructor leaves both null; the host's are used.
+        if (toolbar == null) {
+            toolbar = activity.findViewById(R.id.title);
+            activity4 = (BaseActivity) activity;
+        }
         toolbar.setMainTitle(GlobalData.editHost.mName);
         GlobalData.soLib.thinkerHandle.thinkerKeyGetReq(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);
         keyList = GlobalData.soLib.thinkerHandle.getKeyList(GlobalData.currentHome.mHomeId, GlobalData.editHost.mDeviceId);

@@ -61,9 +61,6 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
     private RemoteKeyHelper keyPresenter;
     private Animation shakeAnimation;
 
-    /**
-     * bindView requires toolbar, and only this constructor sets it.
-     */
     public FanBoxRemoteKeyFrg(CommonToolbar toolbar) {
         this.toolbar = toolbar;
     }
@@ -85,6 +82,10 @@ public class FanBoxRemoteKeyFrg extends BaseFragment implements View.OnTouchList
     protected void bindView(View parent) {
         scrollView = (MyScrollView) parent.findViewById(R.id.sv_views);
         container = (RelativeLayout) parent.findViewById(R.id.sv_child);
+        // After a recreate the no-arg constructor leaves the toolbar null; the host's is used.
+        if (toolbar == null) {
+            toolbar = activity.findViewById(R.id.title);
+        }
         toolbar.setMainTitle(GlobalData.editHost.mName);
         container.setMinimumHeight(GlobalData.REAL_SCREEN_HEIGHT - DensityUtil.dip2px(activity, 60));
         isAdmin = GlobalData.soLib.homeHandle.getHomeAdminIsMe(GlobalData.currentHome.mHomeId);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Fragment for one edited host. Sub-type 3 gets the heating controls and every other sub-type gets
- * the fresh-air controls. bindView relies on the toolbar passed to the one-argument constructor.
+ * the fresh-air controls.
  */
 @SuppressLint("ValidFragment")
 public class HeatingAndFreshCtrBtnFrg extends BaseFragment {
@@ -115,6 +115,10 @@ public class HeatingAndFreshCtrBtnFrg extends BaseFragment {
         // Target list for every control command. It holds only the edited host.
         acDeviceList = new ArrayList<>();
         acDeviceList.add(GlobalData.editHost);
+        // After a recreate the no-arg constructor leaves the toolbar null; the host's is used.
+        if (toolbar == null) {
+            toolbar = activity.findViewById(R.id.title);
+        }
         toolbar.setMainTitle(GlobalData.editHost.mName);
         // this remote has no settings: the key screen's settings image stays hidden
         toolbar.setRightImgVisible(false);

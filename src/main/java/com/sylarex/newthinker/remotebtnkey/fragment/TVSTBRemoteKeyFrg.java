@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Remote-control key pad for TV, STB and IPTV hosts. Each key is positioned absolutely from its
- * viewRect. bindView relies on the toolbar passed to the one-argument constructor.
+ * viewRect.
  */
 @SuppressLint("ValidFragment")
 public class TVSTBRemoteKeyFrg extends BaseFragment implements View.OnTouchListener {
@@ -63,6 +63,10 @@ public class TVSTBRemoteKeyFrg extends BaseFragment implements View.OnTouchListe
     protected void bindView(View mView) {
         scrollView = (MyScrollView) mView.findViewById(R.id.sv_views);
         contentLayout = (RelativeLayout) mView.findViewById(R.id.sv_child);
+        // After a recreate the no-arg constructor leaves the toolbar null; the host's is used.
+        if (toolbar == null) {
+            toolbar = activity.findViewById(R.id.title);
+        }
         toolbar.setMainTitle(GlobalData.editHost.mName);
         // Keeps the content at least the screen height less 60 dp.
         contentLayout.setMinimumHeight(GlobalData.REAL_SCREEN_HEIGHT - DensityUtil.dip2px(activity, 60));
