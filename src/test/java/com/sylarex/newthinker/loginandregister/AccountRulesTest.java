@@ -73,6 +73,26 @@ public class AccountRulesTest {
         assertEquals(PHONE, Cloud.get().session());
     }
 
+    /** The image code of an e-mail account with a plus sign is asked for that very account. */
+    @Test
+    public void anEmailWithAPlusGetsItsOwnImageCode() throws Exception {
+        String email = "ann+home@mail.example";
+        Cloud.get().addAccount(email, "secret12");
+        Activity login = startApp();
+        for (int i = 0; i < Cloud.WRONG_PASSWORDS_BEFORE_IMAGE_CODE; i++) {
+            logIn(login, email, "secret13");
+            AppDriver.run(100);
+        }
+        logIn(login, email, "secret12");
+        for (int t = 0; t < 50 && Cloud.get().lastImageCode(email) == null; t++) {
+            AppDriver.run(100);
+        }
+        assertNotNull(Cloud.get().lastImageCode(email));
+        type(login, R.id.et_img_code, Cloud.get().lastImageCode(email));
+        tap(login, R.id.btn_login);
+        assertEquals(MainActivity.class, AppDriver.next(3000).getClass());
+    }
+
     @Test
     public void unknownAccountAndEmptyPasswordAreRefused() throws Exception {
         Cloud.get().addAccount(PHONE, "secret12");
