@@ -123,9 +123,9 @@ public class AddNewHomeActivity extends BaseActivity {
 
         try {
           String uri = "android.resource://" + getPackageName() + "/drawable/home_defualt_bg_" + defaultPicIndex;
-          RequestBuilder builder = Glide.with(context).asBitmap();
+          RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
           builder.load(uri);
-          backgroundBitmap = (Bitmap) ((RequestBuilder) builder.centerCrop()).submit(photoView.getWidth(), photoView.getHeight()).get();
+          backgroundBitmap = builder.centerCrop().submit(photoView.getWidth(), photoView.getHeight()).get();
         } catch (InterruptedException e) {
           e.printStackTrace();
         } catch (ExecutionException e) {

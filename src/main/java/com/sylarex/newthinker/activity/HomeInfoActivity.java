@@ -64,11 +64,11 @@ public class HomeInfoActivity extends BaseActivity {
                 try {
                     String packageName = context.getPackageName();
                     int index = bgIndex;
-                    RequestBuilder requestBuilder = Glide.with(context).asBitmap();
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
                     requestBuilder.load("android.resource://" + packageName + "/drawable/home_defualt_bg_" + index);
                     // Decoded at photoView's current size. That size is only set after layout,
                     // which is why refreshView starts the load through photoView.post.
-                    backgroundBitmap = (Bitmap) ((RequestBuilder) requestBuilder.centerCrop())
+                    backgroundBitmap = requestBuilder.centerCrop()
                             .submit(photoView.getWidth(), photoView.getHeight())
                             .get();
                 } catch (InterruptedException e) {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sylarex.newthinker.adapter.CommonAdapter;
 import com.sylarex.newthinker.adapter.holder.ViewHolder;
@@ -65,9 +64,9 @@ public class SceneTypeChooseActivity extends BaseActivity {
             public void convert(ViewHolder holder, String item, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.item_icon);
                 String pkName = mContext.getPackageName();
-                ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load("android.resource://" + pkName + "/drawable/" + item)
-                        .skipMemoryCache(true))
-                        .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+                Glide.with(mContext).load("android.resource://" + pkName + "/drawable/" + item)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
 
                 // The label comes from the parallel string array, at the same position as the icon
                 // name.
