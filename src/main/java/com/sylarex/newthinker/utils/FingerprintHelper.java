@@ -16,7 +16,6 @@ import com.sylarex.newthinker.interfaceimp.OnDialogBtnClickListenerImp;
 import com.npzhijialianhe.thksmart.R;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -41,9 +40,7 @@ public class FingerprintHelper {
     private AppCompatActivity activity;
 
     public FingerprintHelper(AppCompatActivity activity) {
-        // The weak reference is read right away, and the field holds the activity directly.
-        WeakReference<AppCompatActivity> activityWeakReference = new WeakReference<>(activity);
-        this.activity = activityWeakReference.get();
+        this.activity = activity;
     }
 
     /**
