@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sylarex.newthinker.activity.MainActivity;
@@ -172,7 +171,7 @@ public class SplashActivity extends UmengNotifyClickActivity {
                 && OemUtils.getCompanyType() != CompanyType.SYLAREX_OEM_VERSION) {
             setContentView(R.layout.splash_aty);
             final LinearLayout splashLayout = (LinearLayout) findViewById(R.id.ll_splash);
-            ((RequestBuilder) Glide.with(this).load(R.drawable.c_qidong).skipMemoryCache(true)).into(new SimpleTarget<Drawable>() {
+            Glide.with(this).load(R.drawable.c_qidong).skipMemoryCache(true).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     splashLayout.setBackground(resource);
@@ -270,12 +269,12 @@ public class SplashActivity extends UmengNotifyClickActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK; consuming it keeps Back from leaving the splash.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Consuming the key keeps Back from leaving the splash.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         } else {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
