@@ -69,10 +69,10 @@ public class ForgetPWDAty extends BaseActivity {
         }
         this.viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // 隐藏软键盘
                 inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // getCurrentFocus() is null when no view has focus, so it is checked before
                     // asking for its window token.
                     if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {

@@ -119,7 +119,7 @@ public class MoreRegisterAty extends BaseActivity {
                             builder.setMessage(R.string.text_hint_email_verify);
                             builder.setPositiveButton(R.string.text_confirm, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     finishWithUserName();
                                 }
                             });

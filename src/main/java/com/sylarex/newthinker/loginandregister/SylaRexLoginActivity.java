@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sylarex.newthinker.activity.MainActivity;
 import com.sylarex.newthinker.appwidget.service.DeviceCtrlService;
@@ -158,30 +157,30 @@ public class SylaRexLoginActivity extends BaseActivity {
         usernameEdit.setSelection(account.length());
         usernameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Strips every space as soon as it is typed. setText fires this listener again,
                 // but the new text has no spaces, so the recursion stops after one level. The text
-                // before the edit never contains a space, so the new length is at least arg1 and
+                // before the edit never contains a space, so the new length is at least start and
                 // the cursor position stays valid. Example: typing a space at index 2 of "abc"
                 // gives "abc" with the cursor at 2.
-                if (arg0.toString().contains(" ")) {
-                    String[] str = arg0.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                if (s.toString().contains(" ")) {
+                    String[] parts = s.toString().split(" ");
+                    String result = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        result += parts[i];
                     }
-                    usernameEdit.setText(str1);
-                    usernameEdit.setSelection(arg1);
+                    usernameEdit.setText(result);
+                    usernameEdit.setSelection(start);
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 
@@ -273,8 +272,8 @@ public class SylaRexLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btn_login:
                 if (!agreeCheckBox.isChecked()) {
                     ToastUtils.showToastResId(context, R.string.text_is_no_agree);
@@ -385,8 +384,8 @@ public class SylaRexLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         initImmersionBar();
         IntentFilter myIntentFilter = new IntentFilter();
@@ -476,9 +475,9 @@ public class SylaRexLoginActivity extends BaseActivity {
                         // The code image is requested for the account currently being logged in,
                         // plus the OEM URL suffix.
                         String url = "https://www.app-vendor.example/imgcode/img.php?username=" + Uri.encode(account) + OemUtils.getUrlSuffix();
-                        ((RequestBuilder) Glide.with(context).load(url)
+                        Glide.with(context).load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .skipMemoryCache(true)).into(imgCodeView);
+                                .skipMemoryCache(true).into(imgCodeView);
                         break;
                     // With this status the login screen simply closes.
                     case APP_NO_UPDATE:

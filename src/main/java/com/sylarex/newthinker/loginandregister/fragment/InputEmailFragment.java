@@ -43,19 +43,19 @@ public class InputEmailFragment extends BaseFragment {
         CommonToolbar commonToolbar = (CommonToolbar) rootView.findViewById(R.id.viewbar);
         emailEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Strips spaces the same way as the phone page; the re-entry ends after one pass.
                 if (charSequence.toString().contains(" ")) {
-                    String[] str = charSequence.toString().split(" ");
-                    String s = "";
-                    for (int i3 = 0; i3 < str.length; i3++) {
-                        s += str[i3];
+                    String[] parts = charSequence.toString().split(" ");
+                    String result = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        result += parts[i];
                     }
-                    emailEditText.setText(s);
+                    emailEditText.setText(result);
                     emailEditText.setSelection(start);
                 }
             }

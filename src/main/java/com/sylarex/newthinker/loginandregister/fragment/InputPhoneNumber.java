@@ -87,19 +87,19 @@ public class InputPhoneNumber extends BaseFragment {
         agreeCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox);
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Removes every space as it is typed. setText re-enters this listener, but the new
                 // text has no spaces, so it stops after one pass. For example, a space typed after
                 // "abc" gives "abc" with the cursor at 3.
                 if (charSequence.toString().contains(" ")) {
-                    String[] str = charSequence.toString().split(" ");
+                    String[] parts = charSequence.toString().split(" ");
                     String result = "";
-                    for (String aStr : str) {
-                        result += aStr;
+                    for (String part : parts) {
+                        result += part;
                     }
                     phoneEditText.setText(result);
                     phoneEditText.setSelection(start);
