@@ -417,8 +417,8 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
         if (layoutChanged && monitorShown) {
             loadBar.setVisibility(View.VISIBLE);
             ysSurface.setVisibility(View.GONE);
-            com.sylarex.newthinker.interfaceimp.CameraHandler handlerLve1 = com.sylarex.newthinker.interfaceimp.CameraHandler.getInstance(activity.getApplication());
-            handlerLve1.setNeedClearBackground(true).setLoadingBar(loadBar);
+            com.sylarex.newthinker.interfaceimp.CameraHandler cameraHandler = com.sylarex.newthinker.interfaceimp.CameraHandler.getInstance(activity.getApplication());
+            cameraHandler.setNeedClearBackground(true).setLoadingBar(loadBar);
             switch (GlobalData.editCameraDevInfo.mSubType) {
                 case 0: {
                     tutkCamera.registerIOTCListener(cameraListener);
@@ -632,7 +632,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
         }
         // From API 23 the microphone permission is requested at runtime. This call returns without
         // starting a talk, so the user has to tap again after granting it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             fragment.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                 return;
@@ -765,9 +765,9 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
             return;
         }
         ysUtils.setCameraDevinfo(ysDeviceInfo, surfaceHolder);
-        com.sylarex.newthinker.interfaceimp.CameraHandler handlerLve1 = com.sylarex.newthinker.interfaceimp.CameraHandler.getInstance(activity.getApplication());
-        handlerLve1.setup(null, null, 1, loadBar);
-        ysUtils.setHandler(handlerLve1);
+        com.sylarex.newthinker.interfaceimp.CameraHandler cameraHandler = com.sylarex.newthinker.interfaceimp.CameraHandler.getInstance(activity.getApplication());
+        cameraHandler.setup(null, null, 1, loadBar);
+        ysUtils.setHandler(cameraHandler);
         ysUtils.selectChannelAndPlay(activity);
         ysUtils.setTouchListener(ysSurface);
         curtain.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class RoomCameraViewHelper implements SurfaceHolder.Callback, RockerView.
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 

@@ -201,9 +201,9 @@ public class CustomRemoteFrg extends BaseFragment implements OnItemMoveListener 
         }));
         recyclerView.setOnItemStateChangedListener(new com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener() {
             @Override
-            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // 拖动结束且位置有变化时，标记顺序已改变
-                if (i == 0 && longPressPosition != targetPosition) {
+                if (actionState == ACTION_STATE_IDLE && longPressPosition != targetPosition) {
                     // State 0 is the idle state reached when the drag is released. Only the
                     // long-press start and the last move target are compared, so a drag that ends
                     // where it began does not count as a change. Once set, orderChanged stays set
