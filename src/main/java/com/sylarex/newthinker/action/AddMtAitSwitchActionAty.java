@@ -96,7 +96,7 @@ public class AddMtAitSwitchActionAty extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new CommonAdapter<MTSStateInfo>(context, R.layout.item_mt_action_layout, stateInfoList) {
             @Override
-            public void convert(ViewHolder holder, MTSStateInfo info, int i) {
+            public void convert(ViewHolder holder, MTSStateInfo info, int position) {
                 // Road 1 is shown as the root road and every other road as its number minus one,
                 // so mNNO 3 is labelled "2".
                 if (info.mNNO == 1) {

@@ -284,7 +284,7 @@ public class FbSwitchActionAty extends BaseActivity {
 
     /**
      * Shows the on/off/not-control picker for one gang row. position is the row in states, while
-     * the dialog's own index i picks the option.
+     * the dialog's own index optionIndex picks the option.
      */
     private void showStateDialog(final int position) {
         CustomItemDialog.Builder dialogBuilder = new CustomItemDialog.Builder();
@@ -298,8 +298,8 @@ public class FbSwitchActionAty extends BaseActivity {
         };
         dialogBuilder.create(context, adapter, new OnItemClickListenerImp() {
             @Override
-            public void onItemClick(View view, int i) {
-                switch (i) {
+            public void onItemClick(View view, int optionIndex) {
+                switch (optionIndex) {
                     case 0:
                         states.get(position).isCtr = true;
                         states.get(position).isOn = true;

@@ -62,7 +62,7 @@ public class AddDoorLockV2Aty extends BaseActivity {
                     scanDialog = CustomDialog.createLoadingDialog(context, getString(R.string.text_scanf_device), true, false, true);
                     scanDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                             // A user cancel sends code 5 with the checkbox state read at cancel
                             // time.
                             handler.removeCallbacks(dismissDialogTask);

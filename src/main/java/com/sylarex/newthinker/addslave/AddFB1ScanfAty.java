@@ -111,7 +111,7 @@ public class AddFB1ScanfAty extends BaseActivity {
                     scanDialog = CustomDialog.createLoadingDialog(context, getString(com.npzhijialianhe.thksmart.R.string.text_scanf_device), true, false, true);
                     scanDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                             // A user cancel sends code 5 with the checkbox state read at cancel
                             // time, not the state when the scan started.
                             handler.removeCallbacks(dismissDialogTask);

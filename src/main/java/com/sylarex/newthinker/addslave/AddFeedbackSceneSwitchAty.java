@@ -68,7 +68,7 @@ public class AddFeedbackSceneSwitchAty extends BaseActivity {
                     //为对话框添加取消监听器
                     scanDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                             // A user cancel sends code 5 with the checkbox state read at cancel
                             // time, not the state when the scan started.
                             handler.removeCallbacks(dismissDialogTask);

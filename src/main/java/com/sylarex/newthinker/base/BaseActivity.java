@@ -82,7 +82,7 @@ public abstract class BaseActivity extends SuperBaseActivity implements View.OnC
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 

@@ -302,7 +302,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -338,7 +338,7 @@ public class RoomFragment extends BaseFragment implements RoomEditPopupProvider,
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

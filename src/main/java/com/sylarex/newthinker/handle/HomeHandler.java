@@ -141,10 +141,10 @@ public class HomeHandler extends HomeHandleObserver {
     }
 
     @Override
-    public void homeQuickDownloadResp(StateType state, String str) {
+    public void homeQuickDownloadResp(StateType state, String homeId) {
         Intent intent = new Intent();
         // The string argument is forwarded under the "homeId" key.
-        intent.putExtra("homeId", str);
+        intent.putExtra("homeId", homeId);
         HandleManager.sendStateBroadcast(context, state, "homeQuickDownload", intent, null);
     }
 

@@ -155,7 +155,7 @@ public class SlaveHandleCallback extends SlaveHandleObserver {
      * No broadcast is sent for this response.
      */
     @Override
-    public void fromConnectModuleClearResp(String s, int i, StateType stateType) {
+    public void fromConnectModuleClearResp(String homeId, int deviceId, StateType stateType) {
 
     }
 }

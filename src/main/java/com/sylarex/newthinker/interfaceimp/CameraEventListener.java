@@ -39,7 +39,7 @@ public class CameraEventListener implements IRegisterIOTCListener, CameraListene
     }
 
     @Override
-    public void receiveFrameData(Camera camera, int i, Bitmap bitmap) {
+    public void receiveFrameData(Camera camera, int avChannel, Bitmap bitmap) {
         Log.e("OnCameraListener", "receiveFrameData:  ----------- >");
 
         Message msg = handler.obtainMessage();
@@ -77,11 +77,11 @@ public class CameraEventListener implements IRegisterIOTCListener, CameraListene
     }
 
     @Override
-    public void receiveIOCtrlData(Camera camera, int i, int avIOCtrlMsgType, byte[] data) {
+    public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
         Log.e("OnCameraListener", "receiveIOCtrlData:  ----------- >");
 
         Bundle bundle = new Bundle();
-        bundle.putInt("avChannel", i);
+        bundle.putInt("avChannel", avChannel);
         // The data array is put in the Bundle as-is; the receiver reads it with key "data".
         bundle.putByteArray("data", data);
         Message msg = handler.obtainMessage();

@@ -64,7 +64,7 @@ public class ItemTouchCallBack extends ItemTouchHelper.Callback {
   }
 
   @Override
-  public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
   }
 }

@@ -202,32 +202,32 @@ public class JdPlayEditAlarmActivity extends BaseActivity implements
      * Reads only the low 7 bits, with Monday = 0x40 and Sunday = 0x1, into both day stores. It
      * only sets days and never clears a day that is already selected.
      */
-    private void applyRepeatBits(Integer valueOf) {
-        if((valueOf & 0x40) > 0){
+    private void applyRepeatBits(Integer dayBits) {
+        if((dayBits & 0x40) > 0){
             this.weekInfo.isMondaySelected = true;
             this.weekSelected[0] = true;
         }
-        if((valueOf & 0x20) > 0){
+        if((dayBits & 0x20) > 0){
             this.weekInfo.isTuesdaySelected = true;
             this.weekSelected[1] = true;
         }
-        if((valueOf & 0x10) > 0){
+        if((dayBits & 0x10) > 0){
             this.weekInfo.isWednesdaySelected = true;
             this.weekSelected[2] = true;
         }
-        if((valueOf & 0x8) > 0){
+        if((dayBits & 0x8) > 0){
             this.weekInfo.isThursdaySelected = true;
             this.weekSelected[3] = true;
         }
-        if((valueOf & 0x4) > 0){
+        if((dayBits & 0x4) > 0){
             this.weekInfo.isFridaySelected = true;
             this.weekSelected[4] = true;
         }
-        if((valueOf & 0x2) > 0){
+        if((dayBits & 0x2) > 0){
             this.weekInfo.isSaturdaySelected = true;
             this.weekSelected[5] = true;
         }
-        if((valueOf & 0x1) > 0){
+        if((dayBits & 0x1) > 0){
             this.weekInfo.isSundaySelected = true;
             this.weekSelected[6] = true;
         }
@@ -369,7 +369,7 @@ public class JdPlayEditAlarmActivity extends BaseActivity implements
     }
 
     @Override
-    public void onOperationFail(int i, String s) {
+    public void onOperationFail(int errorCode, String errMsg) {
 
     }
 

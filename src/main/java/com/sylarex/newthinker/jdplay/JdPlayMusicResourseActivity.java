@@ -180,12 +180,12 @@ public class JdPlayMusicResourseActivity extends BaseActivity implements
     }
 
     @Override
-    public void setDuration(int i) {
+    public void setDuration(int duration) {
 
     }
 
     @Override
-    public void setSingerName(String s) {
+    public void setSingerName(String singerName) {
 
     }
 
@@ -195,17 +195,17 @@ public class JdPlayMusicResourseActivity extends BaseActivity implements
     }
 
     @Override
-    public void setPosition(int i) {
+    public void setPosition(int position) {
 
     }
 
     @Override
-    public void setPlayMode(String s) {
+    public void setPlayMode(String playMode) {
 
     }
 
     @Override
-    public void setVolume(int i) {
+    public void setVolume(int volume) {
 
     }
 
@@ -215,7 +215,7 @@ public class JdPlayMusicResourseActivity extends BaseActivity implements
     }
 
     @Override
-    public void setPlaylistPosition(int i) {
+    public void setPlaylistPosition(int position) {
 
     }
 

@@ -242,10 +242,10 @@ public class AddAutoSceneActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The push message option is shown only while the auto switch is on.
-        if (arg0.getId() == R.id.auto_switch) {
-            if (arg1) {
+        if (buttonView.getId() == R.id.auto_switch) {
+            if (isChecked) {
                 pushMessageLayout.setVisibility(View.VISIBLE);
             } else {
                 pushMessageLayout.setVisibility(View.GONE);

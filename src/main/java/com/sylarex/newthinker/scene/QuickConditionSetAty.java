@@ -56,13 +56,13 @@ public class QuickConditionSetAty extends BaseActivity implements CommonToolbar.
     private int delayMinutes = 0;
 
     /**
-     * arg1 is parsed as whole minutes of delay; a non-numeric value throws NumberFormatException.
+     * delayMinutesText is parsed as whole minutes of delay; a non-numeric value throws NumberFormatException.
      * A value of 0 leaves the time text empty. A value of 5 shows "5" followed by the minute and
      * after labels.
      */
     @Override
-    public void onDeviceChosen(String arg0, String arg1, String arg2) {
-        delayMinutes = Integer.valueOf(arg1);
+    public void onDeviceChosen(String arg0, String delayMinutesText, String arg2) {
+        delayMinutes = Integer.valueOf(delayMinutesText);
         StringBuilder builder = new StringBuilder();
         if (delayMinutes != 0) {
             builder.append(delayMinutes);
@@ -82,16 +82,16 @@ public class QuickConditionSetAty extends BaseActivity implements CommonToolbar.
      * and 1080. The text shows the strings exactly as received.
      */
     @Override
-    public void onDeviceDetailChosen(String sh,
-                                     String sm, String eh, String em) {
-        startMinute = Integer.valueOf(sh) * 60
-                + Integer.valueOf(sm);
-        endMinute = Integer.valueOf(eh) * 60
-                + Integer.valueOf(em);
+    public void onDeviceDetailChosen(String startHourText,
+                                     String startMinuteText, String endHourText, String endMinuteText) {
+        startMinute = Integer.valueOf(startHourText) * 60
+                + Integer.valueOf(startMinuteText);
+        endMinute = Integer.valueOf(endHourText) * 60
+                + Integer.valueOf(endMinuteText);
 
 
-        timeText.setText(sh +
-                ":" + sm + "~" + eh + ":" + em);
+        timeText.setText(startHourText +
+                ":" + startMinuteText + "~" + endHourText + ":" + endMinuteText);
 
     }
 

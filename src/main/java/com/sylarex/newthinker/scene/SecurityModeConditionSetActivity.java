@@ -92,8 +92,8 @@ public class SecurityModeConditionSetActivity extends BaseActivity {
             case com.npzhijialianhe.thksmart.R.id.bnt_del:
                 DialogUtils.showTypedDialog(context, com.npzhijialianhe.thksmart.R.string.text_confirm_del_con, DialogType.Common, new OnDialogBtnClickListenerImp() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        super.onClick(dialogInterface, i);
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        super.onClick(dialogInterface, which);
                         // Result 12 asks the caller to remove the condition. GlobalData is not
                         // touched here.
                         setResult(12);

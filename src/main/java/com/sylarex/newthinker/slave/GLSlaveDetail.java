@@ -1339,7 +1339,7 @@ public class GLSlaveDetail extends BaseActivity {
                 CustomItemDialog.Builder builder = new CustomItemDialog.Builder();
                 builder.create(context, new CommonAdapter<RoomInfo>(context, R.layout.home_edit_list_item, roomList) {
                     @Override
-                    public void convert(ViewHolder holder, RoomInfo roomInfo, int i) {
+                    public void convert(ViewHolder holder, RoomInfo roomInfo, int position) {
                         holder.setText(R.id.item_name, roomInfo.mName);
                         // Rows are marked by comparing room ids with currentRoom.
                         if (roomInfo.mRoomId == currentRoom.mRoomId) {

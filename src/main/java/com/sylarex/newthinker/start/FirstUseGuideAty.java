@@ -110,19 +110,19 @@ public class FirstUseGuideAty extends BaseActivity implements RecyclerView.OnChi
         // imageNames only sets the page count; the bitmap comes from guideImageIds by position.
         CommonAdapter commonAdapter = new CommonAdapter<String>(context, R.layout.guide_img_layout, imageNames) {
             @Override
-            public void convert(ViewHolder viewholder, String s, int i) {
+            public void convert(ViewHolder viewholder, String s, int position) {
                 ImageView imageView = (ImageView) viewholder.getView(R.id.imageView);
-                imageView.setImageBitmap(decodeSampledBitmap(FirstUseGuideAty.this.getResources(), guideImageIds[i], screenWidth, screenHeight));
+                imageView.setImageBitmap(decodeSampledBitmap(FirstUseGuideAty.this.getResources(), guideImageIds[position], screenWidth, screenHeight));
                 // the last page shows the button that enters the app
                 if (OemUtils.getCompanyType() == CompanyType.ZONVE) {
                     // The last-page index must match the number of pages added above.
-                    if (i == 3) {
+                    if (position == 3) {
                         viewholder.getView(R.id.go_into_app).setVisibility(View.VISIBLE);
                         // The click goes to this activity's onClick, which calls enterApp.
                         viewholder.getView(R.id.go_into_app).setOnClickListener((BaseActivity) FirstUseGuideAty.this.context);
                     }
                 } else {
-                    if (i == 2) {
+                    if (position == 2) {
                         viewholder.getView(R.id.go_into_app).setVisibility(View.VISIBLE);
                         viewholder.getView(R.id.go_into_app).setOnClickListener((BaseActivity) FirstUseGuideAty.this.context);
                     }

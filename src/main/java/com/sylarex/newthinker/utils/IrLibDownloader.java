@@ -57,10 +57,10 @@ public class IrLibDownloader {
         }
     };
 
-    public IrLibDownloader(Context context, DownloadSuccessCallback back) {
+    public IrLibDownloader(Context context, DownloadSuccessCallback successCallback) {
         this.context = context;
         downloading = false;
-        this.callback = back;
+        this.callback = successCallback;
         this.initProgressTool(context);
     }
 
@@ -110,10 +110,10 @@ public class IrLibDownloader {
                 conn.setDoOutput(true);
 
                 String param = "num=" + String.format(Locale.ENGLISH, "%d", airCodeId) + "&md5=123456";
-                byte[] param0 = param.getBytes();
+                byte[] paramBytes = param.getBytes();
                 // Opening the output stream already connects, so connect() below has no further
                 // effect. The body must be written before the response is read.
-                conn.getOutputStream().write(param0);
+                conn.getOutputStream().write(paramBytes);
 
                 conn.connect();
                 InputStream inputStream = conn.getInputStream();

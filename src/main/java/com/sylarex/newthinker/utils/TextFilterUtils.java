@@ -44,9 +44,9 @@ public class TextFilterUtils {
                             Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
                     @Override
-                    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                        // The whole source is scanned, not just the range from i to i1.
-                        Matcher emojiMatcher = emoji.matcher(charSequence);
+                    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                        // The whole source is scanned, not just the range from start to end.
+                        Matcher emojiMatcher = emoji.matcher(source);
                         if (emojiMatcher.find()) {
                             ToastUtils.showToastResId(context, R.string.text_illegal_input);
                             return "";

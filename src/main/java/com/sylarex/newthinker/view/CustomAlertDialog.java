@@ -140,13 +140,13 @@ public class CustomAlertDialog extends Dialog {
 							int count) {
 					}
 
-					public void afterTextChanged(Editable arg0) // 在editText输入结束时调用
+					public void afterTextChanged(Editable s) // 在editText输入结束时调用
 					{
 						// The limit counts UTF-8 bytes, not characters: with mNum 32, ten 3-byte
 						// CJK characters use 30 bytes, and an eleventh makes 33, which is over the
 						// limit.
-						int temp = arg0.toString().getBytes(StandardCharsets.UTF_8).length;
-						int remaining = mNum - temp;
+						int usedBytes = s.toString().getBytes(StandardCharsets.UTF_8).length;
+						int remaining = mNum - usedBytes;
 						selectionStart = edit.getSelectionStart();
 						selectionEnd = edit.getSelectionEnd();
 						// Only the character before the cursor, plus any selected range, is
@@ -154,9 +154,9 @@ public class CustomAlertDialog extends Dialog {
 						// so over-long text is kept.
 						if (remaining < 0 && selectionStart > 0) {
 							ToastUtils.showToastResId(context, R.string.text_outof_limit);
-							arg0.delete(selectionStart - 1, selectionEnd);
-							edit.setText(arg0);
-							edit.setSelection(arg0.length());
+							s.delete(selectionStart - 1, selectionEnd);
+							edit.setText(s);
+							edit.setSelection(s.length());
 						}
 					}
 				});

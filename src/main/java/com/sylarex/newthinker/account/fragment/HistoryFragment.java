@@ -61,10 +61,10 @@ public class HistoryFragment extends BaseFragment implements MyExpandableListVie
         expandableListView.setAdapter(historyAdapter);
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // Flip the remembered state so finishLoading re-expands only the groups the user
                 // left open. Returning false keeps the list's own expand and collapse.
-                historyList.get(arg2).isExpand = !historyList.get(arg2).isExpand;
+                historyList.get(groupPosition).isExpand = !historyList.get(groupPosition).isExpand;
                 return false;
             }
         });

@@ -127,15 +127,15 @@ public class WidgetManageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(jsonCache)) {
             // The cached entry is what gets kept, not the server copy, so the saved details of
             // each device carry over.
-            for (WidgetDevInfo wdi : (List<WidgetDevInfo>) new Gson().fromJson(jsonCache, new TypeToken<List<WidgetDevInfo>>() {
+            for (WidgetDevInfo cachedDev : (List<WidgetDevInfo>) new Gson().fromJson(jsonCache, new TypeToken<List<WidgetDevInfo>>() {
             }.getType())) {
                 if (!replyOk) {
-                    realDevList.add(wdi);
+                    realDevList.add(cachedDev);
                     continue;
                 }
-                for (WidgetDevInfo wdi2 : cloudDevList) {
-                    if (wdi.devInfo.device_id == wdi2.devInfo.device_id) {
-                        realDevList.add(wdi);
+                for (WidgetDevInfo cloudDev : cloudDevList) {
+                    if (cachedDev.devInfo.device_id == cloudDev.devInfo.device_id) {
+                        realDevList.add(cachedDev);
                         break;
                     }
                 }
@@ -177,15 +177,15 @@ public class WidgetManageActivity extends BaseActivity {
 
         String jsonCache = SharePrefUtil.getString(context, "WIDGET_SCENE_LIST" + homeId, "");
         if (!TextUtils.isEmpty(jsonCache)) {
-            for (CloudSceneInfo c : (List<CloudSceneInfo>) new Gson().fromJson(jsonCache, new TypeToken<List<CloudSceneInfo>>() {
+            for (CloudSceneInfo cachedScene : (List<CloudSceneInfo>) new Gson().fromJson(jsonCache, new TypeToken<List<CloudSceneInfo>>() {
             }.getType())) {
                 if (!replyOk) {
-                    realSceneList.add(c);
+                    realSceneList.add(cachedScene);
                     continue;
                 }
-                for (CloudSceneInfo c2 : cloudSceneList) {
-                    if (c.macro_id == c2.macro_id) {
-                        realSceneList.add(c);
+                for (CloudSceneInfo cloudScene : cloudSceneList) {
+                    if (cachedScene.macro_id == cloudScene.macro_id) {
+                        realSceneList.add(cachedScene);
                         break;
                     }
                 }
@@ -209,7 +209,7 @@ public class WidgetManageActivity extends BaseActivity {
     private void initAdapters() {
         devAdapter = new CommonAdapter<WidgetDevInfo>(context, R.layout.item_widget_manage_view, devList) {
             @Override
-            public void convert(ViewHolder holder, WidgetDevInfo deviceInfo, int i) {
+            public void convert(ViewHolder holder, WidgetDevInfo deviceInfo, int position) {
                 holder.setImageResource(R.id.icon, WidgetUtil.getDeviceIconRes(context, deviceInfo.devInfo));
                 // The background and online/offline state icon are shown only for
                 // SYLAREX_STORE_VERSION. A getDevState result of 1 picks the online icon.

@@ -87,21 +87,21 @@ public class WiredConnectionFrg extends BaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		resetTabBackgrounds();
 		// Stores the visible page index, 0 for static and 1 for DHCP, on the host activity.
-		settingActivity.currentWiredPage = arg0;
-		switch (arg0) {
+		settingActivity.currentWiredPage = position;
+		switch (position) {
 		case 0:
 			staticTab.setBackgroundResource(R.drawable.facility_wire_static);
 			break;

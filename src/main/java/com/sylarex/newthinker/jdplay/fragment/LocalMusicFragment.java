@@ -142,17 +142,17 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
     }
 
     @Override
-    public Object getItem(int i) {
-      return songs.get(i);
+    public Object getItem(int position) {
+      return songs.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-      return i;
+    public long getItemId(int position) {
+      return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
       ViewHolder holder;
       if (view == null) {
         view = LayoutInflater.from(getContext()).inflate(R.layout.jdplay_category_list_item, null);
@@ -164,7 +164,7 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
 
       holder.next.setVisibility(View.INVISIBLE);
 
-      final EglSong song = songs.get(i);
+      final EglSong song = songs.get(position);
       holder.name.setText(song.getName());
       holder.addNext.setVisibility(View.VISIBLE);
       holder.addNext.setOnClickListener(new View.OnClickListener() {
@@ -174,9 +174,9 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
           JdPlayControlPresenter.getInstance(getActivity().getApplication())
               .addNextPlay(song, new JdPlayControlContract.JdCallBack() {
                 @Override
-                public void onFail(String s) {
+                public void onFail(String errorMsg) {
                   dismissProgressDialog();
-                  showToast(s);
+                  showToast(errorMsg);
 
                 }
 
