@@ -96,7 +96,7 @@ public class AddingDevicesTest {
         throw new AssertionError(page.getSimpleName() + " is not in the wizard");
     }
 
-    /** Job 62: a Thinker host on the network by cable is found and added to the home under the name given. */
+    /** A Thinker host on the network by cable is found and added to the home under the name given. */
     @Test
     public void addAWiredThinker() throws Exception {
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
@@ -118,7 +118,7 @@ public class AddingDevicesTest {
         assertTrue(bind.isFinishing());
     }
 
-    /** Job 62: with no host on the network the wizard's search stops after a minute and says none was found. */
+    /** With no host on the network the wizard's search stops after a minute and says none was found. */
     @Test
     public void noHostIsFoundBeforeTheTimeout() throws Exception {
         Activity wizard = choose(RoomScreens.openRoomTab(ME), "Thinker host");
@@ -133,7 +133,7 @@ public class AddingDevicesTest {
         assertEquals(null, Shadows.shadowOf(wizard).getNextStartedActivity());
     }
 
-    /** Job 65: a door sensor in pairing mode joins the home's host from the hall's chooser and shows in the hall. */
+    /** A door sensor in pairing mode joins the home's host from the hall's chooser and shows in the hall. */
     @Test
     public void pairADoorSensor() throws Exception {
         home.pairing.add(com.gl.SlaveType.DOOR_SENSOR);
@@ -151,7 +151,7 @@ public class AddingDevicesTest {
         assertTrue(RoomScreens.names(main), RoomScreens.names(main).contains("Door sensor"));
     }
 
-    /** Job 64: a Wi-Fi socket in set-up mode is set on the home's Wi-Fi (smart config), found at its address and added. */
+    /** A Wi-Fi socket in set-up mode is set on the home's Wi-Fi (smart config), found at its address and added. */
     @Test
     public void addAWifiSocket() throws Exception {
         HomeCloud.get().wifi.put("HomeNet", "opensesame");
@@ -181,7 +181,7 @@ public class AddingDevicesTest {
         assertEquals(socket.md5, added.mMd5);
     }
 
-    /** Job 61: a device the chooser finds on the network that belongs to another home is not bound: the chooser says so. */
+    /** A device the chooser finds on the network that belongs to another home is not bound: the chooser says so. */
     @Test
     public void aDeviceOfAnotherHomeIsNotAdded() throws Exception {
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
@@ -194,7 +194,7 @@ public class AddingDevicesTest {
         assertEquals(devices, home.devices.size());
     }
 
-    /** Job 66: a 315 MHz motion sensor is recorded by the host when it is triggered, under the name and kind chosen. */
+    /** A 315 MHz motion sensor is recorded by the host when it is triggered, under the name and kind chosen. */
     @Test
     public void recordA315MHzSensor() throws Exception {
         home.rf315.add("A1B2C3");
@@ -218,7 +218,7 @@ public class AddingDevicesTest {
         assertTrue(form.isFinishing());
     }
 
-    /** Job 61: a device found with firmware too old waits on the update screen until it has updated, then is bound. */
+    /** A device found with firmware too old waits on the update screen until it has updated, then is bound. */
     @Test
     public void anOldDeviceIsAddedOnceItHasUpdated() throws Exception {
         HomeCloud.LanDevice thinker = HomeCloud.get().putOnLan("Thinker", DeviceMainType.SYLAREX, GlDevType.THINKER.ordinal(), true);
@@ -276,7 +276,7 @@ public class AddingDevicesTest {
         return thinker;
     }
 
-    /** Job 63: told a wrong password the host stays off the home's Wi-Fi, and the wizard times out after three minutes. */
+    /** Told a wrong password the host stays off the home's Wi-Fi, and the wizard times out after three minutes. */
     @Test
     public void aWrongWifiPasswordTimesOut() throws Exception {
         HomeCloud.LanDevice thinker = thinkerToldPassword("opensesamf");
@@ -287,7 +287,7 @@ public class AddingDevicesTest {
                 RuntimeEnvironment.getApplication().getString(R.string.text_config_timeout)) != null);
     }
 
-    /** Job 63: a Thinker reached on its own Wi-Fi is told the home's network and found there once the phone follows it, then added. */
+    /** A Thinker reached on its own Wi-Fi is told the home's network and found there once the phone follows it, then added. */
     @Test
     public void setAThinkerOnTheHomeWifi() throws Exception {
         HomeCloud.LanDevice thinker = thinkerToldPassword("opensesame");
@@ -301,7 +301,7 @@ public class AddingDevicesTest {
         assertEquals(thinker.md5, home.devices.get(home.devices.size() - 1).mMd5);
     }
 
-    /** Job 70: a location tag found over Bluetooth is added for the admin, who then turns the auto alarm on. */
+    /** A location tag found over Bluetooth is added for the admin, who then turns the auto alarm on. */
     @Test
     public void addALocationTagAndTheAutoAlarm() throws Exception {
         home.addDevice("Location base", DeviceMainType.SYLAREX, GlDevType.LOCATION_HOST.ordinal(), hall);
@@ -344,7 +344,7 @@ public class AddingDevicesTest {
         assertTrue(member.isFinishing());
     }
 
-    /** Job 70: without a location base the part manager says so first, then that the base is offline. */
+    /** Without a location base the part manager says so first, then that the base is offline. */
     @Test
     public void tagsNeedALocationBase() throws Exception {
         MainActivity main = HomeScreens.startLoggedIn(ME);
@@ -358,7 +358,7 @@ public class AddingDevicesTest {
                 main.getString(R.string.text_location_base_offline)) != null);
     }
 
-    /** Job 72: a phone that cannot read its Wi-Fi is shown how to grant it, and taken to this app's settings. */
+    /** A phone that cannot read its Wi-Fi is shown how to grant it, and taken to this app's settings. */
     @Test
     public void thePermissionGuideOpensTheAppSettings() throws Exception {
         Activity wizard = choose(RoomScreens.openRoomTab(ME), "Wi-Fi socket");

@@ -98,7 +98,7 @@ public class CamerasTest {
         return add;
     }
 
-    /** Job 67 and 57: a camera added by its UID from the Room tab's "+" plays its picture in the room. */
+    /** A camera added by its UID from the Room tab's "+" plays its picture in the room. */
     @Test
     public void addACameraByUidAndWatchIt() throws Exception {
         Camera.Device device = Camera.putCamera(UID, "secret");
@@ -126,7 +126,7 @@ public class CamerasTest {
         assertTrue(device.ioControls.size() > 0);
     }
 
-    /** Job 57: the room's camera controls: talk reaches the camera, full screen plays it, a snapshot is saved and listed in the gallery. */
+    /** The room's camera controls: talk reaches the camera, full screen plays it, a snapshot is saved and listed in the gallery. */
     @Test
     public void roomCameraControls() throws Exception {
         Camera.Device device = Camera.putCamera(UID, "secret");
@@ -179,7 +179,7 @@ public class CamerasTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.load_bar).getVisibility());
     }
 
-    /** Job 58: the camera's page, from the Room tab's edit mode, renames it. */
+    /** The camera's page, from the Room tab's edit mode, renames it. */
     @Test
     public void cameraDetailsRename() throws Exception {
         Camera.putCamera(UID, "secret");
@@ -201,7 +201,7 @@ public class CamerasTest {
         MineScreens.assertShows(details, "Porch camera");
     }
 
-    /** Job 59: the doorbell tapped in its room connects and shows its battery; its recordings list by day and play. */
+    /** The doorbell tapped in its room connects and shows its battery; its recordings list by day and play. */
     @Test
     public void doorbellShowsItsBatteryAndPlaysARecording() throws Exception {
         TOCOPlayer.Doorbell bell = TOCOPlayer.putDoorbell("DB-0001", "ring");
@@ -232,7 +232,7 @@ public class CamerasTest {
     }
 
     /**
-     * Job 103: a doorbell's push reaches the doorbell push manager and shows a notification that
+     * A doorbell's push reaches the doorbell push manager and shows a notification that
      * opens its live page; when two doorbells ring, each notification opens its own doorbell.
      */
     @Test
@@ -271,7 +271,7 @@ public class CamerasTest {
         }
     }
 
-    /** Job 57: the camera menu's events list what the camera recorded over the last day. */
+    /** The camera menu's events list what the camera recorded over the last day. */
     @Test
     public void eventsOfTheLastDay() throws Exception {
         Camera.Device device = Camera.putCamera(UID, "secret");
@@ -293,7 +293,7 @@ public class CamerasTest {
         assertTrue(AppDriver.texts(events).toString(), AppDriver.texts(events).stream().anyMatch(text -> text.endsWith("Motion detected")));
     }
 
-    /** Job 67: the add-camera form takes the UID from the camera's QR code. */
+    /** The add-camera form takes the UID from the camera's QR code. */
     @Test
     public void theUidComesFromTheQrCode() throws Exception {
         Activity add = openAddCamera(RoomScreens.openRoomTab(ME));

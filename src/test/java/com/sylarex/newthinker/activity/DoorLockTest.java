@@ -76,7 +76,7 @@ public class DoorLockTest {
         return dialog;
     }
 
-    /** Job 42: the admin sets an app password, opens the door with it, and finds it in the lock's history. */
+    /** The admin sets an app password, opens the door with it, and finds it in the lock's history. */
     @Test
     public void setAnAppPasswordThenOpenTheDoor() throws Exception {
         Activity manager = openLock();

@@ -51,7 +51,7 @@ public class HomesJobsTest {
         AppDriver.stopApp();
     }
 
-    /** Job 18: the admin renames the home, changes its picture, then deletes it. */
+    /** The admin renames the home, changes its picture, then deletes it. */
     @Test
     public void editingAndDeletingAHome() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -80,7 +80,7 @@ public class HomesJobsTest {
         assertTrue(info.isFinishing());
     }
 
-    /** Jobs 21 and 20: the admin invites an account by name; that account accepts and sees the home. */
+    /** The admin invites an account by name; that account accepts and sees the home. */
     @Test
     public void invitingAMemberWhoAccepts() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -107,7 +107,7 @@ public class HomesJobsTest {
         assertTrue(home.members.contains(FRIEND));
     }
 
-    /** Job 21: the admin scans the QR code that the other account's invitation page shows. */
+    /** The admin scans the QR code that the other account's invitation page shows. */
     @Test
     public void invitingByScanningTheirCode() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -127,7 +127,7 @@ public class HomesJobsTest {
         assertEquals("Sunny House", HomeCloud.get().invitesOf(FRIEND).get(0).name);
     }
 
-    /** Job 20: while the invitation list is open it asks every six seconds, and a new invitation shows. */
+    /** While the invitation list is open it asks every six seconds, and a new invitation shows. */
     @Test
     public void invitationsArriveWhileTheListIsOpen() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -139,7 +139,7 @@ public class HomesJobsTest {
         assertShows(invitations, "Sunny House");
     }
 
-    /** Job 22: the members list; a member's note is changed, the home is handed to them, then they are removed. */
+    /** The members list; a member's note is changed, the home is handed to them, then they are removed. */
     @Test
     public void familyMembers() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -169,7 +169,7 @@ public class HomesJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** Job 18: the admin hands the home to a member, who becomes its admin. */
+    /** The admin hands the home to a member, who becomes its admin. */
     @Test
     public void handingTheHomeToAMember() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -188,7 +188,7 @@ public class HomesJobsTest {
         assertShows(MineScreens.row(main, R.id.home_manage_btn), "Member");
     }
 
-    /** Job 23: the control center is chosen among the home's Thinkers. */
+    /** The control center is chosen among the home's Thinkers. */
     @Test
     public void choosingTheControlCenter() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -205,7 +205,7 @@ public class HomesJobsTest {
         assertEquals(second.mMd5, home.ctrlCenter);
     }
 
-    /** Job 16: the dashboard's buttons are edited: a device is added, and the dashboard shows it. */
+    /** The dashboard's buttons are edited: a device is added, and the dashboard shows it. */
     @Test
     public void editingTheDashboardButtons() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);

@@ -55,7 +55,7 @@ public class HostDevicesTest {
         AppDriver.stopApp();
     }
 
-    /** Job 53: the host page shows what the host measures and its network. */
+    /** The host page shows what the host measures and its network. */
     @Test
     public void thinkerHostPage() throws Exception {
         home.routers.put(home.center().mDeviceId, new org.json.JSONObject().put("ssid", "HomeNet").put("key", "pw123456").put("roto", "dhcp"));
@@ -78,7 +78,7 @@ public class HostDevicesTest {
         assertEquals("Upstairs", home.routers.get(home.center().mDeviceId).getString("ssid"));
     }
 
-    /** Job 31: a two-gang switch on the host opens the quick panel, whose first key switches its first road. */
+    /** A two-gang switch on the host opens the quick panel, whose first key switches its first road. */
     @Test
     public void quickControlOfASubDeviceSwitch() throws Exception {
         DeviceInfo fb = home.addDevice("Hall switch", DeviceMainType.SLAVE, SlaveType.FB1_2.ordinal(), home.addRoom("Hall", 4, "").mRoomId);
@@ -94,7 +94,7 @@ public class HostDevicesTest {
         assertEquals("The control succeeded", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 32: a sub-device curtain closes and a dimmer switches on from the Room tab's panel. */
+    /** A sub-device curtain closes and a dimmer switches on from the Room tab's panel. */
     @Test
     public void subDeviceCurtainAndDimmer() throws Exception {
         int hall = home.addRoom("Hall", 4, "").mRoomId;
@@ -116,7 +116,7 @@ public class HostDevicesTest {
         assertEquals(100, (int) home.lights.get(dimmer.mDeviceId));
     }
 
-    /** Job 44 and its rule: the sub-device page renames a door sensor, and a sub-device deleted leaves its room's grid. */
+    /** The sub-device page renames a door sensor, and a sub-device deleted leaves its room's grid. */
     @Test
     public void subDevicePageRenamesAndDeletes() throws Exception {
         int hall = home.addRoom("Hall", 4, "").mRoomId;
@@ -185,7 +185,7 @@ public class HostDevicesTest {
         assertEquals("", home.routers.get(home.center().mDeviceId).getString("ssid"));
     }
 
-    /** Job 53: the host's own pages: its time zone, GSM module, connected devices, internet connection and remote assistance. */
+    /** The host's own pages: its time zone, GSM module, connected devices, internet connection and remote assistance. */
     @Test
     public void hostSubPages() throws Exception {
         MainActivity main = RoomScreens.openRoomTab(ME);
@@ -262,7 +262,7 @@ public class HostDevicesTest {
         assertTrue(home.switches.get(downstairs.mDeviceId)[0]);
     }
 
-    /** Job 43: a Wi-Fi motion sensor's answers reach the app's broadcasts; an unknown sensor's request fails. */
+    /** A Wi-Fi motion sensor's answers reach the app's broadcasts; an unknown sensor's request fails. */
     @Test
     public void wifiMotionSensorAnswersReachTheApp() throws Exception {
         HomeScreens.startLoggedIn(ME);

@@ -76,7 +76,7 @@ public class HotelJobsTest {
     }
 
     /**
-     * Jobs 10 and 107: logging in to the hotel system shows the home's devices, the room picture
+     * Logging in to the hotel system shows the home's devices, the room picture
      * switches to another home; the more tab logs out to the login screen.
      */
     @Test

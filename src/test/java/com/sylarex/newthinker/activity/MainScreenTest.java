@@ -61,7 +61,7 @@ public class MainScreenTest {
         AppDriver.stopApp();
     }
 
-    /** Jobs 1 and 2: the tab host opens on the home tab with the current home's dashboard. */
+    /** The tab host opens on the home tab with the current home's dashboard. */
     @Test
     public void dashboardShowsTheCurrentHome() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -82,7 +82,7 @@ public class MainScreenTest {
         assertTrue(HomeScreens.shows(records, "Front door opened"));
     }
 
-    /** Job 3: the home picture lists the homes; choosing one shows it and tells the other screens. */
+    /** The home picture lists the homes; choosing one shows it and tells the other screens. */
     @Test
     public void switchingTheCurrentHome() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -113,7 +113,7 @@ public class MainScreenTest {
         assertEquals(1, told.size());
     }
 
-    /** Job 4: a mode button asks first, then the home's mode changes and the button shows it. */
+    /** A mode button asks first, then the home's mode changes and the button shows it. */
     @Test
     public void switchingTheSecurityMode() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -132,7 +132,7 @@ public class MainScreenTest {
         assertTrue(HomeScreens.shows(main, ME + " set the security mode to leave"));
     }
 
-    /** Job 5: without a home the panel offers to create one; the new home and its rooms are made. */
+    /** Without a home the panel offers to create one; the new home and its rooms are made. */
     @Test
     public void creatingAHomeFromTheNoHomePanel() throws Exception {
         MainActivity main = HomeScreens.startLoggedIn(ME);
@@ -176,7 +176,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_bar).getVisibility());
     }
 
-    /** Job 6: a scene button runs the scene; a device button opens the device's control. */
+    /** A scene button runs the scene; a device button opens the device's control. */
     @Test
     public void dashboardButtonsRunASceneAndOpenADevice() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);

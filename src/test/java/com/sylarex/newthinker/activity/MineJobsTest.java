@@ -68,7 +68,7 @@ public class MineJobsTest {
         AppDriver.stopApp();
     }
 
-    /** Jobs 85 and 93: the page shows the account, what waits (an invitation, an update) and the Wi-Fi switch. */
+    /** The page shows the account, what waits (an invitation, an update) and the Wi-Fi switch. */
     @Test
     public void minePageShowsTheAccountAndWhatWaits() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
@@ -87,7 +87,7 @@ public class MineJobsTest {
         assertEquals(WidgetManageActivity.class, MineScreens.row(main, R.id.widget_btn).getClass());
     }
 
-    /** Jobs 86, 8 and 11: the account page shows the account and its server, opens its rows, and logs out. */
+    /** The account page shows the account and its server, opens its rows, and logs out. */
     @Test
     public void accountInfoAndLogout() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -107,7 +107,7 @@ public class MineJobsTest {
         assertNull(Cloud.get().session());
     }
 
-    /** Job 86: the nickname is saved with the user's settings and shown on the account page; an empty one cannot be saved. */
+    /** The nickname is saved with the user's settings and shown on the account page; an empty one cannot be saved. */
     @Test
     public void theNicknameIsKept() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -124,7 +124,7 @@ public class MineJobsTest {
         assertEquals("Sunny", ((TextView) info.findViewById(R.id.nick_name_tv)).getText().toString());
     }
 
-    /** Job 87: the language is kept on the cloud and read back; the temperature unit changes the readings. */
+    /** The language is kept on the cloud and read back; the temperature unit changes the readings. */
     @Test
     public void languageAndTemperatureUnit() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -158,7 +158,7 @@ public class MineJobsTest {
         assertTrue(HomeScreens.shows(main, "℉"));
     }
 
-    /** Job 88: the app lock is set from the page, and the next start asks for it. */
+    /** The app lock is set from the page, and the next start asks for it. */
     @Test
     public void settingTheAppLock() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -194,7 +194,7 @@ public class MineJobsTest {
         assertFalse(SharePrefUtil.getBoolean(app, "isopen", true));
     }
 
-    /** Job 89: the version, the update check against the published release, and six taps for the run log. */
+    /** The version, the update check against the published release, and six taps for the run log. */
     @Test
     public void aboutTheApp() throws Exception {
         HomeScreens.sunnyHouse(ME);
@@ -217,14 +217,14 @@ public class MineJobsTest {
         }
         assertEquals("Run log on", ShadowToast.getTextOfLatestToast());
         assertTrue(((StandInApi) GlobalData.soLib.api).runLogOutput());
-        // job 105: the library's run log lines are written to the app's run-log file
+        // The library's run log lines are written to the app's run-log file
         ((StandInApi) GlobalData.soLib.api).runLog("homeGetReq sent");
         AppDriver.run(300);
         java.io.File log = new java.io.File(about.getExternalFilesDir(null), "NewThinker/DebugHandleLog/RunningLogOutput.txt");
         assertTrue(new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("homeGetReq sent"));
     }
 
-    /** Job 90: a device behind its firmware is listed, and updating it brings it up to date. */
+    /** A device behind its firmware is listed, and updating it brings it up to date. */
     @Test
     public void updatingADevicesFirmware() throws Exception {
         HomeCloud.Home home = HomeScreens.sunnyHouse(ME);

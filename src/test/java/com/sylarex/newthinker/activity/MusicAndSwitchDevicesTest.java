@@ -90,7 +90,7 @@ public class MusicAndSwitchDevicesTest {
         AppDriver.run(500);
     }
 
-    /** Job 54: a branch switched off stops drawing; the rest stays on. */
+    /** A branch switched off stops drawing; the rest stays on. */
     @Test
     public void aBranchSwitchesOff() throws Exception {
         Activity page = open();
@@ -101,7 +101,7 @@ public class MusicAndSwitchDevicesTest {
         assertShows(page, "220V  2.00A  440W  30℃");
     }
 
-    /** Job 55: the hotel music panel's page updates its firmware. */
+    /** The hotel music panel's page updates its firmware. */
     @Test
     public void hotelPanelFirmwareUpdate() throws Exception {
         DeviceInfo panel = home.addDevice("Lobby panel", DeviceMainType.GUOGEE, 0, breaker.mRoomId);
@@ -114,7 +114,7 @@ public class MusicAndSwitchDevicesTest {
         assertEquals("1.2.0", home.firmware.get(panel.mDeviceId)[0]);
     }
 
-    /** Job 56: the JD Play speaker's property page, from the Room tab's edit mode. */
+    /** The JD Play speaker's property page, from the Room tab's edit mode. */
     @Test
     public void speakerPropertyPage() throws Exception {
         home.addDevice("Lobby speaker", DeviceMainType.BGM, 0, breaker.mRoomId);
@@ -123,7 +123,7 @@ public class MusicAndSwitchDevicesTest {
         assertShows(page, "Lobby speaker");
     }
 
-    /** Job 56: the speaker plays on from its page, is set to switch itself on at a time, and plays a song picked on the Music page. */
+    /** The speaker plays on from its page, is set to switch itself on at a time, and plays a song picked on the Music page. */
     @Test
     public void speakerPlaysAndSwitchesOnAtATime() throws Exception {
         DeviceInfo device = home.addDevice("Lobby speaker", DeviceMainType.BGM, 0, breaker.mRoomId);
@@ -172,7 +172,7 @@ public class MusicAndSwitchDevicesTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
-    /** Job 54: an air switch powered up nearby is set on the home's Wi-Fi from the Room tab's "+" and bound to the home. */
+    /** An air switch powered up nearby is set on the home's Wi-Fi from the Room tab's "+" and bound to the home. */
     @Test
     public void addAnAirSwitchOverWifi() throws Exception {
         HomeCloud.get().mtNearby.put("00AABBCCDDEE", "MT0000999999");

@@ -62,7 +62,7 @@ public class QuickWindowsTest {
         return opened;
     }
 
-    /** Job 31: a two-gang switch's window switches its second road. */
+    /** A two-gang switch's window switches its second road. */
     @Test
     public void switchWindow() throws Exception {
         DeviceInfo fb = home.addDevice("Hall switch", DeviceMainType.SLAVE, SlaveType.FB1_2.ordinal(), hall);
@@ -74,7 +74,7 @@ public class QuickWindowsTest {
         assertTrue(home.switches.get(fb.mDeviceId)[1]);
     }
 
-    /** Job 32: a sub-device curtain's window closes it. */
+    /** A sub-device curtain's window closes it. */
     @Test
     public void curtainWindow() throws Exception {
         DeviceInfo curtain = home.addDevice("Hall curtain", DeviceMainType.SLAVE, SlaveType.CURTAIN.ordinal(), hall);
@@ -85,7 +85,7 @@ public class QuickWindowsTest {
         assertShows(window, "100%");
     }
 
-    /** Job 49: the manipulator's window switches it on. */
+    /** The manipulator's window switches it on. */
     @Test
     public void manipulatorWindow() throws Exception {
         DeviceInfo arm = home.addDevice("Gas valve arm", DeviceMainType.SLAVE, SlaveType.MANIPULATOR.ordinal(), hall);
@@ -96,7 +96,7 @@ public class QuickWindowsTest {
         assertTrue(window.findViewById(R.id.open_btn).isSelected());
     }
 
-    /** Job 45: the sensor's window shows what it measures and what that means. */
+    /** The sensor's window shows what it measures and what that means. */
     @Test
     public void sensorWindow() throws Exception {
         DeviceInfo sensor = home.addDevice("Hall sensor", DeviceMainType.SLAVE, SlaveType.THI_SENSOR.ordinal(), hall);

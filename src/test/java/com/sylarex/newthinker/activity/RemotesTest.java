@@ -107,7 +107,7 @@ public class RemotesTest {
         return null;
     }
 
-    /** Job 34: a TV of the cloud IR library switches on from its remote. */
+    /** A TV of the cloud IR library switches on from its remote. */
     @Test
     public void tvRemoteSendsTheLibrarysCode() throws Exception {
         DeviceInfo tv = home.addDevice("Hall TV", DeviceMainType.DATABASE, DatabaseType.TV.ordinal(), hall);
@@ -118,7 +118,7 @@ public class RemotesTest {
         assertEquals(Arrays.asList("26,00,04,FB,08,F7"), home.sent.get(tv.mDeviceId));
     }
 
-    /** Job 36: the air conditioner's remote raises its temperature; the AC keeps what it was sent. */
+    /** The air conditioner's remote raises its temperature; the AC keeps what it was sent. */
     @Test
     public void airConditionerTemperatureUp() throws Exception {
         DeviceInfo ac = home.addDevice("Hall AC", DeviceMainType.DATABASE, DatabaseType.AC.ordinal(), hall);
@@ -155,7 +155,7 @@ public class RemotesTest {
         return add;
     }
 
-    /** Job 34: a custom remote learns a key, which then sends what was learned. */
+    /** A custom remote learns a key, which then sends what was learned. */
     @Test
     public void customRemoteLearnsAndSendsAKey() throws Exception {
         DeviceInfo custom = home.addDevice("Hall fan", DeviceMainType.CUSTOM, CustomType.CUSTOM.ordinal(), hall);
@@ -182,7 +182,7 @@ public class RemotesTest {
         assertEquals(null, home.sent.get(custom.mDeviceId));
     }
 
-    /** Job 39: a custom remote's fourth shortcut key is added; then no fifth can be. */
+    /** A custom remote's fourth shortcut key is added; then no fifth can be. */
     @Test
     public void atMostFourShortcutKeys() throws Exception {
         DeviceInfo custom = home.addDevice("Hall fan", DeviceMainType.CUSTOM, CustomType.CUSTOM.ordinal(), hall);
@@ -214,7 +214,7 @@ public class RemotesTest {
         assertEquals(View.INVISIBLE, shortcuts.findViewById(R.id.items_plus).getVisibility());
     }
 
-    /** Job 71: a TV is added from the Room tab's "+" by its brand and a model that works when tried. */
+    /** A TV is added from the Room tab's "+" by its brand and a model that works when tried. */
     @Test
     public void addATvByBrandAndModel() throws Exception {
         MainActivity main = RoomScreens.openRoomTab(ME);
@@ -242,7 +242,7 @@ public class RemotesTest {
         assertEquals(20101, (int) home.fileIds.get(added.mDeviceId));
     }
 
-    /** Job 37: the central AC manager switches a chosen air conditioner on. */
+    /** The central AC manager switches a chosen air conditioner on. */
     @Test
     public void centralAcSwitchesAUnitOn() throws Exception {
         DeviceInfo manager = home.addDevice("AC manager", DeviceMainType.SYLAREX, GlDevType.AC_MANAGE.ordinal(), hall);
@@ -263,7 +263,7 @@ public class RemotesTest {
         assertTrue(home.airCons.get(unit.mDeviceId).mPower);
     }
 
-    /** Job 37: a floor-heating unit behind the AC manager switches on, then off again, from its page. */
+    /** A floor-heating unit behind the AC manager switches on, then off again, from its page. */
     @Test
     public void floorHeatingSwitchesOnAndOff() throws Exception {
         DeviceInfo manager = home.addDevice("AC manager", DeviceMainType.SYLAREX, GlDevType.AC_MANAGE.ordinal(), hall);
@@ -282,7 +282,7 @@ public class RemotesTest {
         assertFalse(home.airCons.get(unit.mDeviceId).mPower);
     }
 
-    /** Job 38: a remote's property page renames it. */
+    /** A remote's property page renames it. */
     @Test
     public void remotePropertiesRename() throws Exception {
         DeviceInfo tv = home.addDevice("Hall TV", DeviceMainType.DATABASE, DatabaseType.TV.ordinal(), hall);
@@ -302,7 +302,7 @@ public class RemotesTest {
         assertEquals("Bedroom TV", tv.mName);
     }
 
-    /** Job 35: an IR curtain's open key, not learned yet, is learned rather than sent; then it sends. */
+    /** An IR curtain's open key, not learned yet, is learned rather than sent; then it sends. */
     @Test
     public void irCurtainLearnsThenOpens() throws Exception {
         DeviceInfo curtain = home.addDevice("Hall blind", DeviceMainType.CUSTOM, CustomType.CURTAIN.ordinal(), hall);
@@ -339,7 +339,7 @@ public class RemotesTest {
         throw new AssertionError(name + " is not offered");
     }
 
-    /** Job 52: the YKB mini's menu adds a fan remote on it. */
+    /** The YKB mini's menu adds a fan remote on it. */
     @Test
     public void ykbMiniAddsAFanRemote() throws Exception {
         DeviceInfo ykb = home.addDevice("YKB", DeviceMainType.SYLAREX, GlDevType.SMART_PI.ordinal(), hall);
@@ -373,7 +373,7 @@ public class RemotesTest {
         return timers;
     }
 
-    /** Job 52: a YKB mini's timer with two keys of a fan on it is listed, sends them at its time, and is deleted. */
+    /** A YKB mini's timer with two keys of a fan on it is listed, sends them at its time, and is deleted. */
     @Test
     public void ykbMiniTimerSendsKeysAtItsTime() throws Exception {
         DeviceInfo ykb = home.addDevice("YKB", DeviceMainType.SYLAREX, GlDevType.SMART_PI.ordinal(), hall);
@@ -434,7 +434,7 @@ public class RemotesTest {
         assertEquals(null, home.piTimers.get(ykb.mDeviceId));
     }
 
-    /** Job 40: a TV takes a provider's channel template; a channel tapped sends its number's keys. */
+    /** A TV takes a provider's channel template; a channel tapped sends its number's keys. */
     @Test
     public void tvChannelsFromATemplate() throws Exception {
         VendorInfoService.start();

@@ -48,7 +48,7 @@ public class RoomJobsTest {
         AppDriver.stopApp();
     }
 
-    /** Job 24: the tab shows the current room's devices and reading; a curtain opens from its panel; rooms are chosen. */
+    /** The tab shows the current room's devices and reading; a curtain opens from its panel; rooms are chosen. */
     @Test
     public void roomsAndTheirDevices() throws Exception {
         HomeCloud.Home home = RoomScreens.twoRooms(ME);
@@ -74,7 +74,7 @@ public class RoomJobsTest {
         assertEquals(AddRoomControlBtnActivity.class, AppDriver.next(1000).getClass());
     }
 
-    /** Job 25: in edit mode a drag reorders the devices, kept for the next start; a tap opens the property page. */
+    /** In edit mode a drag reorders the devices, kept for the next start; a tap opens the property page. */
     @Test
     public void editModeReordersAndOpensProperties() throws Exception {
         HomeCloud.Home home = RoomScreens.twoRooms(ME);
@@ -95,7 +95,7 @@ public class RoomJobsTest {
         assertEquals("Window curtain,Thinker", RoomScreens.names(main));
     }
 
-    /** Job 26: a room is added with its name, picture and members, then renamed. */
+    /** A room is added with its name, picture and members, then renamed. */
     @Test
     public void addingAndEditingARoom() throws Exception {
         HomeCloud.Home home = RoomScreens.twoRooms(ME);
@@ -144,7 +144,7 @@ public class RoomJobsTest {
         assertEquals("Lounge", ((TextView) main.findViewById(R.id.text_room_name)).getText().toString());
     }
 
-    /** Job 27: the room list deletes a room after asking; its devices go to the default room. */
+    /** The room list deletes a room after asking; its devices go to the default room. */
     @Test
     public void deletingARoomFromTheList() throws Exception {
         HomeCloud.Home home = RoomScreens.twoRooms(ME);

@@ -119,7 +119,7 @@ public class SceneJobsTest {
         view.performClick();
     }
 
-    /** Jobs 73 and 74: a manual scene that turns the socket on is made from the Scenes tab, listed, and run from there. */
+    /** A manual scene that turns the socket on is made from the Scenes tab, listed, and run from there. */
     @Test
     public void createAndRunAScene() throws Exception {
         MainActivity main = openScenesTab(ME);
@@ -136,7 +136,7 @@ public class SceneJobsTest {
     }
 
     /**
-     * Job 76 (and 74, 75): an automatic scene runs when its trigger comes true, the door opening; it
+     * An automatic scene runs when its trigger comes true, the door opening; it
      * is refused without actions, as the screen refuses it; switched to manual in its details it no
      * longer runs.
      */
@@ -195,7 +195,7 @@ public class SceneJobsTest {
         assertFalse(home.plug(socket.mDeviceId).on[0]);
     }
 
-    /** Job 75: a scene copied from its details is a scene of its own (changing one leaves the other), and the copy is deleted from its details. */
+    /** A scene copied from its details is a scene of its own (changing one leaves the other), and the copy is deleted from its details. */
     @Test
     public void copyAndDeleteAScene() throws Exception {
         MainActivity main = openScenesTab(ME);
@@ -226,7 +226,7 @@ public class SceneJobsTest {
         assertEquals("Good night", home.scenes.get(0).mName);
     }
 
-    /** Job 77: the quick scene "door opens, lights on" takes its door sensor and light, and the light comes on when the door opens. */
+    /** The quick scene "door opens, lights on" takes its door sensor and light, and the light comes on when the door opens. */
     @Test
     public void aQuickDoorScene() throws Exception {
         int room = home.rooms.get(0).mRoomId;
@@ -260,7 +260,7 @@ public class SceneJobsTest {
         assertTrue(home.switches.get(light.mDeviceId)[0]);
     }
 
-    /** Job 78: a curtain's action, set on its own editor, closes the curtain as far as set when the scene runs. */
+    /** A curtain's action, set on its own editor, closes the curtain as far as set when the scene runs. */
     @Test
     public void aCurtainActionMovesTheCurtain() throws Exception {
         MainActivity main = openScenesTab(ME);
@@ -277,7 +277,7 @@ public class SceneJobsTest {
         assertEquals(60, (int) home.curtains.get(RoomScreens.device(home, "Window curtain").mDeviceId));
     }
 
-    /** Job 78: a dimmer's action at a brightness sets it, and a siren's action sounds the siren, when the scene runs. */
+    /** A dimmer's action at a brightness sets it, and a siren's action sounds the siren, when the scene runs. */
     @Test
     public void aDimmerAndASirenAction() throws Exception {
         DeviceInfo dimmer = home.addDevice("Hall dimmer", DeviceMainType.SLAVE, com.gl.SlaveType.DIMMER_SWITCH.ordinal(), home.rooms.get(0).mRoomId);

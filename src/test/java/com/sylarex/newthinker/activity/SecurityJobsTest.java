@@ -67,7 +67,7 @@ public class SecurityJobsTest {
     }
 
     /**
-     * Jobs 81 and 82: the Away mode is set to arm the front door; the door opening raises the alarm
+     * The Away mode is set to arm the front door; the door opening raises the alarm
      * (notification and popup) only while the home is in that mode.
      */
     @Test
@@ -96,7 +96,7 @@ public class SecurityJobsTest {
                 "Device alarm: Sunny House Front door") != null);
     }
 
-    /** Job 81: timed arming (without timed disarming) is saved as an automatic scene that arms the home at its time on the days chosen. */
+    /** Timed arming (without timed disarming) is saved as an automatic scene that arms the home at its time on the days chosen. */
     @Test
     public void timedArming() throws Exception {
         Activity setup = openSecuritySetup();
@@ -114,7 +114,7 @@ public class SecurityJobsTest {
         assertTrue(home.scenes.get(home.scenes.size() - 1).mAutoOn);
     }
 
-    /** Job 83: the mode buttons of the notification bar (and of the widget) switch the current home's mode. */
+    /** The mode buttons of the notification bar (and of the widget) switch the current home's mode. */
     @Test
     public void shortcutsSwitchTheMode() throws Exception {
         HomeScreens.startLoggedIn(ME);

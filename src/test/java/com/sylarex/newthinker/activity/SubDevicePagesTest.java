@@ -81,7 +81,7 @@ public class SubDevicePagesTest {
         return opened;
     }
 
-    /** Jobs 44 and 46: a door sensor's page adds a notification for when the door opens, and lists what it reported. */
+    /** A door sensor's page adds a notification for when the door opens, and lists what it reported. */
     @Test
     public void doorSensorNotification() throws Exception {
         Activity page = open("Front door", SlaveType.DOOR_SENSOR, false, com.sylarex.newthinker.slave.GLSlaveDetail.class);
@@ -104,7 +104,7 @@ public class SubDevicePagesTest {
         assertShows(MineScreens.row(page, R.id.rl_history), "Opened");
     }
 
-    /** Job 47: a siren's alarm song is chosen from its page. */
+    /** A siren's alarm song is chosen from its page. */
     @Test
     public void sirenSong() throws Exception {
         Activity page = open("Hall siren", SlaveType.SIREN, false, com.sylarex.newthinker.slave.GLSlaveDetail.class);
@@ -117,7 +117,7 @@ public class SubDevicePagesTest {
         assertEquals(3, home.sirens.get(RoomScreens.device(home, "Hall siren").mDeviceId).get(SirenSetType.ALARM).mVoice);
     }
 
-    /** Job 48: a security remote's first key turns everything on, then the remote goes into security mode. */
+    /** A security remote's first key turns everything on, then the remote goes into security mode. */
     @Test
     public void securityRemoteKeysAndMode() throws Exception {
         Activity remote = open("Key fob", SlaveType.SECURITY_RC, false, SecurityRemoteAty.class);
@@ -138,7 +138,7 @@ public class SubDevicePagesTest {
         assertTrue(home.safeModes.contains(fob));
     }
 
-    /** Job 48: key B of a four-key macro panel turns everything on; the page lists every key in order. */
+    /** Key B of a four-key macro panel turns everything on; the page lists every key in order. */
     @Test
     public void macroPanelSecondKey() throws Exception {
         Activity page = open("Hall panel", SlaveType.MACRO_KEY_4, false, com.sylarex.newthinker.slave.GLSlaveDetail.class);
@@ -154,7 +154,7 @@ public class SubDevicePagesTest {
         assertTrue(HomeScreens.withText(list.getChildAt(1), "All on") != null);
     }
 
-    /** Job 48: a key of the remote switches a two-gang switch, its first road on and its second off. */
+    /** A key of the remote switches a two-gang switch, its first road on and its second off. */
     @Test
     public void panelKeyBindsASwitch() throws Exception {
         DeviceInfo fb = home.addDevice("Hall switch", DeviceMainType.SLAVE, SlaveType.FB1_2.ordinal(), home.rooms.get(0).mRoomId);
@@ -184,7 +184,7 @@ public class SubDevicePagesTest {
         assertTrue(action.isFinishing());
     }
 
-    /** Job 45: the sensor's page shows what it measures. */
+    /** The sensor's page shows what it measures. */
     @Test
     public void sensorPage() throws Exception {
         home.readings.put(home.devices.size() + 1, new int[]{215, 48, 320});
@@ -194,7 +194,7 @@ public class SubDevicePagesTest {
         assertShows(page, "320");
     }
 
-    /** Job 32: the sub-device curtain's settings reverse its motor. */
+    /** The sub-device curtain's settings reverse its motor. */
     @Test
     public void curtainSettingsReverse() throws Exception {
         Activity detail = open("Hall curtain", SlaveType.CURTAIN, true, GLAutoCurtainDetail.class);

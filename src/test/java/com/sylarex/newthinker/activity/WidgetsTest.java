@@ -105,7 +105,7 @@ public class WidgetsTest {
         AppDriver.run(2500);
     }
 
-    /** Jobs 98 and 100: a scene chosen for the scene widget runs when its button is tapped. */
+    /** A scene chosen for the scene widget runs when its button is tapped. */
     @Test
     public void theSceneWidgetRunsAScene() throws Exception {
         choose(openManager(), R.id.add_scene, "Good night");
@@ -117,7 +117,7 @@ public class WidgetsTest {
         assertEquals("Scene Good night ran (widget)", home.records.get(home.records.size() - 1).mMessage);
     }
 
-    /** Jobs 98 and 99: a socket chosen for the device widget is switched on by its first button; offline, it is not. */
+    /** A socket chosen for the device widget is switched on by its first button; offline, it is not. */
     @Test
     public void theDeviceWidgetSwitchesASocket() throws Exception {
         placeDeviceWidget("Desk socket");
@@ -131,7 +131,7 @@ public class WidgetsTest {
     }
 
     /**
-     * Job 99: a sub-device switch on the device widget: its second button switches the second road,
+     * A sub-device switch on the device widget: its second button switches the second road,
      * and the widget then reads the switch's state back from the cloud.
      */
     @Test
@@ -144,7 +144,7 @@ public class WidgetsTest {
     }
 
     /**
-     * Job 99: an AC remote on the device widget: its power and fan speed buttons change what the AC
+     * An AC remote on the device widget: its power and fan speed buttons change what the AC
      * keeps, and the widget steps its own copy the same way (the answer carries no state).
      */
     @Test
@@ -169,7 +169,7 @@ public class WidgetsTest {
         assertEquals(com.sylarex.SplashActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 101: the security widget's Away button sets the mode through the cloud API. */
+    /** The security widget's Away button sets the mode through the cloud API. */
     @Test
     public void theSecurityWidgetSetsTheMode() throws Exception {
         HomeScreens.startLoggedIn(ME);

@@ -83,7 +83,7 @@ public class WifiDevicesTest {
         return screen;
     }
 
-    /** Job 29: a four-outlet socket switches one outlet; its property page renames it, and the grid shows the name. */
+    /** A four-outlet socket switches one outlet; its property page renames it, and the grid shows the name. */
     @Test
     public void socketOutletsAndProperties() throws Exception {
         DeviceInfo socket = only("Desk socket", GlDevType.PLUG_FOUR.ordinal());
@@ -108,7 +108,7 @@ public class WifiDevicesTest {
         assertEquals("Reading lamp", RoomScreens.names(main));
     }
 
-    /** Job 30: the feedback switch shows its roads' cycle timers and its record of use. */
+    /** The feedback switch shows its roads' cycle timers and its record of use. */
     @Test
     public void feedbackSwitchCyclesAndRecords() throws Exception {
         DeviceInfo fb = only("Hall switch", GlDevType.FEEDBACK_SWITCH_2.ordinal());
@@ -119,7 +119,7 @@ public class WifiDevicesTest {
         assertShows(screen, ME);
     }
 
-    /** Job 32: the Wi-Fi curtain's page leads to its settings, which close it and reverse its motor. */
+    /** The Wi-Fi curtain's page leads to its settings, which close it and reverse its motor. */
     @Test
     public void wifiCurtainSettings() throws Exception {
         DeviceInfo curtain = only("Bedroom curtain", GlDevType.WIFI_CURTAIN.ordinal());
@@ -138,7 +138,7 @@ public class WifiDevicesTest {
         assertEquals(100, (int) home.curtains.get(curtain.mDeviceId));
     }
 
-    /** Jobs 50 and its rule: the gas guard closes its valve from the app, and cannot open it again. */
+    /** The gas guard closes its valve from the app, and cannot open it again. */
     @Test
     public void gasGuardClosesItsValveOnly() throws Exception {
         DeviceInfo gas = only("Kitchen gas", GlDevType.GAS_GUARD.ordinal());
@@ -153,7 +153,7 @@ public class WifiDevicesTest {
         assertFalse(valve.isEnabled());
     }
 
-    /** Job 51: the UV lamp disinfects for the chosen time, stops early, and records both. */
+    /** The UV lamp disinfects for the chosen time, stops early, and records both. */
     @Test
     public void uvLampDisinfects() throws Exception {
         DeviceInfo uv = only("Nursery UV", GlDevType.UV_DISINFECTION.ordinal());
@@ -177,7 +177,7 @@ public class WifiDevicesTest {
         assertEquals(2, ((RecyclerView) HomeScreens.find(records.getWindow().getDecorView(), RecyclerView.class)).getAdapter().getItemCount());
     }
 
-    /** Job 33: the colour bulb is switched on and set to a light mode through the cloud control API. */
+    /** The colour bulb is switched on and set to a light mode through the cloud control API. */
     @Test
     public void colourBulbModes() throws Exception {
         CloudApiService.start();
@@ -225,7 +225,7 @@ public class WifiDevicesTest {
         assertShows(timers, "Mon,Wed,");
     }
 
-    /** Job 60: a device of a type the app does not know opens its property page. */
+    /** A device of a type the app does not know opens its property page. */
     @Test
     public void unknownDevice() throws Exception {
         only("Mystery box", 200);

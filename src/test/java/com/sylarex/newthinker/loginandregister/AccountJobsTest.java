@@ -178,7 +178,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 6: WeChat hands the login screen's WXEntryActivity the user's auth code; the app gets the
+     * WeChat hands the login screen's WXEntryActivity the user's auth code; the app gets the
      * openid for it and logs in to the account that WeChat user is bound to.
      */
     @Test

@@ -64,7 +64,7 @@ public class StartAndPushTest {
     }
 
     /**
-     * Jobs 3 and 4, in the build that shows the guide: the first start asks for the country (its
+     * In the build that shows the guide, the first start asks for the country (its
      * language is then the app's), then shows the guide, whose last page goes on to log in.
      */
     @Test
@@ -97,7 +97,7 @@ public class StartAndPushTest {
     }
 
     /**
-     * Job 103: a Firebase token is kept, a notification opens the main screen; a Umeng warning plays
+     * A Firebase token is kept, a notification opens the main screen; a Umeng warning plays
      * the app's own sound instead of the notification's.
      */
     @Test
@@ -119,7 +119,7 @@ public class StartAndPushTest {
         assertFalse(warning.play_sound);
     }
 
-    /** Job 105: an uncaught exception is written to a crash file under the app's external files. */
+    /** An uncaught exception is written to a crash file under the app's external files. */
     @Test
     public void aCrashIsLogged() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
