@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,18 +43,17 @@ public class AirRemoteKeyFrg extends BaseFragment {
 
     @Override
     protected void bindView(View view) {
-        if (toolbar == null && getActivity() != null) {
-            toolbar = findToolbar(getActivity().getWindow().getDecorView());
+        // After a recreate the no-arg constructor leaves the toolbar null; the host's is used.
+        if (toolbar == null) {
+            toolbar = activity.findViewById(R.id.title);
         }
-        if (toolbar != null) {
-            toolbar.setMainTitle(GlobalData.editHost.mName);
-            toolbar.setRightClick(new CommonToolbar.RightListener() {
-                @Override
-                public void rightClick() {
-                    startActivity(new Intent(activity, RCPropertiesAty.class));
-                }
-            });
-        }
+        toolbar.setMainTitle(GlobalData.editHost.mName);
+        toolbar.setRightClick(new CommonToolbar.RightListener() {
+            @Override
+            public void rightClick() {
+                startActivity(new Intent(activity, RCPropertiesAty.class));
+            }
+        });
         temperatureText = (TextView) view.findViewById(R.id.irlib_tv_temperature);
         powerOffPanel = (TextView) view.findViewById(R.id.power_off_panel);
         modeImage = (ImageView) view.findViewById(R.id.irlib_iv_model);
@@ -66,22 +64,6 @@ public class AirRemoteKeyFrg extends BaseFragment {
             view.findViewById(id).setOnClickListener(this);
         }
         initData();
-    }
-
-    private static CommonToolbar findToolbar(View v) {
-        if (v instanceof CommonToolbar) {
-            return (CommonToolbar) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                CommonToolbar t = findToolbar(g.getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     @Override
