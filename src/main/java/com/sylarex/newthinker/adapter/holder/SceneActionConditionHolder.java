@@ -288,8 +288,7 @@ public class SceneActionConditionHolder extends RecyclerView.ViewHolder {
                                                 .append(roadConMacroLetter).append(" ")
                                                 .append(context.getResources().getString(R.string.text_press));
                                         conditionAction.setText(boradMacroName.toString());
-                                        // Macro key presses show no duration.
-                                        duration.setText("");
+                                        // Macro key presses never set the duration field.
                                         break;
                                     case CONNECT_MODULE:
                                         ConnectModuleConditionInfo cmInfo = GlobalData.soLib.conditionUtil.getConnectModuleInfo(info.mValue);
