@@ -49,7 +49,12 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
     private static volatile WifiDoorLockHelper instance = null;
     private WifiDoorLockHandle handle;
 
-    private Timer timer;
+    // One timer per kind of request, so that one kind's response cancels only its own timeout.
+    private Timer devOpenLockCtrlTimer;
+    private Timer serverAccountActTimer;
+    private Timer serverTempPswAcTimer;
+    private Timer serverLockDynamicCodeTimer;
+    private Timer serverLockHistoryGetTimer;
 
     public Delegate delegate;
 
@@ -104,8 +109,8 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         if (iRet == SylarexSDK.REQ_SEND_SUCCESS){
             // The delay is converted from seconds to milliseconds. For example, 10 seconds gives
             // 10000 ms.
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            devOpenLockCtrlTimer = new Timer();
+            devOpenLockCtrlTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Null here means the response already arrived and cleared the callback, so no
@@ -117,7 +122,7 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
                 }
             }, SylarexSDK.REQ_TIMEOUT_SEC * 1000);
         }else{
-            // No timer is started, so the callback is reported here directly and then cleared.
+            // No devOpenLockCtrlTimer is started, so the callback is reported here directly and then cleared.
             resp.onResult(deviceId, areaId, StateType.OFFLINE_ERROR);
             this.devOpenLockCtrlResp = null;
         }
@@ -127,8 +132,8 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         this.serverAccountActResp = resp;
         byte iRet = this.handle.toServerAccountActReq(deviceId, areaId, action, door);
         if (iRet == SylarexSDK.REQ_SEND_SUCCESS){
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            serverAccountActTimer = new Timer();
+            serverAccountActTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (serverAccountActResp != null){
@@ -149,8 +154,8 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         this.serverTempPswAcResp = resp;
         byte iRet = this.handle.toServerTempPswActReq(deviceId,areaId,action,pwd);
         if (iRet == SylarexSDK.REQ_SEND_SUCCESS){
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            serverTempPswAcTimer = new Timer();
+            serverTempPswAcTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (serverTempPswAcResp != null){
@@ -169,8 +174,8 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         this.serverLockDynamicCodeResp = resp;
         byte iRet = this.handle.toServerLockDynamicCodeReq(deviceId, areaId);
         if (iRet == SylarexSDK.REQ_SEND_SUCCESS){
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            serverLockDynamicCodeTimer = new Timer();
+            serverLockDynamicCodeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (serverLockDynamicCodeResp != null){
@@ -190,8 +195,8 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         this.serverLockHistoryGetResp = resp;
         byte iRet = this.handle.toServerLockHistoryGetReq(deviceId,areaId,cid,count);
         if (iRet == SylarexSDK.REQ_SEND_SUCCESS){
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            serverLockHistoryGetTimer = new Timer();
+            serverLockHistoryGetTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (serverLockHistoryGetResp != null){
@@ -216,9 +221,9 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
             this.devOpenLockCtrlResp.onResult(deviceId, areaId, msg);
             this.devOpenLockCtrlResp = null;
             // cancel() drops the pending timeout task and ends the Timer's background thread.
-            if (timer != null){
-                timer.cancel();
-                timer = null;
+            if (devOpenLockCtrlTimer != null){
+                devOpenLockCtrlTimer.cancel();
+                devOpenLockCtrlTimer = null;
             }
         }
     }
@@ -228,9 +233,9 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         if (this.serverAccountActResp != null){
             this.serverAccountActResp.onResult(deviceId, areaId, msg, action, doors);
             this.serverAccountActResp = null;
-            if (timer != null){
-                timer.cancel();
-                timer = null;
+            if (serverAccountActTimer != null){
+                serverAccountActTimer.cancel();
+                serverAccountActTimer = null;
             }
         }
     }
@@ -240,9 +245,9 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         if (this.serverTempPswAcResp != null){
             this.serverTempPswAcResp.onResult(deviceId, areaId, msg, action, tempPswList);
             this.serverTempPswAcResp = null;
-            if (timer != null){
-                timer.cancel();
-                timer = null;
+            if (serverTempPswAcTimer != null){
+                serverTempPswAcTimer.cancel();
+                serverTempPswAcTimer = null;
             }
         }
     }
@@ -252,9 +257,9 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         if (this.serverLockDynamicCodeResp != null){
             this.serverLockDynamicCodeResp.onResult(deviceId, areaId, msg, dynamicCode, validity);
             this.serverLockDynamicCodeResp = null;
-            if (timer != null){
-                timer.cancel();
-                timer = null;
+            if (serverLockDynamicCodeTimer != null){
+                serverLockDynamicCodeTimer.cancel();
+                serverLockDynamicCodeTimer = null;
             }
         }
     }
@@ -264,9 +269,9 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
         if (this.serverLockHistoryGetResp != null){
             this.serverLockHistoryGetResp.onResult(deviceId, areaId, msg, historyList);
             this.serverLockHistoryGetResp = null;
-            if (timer != null){
-                timer.cancel();
-                timer = null;
+            if (serverLockHistoryGetTimer != null){
+                serverLockHistoryGetTimer.cancel();
+                serverLockHistoryGetTimer = null;
             }
         }
     }
