@@ -214,6 +214,7 @@ public class HomeControlSetActivity extends BaseActivity {
             addCenterButton.setVisibility(View.GONE);
         }
         addCenterButton.setOnClickListener(this);
+        headerFooterWrapper.addFootView(footView);
 
         hostList.addOnItemTouchListener(new RecyclerItemTouchListener(context, hostList, new OnItemClickListenerImp() {
             @Override
@@ -223,8 +224,8 @@ public class HomeControlSetActivity extends BaseActivity {
                     return;
                 }
                 // Position 0 is the tip header, so the host at adapter position p is hosts.get(p -
-                // 1). With two hosts the rows are header 0, then hosts 1 and 2.
-                if (position == 0) {
+                // 1). With two hosts the rows are header 0, then hosts 1 and 2, then the footer 3.
+                if (position == 0 || headerFooterWrapper.isFooterViewPos(position)) {
                     return;
                 }
                 // Tapping the host that is already the center changes nothing and shows no dialog.

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gl.DeviceInfo;
 import com.gl.HomeQuickType;
 import com.npzhijialianhe.thksmart.R;
+import com.sylarex.newthinker.config.HomeNoThinkerConfigtip;
 import com.sylarex.newthinker.home.ChooseDeviceQuickBtnActivity;
 import com.sylarex.newthinker.home.HomeDefaultBgAty;
 import com.sylarex.newthinker.home.HomeQuickControlSetActivity;
@@ -203,6 +204,19 @@ public class HomesJobsTest {
         HomeScreens.withText(center, "Save").performClick();
         AppDriver.run(500);
         assertEquals(second.mMd5, home.ctrlCenter);
+    }
+
+    /** With no control center yet, the admin's center page offers to add one. */
+    @Test
+    public void addingAControlCenterWhenThereIsNone() throws Exception {
+        HomeCloud.Home home = HomeScreens.sunnyHouse(ME);
+        home.ctrlCenter = "";
+        MainActivity main = MineScreens.openMineTab(ME);
+        Activity center = MineScreens.row(MineScreens.row(main, R.id.home_manage_btn), R.id.rl_control_center);
+        // the tip, the Thinker, then the row with the add button: tapping beside the button picks nothing
+        HomeScreens.tapRow((RecyclerView) HomeScreens.find(center.getWindow().getDecorView(), RecyclerView.class), 2);
+        center.findViewById(R.id.add_control_center_btn).performClick();
+        assertEquals(HomeNoThinkerConfigtip.class, AppDriver.next(1000).getClass());
     }
 
     /** The dashboard's buttons are edited: a device is added, and the dashboard shows it. */
