@@ -81,10 +81,10 @@ public class AddDoorLockV2Aty extends BaseActivity {
                         GlobalData.currentHome.mHomeId,
                         GlobalData.addSlaveHost.mDeviceId,
                         GlobalData.currentRoom.mRoomId,
-                        false,
+                        checkBox.isChecked(),
                         (byte) 0);
-                // The start request sends false and code 0 whatever the checkbox shows; only the
-                // cancel path reads the checkbox. Each tap queues another 6000 ms timeout.
+                // The start request sends code 0 with the checkbox state, as the cancel path does.
+                // Each tap queues another 6000 ms timeout.
                 scanDialog.show();
                 handler.postDelayed(dismissDialogTask, 6000);
                 break;
