@@ -112,7 +112,9 @@ public class WidgetsTest {
         Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(
                 com.sylarex.newthinker.appwidget.SceneWidgetProvider.class, R.layout.widget_scene_control);
         AppDriver.run(1000);
-        app.startService(new Intent(app, SceneExecuteService.class).putExtra("COLLECTION_VIEW_EXTRA", 0));
+        // the tapped cell carries its scene's id, as the widget's grid fills it in
+        int night = home.scenes.get(0).mMacroId;
+        app.startService(new Intent(app, SceneExecuteService.class).putExtra("COLLECTION_VIEW_EXTRA", night));
         AppDriver.run(1500);
         assertEquals("Scene Good night ran (widget)", home.records.get(home.records.size() - 1).mMessage);
     }

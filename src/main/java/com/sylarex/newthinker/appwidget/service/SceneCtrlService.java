@@ -109,7 +109,7 @@ public class SceneCtrlService extends BaseWidgetService {
 
             //item点击
             Intent sceneItemClickIntent = new Intent(context, SceneExecuteService.class);
-            // Only the action identifies this template. The clicked cell's index arrives as
+            // Only the action identifies this template. The clicked cell's scene id arrives as
             // COLLECTION_VIEW_EXTRA and is read by SceneExecuteService.
             sceneItemClickIntent.setAction("com.sylarex.newthinker.ACTION_SCENE_ITEM_CLICK");
             PendingIntent sceneClickPendingIntent;

@@ -74,9 +74,9 @@ public class SceneCtrlWidgetGridService extends RemoteViewsService {
             // Next, set a fill-intent, which will be used to fill in the pending
             // intent template that is set on the collection view.
             Intent fillInIntent = new Intent();
-            // This index is looked up again by SceneExecuteService in getCachedScenes for the
-            // current home. Both sides must see the same list order.
-            fillInIntent.putExtra("COLLECTION_VIEW_EXTRA", position);
+            // The scene's id, which SceneExecuteService looks up in getCachedScenes for the
+            // current home.
+            fillInIntent.putExtra("COLLECTION_VIEW_EXTRA", info.macro_id);
             view.setOnClickFillInIntent(R.id.itemLayout, fillInIntent);
             return view;
         }

@@ -21,12 +21,21 @@ public class SceneExecuteService extends BaseWidgetService {
 
 
     // 执行场景
-    private void executeScene(int position) {
+    private void executeScene(int macroId) {
         String homeId = SharePrefUtil.getString(this, "CHOOSE_HOME_ID", "");
-        // The position is resolved against the scene cache at click time, not the list the grid
-        // drew.
-        CloudSceneInfo sceneInfo = WidgetUtil.getCachedScenes(this, homeId)
-                .get(position);
+        // The cell carries its scene's id, which is looked up in the scene cache at click time; a
+        // scene no longer there (another home chosen, or the scene removed) is not run.
+        CloudSceneInfo sceneInfo = null;
+        for (CloudSceneInfo scene : WidgetUtil.getCachedScenes(this, homeId)) {
+            if (scene.macro_id == macroId) {
+                sceneInfo = scene;
+            }
+        }
+        if (sceneInfo == null) {
+            ToastUtils.showToastResId(this, R.string.text_macro_executed_fail);
+            stopSelf();
+            return;
+        }
         new SceneExecuteTask(SceneExecuteService.this, sceneInfo,
                 new SceneExecuteTask.SceneExecuteCallback() {
                     @SuppressLint("ShowToast")
