@@ -39,6 +39,7 @@ import java.util.List;
 @SuppressWarnings("MissingPermission")
 public class BleConfigAty extends BaseActivity {
     private static final int SCAN_TIME = 15 * 1000;
+    private static final int REQUEST_ENABLE_BT = 1;
     /** The chosen accessory's id (Bluetooth address, upper case, no colons). */
     public String deviceMd5;
     private final List<BluetoothDevice> devices = new ArrayList<>();
@@ -105,7 +106,7 @@ public class BleConfigAty extends BaseActivity {
         if (bt == null || !bt.isEnabled()) {
             statusText.setText(R.string.text_open_bluetooth);
             if (bt != null) {
-                startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
             }
             return;
         }
@@ -117,6 +118,15 @@ public class BleConfigAty extends BaseActivity {
         statusText.setText(R.string.text_searching_device);
         scanner.startScan(scanCallback);
         handler.postDelayed(stopScan, SCAN_TIME);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Bluetooth turned on from the prompt: the scan starts now.
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            startScan();
+        }
     }
 
     private void stopScan() {

@@ -89,8 +89,9 @@ public class LocPartManagerAty extends BaseActivity implements SwipeRefreshLayou
             View footImg = footerView.findViewById(R.id.add_img);
             footImg.setVisibility(View.VISIBLE);
             wrapperAdapter.addFootView(footerView);
-            locateCheckBox.setOnClickListener(this);
         }
+        // Non-admins get the listener too: onClick undoes their tap and says why.
+        locateCheckBox.setOnClickListener(this);
 
         partList.setAdapter(wrapperAdapter);
 

@@ -344,6 +344,47 @@ public class AddingDevicesTest {
         assertTrue(member.isFinishing());
     }
 
+    /** With Bluetooth off, the tag scan asks for it and starts once the user turns it on. */
+    @Test
+    public void theTagScanStartsOnceBluetoothIsOn() throws Exception {
+        home.addDevice("Location base", DeviceMainType.SYLAREX, GlDevType.LOCATION_HOST.ordinal(), hall);
+        android.bluetooth.BluetoothAdapter bluetooth = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        Shadows.shadowOf(bluetooth).setEnabled(false);
+        MainActivity main = HomeScreens.startLoggedIn(ME);
+        main.findViewById(R.id.part_manager).performClick();
+        Activity parts = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) parts.findViewById(R.id.part_list), 0);
+        Activity scan = AppDriver.next(1000);
+        android.content.Intent ask = Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        Shadows.shadowOf(bluetooth).setEnabled(true);
+        ((org.robolectric.shadows.ShadowBluetoothLeScanner) org.robolectric.shadow.api.Shadow.extract(bluetooth.getBluetoothLeScanner()))
+                .addScanResult(new android.bluetooth.le.ScanResult(bluetooth.getRemoteDevice("C4:7C:8D:6A:11:22"), null, -60, 0));
+        Shadows.shadowOf(scan).receiveResult(ask, Activity.RESULT_OK, null);
+        AppDriver.run(300);
+        assertEquals(1, ((RecyclerView) scan.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** A member who is not the home's admin cannot switch the auto alarm: the box stays as it was. */
+    @Test
+    public void onlyTheAdminSwitchesTheAutoAlarm() throws Exception {
+        HomeScreens.account(HomeScreens.FRIEND);
+        home.members.add(HomeScreens.FRIEND);
+        home.addDevice("Location base", DeviceMainType.SYLAREX, GlDevType.LOCATION_HOST.ordinal(), hall);
+        home.addDevice("Keys", DeviceMainType.SYLAREX, GlDevType.ACCESSORY.ordinal(), hall);
+        MainActivity main = HomeScreens.startLoggedIn(HomeScreens.FRIEND);
+        main.findViewById(R.id.part_manager).performClick();
+        Activity parts = AppDriver.next(1000);
+        AppDriver.run(500);
+        android.widget.CheckBox autoAlarm = parts.findViewById(R.id.locate_check_box);
+        autoAlarm.performClick();
+        AppDriver.run(300);
+        assertEquals(false, autoAlarm.isChecked());
+        assertEquals(parts.getString(R.string.text_no_authority), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Without a location base the part manager says so first, then that the base is offline. */
     @Test
     public void tagsNeedALocationBase() throws Exception {
