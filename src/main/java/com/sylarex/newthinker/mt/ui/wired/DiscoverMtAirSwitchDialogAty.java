@@ -77,6 +77,9 @@ public class DiscoverMtAirSwitchDialogAty extends BaseDialogActivity {
             case R.id.addBtn:
                 // The delayed callback is posted before the request goes out, and each of the two
                 // reply broadcasts removes it first.
+                if (timeoutTask == null) {
+                    timeoutTask = new RequestTimeoutTask(context);
+                }
                 handler.postDelayed(timeoutTask, 5000);
                 SimpleHUD.showLoadingMessage(context, context.getString(R.string.text_requesting), true);
                 // The lookup uses the upper-cased MAC; the answer arrives as
