@@ -175,6 +175,32 @@ public class MusicAndSwitchDevicesTest {
     /** An air switch powered up nearby is set on the home's Wi-Fi from the Room tab's "+" and bound to the home. */
     @Test
     public void addAnAirSwitchOverWifi() throws Exception {
+        discoverAnAirSwitch();
+        Activity bind = AppDriver.next(1000);
+        bind.findViewById(R.id.bind_btn).performClick();
+        AppDriver.run(1000);
+        DeviceInfo added = home.devices.get(home.devices.size() - 1);
+        assertEquals(DeviceMainType.MT, added.mMainType);
+        assertEquals("MT0000999999", added.mMd5);
+        assertEquals("00AABBCCDDEE", added.mCamUid);
+        assertTrue(bind.isFinishing());
+    }
+
+    /** An air switch the home already has is not bound again: the search page says so, and its confirm closes the page. */
+    @Test
+    public void anAirSwitchAlreadyInTheHomeIsNotAddedAgain() throws Exception {
+        home.addDevice("Air switch", DeviceMainType.MT, 0, home.rooms.get(0).mRoomId).mMd5 = "MT0000999999";
+        Activity discover = discoverAnAirSwitch();
+        android.app.Dialog warning = HomeScreens.latestDialog();
+        assertTrue(HomeScreens.withText(warning.getWindow().getDecorView(), discover.getString(R.string.text_device_repeat)) != null);
+        assertFalse(discover.isFinishing());
+        ((androidx.appcompat.app.AlertDialog) warning).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(300);
+        assertTrue(discover.isFinishing());
+    }
+
+    /** From the Room tab's "+", an air switch powered up nearby is set on the home's Wi-Fi; returns the page that then looks it up. */
+    private Activity discoverAnAirSwitch() throws Exception {
         HomeCloud.get().mtNearby.put("00AABBCCDDEE", "MT0000999999");
         HomeCloud.get().networksNearby.add("HomeNet");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
@@ -197,14 +223,7 @@ public class MusicAndSwitchDevicesTest {
         setWifi.findViewById(R.id.okBtn).performClick();
         Activity discover = AppDriver.next(1000);
         AppDriver.run(3000);
-        Activity bind = AppDriver.next(1000);
-        bind.findViewById(R.id.bind_btn).performClick();
-        AppDriver.run(1000);
-        DeviceInfo added = home.devices.get(home.devices.size() - 1);
-        assertEquals(DeviceMainType.MT, added.mMainType);
-        assertEquals("MT0000999999", added.mMd5);
-        assertEquals("00AABBCCDDEE", added.mCamUid);
-        assertTrue(bind.isFinishing());
+        return discover;
     }
 
     private static android.net.wifi.WifiInfo wifi(String ssid) throws Exception {

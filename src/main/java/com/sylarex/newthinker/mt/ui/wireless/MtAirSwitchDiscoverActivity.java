@@ -1,6 +1,7 @@
 package com.sylarex.newthinker.mt.ui.wireless;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
@@ -231,14 +232,18 @@ public class MtAirSwitchDiscoverActivity extends BaseActivity {
                 String SN = bundle.getString("SN");
                 int type = bundle.getInt("type");
                 boolean isOK = true;
-                // The first SN match shows the duplicate dialog and closes this screen at once;
+                // The first SN match shows the duplicate dialog, whose confirm closes this screen;
                 // the loop stops there and binding is skipped.
                 for (DeviceInfo deviceInfo : GlobalData.soLib.deviceHandle.getDeviceListAll(GlobalData.currentHome.mHomeId)) {
                     if (TextUtils.equals(deviceInfo.mMd5.toUpperCase(), SN.toUpperCase())) {
                         isOK = false;
                         DialogUtils.showTypedDialog(context, R.string.text_device_repeat, DialogType.Common, new OnDialogBtnClickListenerImp() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                super.onClick(dialog, which);
+                                finish();
+                            }
                         }, null, false, R.string.text_confirm, R.string.text_cancel);
-                        finish();
                         break;
                     }
                 }
