@@ -172,7 +172,10 @@ public class SceneInfoDetailAty extends BaseActivity {
                 groupCount = 3;
                 lastPosition = 4;
                 dataList.get(0).conditionInfos = GlobalData.macroFullInfo.mTriggers;
-                dataList.get(1).conditionInfos = GlobalData.macroFullInfo.mAdditions;
+                // A detail without additions keeps the group's own empty list.
+                if (GlobalData.macroFullInfo.mAdditions != null) {
+                    dataList.get(1).conditionInfos = GlobalData.macroFullInfo.mAdditions;
+                }
                 dataList.get(2).actionInfos = GatherUtil.toMarcoActionInfos(GlobalData.macroFullInfo.mActions);
             } else {
                 // Auto on without triggers skips the additions group: entries are typed 0, 2, 3
@@ -204,7 +207,10 @@ public class SceneInfoDetailAty extends BaseActivity {
                 }
                 groupCount = 2;
                 lastPosition = 3;
-                dataList.get(0).conditionInfos = GlobalData.macroFullInfo.mTriggers;
+                // A detail without triggers keeps the group's own empty list.
+                if (GlobalData.macroFullInfo.mTriggers != null) {
+                    dataList.get(0).conditionInfos = GlobalData.macroFullInfo.mTriggers;
+                }
                 dataList.get(1).actionInfos = GatherUtil.toMarcoActionInfos(GlobalData.macroFullInfo.mActions);
             }
         } else {
