@@ -48,8 +48,8 @@ public class PickCountryActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed here and never passed to super. When isHidden() is false, the query is
-        // cleared and hide() is applied to the search fragment.
+        // While the search results show, back clears the query and hides them; otherwise it goes
+        // to super, which closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.e("PickCountryActivity", "onKeyDown");
             if (!searchFragment.isHidden()) {
@@ -59,8 +59,8 @@ public class PickCountryActivity extends AppCompatActivity {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.hide(searchFragment);
                 transaction.commit();
+                return true;
             }
-            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

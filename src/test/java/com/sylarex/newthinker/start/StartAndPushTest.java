@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -94,6 +95,30 @@ public class StartAndPushTest {
         pages.getLayoutManager().findViewByPosition(3).findViewById(R.id.go_into_app).performClick();
         assertEquals(SylaRexLoginActivity.class, AppDriver.next(1000).getClass());
         assertFalse(SharePrefUtil.getBoolean(app, "isfisttimeuse", true));
+    }
+
+    /** On the country list, back first hides the search results shown, then closes the list. */
+    @Test
+    public void backOnTheCountryList() throws Exception {
+        GlobalData.companyType = CompanyType.ZONVE;
+        AppDriver.startLookupServer();
+        AppDriver.launch();
+        Activity picker = AppDriver.next(5000);
+        for (int i = 0; i < 100 && picker.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++) {
+            AppDriver.run(100);
+        }
+        ((SearchView) picker.findViewById(R.id.searchview)).setQuery("Hong", false);
+        AppDriver.run(300);
+        pressBack(picker);
+        assertFalse(picker.isFinishing());
+        pressBack(picker);
+        assertTrue(picker.isFinishing());
+    }
+
+    private static void pressBack(Activity activity) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.run(300);
     }
 
     /**
