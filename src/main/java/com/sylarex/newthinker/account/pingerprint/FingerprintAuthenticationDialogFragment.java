@@ -136,8 +136,9 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
                 sendLocalBroadcast("CloseFingerprintAuthenticated");
                 break;
         }
-        // Dismisses in every mode, including values outside 1–3.
-        dismiss();
+        // Dismisses in every mode, including values outside 1–3. The result arrives 1.3 s after the
+        // match, when the host may already have saved its state.
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -147,7 +148,8 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         if (mode != 1) {
             sendLocalBroadcast("SetFingerprintAuthenticatedFail");
         }
-        dismiss();
+        // Arrives 1.6 s after the error, like a success after its delay.
+        dismissAllowingStateLoss();
     }
 
     private void sendLocalBroadcast(String action) {
