@@ -130,6 +130,13 @@ public class LocalMusicFragment extends JdPlayBaseFragment implements AdapterVie
   }
 
   @Override
+  public void onDestroyView() {
+    // Leaving before the delayed first load runs drops it, with any answer not yet shown.
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
+  }
+
+  @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
   }
