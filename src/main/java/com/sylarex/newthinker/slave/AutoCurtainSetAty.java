@@ -72,6 +72,7 @@ public class AutoCurtainSetAty extends BaseActivity {
                         // the answer to this reversal.
                         waitingForResult = true;
                         GlobalData.soLib.slaveControl.thinkerCtrlCurtainReq(GlobalData.currentHome.mHomeId, editDevId, -6);
+                        handler.postDelayed(timeoutTask, 5 * 1000);
                     }
                 }, null, true, R.string.text_confirm, R.string.text_cancel);
                 break;
