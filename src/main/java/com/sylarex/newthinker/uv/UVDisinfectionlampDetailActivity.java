@@ -314,21 +314,22 @@ public class UVDisinfectionlampDetailActivity extends BaseActivity {
         }
 
         // OFFLINE and NEED_BIND_AGAIN hide the MAC, firmware, time and child-lock rows. This also
-        // overrides the child-lock row that initView shows for admins.
+        // overrides the child-lock row that initView shows for admins; online, it shows for admins
+        // only, as in initView.
         switch (this.deviceState.mState) {
             case LOCAL:
                 this.onlineStatusText.setText(R.string.text_local);
                 this.findViewById(R.id.macLayout).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.firmware_version).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.hostTime).setVisibility(View.VISIBLE);
-                this.findViewById(R.id.childLockLayout).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.childLockLayout).setVisibility(this.isHomeAdmin ? View.VISIBLE : View.GONE);
                 break;
             case REMOTE:
                 this.onlineStatusText.setText(R.string.text_remote);
                 this.findViewById(R.id.macLayout).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.firmware_version).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.hostTime).setVisibility(View.VISIBLE);
-                this.findViewById(R.id.childLockLayout).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.childLockLayout).setVisibility(this.isHomeAdmin ? View.VISIBLE : View.GONE);
                 break;
             case OFFLINE:
                 this.onlineStatusText.setText(R.string.text_offline);

@@ -177,6 +177,23 @@ public class WifiDevicesTest {
         assertEquals(2, ((RecyclerView) HomeScreens.find(records.getWindow().getDecorView(), RecyclerView.class)).getAdapter().getItemCount());
     }
 
+    /** A member who is not the admin sees the UV lamp's details without its child lock. */
+    @Test
+    public void onlyTheAdminSeesTheUvLampsChildLock() throws Exception {
+        only("Nursery UV", GlDevType.UV_DISINFECTION.ordinal());
+        HomeScreens.account(HomeScreens.FRIEND);
+        home.members.add(HomeScreens.FRIEND);
+        main = RoomScreens.openRoomTab(HomeScreens.FRIEND);
+        RoomScreens.chooseRoom(main, 1);
+        HomeScreens.tapRow(RoomScreens.grid(main), 0);
+        Activity lamp = AppDriver.next(1000);
+        AppDriver.run(500);
+        lamp.findViewById(R.id.moreSettingBtn).performClick();
+        Activity details = AppDriver.next(1000);
+        AppDriver.run(500);
+        assertEquals(View.GONE, details.findViewById(R.id.childLockLayout).getVisibility());
+    }
+
     /** The colour bulb is switched on and set to a light mode through the cloud control API. */
     @Test
     public void colourBulbModes() throws Exception {
