@@ -245,13 +245,14 @@ public class LibRcCodeUtil {
      * 智能极匹
      */
     public static ArrayList<IntelligentMatchBeen> matchIntelligent(ArrayList<String> match, IrDatabase acDatabase, int type) {
-        String[][] score = new String[500][2];
+        String[][] score;
         String l_pz = null;
         String l_fid = null;
         ArrayList<IntelligentMatchBeen> mList = null;
         ArrayList<IntelligentMatchBeen> resultList = new ArrayList<>();
         mList = acDatabase.getMatchList(type);
         int modelSize = mList.size();
+        score = new String[modelSize][2];
 
         int pz1, pz2, pz3, pz4;
         int fpz;
@@ -334,7 +335,7 @@ public class LibRcCodeUtil {
                 }
             }
         }
-        for (int n = 0; n < 5; n++) {
+        for (int n = 0; n < 5 && n < modelSize; n++) {
             for (IntelligentMatchBeen mMatch : mList) {
                 if (score[n][1].equals(mMatch.getFid())) {
                     resultList.add(mMatch);

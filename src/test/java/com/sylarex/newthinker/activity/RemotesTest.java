@@ -33,6 +33,8 @@ import com.npzhijialianhe.thksmart.R;
 import com.sylarex.newthinker.remotebtnkey.AddCustomKeyAty;
 import com.sylarex.newthinker.remotebtnkey.CurtainRemoteKey;
 import com.sylarex.newthinker.remotebtnkey.TVAndSTBRemoteKey;
+import com.sylarex.newthinker.utils.IrDatabase;
+import com.sylarex.newthinker.utils.LibRcCodeUtil;
 import com.sylarex.newthinker.view.BaseView;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -418,6 +421,23 @@ public class RemotesTest {
         AppDriver.next(1000).findViewById(R.id.del_btn).performClick();
         AppDriver.run(500);
         assertTrue(home.piTimers.get(ykb.mDeviceId).isEmpty());
+    }
+
+    /** Smart matching over a library of fewer than five remotes ranks each of them once. */
+    @Test
+    public void smartMatchingOverFewRemotes() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.io.File file = app.getDatabasePath(IrDatabase.DB_NAME);
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase library = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        library.execSQL("CREATE TABLE match(type INTEGER, fid TEXT, match TEXT)");
+        // 32 code values, then the length of the code (8) in two bytes
+        String pattern = String.join(",", java.util.Collections.nCopies(32, "10")) + ",00,08";
+        library.execSQL("INSERT INTO match VALUES (1, 'A', ?), (1, 'B', ?)", new Object[]{pattern, pattern});
+        library.close();
+        ArrayList<String> learned = new ArrayList<>(java.util.Collections.nCopies(32, "16"));
+        learned.addAll(Arrays.asList("0", "8"));
+        assertEquals(2, LibRcCodeUtil.matchIntelligent(learned, new IrDatabase(app), 1).size());
     }
 
     /** The YKB mini offline refuses a timer: the page stays, nothing is kept. */
