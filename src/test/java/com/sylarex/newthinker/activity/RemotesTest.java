@@ -21,12 +21,15 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.gl.AirConSubType;
 import com.gl.CustomType;
 import com.gl.DatabaseType;
+import com.gl.DbAcCtrlInfo;
 import com.gl.DeviceInfo;
 import com.gl.DeviceMainType;
 import com.gl.DeviceQuickInfo;
 import com.gl.GlDevType;
 import com.gl.KeyInfo;
 import com.gl.KeyType;
+import com.gl.SmartPiTimerAction;
+import com.gl.SmartPiTimerFull;
 
 import com.npzhijialianhe.thksmart.R;
 
@@ -421,6 +424,25 @@ public class RemotesTest {
         AppDriver.next(1000).findViewById(R.id.del_btn).performClick();
         AppDriver.run(500);
         assertTrue(home.piTimers.get(ykb.mDeviceId).isEmpty());
+    }
+
+    /** A YKB mini timer's air-conditioner action opens for editing with the state the timer keeps. */
+    @Test
+    public void aYkbTimersAcActionOpensWithItsState() throws Exception {
+        DeviceInfo ykb = home.addDevice("YKB", DeviceMainType.SYLAREX, GlDevType.SMART_PI.ordinal(), hall);
+        DeviceInfo ac = home.addDevice("Hall AC", DeviceMainType.DATABASE, DatabaseType.AC.ordinal(), hall);
+        ac.mMd5 = ykb.mMd5;
+        String value = new standin.sdk.StandInActionUtil().getDBACValueString(new DbAcCtrlInfo(0, 1, 20, 0, 0));
+        home.piTimers.put(ykb.mDeviceId, new ArrayList<>(Arrays.asList(new SmartPiTimerFull(1, 480, 0, true,
+                new ArrayList<>(Arrays.asList(new SmartPiTimerAction(ac.mSubId, value, 0, "26,00,81,7E,03,FC")))))));
+        Activity timers = openSmartTimer();
+        HomeScreens.tapRow((RecyclerView) timers.findViewById(R.id.timer_list), 0);
+        Activity edit = AppDriver.next(1000);
+        AppDriver.run(300);
+        HomeScreens.tapRow((RecyclerView) edit.findViewById(R.id.action_list), 0);
+        Activity action = AppDriver.next(1000);
+        AppDriver.run(300);
+        MineScreens.assertShows(action, "20°C");
     }
 
     /** Smart matching over a library of fewer than five remotes ranks each of them once. */

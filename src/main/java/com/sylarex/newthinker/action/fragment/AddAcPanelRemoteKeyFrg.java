@@ -37,6 +37,7 @@ public class AddAcPanelRemoteKeyFrg extends BaseKeyActionFrg {
     protected void bindView(View view) {
         if (isEdit) {
             String value = fromType == 0 ? GlobalData.editActions.get(editPosition).mValue
+                    : fromType == 2 ? GlobalData.smartPiTimerFull.mActionList.get(editPosition).mValue
                     : GlobalData.macroFullInfo.mActions.get(editPosition).mValue;
             AcPanelStateInfo info = GlobalData.soLib.actionUtil.getAcPanelActionInfo(value);
             panel.power = info.mPower;

@@ -41,6 +41,7 @@ public class AddAcRemoteKeyFrg extends BaseKeyActionFrg {
     protected void bindView(View view) {
         if (isEdit) {
             String value = fromType == 0 ? GlobalData.editActions.get(editPosition).mValue
+                    : fromType == 2 ? GlobalData.smartPiTimerFull.mActionList.get(editPosition).mValue
                     : GlobalData.macroFullInfo.mActions.get(editPosition).mValue;
             DbAcCtrlInfo info = GlobalData.soLib.actionUtil.getDBACValue(value);
             panel.power = info.mPowerState == 0;
