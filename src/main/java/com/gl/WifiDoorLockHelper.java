@@ -122,7 +122,7 @@ public class WifiDoorLockHelper extends WifiDoorLockHandleObserver{
                 }
             }, SylarexSDK.REQ_TIMEOUT_SEC * 1000);
         }else{
-            // No devOpenLockCtrlTimer is started, so the callback is reported here directly and then cleared.
+            // No timer is started, so the callback is reported here directly and then cleared.
             resp.onResult(deviceId, areaId, StateType.OFFLINE_ERROR);
             this.devOpenLockCtrlResp = null;
         }
