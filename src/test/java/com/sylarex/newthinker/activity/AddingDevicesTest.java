@@ -301,19 +301,34 @@ public class AddingDevicesTest {
         assertEquals(thinker.md5, home.devices.get(home.devices.size() - 1).mMd5);
     }
 
+    private static android.bluetooth.BluetoothAdapter bluetooth() {
+        return ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** A location tag near the phone: the Bluetooth scan finds it. */
+    private static void tagNearby(android.bluetooth.BluetoothAdapter bluetooth) {
+        ((org.robolectric.shadows.ShadowBluetoothLeScanner) org.robolectric.shadow.api.Shadow.extract(bluetooth.getBluetoothLeScanner()))
+                .addScanResult(new android.bluetooth.le.ScanResult(bluetooth.getRemoteDevice("C4:7C:8D:6A:11:22"), null, -60, 0));
+    }
+
+    /** The home page's location-tag manager, with its list loaded. */
+    private static Activity openPartManager(MainActivity main) throws Exception {
+        main.findViewById(R.id.part_manager).performClick();
+        Activity parts = AppDriver.next(1000);
+        AppDriver.run(300);
+        return parts;
+    }
+
     /** A location tag found over Bluetooth is added for the admin, who then turns the auto alarm on. */
     @Test
     public void addALocationTagAndTheAutoAlarm() throws Exception {
         home.addDevice("Location base", DeviceMainType.SYLAREX, GlDevType.LOCATION_HOST.ordinal(), hall);
-        android.bluetooth.BluetoothAdapter bluetooth = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        android.bluetooth.BluetoothAdapter bluetooth = bluetooth();
         Shadows.shadowOf(bluetooth).setEnabled(true);
-        ((org.robolectric.shadows.ShadowBluetoothLeScanner) org.robolectric.shadow.api.Shadow.extract(bluetooth.getBluetoothLeScanner()))
-                .addScanResult(new android.bluetooth.le.ScanResult(bluetooth.getRemoteDevice("C4:7C:8D:6A:11:22"), null, -60, 0));
+        tagNearby(bluetooth);
         MainActivity main = HomeScreens.startLoggedIn(ME);
-        main.findViewById(R.id.part_manager).performClick();
-        Activity parts = AppDriver.next(1000);
-        AppDriver.run(300);
+        Activity parts = openPartManager(main);
         HomeScreens.tapRow((RecyclerView) parts.findViewById(R.id.part_list), 0);
         Activity scan = AppDriver.next(1000);
         AppDriver.run(300);
@@ -348,20 +363,16 @@ public class AddingDevicesTest {
     @Test
     public void theTagScanStartsOnceBluetoothIsOn() throws Exception {
         home.addDevice("Location base", DeviceMainType.SYLAREX, GlDevType.LOCATION_HOST.ordinal(), hall);
-        android.bluetooth.BluetoothAdapter bluetooth = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        android.bluetooth.BluetoothAdapter bluetooth = bluetooth();
         Shadows.shadowOf(bluetooth).setEnabled(false);
         MainActivity main = HomeScreens.startLoggedIn(ME);
-        main.findViewById(R.id.part_manager).performClick();
-        Activity parts = AppDriver.next(1000);
-        AppDriver.run(300);
+        Activity parts = openPartManager(main);
         HomeScreens.tapRow((RecyclerView) parts.findViewById(R.id.part_list), 0);
         Activity scan = AppDriver.next(1000);
         android.content.Intent ask = Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
         Shadows.shadowOf(bluetooth).setEnabled(true);
-        ((org.robolectric.shadows.ShadowBluetoothLeScanner) org.robolectric.shadow.api.Shadow.extract(bluetooth.getBluetoothLeScanner()))
-                .addScanResult(new android.bluetooth.le.ScanResult(bluetooth.getRemoteDevice("C4:7C:8D:6A:11:22"), null, -60, 0));
+        tagNearby(bluetooth);
         Shadows.shadowOf(scan).receiveResult(ask, Activity.RESULT_OK, null);
         AppDriver.run(300);
         assertEquals(1, ((RecyclerView) scan.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
@@ -375,9 +386,8 @@ public class AddingDevicesTest {
         home.addDevice("Location base", DeviceMainType.SYLAREX, GlDevType.LOCATION_HOST.ordinal(), hall);
         home.addDevice("Keys", DeviceMainType.SYLAREX, GlDevType.ACCESSORY.ordinal(), hall);
         MainActivity main = HomeScreens.startLoggedIn(HomeScreens.FRIEND);
-        main.findViewById(R.id.part_manager).performClick();
-        Activity parts = AppDriver.next(1000);
-        AppDriver.run(500);
+        Activity parts = openPartManager(main);
+        AppDriver.run(200);
         android.widget.CheckBox autoAlarm = parts.findViewById(R.id.locate_check_box);
         autoAlarm.performClick();
         AppDriver.run(300);
